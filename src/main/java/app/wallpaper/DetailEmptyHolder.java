@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Holds no state and declares no members.
+ */
+public final class DetailEmptyHolder {
+}

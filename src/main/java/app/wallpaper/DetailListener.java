@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Declares no methods.
+ */
+public interface DetailListener {
+}

@@ -1,0 +1,14 @@
+package app.wallpaper;
+
+import com.fenrovel.common.data.simple.local.WallpaperLocalData;
+import com.fenrovel.component.provider.tools.TaskException;
+
+/**
+ * Result of a SourceDownloader run, given the data it was started with.
+ */
+public interface DownloadCallback3 {
+	
+	void onError(WallpaperLocalData sourceData,TaskException e);
+
+	void onDataReady(WallpaperLocalData sourceData);
+}

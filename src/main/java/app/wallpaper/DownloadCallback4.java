@@ -1,0 +1,96 @@
+package app.wallpaper;
+
+import android.os.RemoteException;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.Startable;
+
+/**
+ * Routes remote download events to the listener stored in DownloadManager2.listeners under the
+ * event's id.
+ */
+final class DownloadCallback4 extends RemoteCallbackStub {
+
+    DownloadCallback4() {
+    }
+
+    @Override
+    public final void onNetworkChange(int pState) {
+        DownloadManager2.logger.debug("onNetWorkChange, state:{}", Integer.valueOf(pState));
+        // Only states 111 and 112 prompt the user; other states are only logged.
+        if (pState == 111) {
+            ProviderRegistry.getUI().requestNetworkCheck(new Startable() {
+                @Override
+                public final void onStart() {
+                }
+
+                @Override
+                public final void onAction(int pType) {
+                    // Only action 4 stops downloads; other choices leave them running.
+                    if (pType == 4) {
+
+                        try {
+                            DownloadManager2.stopAllDownloads();
+                        } catch (RemoteException e) {
+                            DownloadManager2.logger.warn(e);
+                        }
+
+                    }
+                }
+
+            });
+        } else if (pState == 112) {
+            ProviderRegistry.getUI().requestNetworkNotice(new Startable() {
+                @Override
+                public final void onStart() {
+                }
+
+                @Override
+                public final void onAction(int pActionType) {
+                }
+
+            });
+        }
+    }
+
+    @SuppressWarnings({ "rawtypes" })
+    
+    @Override
+    public final void onStateChange(String pApplicationId, int state) {
+        // Events for ids with no listener are dropped; states other than 1, 2, 3 and 5 are
+        // ignored.
+        AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
+
+        if (listener != null) {
+            switch (state) {
+            case 1:
+                listener.onStart(null);
+                break;
+            case 2:
+                listener.onCancel(null);
+                break;
+            case 3:
+                listener.onFinish(null);
+                break;
+            case 5:
+                listener.onException(null, null);
+                break;
+            default:
+            }
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public final void onRun(String pApplicationId, String pPackageName, long pFinishedByte,
+            long pFileSize) {
+        AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
+        if (listener != null) {
+            // The listener takes the file size before the finished byte count, the reverse of this
+            // callback's order.
+            listener.onRun(null, pFileSize, pFinishedByte);
+        }
+        DownloadManager2.logger.debug("[onRun()] [id:{}] [key:{}] [{}/{}]", pApplicationId, pPackageName, pFinishedByte, pFileSize);
+    }
+
+}

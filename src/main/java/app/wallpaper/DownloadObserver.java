@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * No members; it only serves as the observer type.
+ */
+public interface DownloadObserver {
+}

@@ -1,0 +1,8 @@
+package app.wallpaper;
+
+public interface LifecycleCallback {
+
+    abstract void onStart();
+
+    abstract void onStop();
+}

@@ -1,0 +1,36 @@
+package app.wallpaper;
+
+import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.selrorix.plugin.module.MainProcessModule;
+
+/**
+ * Main-process module that picks which plugin supplies the main screen.
+ */
+public final class MainProcessProvider extends AbstractModuleProvider
+		implements MainProcessModule {
+
+	@Override
+	public final MODULE_NAME moduleName() {
+		return MODULE_NAME.main_process;
+	}
+
+	@Override
+	public final PluginDelegate getMainPlugin() {
+		return ProviderRegistry.getHomePage().isEnable() ?
+				ProviderRegistry.getHomePage().getMainPlugin() :
+				ProviderRegistry.getPet().isEnable() ?
+				ProviderRegistry.getPet().getMainPlugin() : null;
+	}
+
+	@Override
+	public final PluginDelegate getMainView() {
+		return ProviderRegistry.getHomePage().getMainView();
+	}
+
+	@Override
+	public final PluginDelegate getMainHost() {
+		return new HomeActivityHandler();
+	}
+}

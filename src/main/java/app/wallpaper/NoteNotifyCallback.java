@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Has no methods.
+ */
+public interface NoteNotifyCallback {
+}

@@ -1,0 +1,128 @@
+package app.wallpaper;
+
+import android.content.Context;
+
+import com.fenrovel.common.data.simple.DataStorage;
+import com.fenrovel.common.data.simple.local.AbstractContentData;
+import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationImage;
+import com.fenrovel.common.data.simple.protocol.NotificationListProtocol;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.stat.IUaMap;
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
+import com.fenrovel.xml.protocol.IProtocolCallBack;
+import com.fenrovel.xml.protocol.ProtocolErrorPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationManager2 extends ContentHandler {
+	private static NotificationManager2 instance;
+	Logger log3 = LoggerFactory.getLogger(NotificationManager2.class);
+
+	/**
+	 * Namespace "notification" keeps notification items apart from the other stores.
+	 */
+	private NotificationManager2() {
+		super(new AbstractContentStore() {
+			@Override
+			protected final String getNamespace() {
+				return "notification";
+			}
+		});
+	}
+
+	public static NotificationManager2 getInstance() {
+		if (instance == null) {
+			instance = new NotificationManager2();
+		}
+
+		return instance;
+	}
+
+	@Override
+	protected final void onTaskStart(AbstractContentData item) {
+		Notification2 notification2 = (Notification2) item;
+		IUaMap uaMap = UaTracker.creatUaMap().append("id",
+				notification2.getId());
+		UaTracker.log(UaEvent.get_notification, uaMap);
+	}
+
+	@Override
+	protected final void onSkipped(String id, AbstractContentData item) {
+		IUaMap uaMap = UaTracker.creatUaMap();
+		// Only the skip reasons "time" and "network" get a ua_action; any other id is logged with
+		// the item id alone.
+		if ("time".equals(id)) {
+			uaMap.append("ua_action", "time");
+		} else if ("network".equals(id)) {
+			uaMap.append("ua_action", "network");
+		}
+		uaMap.append("id", item.getId());
+		UaTracker.log(UaEvent.notification_show_fail, uaMap);
+	}
+
+	@Override
+	public final boolean updateFromServer(Context context, boolean isSync) {
+		NotificationListProtocol protocol = new NotificationListProtocol();
+		// Sends the last saved server time so only newer notifications come back.
+		String time = getPreference("notification_refresh_time");
+		protocol.setTime(time);
+
+		final Context mContext = context;
+		IProtocolCallBack callBack = new IProtocolCallBack() {
+			@Override
+			public void handleSimpleData(DataStorage dataStorage) {
+				try {
+					log3.debug("[updateFromServer] handleSimpleData");
+					NotificationListProtocol listProtocol = (NotificationListProtocol) dataStorage;
+					// The refresh time is saved only after processAll completes, so a failure
+					// leaves it unchanged and the same range is requested again.
+					processAll(mContext, listProtocol.getNotificationList());
+					setPreference("notification_refresh_time",
+							listProtocol.getTime());
+				} catch (Exception e) {
+					log3.warn("", e);
+				}
+			}
+
+			@Override
+			public void handleError(ProtocolErrorPackage error) {
+				log3.debug("[updateFromServer] handleError");
+				IUaMap uaMap = UaTracker.creatUaMap();
+				uaMap.append("ua_action", "notification");
+				UaTracker.log(UaEvent.request_list_fail, uaMap);
+			}
+		};
+
+		try {
+			if (isSync) {
+				DataStorage storage = ProviderRegistry.getServer().requestSync(protocol,
+						callBack);
+				// Sync returns whether a response arrived; async returns true once the request has
+				// been sent.
+				return storage != null;
+			} else {
+				ProviderRegistry.getServer().requestAsync(protocol, callBack);
+				return true;
+			}
+
+		} catch (Exception e) {
+			log3.warn("", e);
+		}
+
+		return false;
+	}
+
+	@Override
+	protected final List buildTasks(AbstractContentData item) {
+		Notification2 notification = (Notification2) item;
+		List<Object> downloadList = new ArrayList<Object>();
+		// One download per image; a null image list throws.
+		for (NotificationImage image : (List<NotificationImage>) notification.getImageList()) {
+			downloadList.add(image.getImage());
+		}
+		return downloadList;
+	}
+}

@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Final class with no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,35 @@
+package app.wallpaper;
+
+import com.fenrovel.component.provider.impl.Startable;
+
+final class PreviewExitAlertListener implements Startable {
+    final WallpaperPreviewActivity activity;
+
+    PreviewExitAlertListener(WallpaperPreviewActivity wallpaperPreviewActivity) {
+        this.activity = wallpaperPreviewActivity;
+    }
+
+    @Override
+    public final void onDialogDismissed() {
+        try {
+            this.activity.bottomLayout.setVisibility(0);
+        } catch (Exception e) {
+            this.activity.log.error("", e);
+        }
+    }
+
+    @Override
+    public final void onDialogButtonSelected(int id) {
+        switch (id) {
+            case 1:
+                this.activity.openSetWallpaperIntent();
+                this.activity.applyWallpaper();
+                return;
+            case 4:
+                this.activity.getActivity().finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.wallpaper;
+
+public final class StringUtils2 {
+	/**
+	 * Whitespace-only strings count as blank, because trim() removes them entirely.
+	 */
+	public static boolean isNotBlank(String value){
+		return value != null && !"".equals(value.trim());
+	}
+	
+	public static boolean isBlank(String value){
+		return value == null || "".equals(value.trim());
+	}
+}

@@ -1,0 +1,38 @@
+package com.fenrovel.common.data.simple.protocol;
+
+import com.fenrovel.common.data.simple.parent.AbstractSimpleProtocol;
+import com.fenrovel.common.data.simple.util.DATA_NAME;
+
+/**
+ * Carries no fields; the protocol name alone tells the two user-namespace messages apart.
+ */
+public class LogoutProtocol extends AbstractSimpleProtocol {
+
+	@Override
+	public final String getElementName() {
+		return "user";
+	}
+
+	@Override
+	public final String getNamespace() {
+		return "jabber:iq:user";
+	}
+
+	@Override
+	public final String getProtocolName() {
+		return "simple:logout";
+	}
+
+	@Override
+	public final DATA_NAME getDataName() {
+		return DATA_NAME.simple_logout_protocol;
+	}
+
+	/**
+	 * Type 0 matches login, type 1 the application-namespace list protocols.
+	 */
+	@Override
+	public final int getProtocolType() {
+		return 0;
+	}
+}

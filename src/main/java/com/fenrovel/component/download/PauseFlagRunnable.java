@@ -1,0 +1,17 @@
+package com.fenrovel.component.download;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+final class PauseFlagRunnable implements Runnable {
+    final DownloadManager2 manager;
+
+    PauseFlagRunnable(DownloadManager2 downloadManager2) {
+        this.manager = downloadManager2;
+    }
+
+    @Override
+    public final void run() {
+        // Adds a listener that sets or clears the manager's wifiRetryPending flag.
+        ProviderRegistry.getUI().addStartableListener(new PauseFlagListener(this));
+    }
+}

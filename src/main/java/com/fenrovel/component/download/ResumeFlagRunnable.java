@@ -1,0 +1,18 @@
+package com.fenrovel.component.download;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+final class ResumeFlagRunnable implements Runnable {
+    final DownloadManager2 manager;
+
+    ResumeFlagRunnable(DownloadManager2 downloadManager2) {
+        this.manager = downloadManager2;
+    }
+
+    @Override
+    public final void run() {
+        // Passes a freshly built listener to removeStartableListener; whether that matches a
+        // registered one depends on the UI's comparison.
+        ProviderRegistry.getUI().removeStartableListener(new ResumeFlagListener(this));
+    }
+}

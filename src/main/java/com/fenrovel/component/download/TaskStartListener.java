@@ -1,0 +1,39 @@
+package com.fenrovel.component.download;
+
+import com.fenrovel.component.provider.impl.IDownloadTask;
+import com.fenrovel.component.provider.impl.Startable;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class TaskStartListener implements Startable {
+
+    final TaskStartRunnable owner;
+    private final List tasks;
+
+    TaskStartListener(TaskStartRunnable taskStartRunnable, List list) {
+        this.owner = taskStartRunnable;
+        this.tasks = list;
+    }
+
+    @Override
+    public final void onCanceled() {
+    }
+
+    @Override
+    public final void onResult(int i) {
+        // Code 1 declines the start, code 4 starts every waiting task, and all other codes are
+        // ignored.
+        if (i == 1) {
+            this.owner.manager.onStartDeclined();
+        } else if (i == 4) {
+            // 启动所有等待中的任务
+            Iterator it = this.tasks.iterator();
+            while (it.hasNext()) {
+                ((IDownloadTask) it.next()).start();
+            }
+            // Called only after every task in the list has been started.
+            this.owner.manager.afterTasksStarted();
+        }
+    }
+}

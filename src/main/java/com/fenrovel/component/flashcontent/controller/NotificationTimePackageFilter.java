@@ -1,0 +1,40 @@
+package com.fenrovel.component.flashcontent.controller;
+
+import android.content.Context;
+
+import util.Logger;
+import util.LoggerFactory;
+import app.wallpaper.NotificationManager2;
+import util.StringUtils;
+
+import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.component.perference.NotificationPreference;
+
+public class NotificationTimePackageFilter {
+
+    private static Logger logger = LoggerFactory.getLogger(NotificationTimePackageFilter.class);
+
+    public final synchronized boolean isTimeReady(Context context) {
+        boolean flag = false;
+        Notification2 obj = (Notification2) NotificationManager2.getInstance().getCurrentNotification(context);
+        if (obj != null) {
+            if ("timing".equals(obj.getTimeType())) {
+                logger.info("[NotificationTimePackageFilter]  type is timing,return true");
+                flag = true;
+            } else {
+                logger.info("[NotificationTimePackageFilter]  type is common");
+                long lastShowTime = NotificationPreference.getInstance().getShowTime();
+                long nowTime = System.currentTimeMillis();
+                long limit = StringUtils.parseLongOr(obj.getInvalidTime(), 0L);
+                if ((nowTime - lastShowTime) >= limit) {
+                    logger.info("[NotificationTimePackageFilter]  time ready .return true;");
+                    flag = true;
+                } else {
+                    logger.warn("[NotificationTimePackageFilter]  time not ready .return false");
+                    flag = false;
+                }
+            }
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenrovel.component.jumper;
+
+public enum DownloadManagerJumper$State {
+	downloading, downloaded, not_download;
+}

@@ -1,0 +1,356 @@
+package com.fenrovel.component.jumper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.Md5;
+import app.wallpaper.StringUtils;
+import app.wallpaper.UrlParser;
+
+import com.fenrovel.common.data.simple.local.WallpaperLocalData;
+import com.fenrovel.common.data.simple.util.OrderedMap;
+import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.common.phone.util.ThreadHelper;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.DownloadTask;
+import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
+import com.fenrovel.component.provider.tools.DownloadBuilder;
+import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.EnumUtil$DownloadPriority;
+import com.fenrovel.planting.utils.EnumUtil$DownloadType;
+import com.fenrovel.planting.utils.IntentHelper;
+import com.selrorix.WallpaperSetter;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class DownloadManagerJumper {
+	static Logger log = LoggerFactory.getLogger(DownloadManagerJumper.class);
+	static Set downloadingSet = Collections.synchronizedSet(new HashSet());
+	 static ApkPathRegistry apkPathRegistry = new ApkPathRegistry();	
+	/**
+	 * 返回任务文件名
+	 * 
+	 * @param url
+	 */
+	public static String getFilename2(String url) {
+		try {
+			URI uri = new URI(url);
+
+			try {
+				String query = uri.getQuery();
+
+				if (query == null) {
+					log.warn("[getFilename()] [query is null!]");
+				} else {
+					String[] split = query.split("&");
+					if (split.length > 0) {
+						for (String str : split) {
+							String[] split2 = str.split("=");
+							String key = split2[0];
+							String value = split2[1];
+
+							if ("filename".equals(key)) {
+								return value;
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				log.info("[getFilename()]", e);
+			}
+
+			String path = uri.getPath();
+			if (path.contains("/")) {
+				path = path.substring(path.lastIndexOf("/") + 1);
+			}
+			return path;
+		} catch (Exception e) {
+			log.warn("", e);
+		}
+
+		return null;
+	}
+
+	public static Set getDownloadingSet() {
+		return downloadingSet;
+	}
+
+	public static void jump2(Context context, String pkn, String url) {
+		try {
+			if(isInstalled(context, pkn)){
+				log.info("[DownloadManagerJumper]  pkname has Installed, pkn : "+pkn );
+				AppJumper.launchAppSafely(context, pkn);
+			}else{
+				log.debug("[jump(...)] [url:{}]", new Object[] { url });
+				download2(context, url, null, null);			
+			}
+		} catch (Exception e) {
+			log.warn("", e);
+		}
+	}
+	public static boolean isInstalled(Context context, String pkn){
+		boolean isAvilible = false ;
+		if(!StringUtils.isEmpty(pkn)){
+			PackageManager pm = context.getPackageManager();
+			List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
+			if(null != installedPackages){
+				for(int i = 0 ; i < installedPackages.size(); i++){
+					String packageName = installedPackages.get(i).packageName;
+					if(pkn.equals(packageName)){
+						log.debug("[DownloadCompleteTask]  isAvilible: " + pkn);
+						return true;
+					}
+				}
+			}
+		}
+		log.debug("[DownloadCompleteTask] is not Avilible : " + pkn);
+		return isAvilible;
+	}
+
+
+	private static String getUrlKey2(String url) {
+		try {
+			URI uri = new URI(url);
+			String host = uri.getHost();
+			String path = uri.getPath();
+			return host + path;
+		} catch (URISyntaxException e) {
+			log.info("[getUrlKey(.)]", e);
+		}
+		return null;
+	}
+
+	static void handleWallpaperZip(final Context context, String wallpaperId, String path) {
+		log.info("[onFinish()] {handleWallpaperZip  path : {} ---- id : {}]", path, wallpaperId);
+		boolean flag = ProviderRegistry.getUI().getWallpaperInstaller().unzipAndIntoDb(path, wallpaperId);
+
+		if (flag) {
+			WallpaperSetter wallpaperSetter = new WallpaperSetter();
+			wallpaperSetter.setWallpaper2(wallpaperId, false);
+			if (!ContextUtil.isSelroRixWallpaperShownNow(context)) {
+				new WallpaperSetter().showLiveWallpaperPicker();
+			} else {
+					Handler handler = new Handler(Looper.getMainLooper());
+					handler.post(new DownloadManagerJumper$3(context));
+			}
+		}
+	}
+	//true 已开始或继续下载，false 未开始下载
+	public static boolean downloadWithoutExtra(Context context, String url,
+			String finishText) {
+		return download2(context, url, finishText, null);
+	}
+
+	public static boolean download2(final Context context, String url,
+			final String finishText, final String failText) {
+		try {
+			String filename = DownloadManagerJumper.getFilename2(url);
+			String realFileName = DownloadManagerJumper
+					.getRealFileName2(url);
+			String wallpaperId = getWallpaperId(url);
+
+			DownloadBuilder builder = new DownloadBuilder();
+			final URI uri = new URI(url);
+			apkPathRegistry.addTask(uri.getPath(), url,
+					PathHelper.getDownloadPath(realFileName));
+			builder.setUrl(url);
+			builder.setPath(PathHelper.getDownloadPath(realFileName));
+			builder.setFilename(filename);
+			builder.setPriority(EnumUtil$DownloadPriority.middle);
+
+			if (wallpaperId != null) {
+				WallpaperLocalData localData = ProviderRegistry.getUI()
+						.getWallpaperLocalDao().queryById(wallpaperId);
+
+				if (localData == null) {
+					ProviderRegistry.getUI()
+							.getWallpaperFetcher().fetch(wallpaperId);
+					localData = ProviderRegistry.getUI().getWallpaperLocalDao()
+							.queryById(wallpaperId);
+					if (localData == null) {
+						throw new IllegalArgumentException("wallpaperID: "
+								+ wallpaperId + " is not exist!");
+					}
+
+				}
+				builder.setId(localData.getId());
+				builder.setType(EnumUtil$DownloadType.wallpaper);
+				builder.setTaskData(CustomerDownloadTaskData.fromTaskInfo(localData));
+			} else {
+				log.info("[download(..)] [url:{}]", new Object[] { url });
+				CustomerDownloadTaskData downloadTaskData = ProviderRegistry
+						.getDatabase().getDownloadTaskDao()
+						.queryByKey(DownloadManagerJumper.getHashKey(url));
+
+				if (downloadTaskData == null) {
+					downloadTaskData = new CustomerDownloadTaskData();
+					downloadTaskData.setName(filename);
+					downloadTaskData
+							.setCreateTime(String.valueOf(System.currentTimeMillis()));
+					downloadTaskData.setType("app");
+					downloadTaskData.setVersion("1");
+					downloadTaskData.getFileData().setPath(
+							PathHelper.getDownloadPath(realFileName));
+					downloadTaskData.setState("0");
+					downloadTaskData
+							.setHashKey(DownloadManagerJumper.getHashKey(url));
+					// 后台线程查询文件长度
+					ThreadHelper.getInstance().execute(new DownloadManagerJumper$1(downloadTaskData, url));
+					builder.setId(downloadTaskData.getId());
+					builder.setType(EnumUtil$DownloadType.apk);
+					builder.setTaskData(downloadTaskData);
+				} else {
+					builder.setId(downloadTaskData.getId());
+					builder.setTaskData(downloadTaskData);
+				}
+			}
+			
+			builder.setToastFactory(new DownloadManagerJumper$2(uri, finishText, context, failText));
+			String downloadRelativePath = PathHelper
+					.getDownloadPath(realFileName);
+			log.debug("[download(..)] [downloadRelativePath:{}]",
+					new Object[] { downloadRelativePath });
+			String localPath = PathHelper
+					.getResourcePath(downloadRelativePath);
+			log.debug("[download(..)] [localPath:{}]",
+					new Object[] { localPath });
+			String dir = PathHelper.getDownloadPath(realFileName);
+			DownloadTask downloadTask = ProviderRegistry.getNewDownload()
+					.getTask(dir);
+			if (isTaskFlagged(url)
+					&& FileUtils.exists(localPath)) {
+
+				String query = uri.getPath();
+				String apkPath = apkPathRegistry.resolveFilePath(query);
+				if (PathHelper.isApkFile(apkPath)) {
+					PackageManager pManager = context.getPackageManager();
+					PackageInfo packageInfo = pManager.getPackageArchiveInfo(
+							apkPath, PackageManager.GET_ACTIVITIES);
+					if (packageInfo != null) {
+						String packageName = packageInfo.applicationInfo.packageName;
+						log.debug(
+								"[handleFileExist(...)] []packageName:{}",
+								new Object[] { packageName });
+						boolean avilible = ContextUtil.isAppInstalled(
+								packageName, context);
+						if (!avilible) {
+
+							Intent intent = new Intent(
+									"android.intent.action.VIEW");
+							intent.setDataAndType(
+									Uri.fromFile(new File(apkPath)),
+									"application/vnd.android.package-archive");
+							IntentHelper.startAppActivityUnchecked(intent);
+						}
+
+					}
+				} else {
+					log.info("[DownloadCompleteTask] COLUMN_URI : " + query);
+					if (!StringUtils.isEmpty(wallpaperId)) {
+						handleWallpaperZip(context, wallpaperId, PathHelper.getUserDir()+ apkPathRegistry.resolveFilePath(query));
+					}
+
+				}
+
+			} else {
+				if (downloadTask == null) {
+					downloadTask = ProviderRegistry.getNewDownload().createTask(builder);
+					downloadTask.addListener(new DownloadFinishListener(url, context));
+					downloadTask.start();
+					return true;
+				} else if (downloadTask != null && !downloadTask.isFinished()) {
+					downloadTask.start();
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			log.warn("", e);
+		}
+		return false;
+	}
+
+	public static DownloadManagerJumper$State queryState2(String url) {
+		log.verbose("[queryState()] [url:{}]", new Object[] { url });
+		String realFileName = getRealFileName2(url);
+		DownloadManagerJumper$State state=DownloadManagerJumper$State.not_download;
+		if (realFileName == null) {
+			state = DownloadManagerJumper$State.not_download;
+		} else {
+			String path = PathHelper.getDownloadPath(realFileName);
+			DownloadTask downloadTask = ProviderRegistry.getNewDownload()
+					.getTask(path);
+
+			if (downloadTask != null && downloadTask.isFinished()) {
+				log.verbose("[queryState()] [1]");
+				state = DownloadManagerJumper$State.downloaded;
+			} else if (downloadTask != null && downloadTask.isDownloading()) {
+				log.verbose("[queryState()] [2]");
+				state = DownloadManagerJumper$State.downloading;
+			} else if (isTaskFlagged(url)
+					&& (downloadTask == null || downloadTask.isFinished())) {
+				log.verbose("[queryState()] [3]");
+				state = DownloadManagerJumper$State.downloaded;
+			} else {
+				log.verbose("[queryState()] [4]");
+				state = DownloadManagerJumper$State.not_download;
+			}
+		}
+		return state;
+	}
+
+	static String getWallpaperId(String url) {
+		UrlParser parser = UrlParser.parse(url);
+		if (parser != null) {
+			OrderedMap params = parser.getParameters();
+			if ("wallpaper".equals(params.get("type"))) {
+				return (String) params.get("wallpaper_id");
+			}
+		}
+		return null;
+	}
+
+	private static boolean isTaskFlagged(String url) {
+		CustomerDownloadTaskData downloadTaskData = ProviderRegistry
+				.getDatabase().getDownloadTaskDao()
+				.queryByKey(DownloadManagerJumper.getHashKey(url));
+		return downloadTaskData != null && "1".equals(downloadTaskData.getDownloadState());
+	}
+
+	//数据库中唯一标识
+	private static String getHashKey(String url) {
+		String key = getUrlKey2(url);
+		String result = Md5.md5(key);
+		log.debug("[hashKeyFromUrl()] [url:{}] [key:{}] [result:{}]",
+				new Object[] { url, key, result });
+		return result;
+	}
+
+	private static String getRealFileName2(String url) {
+		try {
+			log.verbose("[getRealFileName(.)] [url:{}]", new Object[] { url });
+			String path = new URI(url).getPath();
+			if (path.contains("/")) {
+				path = path.substring(path.lastIndexOf("/") + 1);
+			}
+			return path;
+		} catch (URISyntaxException e) {
+			log.warn("[getRealFileName(.)]", e);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.fenrovel.component.jumper;
+
+import android.content.Context;
+
+import com.fenrovel.planting.utils.IntentHelper;
+import com.selrorix.R$string;
+
+final class GooglePlayJumper$1 implements Runnable {
+	private final Context context;
+
+	GooglePlayJumper$1(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		IntentHelper.makeToast(context,
+				R$string.google_play_not_install).show();
+	}
+}

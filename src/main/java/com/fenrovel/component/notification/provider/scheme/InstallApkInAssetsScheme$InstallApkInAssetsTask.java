@@ -1,0 +1,87 @@
+package com.fenrovel.component.notification.provider.scheme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.common.phone.util.ResourceReader;
+import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
+import com.fenrovel.component.provider.impl.ISelrorixTask$SelrorixTaskType;
+import com.fenrovel.component.stat.IUaMap;
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
+import com.fenrovel.planting.utils.IntentHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import wallpaper.FileUtils;
+import wallpaper.Logger;
+import wallpaper.LoggerFactory;
+import app.wallpaper.NotificationManager2;
+
+class InstallApkInAssetsScheme$InstallApkInAssetsTask extends AbstractSelrorixTask {
+    private static final String ACTION_TYPE = "application/vnd.android.package-archive";
+    private static Logger log;
+    private String apkFileName;
+    private String id;
+
+    static {
+        log = LoggerFactory.getLogger(InstallApkInAssetsScheme$InstallApkInAssetsTask.class);
+    }
+
+    public InstallApkInAssetsScheme$InstallApkInAssetsTask(String apkFileName, String id) {
+        this.apkFileName = apkFileName;
+        this.id = id;
+    }
+
+    @Override
+    public Bundle getTaskData() {
+        Bundle result = new Bundle();
+        result.putString("apkFileName", this.apkFileName);
+        result.putString("id", this.id);
+        return result;
+    }
+
+    @Override
+    public ISelrorixTask$SelrorixTaskType getSelrorixTaskType() {
+        return ISelrorixTask$SelrorixTaskType.InstallApkInAssetsTask;
+    }
+
+    @Override
+    public void run(Context context) {
+        IUaMap map = UaTracker.creatUaMap().append("id", this.id);
+        UaTracker.log(UaEvent.click_notification, map);
+        NotificationManager2.getInstance().markClicked(Providers.getContext(), this.id);
+        String fileLocalPath = PathHelper.getResourcePath(this.apkFileName);
+        File file = new File(fileLocalPath);
+        boolean copyFinsh = true;
+        if (!file.exists()) {
+            try {
+                log.info("[InstallApkInAssetsScheme] " + fileLocalPath + " not exists, need to copy from Assets");
+                InputStream inputStream = ResourceReader.openAssetStream(this.apkFileName);
+                FileUtils.copyStream(inputStream, fileLocalPath);
+                inputStream.close();
+                log.info("[InstallApkInAssetsScheme] copy sucessfully");
+            } catch (IOException e) {
+                log.error("[InstallApkInAssetsScheme] copy failed", e);
+                copyFinsh = false;
+            }
+        }
+        if (copyFinsh) {
+            File apkFile = new File(fileLocalPath);
+            Intent it = new Intent("android.intent.action.VIEW");
+            it.addFlags(268435456);
+            it.setDataAndType(Uri.fromFile(apkFile), ACTION_TYPE);
+            it.addFlags(268435456);
+            it.setPackage(context.getPackageName());
+            IntentHelper.startAppActivityUnchecked(it);
+            return;
+        }
+        log.error("[InstallApkInAssetsScheme] apk not found");
+    }
+}

@@ -1,0 +1,57 @@
+package com.fenrovel.component.notification.provider.scheme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
+import com.fenrovel.component.provider.impl.ISelrorixTask$SelrorixTaskType;
+import com.fenrovel.component.stat.IUaMap;
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
+import com.fenrovel.planting.utils.IntentHelper;
+
+import wallpaper.Logger;
+import wallpaper.LoggerFactory;
+import app.wallpaper.NotificationManager2;
+
+class JumpBrowserScheme$JumpBrowserTask extends AbstractSelrorixTask {
+    private static Logger log;
+    private String id;
+    private String url;
+
+    static {
+        log = LoggerFactory.getLogger(JumpBrowserScheme$JumpBrowserTask.class);
+    }
+
+    public JumpBrowserScheme$JumpBrowserTask(String url, String id) {
+        this.url = url;
+        this.id = id;
+    }
+
+    @Override
+    public Bundle getTaskData() {
+        Bundle result = new Bundle();
+        result.putString("url", this.url);
+        result.putString("id", this.id);
+        return result;
+    }
+
+    @Override
+    public ISelrorixTask$SelrorixTaskType getSelrorixTaskType() {
+        return ISelrorixTask$SelrorixTaskType.JumpBrowserTask;
+    }
+
+    @Override
+    public void run(Context context) {
+        log.info("[JumpBrowserTask] running");
+        IUaMap map = UaTracker.creatUaMap().append("id", this.id);
+        UaTracker.log(UaEvent.click_notification, map);
+        NotificationManager2.getInstance().markClicked(Providers.getContext(), this.id);
+        Intent it = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        it.addFlags(268435456);
+        IntentHelper.startAppActivityUnchecked(it);
+    }
+}

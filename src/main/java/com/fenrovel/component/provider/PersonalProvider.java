@@ -1,0 +1,8 @@
+package com.fenrovel.component.provider;
+
+public interface PersonalProvider extends IModuleProvider {
+
+	void refreshPersonal();
+
+	boolean isPersonalEnabled();
+}

@@ -1,0 +1,4 @@
+package com.fenrovel.component.provider;
+
+public interface SimpleProvider extends IModuleProvider {
+}

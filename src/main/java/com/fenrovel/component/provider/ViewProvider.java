@@ -1,0 +1,20 @@
+package com.fenrovel.component.provider;
+
+import android.view.View;
+
+import com.fenrovel.planting.utils.SelrorixFragment;
+import com.selrorix.plugin.module.CashSlideModule;
+
+public interface ViewProvider extends IModuleProvider,CashSlideModule{
+	View getView2();
+	boolean isVisible();
+	void showView();
+	void hideView();
+	void refresh();
+	void reload();
+	void pause();
+	Boolean isReady();
+	void reset();
+	SelrorixFragment getFragment();
+	void release();
+}

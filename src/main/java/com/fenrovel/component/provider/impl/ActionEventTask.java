@@ -1,0 +1,12 @@
+package com.fenrovel.component.provider.impl;
+
+import com.selrorix.plugin.card.impl.action.IActionMap;
+
+/**
+ * An event provider that executes an IActionMap.
+ */
+public abstract interface ActionEventTask
+  extends EventProvider
+{
+  public abstract void execute(IActionMap paramIActionMap);
+}

@@ -1,0 +1,18 @@
+package com.fenrovel.component.provider.impl;
+
+import com.fenrovel.component.provider.IModuleProvider;
+
+import app.wallpaper.PluginDelegate;
+
+/**
+ * A module provider that exposes three PluginDelegates.
+ */
+public abstract interface CardModuleProvider2
+  extends IModuleProvider
+{
+  public abstract PluginDelegate getFirstDelegate();
+
+  public abstract PluginDelegate getSecondDelegate();
+
+  public abstract PluginDelegate getThirdDelegate();
+}

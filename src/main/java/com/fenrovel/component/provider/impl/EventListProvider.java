@@ -1,0 +1,11 @@
+package com.fenrovel.component.provider.impl;
+
+import com.fenrovel.planting.utils.EnumUtil$Event;
+
+/**
+ * Reports every event this provider handles, as an array.
+ */
+public abstract interface EventListProvider
+{
+  public abstract EnumUtil$Event[] getEvents();
+}

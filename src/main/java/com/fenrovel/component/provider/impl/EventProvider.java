@@ -1,0 +1,11 @@
+package com.fenrovel.component.provider.impl;
+
+import com.fenrovel.planting.utils.EnumUtil$Event;
+
+/**
+ * Reports the single event this provider handles.
+ */
+public abstract interface EventProvider
+{
+  public abstract EnumUtil$Event getEvent();
+}

@@ -1,0 +1,11 @@
+package com.fenrovel.component.provider.impl;
+
+/**
+ * Contract for a download task that can be started and stopped; DownloadCallback extends it.
+ */
+public abstract interface IDownloadTask
+{
+  public abstract void start2();
+
+  public abstract void stop2();
+}

@@ -1,0 +1,25 @@
+package com.fenrovel.component.provider.impl;
+
+import android.database.Cursor;
+
+import com.fenrovel.common.data.simple.local.WallpaperTag;
+
+import java.util.List;
+
+/**
+ * A store of WallpaperTag rows that can be read through a Cursor.
+ */
+public abstract interface RecordStore3
+{
+  public abstract WallpaperTag fromCursor(Cursor paramCursor);
+
+  public abstract void saveAll(List paramList);
+
+  public abstract Cursor query(String paramString);
+
+  public abstract Cursor queryAll();
+
+  public abstract void clear();
+
+  public abstract WallpaperTag find(String paramString);
+}

@@ -1,0 +1,7 @@
+package com.fenrovel.component.wallpaper.jni;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

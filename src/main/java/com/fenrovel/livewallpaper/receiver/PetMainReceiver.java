@@ -1,0 +1,16 @@
+package com.fenrovel.livewallpaper.receiver;
+
+import app.wallpaper.IntentLauncher;
+
+import com.selrorix.plugin.module.ModuleBroadcastReceiver;
+import com.selrorix.plugin.module.PluginManager;
+
+/**
+ * Broadcast receiver whose work is done by the delegate the UI module builds for this receiver.
+ */
+public class PetMainReceiver extends ModuleBroadcastReceiver {
+    @Override
+    public final IntentLauncher createDelegate() {
+        return PluginManager.getUiModule().createPetMainHandler();
+    }
+}

@@ -1,0 +1,142 @@
+package com.fenrovel.util.function;
+
+import com.fenrovel.common.data.simple.DataStorage;
+import com.fenrovel.common.data.simple.local.WallpaperSourceData;
+import com.fenrovel.common.phone.util.ResourceReader;
+import com.fenrovel.component.provider.ProviderRegistry;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import support.Logger;
+import support.LoggerFactory;
+import support.StringUtils;
+
+public class WallpaperXmlParser {
+    private static Logger logger = LoggerFactory.getLogger(WallpaperXmlParser.class);
+    
+    public static void deleteWallpaperSourceData(String id) {
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", id, null);
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_resources", id, null);
+        // Entries are keyed "<id>_<language>", so both the current language and the en_US fallback
+        // copy are removed.
+        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper", id+"_"+languageCode, null);
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper", id+"_"+"en_US", null);
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper_item", id, null);
+    }
+    
+    public static WallpaperSourceData getWallpaperSourceData(String id) {
+        if (id == null) {
+            return null;
+        }
+        
+        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        
+        // Lookup order is the current language, then en_US, then the wallpaper_item table; the
+        // first non-null hit wins.
+        DataStorage temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", id+"_"+languageCode);
+        
+        if (temp == null) {
+            temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", id+"_"+"en_US");
+            if (temp == null) {
+                temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper_item", id);
+            }
+        }
+        logger.info("getWallpaperSourceData id:{} {}", id, temp);
+        // A stored object of another type yields null rather than a cast error.
+        return temp != null && temp instanceof WallpaperSourceData ? (WallpaperSourceData) temp : null;
+    }
+    
+    public static boolean saveWallpaperSourceData(WallpaperSourceData sourceData, String filePath) {
+        
+        logger.info("saveWallpaperSourceData resolution:{}", filePath);
+        
+        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        // sourceData must be non-null, since getId() is called here first.
+        DataStorage temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", sourceData.getId()+"_"+"en_US");
+        if (temp == null) {
+            // the default language entry is written first so a fallback always exists
+            ProviderRegistry.getDatabaseProvider().putData("wallpaper", sourceData.getId()+"_"+"en_US", sourceData);
+        }
+        
+        // The result reports only the language-specific write, not the en_US write.
+        boolean result = ProviderRegistry.getDatabaseProvider().putData("wallpaper", sourceData.getId()+"_"+languageCode, sourceData);
+        return result;
+        
+    }
+    
+    public static WallpaperSourceData readSavedData(String id) {
+        // The config table takes priority over resources; a non-WallpaperSourceData value in
+        // either throws ClassCastException.
+        WallpaperSourceData simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_config", id);
+        if (simpleData == null) {
+            simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_resources", id);
+        }
+        return simpleData;
+    }
+    
+    public static boolean writeSaveTempData(WallpaperSourceData sourceData) {
+        
+        // The "temp-" prefix keeps temporary copies apart from the real saved entry under the same
+        // id.
+        boolean result = ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", "temp-"+sourceData.getId(), sourceData);
+        return result;
+        
+    }
+    
+    public static WallpaperSourceData readSaveTempData(String id) {
+        WallpaperSourceData simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_config", "temp-"+id);
+        return simpleData;
+    }
+    
+    public static boolean writeSavedData(WallpaperSourceData simpleData, boolean overwrite) {
+        boolean result = false;
+        WallpaperSourceData data = readSavedData(simpleData.getId());
+        logger.info("writeSavedData override:{} simpleData:{}", overwrite, data);
+        // Without overwrite, an existing save is replaced only if its item path is empty; the
+        // resources table is read but only the config table is written.
+        if ( overwrite
+                || data == null
+                || StringUtils.isEmpty(data.getItemData().getPath())
+                ) {
+            logger.info("writeSavedData ok");
+            result = ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", simpleData.getId(), simpleData);
+        }
+        return result;
+    }
+    
+    public static boolean deleteSavedData(String id) {
+        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_resources", id, null);
+        return ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", id, null);
+    }
+    
+    public static WallpaperSourceData saveWallpaperSourceDataFromHashFile(String absolutePath, String hash, String filePath) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        logger.info("saveWallpaperSourceDataFromHashFil");
+        WallpaperSourceData wallpaperSource = null;
+        byte[] bs = ResourceReader.readFileBytes(absolutePath);
+        if (bs != null) {
+            // The file bytes are decoded with the platform default charset before parsing.
+            wallpaperSource = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getParser().parse(new String(bs));
+            if (wallpaperSource != null) {
+                wallpaperSource.setHash(hash);
+                saveWallpaperSourceData(wallpaperSource, filePath);
+                // With overwrite false, an existing saved configuration is kept while the source
+                // data is refreshed.
+                writeSavedData(wallpaperSource, false);
+            } else {
+                logger.error("sourceData is null");
+            }
+        } else {
+            logger.error("bs is null");
+        }
+        return wallpaperSource;
+    }
+}

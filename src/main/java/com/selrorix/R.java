@@ -1,0 +1,5 @@
+package com.selrorix;
+
+public final class R {
+
+}

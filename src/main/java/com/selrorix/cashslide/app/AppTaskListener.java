@@ -1,0 +1,72 @@
+package com.selrorix.cashslide.app;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.abs.AbstractTaskListener;
+import com.fenrovel.component.provider.impl.DownloadTask;
+import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
+import com.fenrovel.component.provider.tools.TaskException;
+import com.fenrovel.component.stat.UaEvent;
+import com.selrorix.cashslide.app.AppTask.TaskState;
+
+final class AppTaskListener extends AbstractTaskListener {
+    final AppTask task;
+
+    AppTaskListener(AppTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public boolean onCancel(DownloadTask downloadTask) {
+        task.setTaskState(TaskState.downloadPaused);
+        if (task.wallpaperSetter != null) {
+            task.wallpaperSetter.onDownloadBegin();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onException(DownloadTask downloadTask, TaskException e) {
+        task.setTaskState(TaskState.downloadPaused);
+        if (task.wallpaperSetter != null) {
+            task.wallpaperSetter.onDownloadFinish();
+        }
+        AppTask.log.debug("onException");
+        return false;
+    }
+
+    @Override
+    public boolean onFinish(DownloadTask downloadTask) {
+        AppTask.log.debug("downloadAPK onFinish");
+        task.logUaEvent(UaEvent.task_app_download_finish);
+        String description = task.getApkPath(task.getContext(), task.task_id);
+        CustomerDownloadTaskData data = downloadTask.getCustomerData();
+        data.setCategory("app");
+        data.setDescription(description);
+        ProviderRegistry.getDatabase().getCustomerDataDao().save(data);
+        task.setTaskState(TaskState.install);
+        if (task.wallpaperSetter != null) {
+            task.wallpaperSetter.onDownloadFinish();
+        }
+        task.installApk(task.getContext());
+        AppTask.log.debug("downloadAPK onFinish[end]");
+        return false;
+    }
+
+    @Override
+    public boolean onRun(DownloadTask downloadTask, long total, long current) {
+        task.downloadProgress = (int) (current * 100 / total);
+        if (task.wallpaperSetter != null) {
+            task.wallpaperSetter.onDownloadProgress(task.downloadProgress);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onStart(DownloadTask downloadTask) {
+        task.setTaskState(TaskState.downloading);
+        if (task.wallpaperSetter != null) {
+            task.wallpaperSetter.onDownloadBegin();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.selrorix.cashslide.app;
+
+public interface DownloadCallback {
+    public void onDownloadBegin();
+
+    public void onDownloadProgress(int progress);
+
+    public void onDownloadFinish();
+}

@@ -1,0 +1,40 @@
+package com.selrorix.cashslide.util;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public final class ConsoleWebChromeClient extends WebChromeClient {
+
+    private WebView webView;
+
+    public ConsoleWebChromeClient(WebView webView) {
+        super();
+        this.webView = webView;
+    }
+
+    @Override
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        if (consoleMessage.messageLevel().equals(ConsoleMessage.MessageLevel.ERROR)) {
+            String message = consoleMessage.message();
+
+            WebViewHelper.logger.error("[onConsoleMessage]  onConsoleMessage : " + message);
+
+            if (message != null && message.contains("selrorixBack")) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+            }
+        }
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        WebViewHelper.logger.debug("onGeolocationPermissionsShowPrompt[origin={}]", origin);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+
+        callback.invoke(origin, true, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selrorix.cashslide.util;
+
+public interface JsModule {
+	
+	public String getIdentifier();
+
+}

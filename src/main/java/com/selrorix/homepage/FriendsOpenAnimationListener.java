@@ -1,0 +1,28 @@
+package com.selrorix.homepage;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class FriendsOpenAnimationListener implements Animation.AnimationListener {
+    final ShareSelrorixWallpaperActivity activity;
+
+    FriendsOpenAnimationListener(ShareSelrorixWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        activity.weixinFriendsImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.selrorix.homepage.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selrorix.homepage.view.PhotoThumbView;
+
+/**
+ * Holds the layout, avatar, name and divider of one row in DesignerFansAdapter.
+ */
+public final class DesignerFansViewHolder {
+
+	final DesignerFansAdapter designerFansAdapter;
+
+	RelativeLayout layout;
+	PhotoThumbView avatarView;
+	TextView nameText;
+	View divider;
+
+	public DesignerFansViewHolder(DesignerFansAdapter designerFansAdapter) {
+		this.designerFansAdapter = designerFansAdapter;
+	}
+}

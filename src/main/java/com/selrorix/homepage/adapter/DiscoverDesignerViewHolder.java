@@ -1,0 +1,34 @@
+package com.selrorix.homepage.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selrorix.homepage.view.ChangeAttentionView;
+import com.selrorix.homepage.view.PhotoThumbView;
+import com.selrorix.view.ThumbView;
+
+/**
+ * Holds one designer row on the discover list: the thumbnail, avatar, texts, counts and the follow
+ * toggle view.
+ */
+public final class DiscoverDesignerViewHolder {
+
+	final DiscoverDesignerCursorAdapter adapter;
+
+	LinearLayout layout;
+
+	ThumbView thumbView;
+	PhotoThumbView avatarView;
+
+	TextView nameText;
+	TextView dateText;
+	TextView descriptionText;
+	TextView worksCountText;
+	TextView followCountText;
+
+	ChangeAttentionView attentionView;
+
+	public DiscoverDesignerViewHolder(final DiscoverDesignerCursorAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,25 @@
+package com.selrorix.homepage.adapter;
+
+import android.widget.TextView;
+
+import com.selrorix.homepage.view.PhotoThumbView;
+import com.selrorix.view.ThumbView;
+
+/**
+ * Holds the avatar, wallpaper thumbnail and texts of one row in MyCommentAdapter.
+ */
+public final class MyCommentViewHolder {
+
+	final MyCommentAdapter adapter;
+
+	PhotoThumbView avatarView;
+	ThumbView thumbView;
+
+	TextView nameText;
+	TextView contentText;
+	TextView timeText;
+
+	public MyCommentViewHolder(MyCommentAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

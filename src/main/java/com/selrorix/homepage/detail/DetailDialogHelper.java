@@ -1,0 +1,30 @@
+package com.selrorix.homepage.detail;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.StringPrefs;
+import com.selrorix.R$string;
+
+/**
+ * Shows at most one dialog per process, because the static flag is never reset.
+ */
+public final class DetailDialogHelper {
+
+	private static boolean shown = false;
+
+	public static void showDialogOnce(String msg){
+		// A null message does not use up the single showing. The flag is set before the alert is
+		// shown.
+		if ((!shown) && (msg != null)) {
+			shown = true;
+
+			StringPrefs prefs = ProviderRegistry.getAlert().createPrefs();
+			prefs.setCancelable(true);
+			prefs.setStyle(2);
+			prefs.setButton(2,
+					ProviderRegistry.getContext().getResources().getString(R$string.ok));
+			prefs.setMessages(new String[] { msg });
+
+			ProviderRegistry.getAlert().show(0, prefs, false, null);
+		}
+	}
+}

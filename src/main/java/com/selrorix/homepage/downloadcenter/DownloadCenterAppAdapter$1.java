@@ -1,0 +1,23 @@
+package com.selrorix.homepage.downloadcenter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Tapping the description text toggles the delete-file checkbox.
+ */
+final class DownloadCenterAppAdapter$1 implements View.OnClickListener {
+	final DownloadCenterAppAdapter adapter;
+	private final CheckBox checkBox;
+
+	DownloadCenterAppAdapter$1(DownloadCenterAppAdapter adapter,
+			CheckBox checkBox) {
+		this.adapter = adapter;
+		this.checkBox = checkBox;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		checkBox.toggle();
+	}
+}

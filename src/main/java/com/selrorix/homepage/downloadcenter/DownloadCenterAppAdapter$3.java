@@ -1,0 +1,38 @@
+package com.selrorix.homepage.downloadcenter;
+
+import android.util.Pair;
+
+import com.fenrovel.component.provider.impl.DownloadTask;
+import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
+
+/**
+ * Handles onStart on the main thread. It shows the download state, makes resume clickable again
+ * and redraws the progress.
+ */
+final class DownloadCenterAppAdapter$3 implements Runnable {
+	final DownloadCenterAppAdapter adapter;
+	private final DownloadTask task;
+
+	DownloadCenterAppAdapter$3(DownloadCenterAppAdapter adapter,
+			DownloadTask task) {
+		this.adapter = adapter;
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		adapter.logger.debug("onStart");
+		DownloadItemHolder viewHolder = adapter.viewHolderByTask
+				.get(task);
+		adapter.switchToDownloadState(viewHolder);
+
+		// Progress longs are narrowed to int, so byte counts above Integer.MAX_VALUE would wrap.
+		int startPos = ((Long) task.getProgress().first).intValue();
+		int endPos = ((Long) task.getProgress().second).intValue();
+		viewHolder.resumeButton.setClickable(true);
+		CustomerDownloadTaskData tasdDate = adapter.taskDataByViewHolder
+				.get(viewHolder);
+		adapter.refreshSizeView(viewHolder, tasdDate,
+				new Pair<Integer, Integer>(startPos, endPos));
+	}
+}

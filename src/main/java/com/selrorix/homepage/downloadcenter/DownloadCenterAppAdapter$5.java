@@ -1,0 +1,37 @@
+package com.selrorix.homepage.downloadcenter;
+
+import android.util.Pair;
+
+import com.fenrovel.component.provider.impl.DownloadTask;
+import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
+
+/**
+ * Handles onCancel on the main thread. It shows the paused state with status 1, re-enables the
+ * pause button and redraws with current progress.
+ */
+final class DownloadCenterAppAdapter$5 implements Runnable {
+	final DownloadCenterAppAdapter adapter;
+	private final DownloadTask task;
+
+	DownloadCenterAppAdapter$5(DownloadCenterAppAdapter adapter,
+			DownloadTask task) {
+		this.adapter = adapter;
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		final DownloadItemHolder viewHolder = adapter.viewHolderByTask
+				.get(task);
+		CustomerDownloadTaskData tasdDate = adapter.taskDataByViewHolder
+				.get(viewHolder);
+		adapter.switchToPauseState(viewHolder);
+		viewHolder.setStatus(1);
+
+		Pair<Long, Long> tmpPercent = task.getProgress();
+		Pair<Integer, Integer> percent = new Pair<Integer, Integer>(
+				tmpPercent.first.intValue(), tmpPercent.second.intValue());
+		viewHolder.pauseButton.setClickable(true);
+		adapter.refreshSizeView(viewHolder, tasdDate, percent);
+	}
+}

@@ -1,0 +1,6 @@
+package com.selrorix.homepage.downloadcenter;
+
+public interface PageSelectListener {
+    
+    public void onPageSelected(int position);
+}

@@ -1,0 +1,31 @@
+package com.selrorix.homepage.fragment;
+
+import com.fenrovel.common.data.simple.DataStorage;
+import com.fenrovel.common.data.simple.protocol.UserUpdateProtocol;
+import com.fenrovel.common.data.simple.util.ProtocolCode;
+import com.fenrovel.xml.protocol.IProtocolCallBack;
+import com.fenrovel.xml.protocol.ProtocolErrorPackage;
+
+/**
+ * Only logs the server's answer. The user sees no toast for either outcome.
+ */
+final class ChangeUserSignatureFragment$2$1 implements IProtocolCallBack {
+    final ChangeUserSignatureFragment$2 requestTask;
+
+    ChangeUserSignatureFragment$2$1(ChangeUserSignatureFragment$2 requestTask) {
+        this.requestTask = requestTask;
+    }
+
+    @Override
+    public final void handleError(ProtocolErrorPackage errror) {
+        ChangeUserSignatureFragment.log.error(errror.toString());
+    }
+
+    @Override
+    public final void handleSimpleData(DataStorage data) {
+        // The response is assumed to be a UserUpdateProtocol. Any other type throws
+        // ClassCastException.
+        ProtocolCode code = ((UserUpdateProtocol) data).getCode();
+        ChangeUserSignatureFragment.log.debug("code = {}", code);
+    }
+}

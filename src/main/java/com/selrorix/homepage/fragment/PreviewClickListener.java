@@ -1,0 +1,23 @@
+package com.selrorix.homepage.fragment;
+
+import android.view.View;
+
+import app.wallpaper.KeyboardHelper;
+
+final class PreviewClickListener
+  implements View.OnClickListener
+{
+  final PreviewFragment fragment;
+
+  PreviewClickListener(PreviewFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // A tap on the preview only closes the soft keyboard.
+    KeyboardHelper.hideKeyboard();
+  }
+}

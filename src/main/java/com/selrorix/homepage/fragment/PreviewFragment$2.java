@@ -1,0 +1,32 @@
+package com.selrorix.homepage.fragment;
+
+import com.fenrovel.common.phone.util.ThreadHelper;
+import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.xml.protocol.ProtocolErrorPackage;
+
+import app.wallpaper.CommentItem;
+import app.wallpaper.WallpaperCallback;
+
+/**
+ * Upload callback for a new comment. Results may arrive off the UI thread, so both outcomes are
+ * posted back to it before any views are touched.
+ */
+final class PreviewFragment$2 implements WallpaperCallback {
+    final PreviewFragment fragment;
+    private final Runnable2 loadingTask;
+
+    PreviewFragment$2(PreviewFragment previewFragment, Runnable2 runnable2) {
+        this.fragment = previewFragment;
+        this.loadingTask = runnable2;
+    }
+
+    @Override
+    public final void onError(ProtocolErrorPackage protocolErrorPackage) {
+        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$2$2(this, this.loadingTask, protocolErrorPackage));
+    }
+
+    @Override
+    public final void onData(CommentItem commentItem) {
+        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$2$1(this, this.loadingTask, commentItem));
+    }
+}

@@ -1,0 +1,23 @@
+package com.selrorix.homepage.fragment;
+
+import android.view.View;
+
+import com.fenrovel.xml.protocol.IProtocolCallBack;
+
+/**
+ * The send button for plain comments. onLoginClicked sends the typed text and then hides the bar.
+ */
+final class PreviewFragment$4 extends AbstractLoginClickListener {
+    final PreviewFragment fragment;
+
+    PreviewFragment$4(PreviewFragment previewFragment, IProtocolCallBack iProtocolCallBack) {
+        super(iProtocolCallBack);
+        this.fragment = previewFragment;
+    }
+
+    @Override
+    protected final void onLoginClicked(View view) {
+        this.fragment.sendComment(this.fragment.commentBar.getTextContent());
+        this.fragment.commentBar.hide();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selrorix.homepage.fragment;
+
+import com.fenrovel.planting.utils.IntentHelper;
+import com.selrorix.R$string;
+
+final class RegisterFragment$1 implements Runnable {
+    RegisterFragment$1(RegisterFragment registerfragment) {
+        fragment = registerfragment;
+    }
+
+    @Override
+    public final void run() {
+        if (fragment.registerHelper != null && fragment.registerHelper.isRunning()) {
+            IntentHelper.makeToast(fragment.getActivity(), R$string.register_failed_please_retry_later).show();
+            fragment.registerHelper.stop();
+        }
+    }
+
+    final RegisterFragment fragment;
+}

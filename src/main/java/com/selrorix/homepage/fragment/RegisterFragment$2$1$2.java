@@ -1,0 +1,17 @@
+package com.selrorix.homepage.fragment;
+
+import com.fenrovel.planting.utils.IntentHelper;
+import com.selrorix.R$string;
+
+final class RegisterFragment$2$1$2 implements Runnable {
+    RegisterFragment$2$1$2(RegisterFragment$2$1 callback) {
+        outer = callback;
+    }
+
+    @Override
+    public final void run() {
+        IntentHelper.makeToast(outer.outer.fragment.getActivity(), R$string.register_failed).show();
+    }
+
+    final RegisterFragment$2$1 outer;
+}

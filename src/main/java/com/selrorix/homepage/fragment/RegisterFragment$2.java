@@ -1,0 +1,21 @@
+package com.selrorix.homepage.fragment;
+
+import com.fenrovel.common.data.simple.protocol.RegistProtocol;
+import com.fenrovel.component.provider.ProviderRegistry;
+
+final class RegisterFragment$2 implements Runnable {
+    RegisterFragment$2(RegisterFragment registerfragment, RegistProtocol registprotocol, String s) {
+        fragment = registerfragment;
+        protocol = registprotocol;
+        userEmail = s;
+    }
+
+    @Override
+    public final void run() {
+        ProviderRegistry.getServer().requestSync(protocol, new RegisterFragment$2$1(this, userEmail));
+    }
+
+    final RegisterFragment fragment;
+    private final RegistProtocol protocol;
+    private final String userEmail;
+}

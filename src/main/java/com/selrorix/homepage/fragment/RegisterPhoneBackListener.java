@@ -1,0 +1,18 @@
+package com.selrorix.homepage.fragment;
+
+import android.view.View;
+
+final class RegisterPhoneBackListener implements View.OnClickListener {
+	final RegisterByPhoneNumberFragment fragment;
+
+	RegisterPhoneBackListener(RegisterByPhoneNumberFragment registerByPhoneNumberFragment) {
+		this.fragment = registerByPhoneNumberFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// SMS state is reset before navigating back, while the fragment is still attached.
+		RegisterByPhoneNumberFragment.resetSmsState(this.fragment);
+		this.fragment.getActivity().onBackPressed();
+	}
+}

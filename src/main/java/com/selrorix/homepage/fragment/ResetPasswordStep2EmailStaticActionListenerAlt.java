@@ -1,0 +1,18 @@
+package com.selrorix.homepage.fragment;
+
+import android.view.View;
+
+final class ResetPasswordStep2EmailStaticActionListenerAlt implements View.OnClickListener {
+	final ResetPasswordStep2ForEmailFragment fragment;
+
+	ResetPasswordStep2EmailStaticActionListenerAlt(ResetPasswordStep2ForEmailFragment resetPasswordStep2ForEmailFragment) {
+		this.fragment = resetPasswordStep2ForEmailFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Calls the same static resendEmail as ResetPasswordStep2EmailStaticActionListener; the
+		// fragment reference is not used.
+		ResetPasswordStep2ForEmailFragment.resendEmail();
+	}
+}

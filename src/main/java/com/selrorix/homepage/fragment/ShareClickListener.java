@@ -1,0 +1,34 @@
+package com.selrorix.homepage.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
+import com.fenrovel.planting.utils.IntentHelper;
+import com.selrorix.R;
+
+import app.TextResolver;
+
+final class ShareClickListener
+  implements View.OnClickListener
+{
+  final AboutSelrorixFragment fragment;
+
+  ShareClickListener(AboutSelrorixFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    UaTracker.log(UaEvent.setting_share, null);
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("text/plain");
+    // The shared text comes from a resolved template key, not a literal string.
+    intent.putExtra("android.intent.extra.TEXT", TextResolver.resolve("${client.android.to.friend.sms.skill}"));
+    // Wrapping in a chooser lets the user pick the share target each time.
+    IntentHelper.startActivityUnchecked(this.fragment.getActivity(), Intent.createChooser(intent, this.fragment.getResources().getString(R.string.share_dialog_title)));
+  }
+}

@@ -1,0 +1,18 @@
+package com.selrorix.homepage.fragment;
+
+/**
+ * Shows the footer with the no-more text once the list has run out of pages.
+ */
+final class UserCommentFragment$5$5 implements Runnable {
+    final UserCommentFragment$5 parent;
+
+    UserCommentFragment$5$5(UserCommentFragment$5 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.fragment.footerText.setVisibility(0);
+        this.parent.fragment.footerText.setText(this.parent.fragment.noMoreText);
+    }
+}

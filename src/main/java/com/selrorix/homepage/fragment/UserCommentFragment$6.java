@@ -1,0 +1,26 @@
+package com.selrorix.homepage.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Gives the list focus on touch, taking focus away from the comment bar.
+ */
+final class UserCommentFragment$6 implements View.OnTouchListener {
+    final UserCommentFragment fragment;
+
+    UserCommentFragment$6(UserCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final boolean onTouch(View v, MotionEvent event) {
+        this.fragment.commentList.setFocusable(true);
+        this.fragment.commentList.setFocusableInTouchMode(true);
+        this.fragment.commentList.requestFocus();
+        // Returning false leaves the touch event for the list's own scrolling and clicks.
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.selrorix.homepage.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.selrorix.R$drawable;
+
+final class CommentBar$3
+  implements TextWatcher
+{
+  final CommentBar owner;
+
+  CommentBar$3(CommentBar paramCommentBar)
+  {
+    this.owner = paramCommentBar;
+  }
+
+  /**
+   * Whitespace-only text counts as empty, so the button stays locked with the default listener.
+   */
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    if (paramEditable.toString().trim().length() == 0)
+    {
+      this.owner.sendButton.setOnClickListener(this.owner.defaultSendListener);
+      this.owner.sendButton.setBackgroundResource(R$drawable.btn_send_comment_lock);
+    }
+    else
+    {
+      // Uses sendListener as it stands now, so a listener set later applies on the next edit.
+      this.owner.sendButton.setOnClickListener(this.owner.sendListener);
+      this.owner.sendButton.setBackgroundResource(R$drawable.button_send_comment_p);
+    }
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+}

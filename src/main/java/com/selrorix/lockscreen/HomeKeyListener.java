@@ -1,0 +1,5 @@
+package com.selrorix.lockscreen;
+
+public interface HomeKeyListener {
+    void onHomePressed();
+}

@@ -1,0 +1,31 @@
+package com.selrorix.plugin.module;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.wallpaper.IntentLauncher;
+import app.wallpaper.PluginDelegate;
+import app.wallpaper.ServiceHandler;
+
+/**
+ * UI module that starts from intents and supplies the skin, settings and the view and host
+ * launchers.
+ */
+public interface UiModule extends Module {
+
+    void startFromIntent(Intent intent);
+
+    String getSkinName();
+
+    ServiceHandler getUiSettings();
+
+    PluginDelegate getUiPlugin();
+
+    IntentLauncher getUiView();
+
+    IntentLauncher getUiHost();
+
+    void attachContext(Context context);
+
+    String getTag();
+}

@@ -1,0 +1,54 @@
+package com.selrorix.plugin.module.abs;
+
+import android.content.Intent;
+
+import com.selrorix.plugin.module.Module;
+
+public abstract class AbstractModule implements Module {
+
+    @Override
+    public void createModule() {
+
+    }
+
+    @Override
+    public void destroyModule() {
+
+    }
+
+    @Override
+    public void finishModule() {
+
+    }
+
+    @Override
+    public boolean isAutoCreate() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnable() {
+        return true;
+    }
+
+    @Override
+    public boolean isExist() {
+        return true;
+    }
+
+    @Override
+    public void startModule() {
+
+    }
+
+    @Override
+    public void startModule(Intent intent) {
+
+    }
+
+    @Override
+    public void terminateModule() {
+
+    }
+
+}

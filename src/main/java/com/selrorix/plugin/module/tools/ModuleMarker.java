@@ -1,0 +1,4 @@
+package com.selrorix.plugin.module.tools;
+
+public interface ModuleMarker {
+}

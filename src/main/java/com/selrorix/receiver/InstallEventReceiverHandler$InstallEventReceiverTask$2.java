@@ -1,0 +1,20 @@
+package com.selrorix.receiver;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+/**
+ * Ends the process. It is posted 3 seconds after a wallpaper package start is attempted.
+ */
+final class InstallEventReceiverHandler$InstallEventReceiverTask$2 implements Runnable {
+    final InstallEventReceiverHandler$InstallEventReceiverTask task;
+
+    InstallEventReceiverHandler$InstallEventReceiverTask$2(InstallEventReceiverHandler$InstallEventReceiverTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        ProviderRegistry.getSuicideManager().suicide();
+    }
+}
