@@ -3,7 +3,7 @@ package app.wallpaper;
 import com.fenrovel.common.data.simple.DataManager;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.component.provider.IDocumentProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
+import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.xml.vtd.IParser;
 import com.fenrovel.xml.vtd.VTDNavParser;
@@ -193,7 +193,7 @@ public class DocumentProvider extends AbstractModuleProvider implements IDocumen
 	}
 
 	@Override
-	public IModuleProvider$MODULE_NAME moduleName() {
-		return IModuleProvider$MODULE_NAME.document;
+	public IModuleProvider.MODULE_NAME moduleName() {
+		return IModuleProvider.MODULE_NAME.document;
 	}
 }

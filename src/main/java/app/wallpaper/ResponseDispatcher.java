@@ -1,7 +1,7 @@
 package app.wallpaper;
 
 import com.fenrovel.connection.network.core.ResponseCallback;
-import com.fenrovel.connection.network.core.ResponseResult$RESPONSE_TYPE;
+import com.fenrovel.connection.network.core.ResponseResult;
 import com.fenrovel.xml.packet.jabber.Packet;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.IProtocolHandler;
@@ -22,8 +22,8 @@ final class ResponseDispatcher implements ResponseCallback
     }
     
     @Override
-    public final void onResult(final ResponseResult$RESPONSE_TYPE response_TYPE, final List list) {
-        if (response_TYPE == ResponseResult$RESPONSE_TYPE.OK) {
+    public final void onResult(final ResponseResult.RESPONSE_TYPE response_TYPE, final List list) {
+        if (response_TYPE == ResponseResult.RESPONSE_TYPE.OK) {
             for (final IParser packetParser : (List<IParser>) list) {
                 // each received packet is handled on its own thread
                 new Thread(new Runnable() {

@@ -14,14 +14,14 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SafeTimer;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
+import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.Product;
 import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.wallpaper.support.ResourcePackageWallpaperToDBTask;
 import com.fenrovel.wallpaper.support.WallpaperAssistant;
 import com.fenrovel.wallpaper.support.WallpaperAssistantFactory;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.WallpaperSetter;
 
 import java.io.File;
@@ -259,7 +259,7 @@ public class SetWallpaperService implements ServiceHandler
         if (Product.gionee.isEnable()) {
             Settings.System.putString(ProviderRegistry.getContext().getContentResolver(), "selrorix_gionee_lockscreenstatus", "true");
         }
-        ProviderRegistry.getProviderByName(IModuleProvider$MODULE_NAME.lockscreen.name()).refreshModuleExists(true);
+        ProviderRegistry.getProviderByName(IModuleProvider.MODULE_NAME.lockscreen.name()).refreshModuleExists(true);
         ProviderRegistry.getLockscreen().refreshModuleStatus(true);
         ProviderRegistry.getLockscreen().startModule();
         this.scheduleStopService();
@@ -287,7 +287,7 @@ public class SetWallpaperService implements ServiceHandler
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public final void run() {
-                        IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.change_wallpaper).show();
+                        IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.change_wallpaper).show();
                     }
                 });
             }
@@ -375,7 +375,7 @@ public class SetWallpaperService implements ServiceHandler
                     GioneeFirstUsePreferences.getInstance().markFirstUseDone();
                 }
                 ProviderRegistry.getLockscreen().refreshModuleStatus(false);
-                ProviderRegistry.getProviderByName(IModuleProvider$MODULE_NAME.lockscreen.name()).refreshModuleExists(false);
+                ProviderRegistry.getProviderByName(IModuleProvider.MODULE_NAME.lockscreen.name()).refreshModuleExists(false);
                 ProviderRegistry.getLockscreen().finishModule();
                 ProviderRegistry.getLockscreen().clearLockscreen();
                 ProviderRegistry.getSuicideManager().onLockscreenStopped();

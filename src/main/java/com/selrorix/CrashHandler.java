@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenrovel.common.phone.util.PathHelper;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import util.FileUtils;
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Process-wide uncaught-exception handler. It reports the crash, can save the trace for sharing on
@@ -55,7 +55,7 @@ public class CrashHandler
     if (!Function.sdk.isEnable())
       Thread.setDefaultUncaughtExceptionHandler(this);
     // In the main page process, offer to share a crash log saved by an earlier run
-    if ((Function.error_share.isEnable()) && (ProviderRegistry.getStatus().getProcessType() == IStatusProvider$PROCESS_TYPE.main_page))
+    if ((Function.error_share.isEnable()) && (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.main_page))
       try
       {
         byte[] arrayOfByte = FileUtils.readBytes(PathHelper.getErrorFilePath());

@@ -21,11 +21,11 @@ final class ExceptionDialog extends Dialog
 {
   public ExceptionDialog(final Activity paramActivity)
   {
-    super(paramActivity, R$style.RebootDialog_Theme);
+    super(paramActivity, R.style.RebootDialog_Theme);
     // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or the request
     // fails.
     requestWindowFeature(1);
-    setContentView(R$layout.exception_page_lib);
+    setContentView(R.layout.exception_page_lib);
     Window localWindow = getWindow();
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -34,7 +34,7 @@ final class ExceptionDialog extends Dialog
     localLayoutParams.width = localDisplayMetrics.widthPixels;
     localLayoutParams.height = localDisplayMetrics.heightPixels;
     localWindow.setAttributes(localLayoutParams);
-    ((Button)findViewById(R$id.Reboot)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.Reboot)).setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
       {

@@ -8,8 +8,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import java.util.Arrays;
 import java.util.List;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Holds one resolved target for an intent, along with its label, checked state and order value.
@@ -80,7 +80,7 @@ public class ResolveItem
       else
       {
         // The list is reloaded from resources on every comparison.
-        List localList = Arrays.asList(ProviderRegistry.getContext().getResources().getStringArray(R$array.market_app_list));
+        List localList = Arrays.asList(ProviderRegistry.getContext().getResources().getStringArray(R.array.market_app_list));
         String str1 = this.resolveInfo.activityInfo.packageName;
         String str2 = localResolveItem.resolveInfo.activityInfo.packageName;
         this.log.debug("[compareTo()] [this packageName:{}] [another packageName:{}]", str1, str2);

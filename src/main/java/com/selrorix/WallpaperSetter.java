@@ -19,8 +19,8 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.wallpaper.support.WallpaperFiles;
 import com.selrorix.plugin.module.tools.FenrovelException;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Routes wallpaper and lockscreen choices to the render engine when a live wallpaper is running,

@@ -14,8 +14,8 @@ import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.Product;
 import com.fenrovel.util.function.WallpaperSetting;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Base engine that forwards surface, offset, touch and visibility events to the render engine

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class BitmapWallpaperEngine extends WallpaperService.Engine {
 

@@ -11,8 +11,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import support.Logger;
-import support.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.IStatusProvider.PROCESS_TYPE;
 import com.fenrovel.component.provider.ITimingNetworkProvider.TRIGGER_TYPE;

@@ -13,8 +13,8 @@ import com.selrorix.plugin.module.PluginManager;
 
 import java.io.IOException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 @SuppressLint("HandlerLeak")
 public class FenrovelLiveWallpaper extends WallpaperService {

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import support.Logger;
-import support.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PluginDelegate;
 import app.wallpaper.WallpaperClient;
 import app.wallpaper.WallpaperClientStub;

@@ -8,8 +8,8 @@ import com.fenrovel.component.provider.impl.EngineHolder;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;
 import com.fenrovel.util.function.WallpaperSetting;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 class LiveWallpaperUpdateReceiver extends SelrorixBroadcastReceiver {
 

@@ -7,8 +7,8 @@ import com.fenrovel.component.provider.impl.WallpaperEngineListener;
 
 import java.lang.reflect.Field;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Reads the framework engine's pending x offset by reflection to follow scrolling.

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import com.fenrovel.planting.utils.SelrorixRootService;
 import com.selrorix.plugin.module.PluginManager;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class SelrorixWallpaperIPCService extends SelrorixRootService {
 

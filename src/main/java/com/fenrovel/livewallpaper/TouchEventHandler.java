@@ -15,8 +15,8 @@ import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.util.function.Product;
 import com.selrorix.plugin.card.impl.IEngine;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 @SuppressLint("Recycle")
 public final class TouchEventHandler implements GestureDetector.OnGestureListener {

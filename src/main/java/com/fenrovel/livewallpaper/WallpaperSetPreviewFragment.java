@@ -14,8 +14,8 @@ import com.fenrovel.livewallpaper.util.WallpaperSetCardContainer;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.selrorix.R;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class WallpaperSetPreviewFragment extends SelrorixFragment {
 	private static Logger logger2 = LoggerFactory

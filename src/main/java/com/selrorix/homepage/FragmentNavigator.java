@@ -57,8 +57,8 @@ import com.selrorix.homepage.fragment.UserCommentFragment;
 import com.selrorix.homepage.fragment.WallpaperListFragment;
 import com.selrorix.homepage.fragment.WallpaperUpdateSettingFragment;
 
-import log.Logger;
-import log.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Routes the home screen's fragment screens through the fragment manager. Static helpers and

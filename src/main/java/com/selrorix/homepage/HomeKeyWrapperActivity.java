@@ -16,8 +16,8 @@ import com.fenrovel.planting.utils.SelrorixRootActivity;
 
 import java.util.List;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.XiaomiLockHelper;
 
 public class HomeKeyWrapperActivity extends SelrorixRootActivity {

@@ -18,8 +18,8 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.SelrorixRootActivity;
 import com.selrorix.R;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class ShareSelrorixWallpaperActivity extends SelrorixRootActivity implements View.OnClickListener {
     ImageView weixinImage;

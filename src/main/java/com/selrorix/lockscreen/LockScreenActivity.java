@@ -43,9 +43,9 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 import java.util.List;
 
 import app.wallpaper.LockScreenWatcher;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import wallpaper.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 public class LockScreenActivity extends PluginActivityHandler {
 

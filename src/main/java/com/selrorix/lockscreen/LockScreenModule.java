@@ -2,16 +2,15 @@ package com.selrorix.lockscreen;
 
 import android.content.Intent;
 
-import com.fenrovel.component.provider.IModuleProvider$MODULE_METHOD;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
-import com.fenrovel.component.provider.IUIProvider$BinderKey;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IStatusProvider;
+import com.fenrovel.component.provider.IUIProvider;
 import com.fenrovel.component.provider.LockscreenProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.BinderCallback;
 import com.fenrovel.component.provider.impl.ConfigStore;
-import com.fenrovel.component.provider.impl.ISelrorixTask$SelrorixTaskType;
+import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
 import com.fenrovel.component.provider.impl.TouchFrame;
@@ -108,25 +107,25 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     @Override
     public final void shutdown() {
         refreshModuleStatus(true);
-        sendSyncModule(new Intent(), IModuleProvider$MODULE_METHOD.sync_package, "lockscreen_shutdown");
+        sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_package, "lockscreen_shutdown");
     }
 
     @Override
     public final void prepare() {
-        sendSyncModule(new Intent(), IModuleProvider$MODULE_METHOD.sync_package, "lockscreen_prepare");
+        sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_package, "lockscreen_prepare");
     }
 
     @Override
     public final void closeLockScreen() {
         log.info("closeLockScreenActivity");
-        if (ProviderRegistry.getStatus().getProcessType() == IStatusProvider$PROCESS_TYPE.lockscreen) {
+        if (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.lockscreen) {
             log.info("doLockScreenActivity");
             if (ProviderRegistry.getLockscreen().getHandler() != null) {
                 log.info("doLockScreenActivity have handler");
                 ProviderRegistry.getLockscreen().getHandler().getActivity().finish();
             }
         } else {
-            sendSyncModule(new Intent(), IModuleProvider$MODULE_METHOD.sync_process, "lockscreen_close");
+            sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_process, "lockscreen_close");
         }
     }
 
@@ -146,7 +145,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
             if (uiBinder == null) {
                 uiBinder = ProviderRegistry.getUI().getBinder(
                         ProviderRegistry.getContext(),
-                        IUIProvider$BinderKey.lock_screen_client);
+                        IUIProvider.BinderKey.lock_screen_client);
                 uiBinder.setCallback(new BinderCallback() {
                     @Override
                     public final void onConnected() {
@@ -217,17 +216,17 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
 
     @Override
     public final void forceFinish(boolean force) {
-        if (ProviderRegistry.getStatus().getProcessType() != IStatusProvider$PROCESS_TYPE.lockscreen) {
+        if (ProviderRegistry.getStatus().getProcessType() != IStatusProvider.PROCESS_TYPE.lockscreen) {
             Intent data = new Intent();
             data.putExtra("isForce", force);
-            sendSyncModule(data, IModuleProvider$MODULE_METHOD.sync_process,IStatusProvider$PROCESS_TYPE.lockscreen, "force_finish_lockscreen");
+            sendSyncModule(data, IModuleProvider.MODULE_METHOD.sync_process,IStatusProvider.PROCESS_TYPE.lockscreen, "force_finish_lockscreen");
         }
         forceFinish = force;
     }
 
     @Override
-    public IModuleProvider$MODULE_NAME moduleName() {
-        return IModuleProvider$MODULE_NAME.lockscreen;
+    public IModuleProvider.MODULE_NAME moduleName() {
+        return IModuleProvider.MODULE_NAME.lockscreen;
     }
 
     @Override
@@ -239,7 +238,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
         
         ProviderRegistry.getCross().registerHandler(new LockScreenCrossHandler());
         ProviderRegistry.getTaskService().registerTask(
-                ISelrorixTask$SelrorixTaskType.BootReceiverTask,
+                ISelrorixTask.SelrorixTaskType.BootReceiverTask,
                 new BootReceiverTaskCreator());
     }
 
@@ -260,11 +259,11 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     }
 
     @Override
-    protected IStatusProvider$PROCESS_TYPE startProcess() {
+    protected IStatusProvider.PROCESS_TYPE startProcess() {
         if (ContextUtil.runInWallpaperProcess(ProviderRegistry.getContext())) {
-            return IStatusProvider$PROCESS_TYPE.wallpaper;
+            return IStatusProvider.PROCESS_TYPE.wallpaper;
         }
-        return IStatusProvider$PROCESS_TYPE.lockscreen;
+        return IStatusProvider.PROCESS_TYPE.lockscreen;
     }
 
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.fenrovel.component.perference.LockerServicePreference;
 import com.fenrovel.component.provider.IModuleProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.ProviderStatusSync;
 import com.selrorix.service.daemon.LockScreenDaemon;
@@ -40,7 +39,7 @@ public class LockScreenModuleManager implements ServiceHandler {
      * Records the module both in memory and in the preference, so the next restart pass starts it
      * again.
      */
-    private void enableModule(IModuleProvider$MODULE_NAME name) {
+    private void enableModule(IModuleProvider.MODULE_NAME name) {
         activeModules.add(name);
         LockerServicePreference.getInstance().setModuleEnabled(name, true);
     }
@@ -51,7 +50,7 @@ public class LockScreenModuleManager implements ServiceHandler {
         // set, so these modules come back on the next restart pass.
         LockScreenDaemon.getInstance().stopDaemon(service, false);
         started = false;
-        for (IModuleProvider$MODULE_NAME name : (HashSet<IModuleProvider$MODULE_NAME>) activeModules) {
+        for (IModuleProvider.MODULE_NAME name : (HashSet<IModuleProvider.MODULE_NAME>) activeModules) {
             IModuleProvider provider = ProviderRegistry.getProvider(name);
             if (provider != null) {
                 provider.destroyModule();
@@ -83,7 +82,7 @@ public class LockScreenModuleManager implements ServiceHandler {
         if (!daemonMonitor && intent != null) {
             String name = intent.getStringExtra("module");
             String operation = intent.getStringExtra("operation");
-            IModuleProvider$MODULE_NAME moduleName = IModuleProvider$MODULE_NAME.valueOfDefault(name);
+            IModuleProvider.MODULE_NAME moduleName = IModuleProvider.MODULE_NAME.valueOfDefault(name);
             IModuleProvider provider = ProviderRegistry.getProvider(moduleName);
             log.info("handleCommand_name:{} operation:{} provider:{}", name, operation, provider);
             if (provider != null) {
@@ -106,7 +105,7 @@ public class LockScreenModuleManager implements ServiceHandler {
         } else {
             log.info("system restart LockerService");
             for (String key : (Set<String>) LockerServicePreference.getInstance().getAll().keySet()) {
-                IModuleProvider$MODULE_NAME name = IModuleProvider$MODULE_NAME.valueOfDefault(key);
+                IModuleProvider.MODULE_NAME name = IModuleProvider.MODULE_NAME.valueOfDefault(key);
                 if (LockerServicePreference.getInstance().isModuleEnabled(name)) {
                     IModuleProvider provider = ProviderRegistry.getProvider(name);
                     provider.startModule(null);

@@ -19,8 +19,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class LockScreenProvider extends LockScreenModule {
     private Logger logger;

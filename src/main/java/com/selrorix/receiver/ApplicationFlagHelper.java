@@ -1,7 +1,7 @@
 package com.selrorix.receiver;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.perference.AdvertiseInstallPreferences;
 

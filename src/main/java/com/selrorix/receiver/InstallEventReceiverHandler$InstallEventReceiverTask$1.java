@@ -8,11 +8,11 @@ import android.content.Intent;
  * activity is started.
  */
 final class InstallEventReceiverHandler$InstallEventReceiverTask$1 implements Runnable {
-    final InstallEventReceiverHandler$InstallEventReceiverTask task;
+    final InstallEventReceiverHandler.InstallEventReceiverTask task;
     private final Context context;
     private final Intent intent;
 
-    InstallEventReceiverHandler$InstallEventReceiverTask$1(InstallEventReceiverHandler$InstallEventReceiverTask task, Context context, Intent intent) {
+    InstallEventReceiverHandler$InstallEventReceiverTask$1(InstallEventReceiverHandler.InstallEventReceiverTask task, Context context, Intent intent) {
         super();
         this.task = task;
         this.context = context;

@@ -13,7 +13,7 @@ public final class InstallEventReceiverTaskCreator extends AbstractEmptyCallback
             String dataString = taskData.getString("dataString");
             String action = taskData.getString("action");
             String component = taskData.getString("component");
-            task = new InstallEventReceiverHandler$InstallEventReceiverTask(dataString, action, component);
+            task = new InstallEventReceiverHandler.InstallEventReceiverTask(dataString, action, component);
         }
         return task;
     }

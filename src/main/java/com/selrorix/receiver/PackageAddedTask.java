@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
-import com.fenrovel.component.provider.impl.ISelrorixTask$SelrorixTaskType;
+import com.fenrovel.component.provider.impl.ISelrorixTask;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Consumes the advertise-install flag of one package. PetMainReceiver queues it for both added and
@@ -30,8 +30,8 @@ public class PackageAddedTask extends AbstractSelrorixTask {
 	}
 
 	@Override
-	public ISelrorixTask$SelrorixTaskType getSelrorixTaskType() {
-		return ISelrorixTask$SelrorixTaskType.PackageAddedTask;
+	public ISelrorixTask.SelrorixTaskType getSelrorixTaskType() {
+		return ISelrorixTask.SelrorixTaskType.PackageAddedTask;
 	}
 
 	@Override

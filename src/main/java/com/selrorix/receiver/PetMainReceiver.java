@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenrovel.common.data.simple.local.WallpaperLocalData;
-import com.fenrovel.component.jumper.DownloadManagerJumper$DownloadCompleteTask;
+import com.fenrovel.component.jumper.DownloadManagerJumper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.util.function.Product;
 import com.fenrovel.util.function.WallpaperSetting;
@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.List;
 
 import app.wallpaper.IntentLauncher;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import wallpaper.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * Routes package and download broadcasts to queued tasks. If no task was started, the process
@@ -71,7 +71,7 @@ public class PetMainReceiver implements IntentLauncher {
 			}else if ("android.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
 				// Reads as 0 when the extra is missing.
 				long param = intent.getLongExtra("extra_download_id", 0L);
-				DownloadManagerJumper$DownloadCompleteTask task = new DownloadManagerJumper$DownloadCompleteTask(param);
+				DownloadManagerJumper.DownloadCompleteTask task = new DownloadManagerJumper.DownloadCompleteTask(param);
 				cn = ProviderRegistry.getTaskService().startTask(
 						context, task);
 			}

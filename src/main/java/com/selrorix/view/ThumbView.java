@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StageInitializer;
 import app.wallpaper.ThumbLoadListener;
 import app.wallpaper.ThumbWorker;

@@ -3,7 +3,6 @@ package com.selrorix.wxapi;
 import android.os.Bundle;
 
 import com.fenrovel.common.data.simple.protocol.SimpleUserBindProtocol;
-import com.fenrovel.common.data.simple.protocol.SimpleUserBindProtocol$BindType;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.TaskLifecycle;
@@ -14,17 +13,17 @@ import com.fenrovel.planting.utils.SelrorixRootActivity;
 import com.fenrovel.util.function.WallpaperSetting;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth$Resp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.selrorix.R$anim;
+import com.selrorix.R;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import app.wallpaper.WeixinShare;
-import shared.Logger;
-import shared.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -109,9 +108,9 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
         }
 
         if (isLogin) {
-            SendAuth$Resp resp = null;
+            SendAuth.Resp resp = null;
             try {
-                resp = (SendAuth$Resp) paramBaseResp;
+                resp = (SendAuth.Resp) paramBaseResp;
             } catch (Exception e) {
                 log.warn(e);
             }
@@ -157,7 +156,7 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
                         } else {
                             log.debug("login success");
                             SimpleUserBindProtocol protocol = new SimpleUserBindProtocol();
-                            protocol.setType(SimpleUserBindProtocol$BindType.weixin.name());
+                            protocol.setType(SimpleUserBindProtocol.BindType.weixin.name());
                             protocol.setOpenId(openId);
                             protocol.setToken(accessToken);
                             protocol.setJson(conent);
@@ -179,6 +178,6 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
         }
 
         finish();
-        overridePendingTransition(R$anim.anim_wx_req_in, R$anim.anim_wx_req_out);
+        overridePendingTransition(R.anim.anim_wx_req_in, R.anim.anim_wx_req_out);
     }
 }

@@ -10,8 +10,8 @@ import android.net.Uri;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public abstract class BaseTable implements Table {
    private final Logger LOG = LoggerFactory.getLogger(this.getClass());

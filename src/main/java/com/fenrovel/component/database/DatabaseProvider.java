@@ -5,8 +5,8 @@ import android.content.Context;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.IDatabaseProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
-import com.fenrovel.component.provider.IStatusProvider$ReleaseType;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.CounterStore;
@@ -35,8 +35,8 @@ import app.wallpaper.DownloadTaskTable;
 import app.wallpaper.FeedbackTable;
 import app.wallpaper.LetterConversationDatabase;
 import app.wallpaper.LetterDatabase;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PushMessageDatabase;
 import app.wallpaper.RelativeCommentDatabase;
 import app.wallpaper.ReviewPraiseTable;
@@ -46,7 +46,7 @@ import app.wallpaper.WallpaperDailyDao;
 import app.wallpaper.WallpaperResourceDao;
 import app.wallpaper.WallpaperStore;
 import app.wallpaper.WallpaperTagTable;
-import wallpaper.FileUtils;
+import app.wallpaper.FileUtils;
 
 /**
  * Owns every table helper of the three app databases and hands them out through typed getters; the
@@ -54,7 +54,7 @@ import wallpaper.FileUtils;
  */
 public class DatabaseProvider extends AbstractModuleProvider implements IDatabaseProvider {
    private static Logger LOG = LoggerFactory.getLogger(DatabaseProvider.class);
-   private static final DatabaseProvider$Database_VERSION databaseVersion;
+   private static final DatabaseProvider.Database_VERSION databaseVersion;
    /**
     * Keyed by the concrete table class, filled by registerTables; a getter returns null for any
     * table whose database failed to open or was never registered.
@@ -64,7 +64,7 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
    static {
       // Selects the schema version passed to all three databases; raising it makes each table's
       // onUpgrade2 run with the old and new numbers.
-      databaseVersion = DatabaseProvider$Database_VERSION.ver_35;
+      databaseVersion = DatabaseProvider.Database_VERSION.ver_35;
    }
 
    public DatabaseProvider() {
@@ -143,8 +143,8 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
    }
 
    @Override
-   public IModuleProvider$MODULE_NAME moduleName() {
-      return IModuleProvider$MODULE_NAME.database;
+   public IModuleProvider.MODULE_NAME moduleName() {
+      return IModuleProvider.MODULE_NAME.database;
    }
 
    @Override
@@ -157,7 +157,7 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
    protected void onCreate() {
       // A release build refuses to start when the chosen schema version is not marked release, so
       // such a version cannot ship unnoticed.
-      if(ProviderRegistry.getStatus().getReleaseType() == IStatusProvider$ReleaseType.release && databaseVersion.getReleaseType() != IStatusProvider$ReleaseType.release) {
+      if(ProviderRegistry.getStatus().getReleaseType() == IStatusProvider.ReleaseType.release && databaseVersion.getReleaseType() != IStatusProvider.ReleaseType.release) {
          throw new RuntimeException("please find yanfa");
       } else {
          Context context = ProviderRegistry.getContext();
@@ -195,7 +195,7 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
             LOG.error("", ex);
          }
 
-         IStatusProvider$ReleaseType type = ProviderRegistry.getStatus().getReleaseType();
+         IStatusProvider.ReleaseType type = ProviderRegistry.getStatus().getReleaseType();
          // Each database is opened in its own try block so one failing does not stop the other two
          // from registering; a failed one leaves its getters returning null.
          if(!Function.sdk.isEnable()) {
@@ -281,4 +281,52 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
 
       }
    }
+
+    /**
+     * Maps each schema version number to the release type it may ship in; numbers are not contiguous,
+     * so value() must be used rather than ordinal().
+     */
+    public enum Database_VERSION {
+       ver_4(4, IStatusProvider.ReleaseType.release),
+       ver_5(5, IStatusProvider.ReleaseType.release),
+       ver_6(6, IStatusProvider.ReleaseType.release),
+       ver_7(7, IStatusProvider.ReleaseType.release),
+       ver_8(8, IStatusProvider.ReleaseType.release),
+       ver_9(9, IStatusProvider.ReleaseType.release),
+       ver_13(13, IStatusProvider.ReleaseType.release),
+       ver_16(16, IStatusProvider.ReleaseType.release),
+       ver_19(19, IStatusProvider.ReleaseType.release),
+       ver_21(21, IStatusProvider.ReleaseType.release),
+       ver_22(22, IStatusProvider.ReleaseType.release),
+       ver_24(24, IStatusProvider.ReleaseType.release),
+       ver_25(25, IStatusProvider.ReleaseType.release),
+       ver_27(27, IStatusProvider.ReleaseType.release),
+       ver_28(28, IStatusProvider.ReleaseType.release),
+       ver_29(29, IStatusProvider.ReleaseType.release),
+       ver_30(30, IStatusProvider.ReleaseType.release),
+       ver_31(31, IStatusProvider.ReleaseType.release),
+       ver_32(32, IStatusProvider.ReleaseType.release),
+       ver_33(33, IStatusProvider.ReleaseType.release),
+       ver_34(34, IStatusProvider.ReleaseType.release),
+       /**
+        * Every entry so far is release, so the release check in DatabaseProvider never fires with
+        * these values.
+        */
+       ver_35(35, IStatusProvider.ReleaseType.release);
+       private final int value;
+       private final IStatusProvider.ReleaseType releaseType;
+
+       private Database_VERSION(int value, IStatusProvider.ReleaseType releaseType) {
+          this.value = value;
+          this.releaseType = releaseType;
+       }
+
+       public final IStatusProvider.ReleaseType getReleaseType() {
+          return this.releaseType;
+       }
+
+       public final int value() {
+          return this.value;
+       }
+    }
 }

@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import core.FileUtils;
-import core.Logger;
-import core.LoggerFactory;
-import core.StringUtils;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractTaskListener;

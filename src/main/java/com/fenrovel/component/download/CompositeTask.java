@@ -3,9 +3,9 @@ package com.fenrovel.component.download;
 import android.os.Looper;
 import android.util.Pair;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.DownloadProvider;
 import com.fenrovel.component.provider.impl.ChildDownloadTask;
 import com.fenrovel.component.provider.impl.DownloadTask;

@@ -5,15 +5,15 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import core.Logger;
+import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import core.StringUtils;
+import app.wallpaper.StringUtils;
 import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.DownloadProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
+import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.CacheProvider;
@@ -571,7 +571,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public IModuleProvider$MODULE_NAME moduleName() {
-		return IModuleProvider$MODULE_NAME.new_download;
+	public IModuleProvider.MODULE_NAME moduleName() {
+		return IModuleProvider.MODULE_NAME.new_download;
 	}
 }

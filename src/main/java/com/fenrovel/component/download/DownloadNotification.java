@@ -3,8 +3,8 @@ package com.fenrovel.component.download;
 import android.app.Notification;
 import android.content.Context;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.NotificationHelper;
 import com.fenrovel.planting.utils.DownloadUtil;

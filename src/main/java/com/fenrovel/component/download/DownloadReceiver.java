@@ -3,8 +3,8 @@ package com.fenrovel.component.download;
 import android.content.Context;
 import android.content.Intent;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.DataLoaderProvider;
 import com.fenrovel.component.provider.impl.DownloadCallback;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import util.FileUtils;
+import app.wallpaper.FileUtils;
 import util.HttpDownloader;
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.Md5;
-import util.StringUtils;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.component.provider.DownloadProvider;
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -5,9 +5,9 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import app.wallpaper.AbstractDownloadTask;
-import wallpaper.DownloadTask;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.DownloadTask;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.SegmentTask;
 
 import com.fenrovel.common.phone.util.PathHelper;

@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import core.DownloadProgressNotifier;
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationSink;
 import app.wallpaper.PooledExecutor;
 import app.wallpaper.SegmentTask;
 import app.wallpaper.ThreadPoolConfig;
 import app.wallpaper.WorkerListener;
 import com.fenrovel.component.provider.DataLoaderProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.DownloadCallback;
@@ -201,8 +201,8 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 	}
 
 	@Override
-	public IModuleProvider$MODULE_NAME moduleName() {
-		return IModuleProvider$MODULE_NAME.download;
+	public IModuleProvider.MODULE_NAME moduleName() {
+		return IModuleProvider.MODULE_NAME.download;
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 	}
 
 	@Override
-	protected IStatusProvider$PROCESS_TYPE startProcess() {
-		return IStatusProvider$PROCESS_TYPE.main_page;
+	protected IStatusProvider.PROCESS_TYPE startProcess() {
+		return IStatusProvider.PROCESS_TYPE.main_page;
 	}
 }

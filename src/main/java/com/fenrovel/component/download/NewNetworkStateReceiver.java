@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.TaskFlags;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;

@@ -3,8 +3,8 @@ package com.fenrovel.component.download;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationSink;
 import com.fenrovel.component.provider.ProviderRegistry;
 

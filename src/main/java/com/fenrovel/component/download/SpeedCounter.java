@@ -1,7 +1,7 @@
 package com.fenrovel.component.download;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package com.fenrovel.component.download;
 
 import android.os.Handler;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.tools.TaskException;
 
 /**

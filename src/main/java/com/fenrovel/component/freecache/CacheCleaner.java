@@ -8,9 +8,9 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Environment;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 

@@ -1,7 +1,7 @@
 package com.fenrovel.component.freecache;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -3,7 +3,7 @@ package com.fenrovel.component.jumper;
 import android.content.Context;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class DownloadManagerJumper$3 implements Runnable {
 	private final Context context;
@@ -14,7 +14,7 @@ final class DownloadManagerJumper$3 implements Runnable {
 
 	@Override
 	public final void run() {
-		IntentHelper.makeToast(this.context, R$string.web_wallpaper_set_sucessfully)
+		IntentHelper.makeToast(this.context, R.string.web_wallpaper_set_sucessfully)
 				.show();
 	}
 }

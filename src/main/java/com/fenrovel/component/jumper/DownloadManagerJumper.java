@@ -24,8 +24,7 @@ import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 import com.fenrovel.component.provider.tools.DownloadBuilder;
 import com.fenrovel.planting.utils.ContextUtil;
-import com.fenrovel.planting.utils.EnumUtil$DownloadPriority;
-import com.fenrovel.planting.utils.EnumUtil$DownloadType;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.WallpaperSetter;
 
@@ -36,6 +35,14 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
+import com.fenrovel.component.provider.impl.ISelrorixTask;
+import com.fenrovel.component.stat.IUaMap;
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
 
 public class DownloadManagerJumper {
 	static Logger log = LoggerFactory.getLogger(DownloadManagerJumper.class);
@@ -170,7 +177,7 @@ public class DownloadManagerJumper {
 			builder.setUrl(url);
 			builder.setPath(PathHelper.getDownloadPath(realFileName));
 			builder.setFilename(filename);
-			builder.setPriority(EnumUtil$DownloadPriority.middle);
+			builder.setPriority(EnumUtil.DownloadPriority.middle);
 
 			if (wallpaperId != null) {
 				WallpaperLocalData localData = ProviderRegistry.getUI()
@@ -188,7 +195,7 @@ public class DownloadManagerJumper {
 
 				}
 				builder.setId(localData.getId());
-				builder.setType(EnumUtil$DownloadType.wallpaper);
+				builder.setType(EnumUtil.DownloadType.wallpaper);
 				builder.setTaskData(CustomerDownloadTaskData.fromTaskInfo(localData));
 			} else {
 				log.info("[download(..)] [url:{}]", new Object[] { url });
@@ -211,7 +218,7 @@ public class DownloadManagerJumper {
 					// 后台线程查询文件长度
 					ThreadHelper.getInstance().execute(new DownloadManagerJumper$1(downloadTaskData, url));
 					builder.setId(downloadTaskData.getId());
-					builder.setType(EnumUtil$DownloadType.apk);
+					builder.setType(EnumUtil.DownloadType.apk);
 					builder.setTaskData(downloadTaskData);
 				} else {
 					builder.setId(downloadTaskData.getId());
@@ -283,12 +290,12 @@ public class DownloadManagerJumper {
 		return false;
 	}
 
-	public static DownloadManagerJumper$State queryState2(String url) {
+	public static DownloadManagerJumper.State queryState2(String url) {
 		log.verbose("[queryState()] [url:{}]", new Object[] { url });
 		String realFileName = getRealFileName2(url);
-		DownloadManagerJumper$State state=DownloadManagerJumper$State.not_download;
+		DownloadManagerJumper.State state=DownloadManagerJumper.State.not_download;
 		if (realFileName == null) {
-			state = DownloadManagerJumper$State.not_download;
+			state = DownloadManagerJumper.State.not_download;
 		} else {
 			String path = PathHelper.getDownloadPath(realFileName);
 			DownloadTask downloadTask = ProviderRegistry.getNewDownload()
@@ -296,17 +303,17 @@ public class DownloadManagerJumper {
 
 			if (downloadTask != null && downloadTask.isFinished()) {
 				log.verbose("[queryState()] [1]");
-				state = DownloadManagerJumper$State.downloaded;
+				state = DownloadManagerJumper.State.downloaded;
 			} else if (downloadTask != null && downloadTask.isDownloading()) {
 				log.verbose("[queryState()] [2]");
-				state = DownloadManagerJumper$State.downloading;
+				state = DownloadManagerJumper.State.downloading;
 			} else if (isTaskFlagged(url)
 					&& (downloadTask == null || downloadTask.isFinished())) {
 				log.verbose("[queryState()] [3]");
-				state = DownloadManagerJumper$State.downloaded;
+				state = DownloadManagerJumper.State.downloaded;
 			} else {
 				log.verbose("[queryState()] [4]");
-				state = DownloadManagerJumper$State.not_download;
+				state = DownloadManagerJumper.State.not_download;
 			}
 		}
 		return state;
@@ -353,4 +360,145 @@ public class DownloadManagerJumper {
 		return null;
 	}
 
+    public enum State {
+    	downloading, downloaded, not_download;
+    }
+
+    public static class DownloadCompleteTask extends AbstractSelrorixTask {
+    	private static Logger log = LoggerFactory
+    			.getLogger(DownloadCompleteTask.class);
+
+    	private long downloadId;
+
+    	public DownloadCompleteTask(long downloadId) {
+    		this.downloadId = downloadId;
+    	}
+
+    	private void handleAPK(Context context, String path, Cursor cursor) {
+    		String title = cursor
+    				.getString(cursor
+    						.getColumnIndex(DownloadManager.COLUMN_TITLE));
+    		log.info("[DownloadCompleteTask] title : " + title);
+    		String id = parserID(title);
+    		log.info("[DownloadCompleteTask] id : " + id);
+    		if (id != null) {
+    			IUaMap append = UaTracker.creatUaMap();
+    			append.append("id", id);
+    			UaTracker.log(UaEvent.task_app_download_finish, append);
+    		}
+    		File file = new File(path);
+    		if (file.exists()) {
+    			Intent intent = new Intent("android.intent.action.VIEW");
+    			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    			intent.setDataAndType(Uri.fromFile(file),
+    					"application/vnd.android.package-archive");
+    			IntentHelper.startAppActivityUnchecked(intent);
+    		}
+
+    	}
+
+    	private void handleWallpaperZip(Context context, String path,
+    			String wallpaperId) {
+    		log.info("[DownloadCompleteTask] handleWallpaperZip  path : " + path
+    				+ "---- id : " + wallpaperId);
+    		boolean flag = ProviderRegistry.getUI().getWallpaperInstaller().unzipAndIntoDb(path, wallpaperId);
+    		if (flag) {
+    			log.info("[DownloadCompleteTask] unzipAndIntoDb successfully");
+    			setWallpaper(context, wallpaperId);
+    		} else {
+    			log.info("[DownloadCompleteTask] unzipAndIntoDb failed");
+    		}
+    		DownloadManagerJumper.downloadingSet.remove(wallpaperId);
+    	}
+
+    	private void handleWithPath(Context context, Cursor cursor,
+    			String columnLocalUri) {
+    		if (isAPK(columnLocalUri)) {
+    			handleAPK(context, columnLocalUri, cursor);
+    		} else {
+    			String columnUri = cursor
+    					.getString(cursor
+    							.getColumnIndex(DownloadManager.COLUMN_URI));
+    			log.info("[DownloadCompleteTask] COLUMN_URI : " + columnUri);
+    			String wallpaperId = DownloadManagerJumper.getWallpaperId(columnUri);
+    			if (!StringUtils.isEmpty(wallpaperId)) {
+    				handleWallpaperZip(context, columnLocalUri, wallpaperId);
+    			}
+
+    		}
+    	}
+
+    	private boolean isAPK(String path) {
+    		if (PathHelper.isApkFile(path)) {
+    			return true;
+    		}
+    		return false;
+    	}
+
+    	private void openAPK(Context context) {
+    		DownloadManager dm = (DownloadManager) context
+    				.getSystemService(Context.DOWNLOAD_SERVICE);
+    		DownloadManager.Query query = new DownloadManager.Query();
+    		query.setFilterById(downloadId);
+    		Cursor cur = dm.query(query);
+    		try {
+    			if (cur.moveToFirst()
+    					&& cur.getInt(cur
+    							.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+
+    				String columnLocalUri = cur
+    						.getString(cur
+    								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+    				log.info("[DownloadCompleteTask] COLUMN_LOCAL_URI : "
+    						+ columnLocalUri);
+    				if (columnLocalUri != null) {
+    					String path = PathHelper
+    							.stripFileScheme(columnLocalUri);
+    					handleWithPath(context, cur, path);
+    				}
+    			}
+    		} finally {
+    			cur.close();
+    		}
+    	}
+
+    	private String parserID(String title) {
+    		int index = title.indexOf("_");
+    		String id = null;
+    		if (index != -1) {
+    			id = title.substring(0, index);
+
+    		}
+    		return id;
+    	}
+
+    	public static void setWallpaper(Context context, String wallpaperId) {
+    		WallpaperSetter wallpaperSetter = new WallpaperSetter();
+    		wallpaperSetter.setWallpaper2(wallpaperId,false);
+    		if (!ContextUtil.isSelroRixWallpaperShownNow(context)) {
+    			log.info("[DownloadCompleteTask] is not SelroRixWallpaperShownNow");
+    			new WallpaperSetter().showLiveWallpaperPicker();
+    		} else {
+    			log.info("[DownloadCompleteTask] is SelroRixWallpaperShownNow");
+    		}
+    	}
+
+    	@Override
+    	public Bundle getTaskData() {
+    		Bundle bundle = new Bundle();
+    		bundle.putLong("downloadId", downloadId);
+    		return bundle;
+    	}
+
+    	@Override
+    	public ISelrorixTask.SelrorixTaskType getSelrorixTaskType() {
+    		return ISelrorixTask.SelrorixTaskType.DownloadCompleteTask;
+    	}
+
+    	@Override
+    	public void run(Context context) {
+    		log.info("[DownloadCompleteTask] running");
+    		openAPK(context);
+    	}
+    }
 }

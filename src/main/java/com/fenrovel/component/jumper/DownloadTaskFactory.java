@@ -14,7 +14,7 @@ public final class DownloadTaskFactory extends AbstractEmptyCallback {
 			return null;
 		}
 		long downloadId = bundle.getLong("downloadId");
-		DownloadManagerJumper$DownloadCompleteTask downloadCompleteTask = new DownloadManagerJumper$DownloadCompleteTask(downloadId);
+		DownloadManagerJumper.DownloadCompleteTask downloadCompleteTask = new DownloadManagerJumper.DownloadCompleteTask(downloadId);
 		return downloadCompleteTask;
 	}
 }

@@ -3,7 +3,7 @@ package com.fenrovel.component.jumper;
 import android.content.Context;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class GooglePlayJumper$1 implements Runnable {
 	private final Context context;
@@ -15,6 +15,6 @@ final class GooglePlayJumper$1 implements Runnable {
 	@Override
 	public final void run() {
 		IntentHelper.makeToast(context,
-				R$string.google_play_not_install).show();
+				R.string.google_play_not_install).show();
 	}
 }

@@ -3,9 +3,9 @@ package com.fenrovel.component.jumper;
 import android.content.Context;
 import android.content.Intent;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.IntentHelper;

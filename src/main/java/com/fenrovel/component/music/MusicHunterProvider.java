@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.IModuleProvider;

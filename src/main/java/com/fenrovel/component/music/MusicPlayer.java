@@ -16,9 +16,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -1,7 +1,7 @@
 package com.fenrovel.component.perference;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import java.util.Map;
 

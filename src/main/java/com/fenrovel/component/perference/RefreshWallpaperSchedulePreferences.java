@@ -1,7 +1,7 @@
 package com.fenrovel.component.perference;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 
 public class RefreshWallpaperSchedulePreferences extends PreferenceBase {

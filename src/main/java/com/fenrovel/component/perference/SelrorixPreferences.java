@@ -3,8 +3,8 @@ package com.fenrovel.component.perference;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.util.function.Function;

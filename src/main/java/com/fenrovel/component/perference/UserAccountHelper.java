@@ -2,8 +2,8 @@ package com.fenrovel.component.perference;
 
 import android.database.Cursor;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.data.simple.local.UserAccountData;

@@ -2,8 +2,8 @@ package com.fenrovel.component.perference;
 
 import android.text.TextUtils;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 

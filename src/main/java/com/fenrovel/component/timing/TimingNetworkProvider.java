@@ -18,8 +18,8 @@ import com.fenrovel.planting.utils.EnumUtil.TaskName;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Holds the shared task registry and throttles operating-start triggers; the task creators are

@@ -2,8 +2,8 @@ package com.fenrovel.livewallpaper.state;
 
 import android.view.MotionEvent;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.livewallpaper.LiveWallpaperEngine;
 

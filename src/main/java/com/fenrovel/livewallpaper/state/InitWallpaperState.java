@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.perference.PetSysStatusPreference;
 import com.fenrovel.component.perference.UserInfoPreferences;

@@ -2,9 +2,9 @@ package com.fenrovel.livewallpaper.state;
 
 import android.os.Bundle;
 
-import core.Logger;
-import core.LoggerFactory;
-import core.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.livewallpaper.LiveWallpaperEngine;

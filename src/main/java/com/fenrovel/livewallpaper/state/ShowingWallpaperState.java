@@ -3,8 +3,8 @@ package com.fenrovel.livewallpaper.state;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.livewallpaper.LiveWallpaperEngine;
 import com.fenrovel.livewallpaper.TouchEventHandler;

@@ -14,9 +14,9 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.plugin.card.impl.ICard;
 import com.selrorix.plugin.card.impl.IView;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import wallpaper.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * Hosts the plugin's current card view. The container fills itself only when the wallpaper is

@@ -11,8 +11,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.PowerManager;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.util.function.Product;
 import com.selrorix.plugin.module.tools.SystemUtils;

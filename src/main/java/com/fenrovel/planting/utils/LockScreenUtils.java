@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.selrorix.plugin.module.tools.FenrovelException;
 
-import common.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 public final class LockScreenUtils {
     public LockScreenUtils() {

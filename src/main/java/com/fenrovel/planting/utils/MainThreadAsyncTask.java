@@ -3,8 +3,8 @@ package com.fenrovel.planting.utils;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Base task meant to be built on the main thread. The constructor logs the creating thread and

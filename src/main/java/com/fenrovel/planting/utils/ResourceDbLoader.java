@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.FileUtils;
-import common.Logger;
-import common.LoggerFactory;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 import app.wallpaper.WallpaperHelper;
 

@@ -16,8 +16,8 @@ import com.fenrovel.util.function.Product;
 
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Keeps its content view in ViewCache, keyed by hashCode(), across view destruction so a later

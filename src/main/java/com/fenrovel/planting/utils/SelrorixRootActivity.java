@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import com.selrorix.R;
 import com.selrorix.plugin.module.PluginManager;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 @SuppressLint("HandlerLeak")
 public abstract class SelrorixRootActivity extends FragmentActivity {

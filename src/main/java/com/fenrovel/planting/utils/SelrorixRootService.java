@@ -8,8 +8,8 @@ import android.os.SystemClock;
 
 import com.selrorix.plugin.module.PluginManager;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PluginMarker;
 
 /**

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import com.fenrovel.planting.utils.BitmapUtils;
 import com.selrorix.R;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * A ProgressBar whose size is fixed to the pixel bounds of the progress_loading1 drawable,

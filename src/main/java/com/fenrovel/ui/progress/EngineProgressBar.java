@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * A transparent surface drawn on top of other views that shows a thin bar growing along its bottom

@@ -5,9 +5,9 @@ import com.fenrovel.common.data.simple.local.WallpaperSourceData;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.Logger;
-import support.LoggerFactory;
-import support.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 public class WallpaperBlackList {
     private static Logger logger = LoggerFactory.getLogger(WallpaperBlackList.class);

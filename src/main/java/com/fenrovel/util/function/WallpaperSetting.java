@@ -8,9 +8,9 @@ import com.fenrovel.component.perference.SimpleKeyPreferences;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 
-import support.Logger;
-import support.LoggerFactory;
-import support.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 public class WallpaperSetting {
     private static Logger logger = LoggerFactory.getLogger(WallpaperSetting.class);

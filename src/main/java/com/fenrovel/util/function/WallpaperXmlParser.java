@@ -14,9 +14,9 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import support.Logger;
-import support.LoggerFactory;
-import support.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 public class WallpaperXmlParser {
     private static Logger logger = LoggerFactory.getLogger(WallpaperXmlParser.class);

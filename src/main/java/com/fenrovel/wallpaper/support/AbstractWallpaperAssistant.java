@@ -11,7 +11,7 @@ import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Product;
 import com.fenrovel.util.function.WallpaperSetting;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -258,7 +258,7 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 				
 				@Override
 				public final void run() {
-					IntentHelper.makeToast(context, R$string.wallpaper_download_finish_toast).show();
+					IntentHelper.makeToast(context, R.string.wallpaper_download_finish_toast).show();
 				}
 			});
 			Intent intent = new Intent();
@@ -269,7 +269,7 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 			IntentHelper.startAppActivityUnchecked(intent);
 		}
 		if ((Product.pet.isEnable() || Product.wallpaper.isEnable() || Product.coco.isEnable()) && ContextUtil.isForeground(context)) {
-			IntentHelper.makeToast(context, R$string.set_wallpaper_success_gp).show();
+			IntentHelper.makeToast(context, R.string.set_wallpaper_success_gp).show();
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.fenrovel.wallpaper.support;
 
 import com.fenrovel.component.perference.ModulePreference;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
+import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -45,7 +45,7 @@ class InvisibleWallpaperAssistant extends AbstractWallpaperAssistant {
 				showSetResult();				
 				
 				if(ModulePreference.getInstance()
-						.getModuleExists(IModuleProvider$MODULE_NAME.lockscreen,false)){
+						.getModuleExists(IModuleProvider.MODULE_NAME.lockscreen,false)){
 					log.debug("server has sent lockscreen on, so we set lockscreen on");
 					ProviderRegistry.getLockscreen().refreshModuleStatus(true);
 				}

@@ -8,7 +8,7 @@ import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
-import com.fenrovel.component.provider.impl.ISelrorixTask$SelrorixTaskType;
+import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.ItemStore;
 
 import app.wallpaper.Logger;
@@ -37,8 +37,8 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 	}
 
 	@Override
-	public ISelrorixTask$SelrorixTaskType getSelrorixTaskType() {
-		return ISelrorixTask$SelrorixTaskType.ResourcePackageWallpaperToDBTask;
+	public ISelrorixTask.SelrorixTaskType getSelrorixTaskType() {
+		return ISelrorixTask.SelrorixTaskType.ResourcePackageWallpaperToDBTask;
 	}
 
 	/**

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.Logger;
-import common.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.MarketDialog;
-import common.StringUtils;
+import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.PluginActivityHandler;
 import com.fenrovel.component.stat.UaEvent;

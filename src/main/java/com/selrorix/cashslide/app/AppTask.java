@@ -20,11 +20,11 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import util.FileUtils;
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.Md5;
-import util.StringUtils;
+import app.wallpaper.StringUtils;
 
 /**
  * One app download offer built from a Bundle. Its state is worked out fresh each time from the

@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import common.Logger;
-import common.LoggerFactory;
-import common.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import app.wallpaper.UrlParser;
 import com.fenrovel.common.phone.util.PhoneSystemStatus;
 import com.fenrovel.component.jumper.ActivityJumper;

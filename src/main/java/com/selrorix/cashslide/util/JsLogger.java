@@ -1,7 +1,7 @@
 package com.selrorix.cashslide.util;
 
-import common.Logger;
-import common.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class JsLogger implements JsModule {
 

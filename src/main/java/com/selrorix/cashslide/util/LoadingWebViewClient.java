@@ -12,8 +12,8 @@ import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.ui.progress.EngineProgressBar;
 import com.selrorix.R;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class LoadingWebViewClient extends WebViewClient {
 

@@ -19,8 +19,8 @@ import com.fenrovel.ui.progress.EngineProgressBar;
 import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class WebAdActivity extends PluginActivityHandler {
 

@@ -18,9 +18,9 @@ import com.selrorix.homepage.FragmentNavigator;
 import com.selrorix.homepage.view.PhotoThumbView;
 import com.selrorix.view.ThumbView;
 
-import core.CommentItem;
+import app.wallpaper.CommentItem;
 import app.wallpaper.Logger;
-import core.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;

@@ -23,7 +23,7 @@ import com.selrorix.homepage.list.WallpaperListCallback;
 import com.selrorix.homepage.view.ListItemWaterfallView;
 
 import app.wallpaper.Logger;
-import core.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.Placeholder;
 import app.wallpaper.WallpaperSourceRepository;
 

@@ -12,7 +12,7 @@ import com.selrorix.homepage.impl.WallpaperClickListener;
 import com.selrorix.homepage.list.ListBackedCursor;
 
 import app.wallpaper.Logger;
-import core.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Waterfall adapter for wallpapers on a personal page; a click opens the preview at the row

@@ -17,7 +17,7 @@ import com.selrorix.homepage.view.PhotoThumbView;
 
 import app.wallpaper.ContentItem;
 import app.wallpaper.Logger;
-import core.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.selrorix.homepage.view.PhotoThumbView;
 
 import app.wallpaper.DataRecord;
 import app.wallpaper.Logger;
-import core.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 import java.io.File;

@@ -35,10 +35,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import wallpaper.CommentItem;
+import app.wallpaper.CommentItem;
 import app.wallpaper.CommentService;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringCallback;
 import app.wallpaper.WallpaperCallback;
 import app.wallpaper.WallpaperResource;

@@ -18,8 +18,8 @@ import com.selrorix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Lists installed non-system apps that request DISABLE_KEYGUARD, carry a lock-screen label and do

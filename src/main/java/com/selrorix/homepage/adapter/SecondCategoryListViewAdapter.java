@@ -12,8 +12,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.R;
 import com.selrorix.homepage.view.CategoryItemView;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Shows second-level category thumbnails from a tag cursor, and reloads an image only when the

@@ -10,8 +10,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.homepage.FragmentNavigator;
 import com.selrorix.homepage.impl.WallpaperClickListener;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Waterfall list of wallpapers for one list type. A click opens the preview at the tapped

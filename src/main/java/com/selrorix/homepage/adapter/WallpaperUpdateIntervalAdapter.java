@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenrovel.component.perference.RefreshWallpaperSchedulePreferences;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,26 +66,26 @@ public class WallpaperUpdateIntervalAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View mContentView = inflater.inflate(R$layout.inc_wallpaper_update_interval_list_item, null);
-		TextView intervalText = (TextView) mContentView.findViewById(R$id.wallpaper_update_interval_time_show);
+		View mContentView = inflater.inflate(R.layout.inc_wallpaper_update_interval_list_item, null);
+		TextView intervalText = (TextView) mContentView.findViewById(R.id.wallpaper_update_interval_time_show);
 
 		// Rows 0-2 show whole hours. For example, "720" parses to 720, and 720 / 60 = 12. A value
 		// that fails to parse shows as 0.
 		if (position < 3) {
 			String interval = (String) intervalValues.get(position);
 			int itemTime = StringUtils.parseIntOr(interval, 0);
-			String intervalTimeShow = context.getResources().getString(R$string.hours);
+			String intervalTimeShow = context.getResources().getString(R.string.hours);
 			itemTime = itemTime / 60;
 			intervalText.setText(itemTime + intervalTimeShow);
 		} else if (position == 3) {
-			intervalText.setText(context.getResources().getString(R$string.daily_update));
+			intervalText.setText(context.getResources().getString(R.string.daily_update));
 		}
 
 		if (position == selectedPosition) {
-			mContentView.findViewById(R$id.wallpaper_update_interval_selected_image).setVisibility(View.VISIBLE);
+			mContentView.findViewById(R.id.wallpaper_update_interval_selected_image).setVisibility(View.VISIBLE);
 
 		} else {
-			mContentView.findViewById(R$id.wallpaper_update_interval_selected_image).setVisibility(View.GONE);
+			mContentView.findViewById(R.id.wallpaper_update_interval_selected_image).setVisibility(View.GONE);
 		}
 		return mContentView;
 	}

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.selrorix.R$layout;
+import com.selrorix.R;
 
 /**
  * Supplies the single bottom row. The view is inflated on first use and returned for every
@@ -27,7 +27,7 @@ final class BottomViewHandler implements DetailItemHandler {
 			// params are applied.
 			this.bottomView = ((LayoutInflater) ProviderRegistry.getContext()
 					.getSystemService("layout_inflater")).inflate(
-					R$layout.inc_detail_bottom_view, null);
+					R.layout.inc_detail_bottom_view, null);
 		}
 		return this.bottomView;
 	}

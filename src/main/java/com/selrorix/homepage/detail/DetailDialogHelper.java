@@ -2,7 +2,7 @@ package com.selrorix.homepage.detail;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.StringPrefs;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 /**
  * Shows at most one dialog per process, because the static flag is never reset.
@@ -21,7 +21,7 @@ public final class DetailDialogHelper {
 			prefs.setCancelable(true);
 			prefs.setStyle(2);
 			prefs.setButton(2,
-					ProviderRegistry.getContext().getResources().getString(R$string.ok));
+					ProviderRegistry.getContext().getResources().getString(R.string.ok));
 			prefs.setMessages(new String[] { msg });
 
 			ProviderRegistry.getAlert().show(0, prefs, false, null);

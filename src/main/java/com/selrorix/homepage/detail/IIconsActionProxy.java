@@ -12,7 +12,7 @@ public abstract interface IIconsActionProxy {
 
 	public abstract void bindWallpaperData(ShareItem wallpaperData);
 
-	public abstract int getCount(IIconsActionProxy$IconType type);
+	public abstract int getCount(IIconsActionProxy.IconType type);
 
 	public abstract int getPendingCount();
 
@@ -20,13 +20,20 @@ public abstract interface IIconsActionProxy {
 
 	public abstract ShareItem getWallpaperData();
 
-	public abstract boolean isActive(IIconsActionProxy$IconType type);
+	public abstract boolean isActive(IIconsActionProxy.IconType type);
 
 	public abstract void release();
 
 	public abstract void reset();
 
-	public abstract void setCount(IIconsActionProxy$IconType type, int count);
+	public abstract void setCount(IIconsActionProxy.IconType type, int count);
 
 	public abstract void setListener(HomepageActionHandler actionHandler);
+
+    /**
+     * Declaration order differs from ActionButtonType: here share is 1 and download is 2.
+     */
+    public enum IconType {
+    	like, share, download;
+    }
 }

@@ -10,8 +10,8 @@ import com.selrorix.homepage.impl.HomepageActionHandler;
 
 import wallpaper.LikeManager;
 import wallpaper.LikeRecorder;
-import wallpaper.LoggerFactory;
-import wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
 import app.wallpaper.ShareHelper;
 import app.wallpaper.ShareItem;
 import app.wallpaper.UpdatePromptListener;

@@ -15,8 +15,8 @@ import com.selrorix.homepage.detail.IIconsActionProxy.IconType;
 import com.selrorix.homepage.impl.HomepageActionHandler;
 import com.selrorix.homepage.view.PreviewPageButton;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.ShareItem;
 
 /**

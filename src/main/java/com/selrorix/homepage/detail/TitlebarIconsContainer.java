@@ -12,8 +12,8 @@ import com.selrorix.homepage.detail.IIconsActionProxy.IconType;
 import com.selrorix.homepage.view.PreviewPageButton;
 import com.selrorix.homepage.view.Titlebar;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.ShareItem;
 
 /**

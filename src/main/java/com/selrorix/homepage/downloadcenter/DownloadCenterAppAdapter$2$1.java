@@ -6,7 +6,7 @@ import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 
-import util.FileUtils;
+import app.wallpaper.FileUtils;
 
 /**
  * Deletes the database row first. The APK and its partial .vlifetemp file are deleted only when

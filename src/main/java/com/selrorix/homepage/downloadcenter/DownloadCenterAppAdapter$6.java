@@ -6,8 +6,8 @@ import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 
-import util.FileUtils;
-import util.StringUtils;
+import app.wallpaper.FileUtils;
+import app.wallpaper.StringUtils;
 
 /**
  * Handles onFinish on the main thread with the holder already removed from the adapter's map. It

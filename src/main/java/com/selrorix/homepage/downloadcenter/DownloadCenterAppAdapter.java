@@ -45,10 +45,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import util.FileUtils;
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * Expandable list of app downloads with two groups, completed and in progress, picked by column 0

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.UaEvent;

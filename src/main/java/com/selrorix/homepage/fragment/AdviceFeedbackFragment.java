@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NoteManager;
 
 import com.fenrovel.common.phone.util.ThreadHelper;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PackageScheduler;
 
 import com.fenrovel.common.data.simple.local.WallpaperTag;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import wallpaper.BackNavigator;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.phone.util.ThreadHelper;

@@ -3,7 +3,7 @@ package com.selrorix.homepage.fragment;
 import com.fenrovel.common.data.simple.util.ProtocolCode;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 /**
  * Runs on the UI thread and maps the server's result code to a toast. Any code other than the
@@ -21,14 +21,14 @@ final class ChangeUserPasswordFragment$1$1$2 implements Runnable {
     @Override
     public final void run() {
         if (this.code.equals(ProtocolCode.success)) {
-            IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.reset_password_success).show();
+            IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.reset_password_success).show();
             // The keyboard is hidden only on success, so the user can correct the fields after a
             // failure.
             ChangeUserPasswordFragment.hideKeyboard();
         } else if (this.code.equals(ProtocolCode.old_password_not_right)) {
-            IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.old_password_is_wrong).show();
+            IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.old_password_is_wrong).show();
         } else if (this.code.equals(ProtocolCode.failure)) {
-            IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.reset_password_failed_please_retry).show();
+            IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.reset_password_failed_please_retry).show();
         }
     }
 }

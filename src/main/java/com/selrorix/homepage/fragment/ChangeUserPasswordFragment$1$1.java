@@ -6,7 +6,7 @@ import com.fenrovel.common.data.simple.util.ProtocolCode;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 
@@ -23,7 +23,7 @@ final class ChangeUserPasswordFragment$1$1 implements IProtocolCallBack {
     @Override
     public final void handleError(ProtocolErrorPackage errror) {
         // This path does not dismiss the progress dialog.
-        IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.reset_password_failed_please_retry).show();
+        IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.reset_password_failed_please_retry).show();
         ChangeUserPasswordFragment.log.error("error = {}", errror);
     }
 

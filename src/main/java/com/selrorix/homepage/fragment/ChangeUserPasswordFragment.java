@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.wallpaper.KeyboardHelper;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.protocol.UserUpdateProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
@@ -16,11 +16,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.NetworkTask;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
 
 /**
@@ -67,32 +63,32 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 	 */
 	protected static boolean validateInput(String oldPassword, String newPassword, String newPasswordAgain) {
 		if ("".equals(oldPassword) ) {
-			IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.old_password_cant_be_null).show();
+			IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.old_password_cant_be_null).show();
 			return false;
 		}
 
 		if ("".equals(newPassword) ) {
-			IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.password_cant_be_null).show();
+			IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.password_cant_be_null).show();
 			return false;
 		}
 
 		// Both ends are inclusive: 6 and 16 characters pass, 5 and 17 fail.
 		if (!(newPassword.length() >= 6 && newPassword.length() <= 16)) {
-			IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.password_length_is_wrong).show();
+			IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.password_length_is_wrong).show();
 			return false;
 		}
 
 		// Only ASCII letters and digits are allowed. The empty string also matches "*", but the
 		// length check above has already rejected it.
 		if (!newPassword.matches("[0-9a-zA-Z]*")) {
-			IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.password_contain_others).show();
+			IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.password_contain_others).show();
 			return false;
 		}
 
 		// The confirmation is compared last, so a repeated but too short password still gets the
 		// length message.
 		if (!newPassword.equals(newPasswordAgain)) {
-			IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.password_is_different).show();
+			IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.password_is_different).show();
 			return false;
 		}
 
@@ -108,14 +104,14 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		titleBar = (Titlebar) getActivity().findViewById(R$id.change_user_password_fragment_title_bar);
-		titleBar.setBackgroundColor(getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, null, leftButtonListener);
-		titleBar.setTitle(getResources().getString(R$string.change_password));
-		titleBar.addNewRightButton(R$drawable.icon_list_choose, rightButtonListener);
-		newPasswordEdit = (EditText) getActivity().findViewById(R$id.change_user_password_new_password);
-		newPasswordAgainEdit = (EditText) getActivity().findViewById(R$id.change_user_password_new_password_again);
-		oldPasswordEdit = (EditText) getActivity().findViewById(R$id.change_user_password_old_password);
+		titleBar = (Titlebar) getActivity().findViewById(R.id.change_user_password_fragment_title_bar);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, null, leftButtonListener);
+		titleBar.setTitle(getResources().getString(R.string.change_password));
+		titleBar.addNewRightButton(R.drawable.icon_list_choose, rightButtonListener);
+		newPasswordEdit = (EditText) getActivity().findViewById(R.id.change_user_password_new_password);
+		newPasswordAgainEdit = (EditText) getActivity().findViewById(R.id.change_user_password_new_password_again);
+		oldPasswordEdit = (EditText) getActivity().findViewById(R.id.change_user_password_old_password);
 
 		// Not cancelable, so the user cannot dismiss the dialog while the request is pending. Only
 		// the response handlers close it.
@@ -126,7 +122,7 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		log.debug("onCreateView");
-		View contentView = inflater.inflate(R$layout.layout_change_user_password_fragment, container, false);
+		View contentView = inflater.inflate(R.layout.layout_change_user_password_fragment, container, false);
 		return contentView;
 	}
 }

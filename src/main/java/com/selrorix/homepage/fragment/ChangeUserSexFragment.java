@@ -9,18 +9,14 @@ import android.widget.RelativeLayout;
 
 import app.wallpaper.KeyboardHelper;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
 
 /**
@@ -85,16 +81,16 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		titleBar = (Titlebar) getActivity().findViewById(R$id.change_user_sex_fragment_title_bar);
-		titleBar.setBackgroundColor(getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, null, leftButtonListener);
-		titleBar.setTitle(getResources().getString(R$string.sex));
-		titleBar.addNewRightButton(R$drawable.icon_list_choose, rightButtonListener);
+		titleBar = (Titlebar) getActivity().findViewById(R.id.change_user_sex_fragment_title_bar);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, null, leftButtonListener);
+		titleBar.setTitle(getResources().getString(R.string.sex));
+		titleBar.addNewRightButton(R.drawable.icon_list_choose, rightButtonListener);
 
-		this.maleLayout = (RelativeLayout) getActivity().findViewById(R$id.change_user_sex_male);
-		this.femaleLayout = (RelativeLayout) getActivity().findViewById(R$id.change_user_sex_female);
-		this.maleImage = (ImageView) getActivity().findViewById(R$id.change_user_sex_male_imageview);
-		this.femaleImage = (ImageView) getActivity().findViewById(R$id.change_user_sex_female_imageview);
+		this.maleLayout = (RelativeLayout) getActivity().findViewById(R.id.change_user_sex_male);
+		this.femaleLayout = (RelativeLayout) getActivity().findViewById(R.id.change_user_sex_female);
+		this.maleImage = (ImageView) getActivity().findViewById(R.id.change_user_sex_male_imageview);
+		this.femaleImage = (ImageView) getActivity().findViewById(R.id.change_user_sex_female_imageview);
 
 		this.maleLayout.setOnClickListener(this);
 		this.femaleLayout.setOnClickListener(this);
@@ -123,11 +119,11 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 			return;
 		}
 		int id = view.getId();
-		if (id == R$id.change_user_sex_male)
+		if (id == R.id.change_user_sex_male)
 		{
 			this.isMale = true;
 		}
-		else if (id == R$id.change_user_sex_female)
+		else if (id == R.id.change_user_sex_female)
 		{
 			this.isMale = false;
 		}
@@ -137,7 +133,7 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		log.debug("onCreateView");
-		View contentView = inflater.inflate(R$layout.layout_change_user_sex_fragment, container, false);
+		View contentView = inflater.inflate(R.layout.layout_change_user_sex_fragment, container, false);
 		return contentView;
 	}
 }

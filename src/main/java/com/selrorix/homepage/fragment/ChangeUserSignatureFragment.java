@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.wallpaper.KeyboardHelper;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.phone.util.ThreadHelper;
@@ -18,11 +18,7 @@ import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.ChineseLengthFilter;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
 
 /**
@@ -80,12 +76,12 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		titleBar = (Titlebar) getActivity().findViewById(R$id.change_user_signature_fragment_title_bar);
-		titleBar.setBackgroundColor(getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, null, leftButtonListener);
-		titleBar.setTitle(getResources().getString(R$string.user_signature));
-		titleBar.addNewRightButton(R$drawable.icon_list_choose, rightButtonListener);
-		this.signatureEdit = (EditText) getActivity().findViewById(R$id.change_user_signature_edittext);
+		titleBar = (Titlebar) getActivity().findViewById(R.id.change_user_signature_fragment_title_bar);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, null, leftButtonListener);
+		titleBar.setTitle(getResources().getString(R.string.user_signature));
+		titleBar.addNewRightButton(R.drawable.icon_list_choose, rightButtonListener);
+		this.signatureEdit = (EditText) getActivity().findViewById(R.id.change_user_signature_edittext);
 
 		String userId = UserInfoPreferences.getInstance().getUid();
 		UserAccountData accountData = ProviderRegistry.getDatabase().getDataStorage().get(userId);
@@ -98,14 +94,14 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 		this.signatureEdit.setOnFocusChangeListener(new ChangeUserSignatureFragment$1(this));
 		// Limits input through ChineseLengthFilter with a limit of 30. The message resource names
 		// 15, so the filter is assumed to weigh characters unevenly.
-		InputFilter lengthfilter = new ChineseLengthFilter(30, R$string.signature_length_max_is_15);
+		InputFilter lengthfilter = new ChineseLengthFilter(30, R.string.signature_length_max_is_15);
 		this.signatureEdit.setFilters(new InputFilter[] { lengthfilter });
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		log.debug("onCreateView");
-		View contentView = inflater.inflate(R$layout.layout_change_user_signature_fragment, container, false);
+		View contentView = inflater.inflate(R.layout.layout_change_user_signature_fragment, container, false);
 		return contentView;
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.protocol.FindDesignerProtocol;

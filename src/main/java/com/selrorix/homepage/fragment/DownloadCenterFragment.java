@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import app.wallpaper.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;

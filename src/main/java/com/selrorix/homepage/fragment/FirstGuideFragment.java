@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.XiaomiLockHelper;
 
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.protocol.UserFollowProtocol;

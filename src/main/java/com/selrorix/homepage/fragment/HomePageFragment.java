@@ -58,7 +58,7 @@ import java.util.List;
 import app.wallpaper.FollowCallback;
 import app.wallpaper.FollowHandler;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import wallpaper.StartupHelper;
 import wallpaper.ViewAnimationHelper;
 import app.wallpaper.WallpaperListUpdater;

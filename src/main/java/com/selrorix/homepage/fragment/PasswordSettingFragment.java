@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.perference.UserInfoPreferences.PasswordModel;
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -16,8 +16,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import app.wallpaper.FollowHandler;
-import app.Logger;
-import app.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.common.data.simple.DataStorage;

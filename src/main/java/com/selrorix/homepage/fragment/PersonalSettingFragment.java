@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;

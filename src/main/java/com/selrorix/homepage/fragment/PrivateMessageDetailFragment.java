@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import app.wallpaper.ContentItem;
 import app.wallpaper.DataRecord;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.common.data.simple.DataStorage;

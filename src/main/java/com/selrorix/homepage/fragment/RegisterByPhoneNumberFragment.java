@@ -17,8 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import log.Logger;
-import log.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.data.simple.protocol.RegistProtocol;

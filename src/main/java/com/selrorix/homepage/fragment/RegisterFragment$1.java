@@ -1,7 +1,7 @@
 package com.selrorix.homepage.fragment;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class RegisterFragment$1 implements Runnable {
     RegisterFragment$1(RegisterFragment registerfragment) {
@@ -11,7 +11,7 @@ final class RegisterFragment$1 implements Runnable {
     @Override
     public final void run() {
         if (fragment.registerHelper != null && fragment.registerHelper.isRunning()) {
-            IntentHelper.makeToast(fragment.getActivity(), R$string.register_failed_please_retry_later).show();
+            IntentHelper.makeToast(fragment.getActivity(), R.string.register_failed_please_retry_later).show();
             fragment.registerHelper.stop();
         }
     }

@@ -1,7 +1,7 @@
 package com.selrorix.homepage.fragment;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class RegisterFragment$2$1$3 implements Runnable {
     RegisterFragment$2$1$3(RegisterFragment$2$1 callback) {
@@ -10,7 +10,7 @@ final class RegisterFragment$2$1$3 implements Runnable {
 
     @Override
     public final void run() {
-        IntentHelper.makeToast(outer.outer.fragment.getActivity(), R$string.register_failed).show();
+        IntentHelper.makeToast(outer.outer.fragment.getActivity(), R.string.register_failed).show();
     }
 
     final RegisterFragment$2$1 outer;

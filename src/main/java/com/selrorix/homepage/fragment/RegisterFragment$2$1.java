@@ -11,7 +11,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.FragmentNavigator;
 
 import java.util.regex.Pattern;
@@ -26,7 +26,7 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
     public final void handleError(ProtocolErrorPackage protocolerrorpackage) {
         outer.fragment.registerHelper.stop();
         RegisterFragment.LOG.error(protocolerrorpackage.toString());
-        IntentHelper.makeToast(outer.fragment.getActivity(), R$string.register_failed).show();
+        IntentHelper.makeToast(outer.fragment.getActivity(), R.string.register_failed).show();
     }
 
     @Override

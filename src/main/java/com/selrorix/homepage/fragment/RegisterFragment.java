@@ -16,18 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.common.data.simple.protocol.RegistProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.NetworkTask;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.FragmentNavigator;
 import com.selrorix.homepage.view.Titlebar;
 
@@ -70,18 +66,18 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		titleBar = (Titlebar) getActivity().findViewById(R$id.register_fragment_title_bar);
-		titleBar.setBackgroundColor(getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, titleBarLeftListener);
-		titleBar.setTitle(getResources().getString(R$string.register_by_email));
+		titleBar = (Titlebar) getActivity().findViewById(R.id.register_fragment_title_bar);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, titleBarLeftListener);
+		titleBar.setTitle(getResources().getString(R.string.register_by_email));
 
-		emailEditText = (EditText) getActivity().findViewById(R$id.register_user_email_edittext);
-		passwordEditText = (EditText) getActivity().findViewById(R$id.register_user_password_edittext);
-		passwordAgainEditText = (EditText) getActivity().findViewById(R$id.register_user_password_again_edittext);
-		nextButton = (Button) getActivity().findViewById(R$id.register_next_button);
-		copyrightTextView = (TextView) getActivity().findViewById(R$id.copyright_textview);
-		copyrightCheckBox = (CheckBox) getActivity().findViewById(R$id.register_copyright_checkbox);
-		checkboxWrapper = (LinearLayout) getActivity().findViewById(R$id.checkbox_wrapper);
+		emailEditText = (EditText) getActivity().findViewById(R.id.register_user_email_edittext);
+		passwordEditText = (EditText) getActivity().findViewById(R.id.register_user_password_edittext);
+		passwordAgainEditText = (EditText) getActivity().findViewById(R.id.register_user_password_again_edittext);
+		nextButton = (Button) getActivity().findViewById(R.id.register_next_button);
+		copyrightTextView = (TextView) getActivity().findViewById(R.id.copyright_textview);
+		copyrightCheckBox = (CheckBox) getActivity().findViewById(R.id.register_copyright_checkbox);
+		checkboxWrapper = (LinearLayout) getActivity().findViewById(R.id.checkbox_wrapper);
 
 		registerHelper = ProviderRegistry.getAlert().createNetworkTask(getActivity());
 		registerHelper.setCancelable(false);
@@ -102,9 +98,9 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 	public void onClick(View view) {
 		if (view != null) {
 			switch (view.getId()) {
-				case R$id.register_next_button: {
+				case R.id.register_next_button: {
 					if (!ProviderRegistry.getStatus().isReady()) {
-						IntentHelper.makeToast(getActivity(), R$string.download_file_failed).show();
+						IntentHelper.makeToast(getActivity(), R.string.download_file_failed).show();
 						return;
 					}
 					String userEmail = emailEditText.getText().toString().trim();
@@ -116,10 +112,10 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 					if ("".equals(userEmail)) {
 
 						checkSuccess = false;
-						IntentHelper.makeToast(getActivity(), R$string.email_cant_be_null).show();
+						IntentHelper.makeToast(getActivity(), R.string.email_cant_be_null).show();
 					} else if ("".equals(userPassword)) {
 						checkSuccess = false;
-						IntentHelper.makeToast(getActivity(), R$string.password_cant_be_null).show();
+						IntentHelper.makeToast(getActivity(), R.string.password_cant_be_null).show();
 					} else {
 						//邮箱格式抉择
 						String regEx = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
@@ -142,7 +138,7 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 								overFlag = true;
 							}
 							if (!overFlag) {
-								IntentHelper.makeToast(getActivity(), R$string.your_email_format_is_wrong).show();
+								IntentHelper.makeToast(getActivity(), R.string.your_email_format_is_wrong).show();
 								checkSuccess = false;
 
 							} else {
@@ -151,21 +147,21 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 							//密码长度判断
 							if (userPassword.length() < 6 || userPassword.length() > 16) {
 								checkSuccess = false;
-								IntentHelper.makeToast(getActivity(), R$string.password_length_is_wrong).show();
+								IntentHelper.makeToast(getActivity(), R.string.password_length_is_wrong).show();
 							} else {
 								String patternStr = "[0-9a-zA-Z]*";
 								if (!userPassword.matches(patternStr)) {
 									checkSuccess = false;
-									IntentHelper.makeToast(getActivity(), R$string.password_contain_others).show();
+									IntentHelper.makeToast(getActivity(), R.string.password_contain_others).show();
 								} else if (!userPassword.equals(userPasswordAgain)) {
 									//判断密码和重复密码是否相同
 									checkSuccess  = false;
-									IntentHelper.makeToast(getActivity(), R$string.password_is_different).show();
+									IntentHelper.makeToast(getActivity(), R.string.password_is_different).show();
 								}
 							}
 						}
 						} else {
-							IntentHelper.makeToast(getActivity(), R$string.your_email_format_is_wrong).show();
+							IntentHelper.makeToast(getActivity(), R.string.your_email_format_is_wrong).show();
 							checkSuccess = false;
 						}
 					}
@@ -183,17 +179,17 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 					}
 					break;
 				}
-				case R$id.copyright_textview: {
+				case R.id.copyright_textview: {
 					FragmentNavigator.getInstance().goToElseSettingFragment("CopyrightFragment");
 					break;
 				}
-				case R$id.register_copyright_checkbox: {
+				case R.id.register_copyright_checkbox: {
 					copyrightChecked = copyrightChecked ? false : true;
 					updateNextButtonState();
 					break;
 				}
 
-				case R$id.checkbox_wrapper: {
+				case R.id.checkbox_wrapper: {
 					if (Build.VERSION.SDK_INT >= 15) {
 						copyrightCheckBox.callOnClick();
 					} else {
@@ -211,7 +207,7 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LOG.debug("onCreateView");
-		View rootView = inflater.inflate(R$layout.layout_register_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.layout_register_fragment, container, false);
 
 		return rootView;
 	}
@@ -222,11 +218,11 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 			((EditText) view).setHint(null);
 		} else {
 			if (view == emailEditText) {
-				emailEditText.setHint(getResources().getString(R$string.please_input_your_email));
+				emailEditText.setHint(getResources().getString(R.string.please_input_your_email));
 			} else if (view == passwordEditText) {
-				passwordEditText.setHint(getResources().getString(R$string.please_input_password_register));
+				passwordEditText.setHint(getResources().getString(R.string.please_input_password_register));
 			} else if (view == passwordAgainEditText) {
-				passwordAgainEditText.setHint(getResources().getString(R$string.please_input_password_again));
+				passwordAgainEditText.setHint(getResources().getString(R.string.please_input_password_again));
 			}
 		}
 	}
@@ -242,23 +238,23 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 	private void updateNextButtonState() {
 		if (Build.VERSION.SDK_INT >= 16) {
 			if (copyrightChecked) {
-				nextButton.setBackground(getActivity().getResources().getDrawable(R$drawable.login_button_selector));
+				nextButton.setBackground(getActivity().getResources().getDrawable(R.drawable.login_button_selector));
 				nextButton.setClickable(true);
-				copyrightCheckBox.setBackground(getActivity().getResources().getDrawable(R$drawable.login_icon_clause_selected));
+				copyrightCheckBox.setBackground(getActivity().getResources().getDrawable(R.drawable.login_icon_clause_selected));
 			} else {
-				nextButton.setBackground(getActivity().getResources().getDrawable(R$drawable.register_button_cant_be_click));
+				nextButton.setBackground(getActivity().getResources().getDrawable(R.drawable.register_button_cant_be_click));
 				nextButton.setClickable(false);
-				copyrightCheckBox.setBackground(getActivity().getResources().getDrawable(R$drawable.login_icon_clause_normal));
+				copyrightCheckBox.setBackground(getActivity().getResources().getDrawable(R.drawable.login_icon_clause_normal));
 			}
 		} else {
 			if (copyrightChecked) {
-				nextButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R$drawable.login_button_selector));
+				nextButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.login_button_selector));
 				nextButton.setClickable(true);
-				copyrightCheckBox.setBackgroundDrawable(getActivity().getResources().getDrawable(R$drawable.login_icon_clause_selected));
+				copyrightCheckBox.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.login_icon_clause_selected));
 			} else {
-				nextButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R$drawable.register_button_cant_be_click));
+				nextButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.register_button_cant_be_click));
 				nextButton.setClickable(false);
-				copyrightCheckBox.setBackgroundDrawable(getActivity().getResources().getDrawable(R$drawable.login_icon_clause_normal));
+				copyrightCheckBox.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.login_icon_clause_normal));
 			}
 		}
 	}

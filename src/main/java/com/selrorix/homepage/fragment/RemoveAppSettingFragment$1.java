@@ -1,6 +1,6 @@
 package com.selrorix.homepage.fragment;
 
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.adapter.OnToggleListener;
 
 final class RemoveAppSettingFragment$1 implements OnToggleListener {
@@ -11,9 +11,9 @@ final class RemoveAppSettingFragment$1 implements OnToggleListener {
     @Override
     public final void onToggle(boolean flag) {
         if (flag) {
-            fragment.tipTextView.setText(R$string.remove_app_tip);
+            fragment.tipTextView.setText(R.string.remove_app_tip);
         } else {
-            fragment.tipTextView.setText(R$string.remove_app_tip2);
+            fragment.tipTextView.setText(R.string.remove_app_tip2);
         }
         fragment.loadProgressView.setVisibility(4);
     }

@@ -12,16 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.adapter.RemoveAppListAdapter;
 import com.selrorix.homepage.view.Titlebar;
 
@@ -36,17 +32,17 @@ public class RemoveAppSettingFragment extends SelrorixFragment implements OnItem
 	View loadProgressView;
 
 	private void initTitleBarViews(View rootView) {
-		titleBar = (Titlebar) rootView.findViewById(R$id.remove_app_selrorix_fragment_title_bar);
-		titleBar.setBackgroundColor(getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, new RemoveAppSettingFragment$2(this));
-		titleBar.setTitle(getResources().getString(R$string.remove_app_title));
+		titleBar = (Titlebar) rootView.findViewById(R.id.remove_app_selrorix_fragment_title_bar);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, new RemoveAppSettingFragment$2(this));
+		titleBar.setTitle(getResources().getString(R.string.remove_app_title));
 	}
 
 	private void initViews(View rootView) {
 		initTitleBarViews(rootView);
-		appListView = (ListView)rootView.findViewById(R$id.remove_app_list);
-		tipTextView = (TextView)rootView.findViewById(R$id.remove_app_tip);
-		loadProgressView = rootView.findViewById(R$id.setting_remove_app_load_progress);
+		appListView = (ListView)rootView.findViewById(R.id.remove_app_list);
+		tipTextView = (TextView)rootView.findViewById(R.id.remove_app_tip);
+		loadProgressView = rootView.findViewById(R.id.setting_remove_app_load_progress);
 
 		appListAdapter = new RemoveAppListAdapter(getActivity());
 		appListAdapter.setDataObserver(new RemoveAppSettingFragment$1(this));
@@ -69,7 +65,7 @@ public class RemoveAppSettingFragment extends SelrorixFragment implements OnItem
 	@Override
 	public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 		LOG.debug("onCreateView");
-		View rootView = inflater.inflate(R$layout.layout_setting_remove_app_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.layout_setting_remove_app_fragment, container, false);
 		initViews(rootView);
 		
 		return rootView;

@@ -9,15 +9,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import com.fenrovel.component.provider.IStatusProvider$ReleaseType;
+import app.wallpaper.LoggerFactory;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.cashslide.util.DetailWebViewClient;
 import com.selrorix.cashslide.util.WebViewHelper;
 import com.selrorix.homepage.view.Titlebar;
@@ -49,17 +45,17 @@ public class ResetPasswordFragment extends SelrorixFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		titleBar = (Titlebar) getActivity().findViewById(R$id.reset_password_fragment_title_bar);
-		titleBar.setBackgroundColor(getActivity().getResources().getColor(R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, backClickListener);
-		titleBar.setTitle(getActivity().getResources().getString(R$string.reset_password));
-		webView = (WebView) getActivity().findViewById(R$id.reset_password_webview);
+		titleBar = (Titlebar) getActivity().findViewById(R.id.reset_password_fragment_title_bar);
+		titleBar.setBackgroundColor(getActivity().getResources().getColor(R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, backClickListener);
+		titleBar.setTitle(getActivity().getResources().getString(R.string.reset_password));
+		webView = (WebView) getActivity().findViewById(R.id.reset_password_webview);
 		webViewClient = new DetailWebViewClient(getActivity());
 		WebViewHelper.setupWebView(getActivity(), webView, webViewClient);
-		IStatusProvider$ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
-		if (releaseType == IStatusProvider$ReleaseType.release) {
+		IStatusProvider.ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
+		if (releaseType == IStatusProvider.ReleaseType.release) {
 			pageUrl = "http://api.service.example/findpass.html";
-		}else if(releaseType == IStatusProvider$ReleaseType.stage){
+		}else if(releaseType == IStatusProvider.ReleaseType.stage){
 			pageUrl = "http://stage.service.example/apis/findpass.html";
 		}
 		
@@ -70,7 +66,7 @@ public class ResetPasswordFragment extends SelrorixFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LOG.debug("onCreateView");
-		View rootView = inflater.inflate(R$layout.layout_reset_password_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.layout_reset_password_fragment, container, false);
 
 		return rootView;
 	}

@@ -1,7 +1,7 @@
 package com.selrorix.homepage.fragment;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class ResetPasswordStep1Fragment$2 implements Runnable
 {
@@ -20,7 +20,7 @@ final class ResetPasswordStep1Fragment$2 implements Runnable
 		{
 			if(fragment.connectionTask.isShowing())
 			{
-				IntentHelper.makeToast(fragment.getActivity(), R$string.try_to_connect_failed_please_try_later).show();
+				IntentHelper.makeToast(fragment.getActivity(), R.string.try_to_connect_failed_please_try_later).show();
 				fragment.connectionTask.dismiss();
 			}
 		}

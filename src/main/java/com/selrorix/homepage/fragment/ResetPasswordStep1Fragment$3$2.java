@@ -2,7 +2,7 @@ package com.selrorix.homepage.fragment;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 final class ResetPasswordStep1Fragment$3$2 implements Runnable
 {
@@ -16,6 +16,6 @@ final class ResetPasswordStep1Fragment$3$2 implements Runnable
 	@Override
 	public final void run()
 	{
-		IntentHelper.makeToast(ProviderRegistry.getContext(), R$string.username_is_not_exist).show();
+		IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.username_is_not_exist).show();
 	}
 }

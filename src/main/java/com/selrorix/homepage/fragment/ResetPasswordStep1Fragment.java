@@ -14,27 +14,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.wallpaper.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.protocol.FindPasswordProtocol;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
-import com.fenrovel.component.provider.IStatusProvider$ReleaseType;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.impl.NetworkTask;
 import com.fenrovel.component.provider.tools.DownloadBuilder;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.EnumUtil$DownloadType;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SelrorixFragment;
-import com.selrorix.R$color;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
 
 import java.util.Random;
@@ -76,7 +72,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 	private void refreshVerifyCode() {
 
 		long t = System.currentTimeMillis();
-		IStatusProvider$ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
+		IStatusProvider.ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
 
 		String uid = UserInfoPreferences.getInstance().getUid();
 
@@ -99,11 +95,11 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		}
 		ResetPasswordStep1Fragment.log.debug("verifyCode = {}", verifyCode);
 
-		if (releaseType == IStatusProvider$ReleaseType.release) {
+		if (releaseType == IStatusProvider.ReleaseType.release) {
 			codeUrl = "http://api.wallpaper.example/paper/validatecode.html?userid="
 					+ uid
 					+ "&t=" + t + "&random=" + verifyCode;
-		} else if (releaseType == IStatusProvider$ReleaseType.stage) {
+		} else if (releaseType == IStatusProvider.ReleaseType.stage) {
 			codeUrl = "http://stage.wallpaper.example/apis/paper/validatecode.html?userid="
 					+ uid
 					+ "&t=" + t + "&random=" + verifyCode;
@@ -119,7 +115,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		builder.setPath(PathHelper.getVerifyPath());
 		builder.setUrl(url);
 		builder.setUseCache(false);
-		builder.setDownloadType(EnumUtil$DownloadType.thumbnail);
+		builder.setDownloadType(EnumUtil.DownloadType.thumbnail);
 
 		DownloadTask release = ProviderRegistry.getNewDownload().create(builder);
 		release.setTaskListener(listener);
@@ -141,27 +137,27 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
 		titleBar = (Titlebar) getActivity().findViewById(
-				R$id.reset_password_step1_fragment_title_bar);
+				R.id.reset_password_step1_fragment_title_bar);
 		titleBar.setBackgroundColor(getResources().getColor(
-				R$color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R$drawable.icon_return_arrow_p, backListener);
+				R.color.title_bar_background_colcor));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, backListener);
 		titleBar.setTitle(getResources().getString(
-				R$string.retrieve_password));
+				R.string.retrieve_password));
 
 		emailOrPhoneEdit = (EditText) getActivity().findViewById(
-				R$id.reset_password_step1_email_or_phone_number_edittext);
+				R.id.reset_password_step1_email_or_phone_number_edittext);
 
 		verifyCodeEdit = (EditText) getActivity().findViewById(
-				R$id.reset_password_step1_verify_code_edittext);
+				R.id.reset_password_step1_verify_code_edittext);
 
 		nextButton = (Button) getActivity().findViewById(
-				R$id.reset_password_step1_next_button);
+				R.id.reset_password_step1_next_button);
 
 		refreshCodeText = (TextView) getActivity().findViewById(
-				R$id.refresh_verify_code_image_textview);
+				R.id.refresh_verify_code_image_textview);
 
 		codeImage = (ImageView) getActivity().findViewById(
-				R$id.reset_password_step1_code_imageview);
+				R.id.reset_password_step1_code_imageview);
 		
 		connectionTask = ProviderRegistry.getAlert().createNetworkTask(getActivity());
 		connectionTask.setCancelable(false);
@@ -186,7 +182,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 			return;
 		}
 		int id = v.getId();// 获取到ID
-		if (id == R$id.reset_password_step1_next_button) {
+		if (id == R.id.reset_password_step1_next_button) {
 
 
 			String emailOrPhone = emailOrPhoneEdit.getText().toString().trim();
@@ -198,7 +194,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 			if (TextUtils.isEmpty(userAccount)) {
 				flag = false;
 				IntentHelper.makeToast(getActivity(),
-						R$string.account_cant_be_null).show();
+						R.string.account_cant_be_null).show();
 			} else {// 非空
 				if (userAccount.matches("[0-9]+")) {
 					// 说明是全部数字，处理为电话号码
@@ -209,7 +205,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 					if (!flag) {
 						IntentHelper
 								.makeToast(getActivity(),
-										R$string.please_input_currect_phone_number)
+										R.string.please_input_currect_phone_number)
 								.show();
 					} else {
 						isEmail = false;
@@ -241,7 +237,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 						flag = flag & emailFlag;
 						if (!flag) {
 							IntentHelper.makeToast(getActivity(),
-									R$string.your_email_format_is_wrong)
+									R.string.your_email_format_is_wrong)
 									.show();
 						} else {
 							isEmail = true;
@@ -250,7 +246,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 					} else {
 						flag = false;
 						IntentHelper.makeToast(getActivity(),
-								R$string.your_email_format_is_wrong).show();
+								R.string.your_email_format_is_wrong).show();
 					}
 
 				}
@@ -261,7 +257,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 				if ("".equals(checkCode)) {
 					flag = false;
 					IntentHelper.makeToast(getActivity(),
-							R$string.verify_code_cant_be_null).show();
+							R.string.verify_code_cant_be_null).show();
 
 				} else if (!verifyCode.equalsIgnoreCase(checkCode)) {
 					// 判断验证码是否正确
@@ -269,7 +265,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 							.debug("client verifyCode is wrong!");
 					flag = false;
 					IntentHelper.makeToast(getActivity(),
-							R$string.verify_code_is_wrong).show();
+							R.string.verify_code_is_wrong).show();
 
 				}
 			}
@@ -277,7 +273,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 			if (flag) {
 				if (!ProviderRegistry.getStatus().isNetworkAvailable()) {
 					IntentHelper.makeToast(getActivity(),
-							R$string.download_file_failed).show();
+							R.string.download_file_failed).show();
 					return;
 				}
 				connectionTask.show();
@@ -306,10 +302,10 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 
 			}
 
-		} else if (id == R$id.refresh_verify_code_image_textview) {
+		} else if (id == R.id.refresh_verify_code_image_textview) {
 			// 刷新验证码 ,修改codeImage
 			refreshVerifyCode();
-		} else if (id == R$id.reset_password_step1_code_imageview) {
+		} else if (id == R.id.reset_password_step1_code_imageview) {
 			// 刷新验证码 ,修改codeImage
 			refreshVerifyCode();
 		}
@@ -321,7 +317,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		log.debug("onCreateView");
 
 		View view = inflater.inflate(
-				R$layout.layout_reset_password_step1_fragment, container, false);
+				R.layout.layout_reset_password_step1_fragment, container, false);
 
 		return view;
 
@@ -334,10 +330,10 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		} else {
 			if (v == emailOrPhoneEdit) {
 				emailOrPhoneEdit.setHint(getResources().getString(
-						R$string.login_email_or_phone_number));
+						R.string.login_email_or_phone_number));
 			} else if (v == verifyCodeEdit) {
 				verifyCodeEdit.setHint(getResources().getString(
-						R$string.please_input_verify_code));
+						R.string.please_input_verify_code));
 
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.wallpaper.Logger;
-import common.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.protocol.ChangePasswordProtocol;
 import com.fenrovel.common.data.simple.util.ProtocolCode;

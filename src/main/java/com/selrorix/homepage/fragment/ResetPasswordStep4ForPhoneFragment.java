@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.wallpaper.Logger;
-import common.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;

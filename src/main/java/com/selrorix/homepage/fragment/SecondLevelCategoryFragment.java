@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.wallpaper.Logger;
-import common.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PackageScheduler;
 import com.fenrovel.common.data.simple.local.WallpaperTag;
 import com.fenrovel.common.phone.util.ThreadHelper;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import logging.Logger;
+import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.perference.AppPreferences;

@@ -4,7 +4,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 
-import wallpaper.CommentItem;
+import app.wallpaper.CommentItem;
 import app.wallpaper.WallpaperListCallback;
 
 import java.util.ArrayList;

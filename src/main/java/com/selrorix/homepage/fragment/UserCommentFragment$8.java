@@ -2,7 +2,7 @@ package com.selrorix.homepage.fragment;
 
 import java.util.List;
 
-import wallpaper.CommentItem;
+import app.wallpaper.CommentItem;
 import com.fenrovel.common.data.simple.local.CommentData;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -11,8 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.wallpaper.CommentService;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.phone.util.ThreadHelper;

@@ -20,7 +20,7 @@ import com.selrorix.view.waterfall.lib.ScrollListener;
 
 import app.AnimationHelper;
 import app.wallpaper.Logger;
-import app.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperListUpdater2;
 import app.wallpaper.WaterfallItemLoader;
 

@@ -22,7 +22,7 @@ import com.selrorix.homepage.adapter.WallpaperUpdateIntervalAdapter;
 import com.selrorix.homepage.view.Titlebar;
 
 import app.wallpaper.Logger;
-import app.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 public class WallpaperUpdateSettingFragment extends SelrorixFragment implements View.OnClickListener {
     private static Logger logger = LoggerFactory.getLogger(WallpaperUpdateSettingFragment.class);

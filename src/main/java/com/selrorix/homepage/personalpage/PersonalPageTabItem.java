@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.selrorix.R$color;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 /**
  * Tab header for the personal page; the inflated view carries this item as its tag so a shared
@@ -17,35 +14,35 @@ import com.selrorix.R$string;
  */
 public final class PersonalPageTabItem implements android.view.View.OnTouchListener { 
 
-	private PersonalPageTabItem$WallpaperListTab tab;
+	private PersonalPageTabItem.WallpaperListTab tab;
     private boolean selected = false;
     private View view;
     
     private TextView numberText;
     private TextView titleText;
     
-    public PersonalPageTabItem(PersonalPageTabItem$WallpaperListTab paramPersonalPageTabItem$WallpaperListTab, LayoutInflater paramLayoutInflater, View.OnClickListener paramOnClickListener)
+    public PersonalPageTabItem(PersonalPageTabItem.WallpaperListTab paramPersonalPageTabItem$WallpaperListTab, LayoutInflater paramLayoutInflater, View.OnClickListener paramOnClickListener)
     {
         this.tab = paramPersonalPageTabItem$WallpaperListTab;
-        this.view = paramLayoutInflater.inflate(R$layout.inc_personal_page_tab, null);
+        this.view = paramLayoutInflater.inflate(R.layout.inc_personal_page_tab, null);
         this.view.setTag(this);
         this.view.setOnClickListener(paramOnClickListener);
         this.view.setOnTouchListener(this);
-        this.numberText = ((TextView)this.view.findViewById(R$id.personal_page_tab_wallpaper_num));
-        this.titleText = ((TextView)this.view.findViewById(R$id.personal_page_tab_title));
+        this.numberText = ((TextView)this.view.findViewById(R.id.personal_page_tab_wallpaper_num));
+        this.titleText = ((TextView)this.view.findViewById(R.id.personal_page_tab_title));
         int titleRes = -1;
         // Maps the tab by ordinal, so the order of the enum constants decides which title shows;
         // any other ordinal leaves the title unset.
         switch (this.tab.ordinal())
         {
         case 0:
-        	titleRes = R$string.tab_my_works;
+        	titleRes = R.string.tab_my_works;
         	break;
         case 1:
-        	titleRes = R$string.tab_my_download;
+        	titleRes = R.string.tab_my_download;
         	break;
         case 2:
-        	titleRes = R$string.tab_my_liked_wallpaper;
+        	titleRes = R.string.tab_my_liked_wallpaper;
         	break;
         }
         if (titleRes >= 0)
@@ -62,13 +59,13 @@ public final class PersonalPageTabItem implements android.view.View.OnTouchListe
     {
       if (((this.selected) && (!paramBoolean)) || ((!this.selected) && (paramBoolean)))
       {
-    	  this.numberText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R$color.title_text));
-    	  this.titleText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R$color.title_text));
+    	  this.numberText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R.color.title_text));
+    	  this.titleText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R.color.title_text));
       }
       else
       {
-    	this.numberText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R$color.personal_page_tab_unselected_number));
-    	this.titleText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R$color.personal_page_tab_unselected_title));
+    	this.numberText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R.color.personal_page_tab_unselected_number));
+    	this.titleText.setTextColor(ProviderRegistry.getContext().getResources().getColor(R.color.personal_page_tab_unselected_title));
       }
     }
 
@@ -89,7 +86,7 @@ public final class PersonalPageTabItem implements android.view.View.OnTouchListe
       updateTextColors(false);
     }
 
-    public final PersonalPageTabItem$WallpaperListTab getTab()
+    public final PersonalPageTabItem.WallpaperListTab getTab()
     {
       return this.tab;
     }
@@ -106,5 +103,17 @@ public final class PersonalPageTabItem implements android.view.View.OnTouchListe
         return false;
       updateTextColors(false);
       return false;
+    }
+
+    /**
+     * 个人信息页切换
+     *
+     */
+    public enum WallpaperListTab
+    {
+      /**
+       * Order matters: the tab item picks its title by ordinal 0, 1, 2.
+       */
+      wallpaper_works_tab, wallpaper_downloaded_tab, wallpaper_liked_tab;
     }
 }

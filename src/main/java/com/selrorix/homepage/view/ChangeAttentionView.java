@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
+import com.selrorix.R;
 
 /**
  * Follow button that shows either the add or the cancel child from the inflated layout, never
@@ -20,7 +19,7 @@ public class ChangeAttentionView extends FrameLayout
   public ChangeAttentionView(Context context)
   {
     super(context);
-    inflate(getContext(), R$layout.inc_button_change_attention, this);
+    inflate(getContext(), R.layout.inc_button_change_attention, this);
     // Every constructor inflates before updateUI, which needs both child buttons to exist.
     updateUI();
   }
@@ -28,14 +27,14 @@ public class ChangeAttentionView extends FrameLayout
   public ChangeAttentionView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    inflate(getContext(), R$layout.inc_button_change_attention, this);
+    inflate(getContext(), R.layout.inc_button_change_attention, this);
     updateUI();
   }
 
   public ChangeAttentionView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    inflate(getContext(), R$layout.inc_button_change_attention, this);
+    inflate(getContext(), R.layout.inc_button_change_attention, this);
     updateUI();
   }
 
@@ -44,8 +43,8 @@ public class ChangeAttentionView extends FrameLayout
    */
   private void updateUI() {
       // Looks the children up on each call; both ids must be present in the layout or this throws.
-      View mAddAttention = findViewById(R$id.btn_add_attention);
-      View mCancelAttention = findViewById(R$id.btn_cancel_attention);
+      View mAddAttention = findViewById(R.id.btn_add_attention);
+      View mCancelAttention = findViewById(R.id.btn_cancel_attention);
       if (followed) {
           mAddAttention.setVisibility(View.GONE);
           mCancelAttention.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Stacks the zoomable image under the circular border and keeps both on the same horizontal

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import com.fenrovel.planting.utils.BitmapUtils;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Pannable, pinch-zoomable image whose circle area must always stay covered by the picture.

@@ -3,7 +3,7 @@ package com.selrorix.homepage.view;
 import android.view.View;
 
 import com.fenrovel.planting.utils.IntentHelper;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 /**
  * 评论输入框为空时,发送按钮默认使用的监听器
@@ -26,6 +26,6 @@ final class CommentBar$1
   {
     CommentBar.logger.debug("defaultListener onClick text can't be null");
     // Third argument 0 is the short toast duration.
-    IntentHelper.makeToast(this.owner.getContext(), this.owner.getResources().getString(R$string.comment_not_empty), 0).show();
+    IntentHelper.makeToast(this.owner.getContext(), this.owner.getResources().getString(R.string.comment_not_empty), 0).show();
   }
 }

@@ -3,7 +3,7 @@ package com.selrorix.homepage.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.selrorix.R$drawable;
+import com.selrorix.R;
 
 final class CommentBar$3
   implements TextWatcher
@@ -23,13 +23,13 @@ final class CommentBar$3
     if (paramEditable.toString().trim().length() == 0)
     {
       this.owner.sendButton.setOnClickListener(this.owner.defaultSendListener);
-      this.owner.sendButton.setBackgroundResource(R$drawable.btn_send_comment_lock);
+      this.owner.sendButton.setBackgroundResource(R.drawable.btn_send_comment_lock);
     }
     else
     {
       // Uses sendListener as it stands now, so a listener set later applies on the next edit.
       this.owner.sendButton.setOnClickListener(this.owner.sendListener);
-      this.owner.sendButton.setBackgroundResource(R$drawable.button_send_comment_p);
+      this.owner.sendButton.setBackgroundResource(R.drawable.button_send_comment_p);
     }
   }
 

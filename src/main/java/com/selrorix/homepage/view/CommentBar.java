@@ -8,16 +8,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.planting.utils.ChineseLengthFilter;
-import com.selrorix.R$drawable;
-import com.selrorix.R$id;
-import com.selrorix.R$layout;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 /**
  * Comment input with avatar and a send button that only uses the caller's listener when the text
@@ -48,12 +45,12 @@ public class CommentBar extends RelativeLayout {
 
 	private void init() {
 		LayoutInflater.from(getContext())
-				.inflate(R$layout.inc_comment_bar, this);
-		avatarView = (PhotoThumbView) findViewById(R$id.user_icon);
-		avatarView.setDefaultImageResource(R$drawable.user_avatar_default_192);
+				.inflate(R.layout.inc_comment_bar, this);
+		avatarView = (PhotoThumbView) findViewById(R.id.user_icon);
+		avatarView.setDefaultImageResource(R.drawable.user_avatar_default_192);
 
-		editText = (KeyPreEditText) findViewById(R$id.edit_text);
-		sendButton = (TextView) findViewById(R$id.send_btn);
+		editText = (KeyPreEditText) findViewById(R.id.edit_text);
+		sendButton = (TextView) findViewById(R.id.send_btn);
 		alwaysOn = false;
 		replyMode = false;
 		hint = "";
@@ -72,7 +69,7 @@ public class CommentBar extends RelativeLayout {
 
 		// 限制输入内容的字数
 		InputFilter[] filters = { new ChineseLengthFilter(120,
-				R$string.comment_max_length) };
+				R.string.comment_max_length) };
 		editText.setFilters(filters);
 		// Starts locked because the box is empty.
 		sendButton.setOnClickListener(defaultSendListener);

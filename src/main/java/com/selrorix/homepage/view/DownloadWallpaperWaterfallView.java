@@ -21,9 +21,9 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.R;
 import com.selrorix.homepage.list.WallpaperListCallback;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * List cell for a wallpaper that may still be downloading; adds a pause/resume control, a progress

@@ -9,8 +9,8 @@ import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import com.selrorix.R;
 import com.selrorix.homepage.list.WallpaperListCallback;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * List cell for a liked wallpaper; in edit mode a tap on the thumbnail toggles whether it is

@@ -22,9 +22,9 @@ import com.selrorix.homepage.impl.OnWallpaperClickListener;
 import com.selrorix.homepage.list.WallpaperListCallback;
 
 import util.ColorUtils;
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * Base waterfall list cell: binds wallpaper text and counters and decides taps by hand from touch

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.wallpaper.LockScreenEvent;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.common.phone.util.TimeUtil;

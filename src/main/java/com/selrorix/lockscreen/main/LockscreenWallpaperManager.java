@@ -1,8 +1,8 @@
 package com.selrorix.lockscreen.main;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.ProviderFactory;
 import com.fenrovel.component.provider.impl.LockscreenWallpaperListener;
 import com.fenrovel.component.provider.impl.LockscreenWallpaperProvider;

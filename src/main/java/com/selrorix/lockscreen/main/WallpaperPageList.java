@@ -1,7 +1,7 @@
 package com.selrorix.lockscreen.main;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.util.function.WallpaperSetting;
 
 import java.util.ArrayList;

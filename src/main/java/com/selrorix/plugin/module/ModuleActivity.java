@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 
 import com.fenrovel.planting.utils.SelrorixRootActivity;
 
-import core.Logger;
-import core.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PluginDelegate;
 
 public abstract class ModuleActivity extends SelrorixRootActivity {

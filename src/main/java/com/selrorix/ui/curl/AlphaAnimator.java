@@ -2,8 +2,8 @@ package com.selrorix.ui.curl;
 
 import android.graphics.Color;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Fades a page from opaque to clear one step per frame.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ICurlPageProvider;

@@ -7,8 +7,8 @@ import com.fenrovel.util.function.Function;
 import wallpaper.CurlEngineUtil;
 import wallpaper.CurlState;
 import wallpaper.FirstLaunchUtil;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import wallpaper.PageSource;
 import wallpaper.StoreUtil;
 

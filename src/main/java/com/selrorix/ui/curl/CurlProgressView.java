@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import wallpaper.CurlState;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import wallpaper.WallpaperSource;
 
 import com.fenrovel.common.phone.util.ThreadHelper;

@@ -3,7 +3,7 @@ package com.selrorix.ui.curl;
 import android.graphics.PointF;
 
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.util.function.Product;
 

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 
 import wallpaper.CurlState;
 import app.wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import wallpaper.StringUtils;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import wallpaper.WallpaperImageLoader;
 
 import com.fenrovel.component.provider.ProviderRegistry;

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.PluginModule;
 
 public abstract class BaseStatusProvider extends AbstractModuleProvider implements

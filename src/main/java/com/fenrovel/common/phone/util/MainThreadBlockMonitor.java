@@ -2,8 +2,8 @@ package com.fenrovel.common.phone.util;
 
 import android.os.Looper;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Samples the main thread stack every 30 ms. It logs the stack when two samples in a row match and

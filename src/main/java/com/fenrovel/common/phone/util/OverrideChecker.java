@@ -3,8 +3,8 @@ package com.fenrovel.common.phone.util;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Logs declared methods of classNames that match a public method on the direct superclass or a

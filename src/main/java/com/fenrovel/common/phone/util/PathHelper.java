@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.fenrovel.component.perference.LoadingImagePreference;
-import com.fenrovel.component.provider.IStatusProvider$ReleaseType;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.util.function.Product;
 
@@ -268,7 +268,7 @@ public class PathHelper {
     }
 
     public static String getLocalDbPath() {
-        IStatusProvider$ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
+        IStatusProvider.ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
         // getDataRootDir already ends with "/", so this path contains a double slash. File APIs
         // treat that the same as a single slash.
         return new StringBuilder(String.valueOf(PathHelper.getDataRootDir())).append("/databases/").append(releaseType.getDBName(null)).toString();
@@ -296,7 +296,7 @@ public class PathHelper {
     }
 
     public static String getExternalDbPath() {
-        IStatusProvider$ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
+        IStatusProvider.ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
         return new StringBuilder(String.valueOf(PathHelper.getExternalRootDir())).append(ProviderRegistry.getStatus().getRootFolderName()).append("/databases/").append(releaseType.getDBName(null)).toString();
     }
 

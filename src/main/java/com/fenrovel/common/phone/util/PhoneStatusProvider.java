@@ -26,8 +26,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import org.apache.http.client.HttpClient;
 

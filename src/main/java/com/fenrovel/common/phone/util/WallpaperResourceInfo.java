@@ -15,9 +15,9 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import java.util.Locale;
 
 import app.wallpaper.ByteCodec;
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;

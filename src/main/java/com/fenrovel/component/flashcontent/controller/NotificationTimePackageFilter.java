@@ -2,10 +2,10 @@ package com.fenrovel.component.flashcontent.controller;
 
 import android.content.Context;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
-import util.StringUtils;
+import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.data.simple.local.Notification2;
 import com.fenrovel.component.perference.NotificationPreference;

@@ -3,8 +3,8 @@ package com.fenrovel.component.flashcontent.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;

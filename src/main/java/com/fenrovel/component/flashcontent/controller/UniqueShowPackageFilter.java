@@ -1,7 +1,7 @@
 package com.fenrovel.component.flashcontent.controller;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.stat.IUaMap;

@@ -15,7 +15,7 @@ final class NotificationController$1 implements Runnable {
     public final void run() {
         Context context = Providers.getContext();
         if (this.controller.popFilter.canPop(context)) {
-            Providers.getTaskService().submit(context, new NotificationController$NotificationTask());
+            Providers.getTaskService().submit(context, new NotificationController.NotificationTask());
             NotificationController.log.info("[NotificationController] SelrorixExecutorService has send");
         }
     }

@@ -7,17 +7,33 @@ import com.fenrovel.common.data.simple.local.Notification2;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.flashcontent.controller.PopFilter;
 import com.fenrovel.component.flashcontent.controller.UniqueShowPackageFilter;
-import com.fenrovel.component.flashcontent.controller.UniqueShowPackageFilter$UniqueType;
 import com.fenrovel.component.notification.provider.scheme.SetWallpaperByPhoneScheme;
 import com.fenrovel.component.provider.Providers;
 import com.fenrovel.component.provider.abs.AbstractPushController;
 
 import wallpaper.DataDisplayScheme;
 import wallpaper.ExecutionScheme;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import wallpaper.NotificationPresenter;
 import wallpaper.WallpaperDisplayScheme;
+import android.os.Bundle;
+import com.fenrovel.common.data.simple.local.NotificationImage;
+import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.component.notification.provider.scheme.DownloadApkScheme;
+import com.fenrovel.component.notification.provider.scheme.InstallApkInAssetsScheme;
+import com.fenrovel.component.notification.provider.scheme.JumpBrowserScheme;
+import com.fenrovel.component.notification.provider.scheme.JumpGooglePlayScheme;
+import com.fenrovel.component.notification.provider.scheme.JumpSelrorixScheme;
+import com.fenrovel.component.notification.provider.scheme.OpenAppScheme;
+import com.fenrovel.component.perference.NotificationPreference;
+import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
+import com.fenrovel.component.provider.impl.ISelrorixTask;
+import java.io.File;
+import java.util.List;
+import app.wallpaper.ContentHandler;
+import wallpaper.DisplayScheme;
+import app.wallpaper.NotificationManager2;
 
 public class NotificationController extends AbstractPushController {
     static Logger log;
@@ -42,12 +58,12 @@ public class NotificationController extends AbstractPushController {
         DataDisplayScheme displayScheme = new DataDisplayScheme();
         displayScheme.setData(data);
         NotificationPresenter.getInstance();
-        NotificationController$NotificationTask task = new NotificationController$NotificationTask();
+        NotificationController.NotificationTask task = new NotificationController.NotificationTask();
         NotificationPresenter.show(context, displayScheme, task.getExecutionScheme(data));
     }
 
     public static void popSetWallpaperNotification(Context context, String action) {
-        if (UniqueShowPackageFilter.shouldShow(action, UniqueShowPackageFilter$UniqueType.PROPS)) {
+        if (UniqueShowPackageFilter.shouldShow(action, UniqueShowPackageFilter.UniqueType.PROPS)) {
             log.info("[NotificationController] popSetWallpaperNotification UniqueShowPackageFilter true");
             NotificationPresenter.getInstance();
             NotificationPresenter.show(context, new WallpaperDisplayScheme(), new SetWallpaperByPhoneScheme());
@@ -57,7 +73,7 @@ public class NotificationController extends AbstractPushController {
     }
 
     public static void sendNotification(Notification2 data) {
-        NotificationController$NotificationTask task = new NotificationController$NotificationTask();
+        NotificationController.NotificationTask task = new NotificationController.NotificationTask();
         ExecutionScheme scheme = task.getExecutionScheme(data);
         Context context = Providers.getContext();
         PendingIntent pendingIntent = scheme.createPendingIntent(context);
@@ -75,4 +91,138 @@ public class NotificationController extends AbstractPushController {
         ThreadHelper.getInstance().execute(new NotificationController$1(this));
     }
 
+    static class NotificationTask extends AbstractSelrorixTask {
+        private static Logger log;
+
+        static {
+            log = LoggerFactory.getLogger(NotificationTask.class);
+        }
+
+        NotificationTask() {
+        }
+
+        private boolean checkComplete(Notification2 data) {
+            for (NotificationImage image : (List<NotificationImage>) data.getImageList()) {
+                String filePath = PathHelper.getResourcePath(image.getImage().getPath());
+                log.info("[NotificationTask] filePath : " + filePath);
+                if (!new File(filePath).exists()) {
+                    log.info("[NotificationTask] [not exists ]filePath : " + filePath);
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        private void delayPopTime() {
+            NotificationPreference.getInstance().setLastPopTime(System.currentTimeMillis());
+        }
+
+        private DisplayScheme getDisplayScheme(Notification2 data) {
+            DataDisplayScheme displayScheme = new DataDisplayScheme();
+            displayScheme.setData(data);
+            return displayScheme;
+        }
+
+        final ExecutionScheme getExecutionScheme(Notification2 data) {
+            ExecutionScheme scheme = null;
+            String type = data.getType();
+            if (type != null) {
+                log.info("[NotificationTask]   data TYPE : " + type);
+                if (type.equals("googleplay")) {
+                    scheme = new JumpGooglePlayScheme(data.getPkg(), data.getUrl(), data.getId());
+                } else if (type.equals("browser")) {
+                    scheme = new JumpBrowserScheme(data.getUrl(), data.getId());
+                } else if (type.equals("download")) {
+                    scheme = new DownloadApkScheme(data.getUrl(), data.getPkg(), data.getId());
+                } else if (type.equals("selrorix_category")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_category, data.getUrl(), data.getId());
+                } else if (type.equals("selrorix_download")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_download, data.getUrl(), data.getId());
+                } else if (type.equals("selrorix_activity")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_activity, data.getUrl(), data.getId());
+                } else if (type.equals("assets")) {
+                    scheme = new InstallApkInAssetsScheme(data.getUrl(), data.getId());
+                } else if (type.equals("app")) {
+                    scheme = new OpenAppScheme(data.getPkg(), data.getId());
+                } else if (type.equals("selrorix_comment")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_comment, data.getUrl(), data.getId());
+                } else if (type.equals("selrorix_private_message")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_private_message, data.getUrl(), data.getId());
+                } else if (type.equals("selrorix_designer_works")) {
+                    scheme = new JumpSelrorixScheme(JumpSelrorixScheme.Jump_Type.jump_home_page, data.getUrl(), data.getId());
+                }
+                if (scheme != null) {
+                    log.info("[NotificationTask]   return Scheme : " + scheme.getClass().getSimpleName());
+                }
+            }
+            return scheme;
+        }
+
+        private void handleDownloadFailed(Context context, Notification2 data) {
+            NotificationPreference preference = NotificationPreference.getInstance();
+            String lastFailedId = preference.getLastFailedId();
+            preference.setLastFailedId(data.getId());
+            if ("NULL".equals(lastFailedId) || data.getId().equals(lastFailedId)) {
+                log.info("[NotificationTask] down failed ,give up and mark readed");
+                ((ContentHandler) NotificationManager2.getInstance()).markRead(context, data.getId());
+                return;
+            }
+            log.info("[NotificationTask] down failed, retry next");
+            delayPopTime();
+        }
+
+        @Override
+        public Bundle getTaskData() {
+            return null;
+        }
+
+        @Override
+        public ISelrorixTask.SelrorixTaskType getSelrorixTaskType() {
+            return ISelrorixTask.SelrorixTaskType.NotificationTask;
+        }
+
+        @Override
+        public void run(Context context) {
+            log.info("[NotificationTask] NotificationTask running");
+            NotificationManager2 notificationManager2 = NotificationManager2.getInstance();
+            Notification2 data = (Notification2) notificationManager2.getNextNotification(context);
+            if (data != null) {
+                try {
+                    log.info("[NotificationTask] [poping] NotificationData name is " + data.getName());
+                    if (Providers.getEnvironment().isNetworkAvailable()) {
+                        if (((ContentHandler) notificationManager2).download(data, true) && checkComplete(data)) {
+                            log.info("[NotificationTask] data directly pop");
+                            ((ContentHandler) notificationManager2).markRead(context, data.getId());
+                            NotificationPreference.getInstance().setLastPopTime(System.currentTimeMillis());
+                            if (UniqueShowPackageFilter.shouldShow(data.getId(), UniqueShowPackageFilter.UniqueType.NOTIFICATION)) {
+                                log.info("[NotificationTask] UniqueShowPackageFilter true, pop!!");
+                                if ("selrorix_category".equals(data.getType()) && Providers.getDatabase().getCategoryTable().findByUrl(data.getUrl()) == null) {
+                                    log.info("[NotificationTask] UniqueShowPackageFilter type==category && data==null, url={}", data.getUrl());
+                                    Providers.getModuleProvider().refreshCategories();
+                                }
+                                NotificationPresenter.getInstance();
+                                NotificationPresenter.show(context, getDisplayScheme(data), getExecutionScheme(data));
+                                log.info("[NotificationTask] show finished");
+                                return;
+                            }
+                            log.warn("[NotificationTask]  UniqueShowPackageFilter  false, can't pop");
+                            return;
+                        }
+                        handleDownloadFailed(context, data);
+                        return;
+                    }
+                    log.info("[NotificationTask] Net is't Available,wait for next time");
+                    delayPopTime();
+                } catch (Exception e) {
+                    log.error("[NotificationTask] show exception", e);
+                    ((ContentHandler) notificationManager2).markRead(context, data.getId());
+                }
+            }
+        }
+
+        @Override
+        public long timeOut() {
+            return 120000;
+        }
+    }
 }

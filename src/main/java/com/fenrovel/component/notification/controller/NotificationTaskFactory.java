@@ -8,6 +8,6 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 public final class NotificationTaskFactory extends AbstractEmptyCallback {
     @Override
     public final ISelrorixTask createTask(Bundle taskData) {
-        return new NotificationController$NotificationTask();
+        return new NotificationController.NotificationTask();
     }
 }

@@ -2,7 +2,7 @@ package com.fenrovel.component.notification.push;
 
 import android.content.Context;
 
-import com.fenrovel.component.provider.IStatusProvider$NetStatus;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -37,7 +37,7 @@ public class CashSlidePushListener extends PushHandler {
             }
             log.info("updateFromServer end");
             // Returns false on mobile data even when the refresh worked.
-            if (ProviderRegistry.getStatus().getNetStatus() != IStatusProvider$NetStatus.APN_WIFI) {
+            if (ProviderRegistry.getStatus().getNetStatus() != IStatusProvider.NetStatus.APN_WIFI) {
                 log.info("[CashSlidePushMessageListener] enabled is false,return false");
                 return false;
             }

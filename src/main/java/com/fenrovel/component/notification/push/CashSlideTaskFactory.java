@@ -11,6 +11,6 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 public final class CashSlideTaskFactory extends AbstractEmptyCallback {
     @Override
     public final ISelrorixTask createTask(Bundle bundle) {
-        return new CashSlideController$CashSlideSelrorixTask();
+        return new CashSlideController.CashSlideSelrorixTask();
     }
 }

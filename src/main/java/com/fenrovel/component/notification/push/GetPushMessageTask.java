@@ -13,7 +13,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
-import com.fenrovel.planting.utils.EnumUtil$TaskName;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.Product;
 import com.fenrovel.util.function.WallpaperSetting;
@@ -171,7 +171,7 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
     }
 
     @Override
-    public EnumUtil$TaskName taskName() {
-        return EnumUtil$TaskName.get_push_message;
+    public EnumUtil.TaskName taskName() {
+        return EnumUtil.TaskName.get_push_message;
     }
 }

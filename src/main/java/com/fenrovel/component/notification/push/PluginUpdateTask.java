@@ -2,11 +2,10 @@ package com.fenrovel.component.notification.push;
 
 import android.content.Context;
 
-import com.fenrovel.component.provider.IStatusProvider$NetStatus;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.planting.utils.EnumUtil$TaskName;
+import com.fenrovel.planting.utils.EnumUtil;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -24,13 +23,13 @@ public class PluginUpdateTask extends AbstractTimingNetworkTask
   public void run(Context context)
   {
     this.log.info("run plugin_update");
-    if ((ProviderRegistry.getStatus().getNetStatus() == IStatusProvider$NetStatus.APN_WIFI) && (ProviderRegistry.getStatus().getProcessType() == IStatusProvider$PROCESS_TYPE.main_page))
+    if ((ProviderRegistry.getStatus().getNetStatus() == IStatusProvider.NetStatus.APN_WIFI) && (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.main_page))
       ProviderRegistry.getPlugin().updatePlugins();
   }
 
   @Override
-  public EnumUtil$TaskName taskName()
+  public EnumUtil.TaskName taskName()
   {
-    return EnumUtil$TaskName.plugin_update;
+    return EnumUtil.TaskName.plugin_update;
   }
 }

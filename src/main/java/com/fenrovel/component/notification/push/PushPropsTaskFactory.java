@@ -13,7 +13,7 @@ public final class PushPropsTaskFactory extends AbstractEmptyCallback {
     public final ISelrorixTask createTask(Bundle bundle) {
         if (bundle != null) {
             // Missing keys read as false and 0, a non-popping task with no delay.
-            return new FlashPropsController$PushPropsSelrorixTask(bundle.getBoolean("isPopNotification"), bundle.getLong("delay"));
+            return new FlashPropsController.PushPropsSelrorixTask(bundle.getBoolean("isPopNotification"), bundle.getLong("delay"));
         }
         return null;
     }

@@ -2,10 +2,10 @@ package com.fenrovel.component.notification.push;
 
 import android.content.Context;
 
-import com.fenrovel.component.provider.IStatusProvider$NetStatus;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.planting.utils.EnumUtil$TaskName;
+import com.fenrovel.planting.utils.EnumUtil;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -56,15 +56,15 @@ public class UaTimerSendTask extends AbstractTimingNetworkTask
       log.info("UaTimerSendTask uid is null");
       return;
     }
-    IStatusProvider$NetStatus netStatus = ProviderRegistry.getStatus().getNetStatus();
-    if (netStatus == IStatusProvider$NetStatus.APN_WIFI)
+    IStatusProvider.NetStatus netStatus = ProviderRegistry.getStatus().getNetStatus();
+    if (netStatus == IStatusProvider.NetStatus.APN_WIFI)
     {
       log.info("send all ua. under wifi ");
       ProviderRegistry.getStatistics().sendUAData();
       return;
     }
     // Mobile data sends the same full data as Wi-Fi; only the log line differs.
-    if ((netStatus == IStatusProvider$NetStatus.APN_NET) || (netStatus == IStatusProvider$NetStatus.APN_WAP))
+    if ((netStatus == IStatusProvider.NetStatus.APN_NET) || (netStatus == IStatusProvider.NetStatus.APN_WAP))
     {
       log.info("send important ua. under GPRS ");
       ProviderRegistry.getStatistics().sendUAData();
@@ -74,9 +74,9 @@ public class UaTimerSendTask extends AbstractTimingNetworkTask
   }
 
   @Override
-  public EnumUtil$TaskName taskName()
+  public EnumUtil.TaskName taskName()
   {
-    return EnumUtil$TaskName.ua_time_send;
+    return EnumUtil.TaskName.ua_time_send;
   }
 
 }

@@ -3,8 +3,8 @@ package com.fenrovel.component.notification.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
 
 import com.fenrovel.common.phone.util.ThreadHelper;

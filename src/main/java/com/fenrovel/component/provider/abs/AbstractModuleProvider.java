@@ -20,8 +20,8 @@ import com.fenrovel.planting.utils.IntentHelper;
 
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Module lifecycle base class. It tracks create/destroy state and routes startup to the process

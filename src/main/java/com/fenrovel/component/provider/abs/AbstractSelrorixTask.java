@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.abs;
 
 import app.wallpaper.Md5;
-import wallpaper.StringUtils;
+import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.impl.ISelrorixTask;
 
 /**

@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.abs;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.perference.PushMessagePreferences;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.IStatusProvider.NetStatus;

@@ -5,8 +5,7 @@ import android.util.Pair;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 import com.fenrovel.component.provider.tools.DownloadBuilder;
 import com.fenrovel.component.provider.tools.TaskException;
-import com.fenrovel.planting.utils.EnumUtil$DownloadPriority;
-import com.fenrovel.planting.utils.EnumUtil$DownloadType;
+import com.fenrovel.planting.utils.EnumUtil;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public abstract interface DownloadTask extends TaskFlags {
 	 */
 	public abstract long getTotalSize();
 
-	public abstract EnumUtil$DownloadType getType();
+	public abstract EnumUtil.DownloadType getType();
 
 	public abstract boolean isCancelled();
 
@@ -70,11 +69,11 @@ public abstract interface DownloadTask extends TaskFlags {
 
 	public abstract void setPayload(Object paramObject);
 
-	public abstract void setType(EnumUtil$DownloadType paramDownloadType);
+	public abstract void setType(EnumUtil.DownloadType paramDownloadType);
 
 	public abstract void resume();
 
-	public abstract void setPriority(EnumUtil$DownloadPriority paramDownloadPriority);
+	public abstract void setPriority(EnumUtil.DownloadPriority paramDownloadPriority);
 
 	public abstract void setWifiOnly(boolean wifi);
 

@@ -8,4 +8,12 @@ public abstract interface IDownloadTask
   public abstract void start2();
 
   public abstract void stop2();
+
+    /**
+     * Status values for a download task; reordering them changes each constant's ordinal.
+     */
+    public enum DownloadStatus
+    {
+        start, stop, finish
+    }
 }

@@ -25,7 +25,7 @@ public abstract interface ISelrorixTask
    */
   public abstract Bundle getTaskData();
 
-  public abstract ISelrorixTask$SelrorixTaskType getSelrorixTaskType();
+  public abstract ISelrorixTask.SelrorixTaskType getSelrorixTaskType();
 
   public abstract String identifier();
 
@@ -34,4 +34,34 @@ public abstract interface ISelrorixTask
   public abstract void run(Context paramContext);
 
   public abstract long timeOut();
+
+    /**
+     * Identifies each concrete task type. Adding a type at the end keeps existing ordinals; inserting
+     * one in the middle shifts them.
+     */
+    public enum SelrorixTaskType
+    {
+      DownloadApkTask,
+      DownloadCompleteTask,
+      InstallApkInAssetsTask,
+      InstallEventReceiverTask,
+      JsReloginTask,
+      JumpBrowserTask,
+      JumpGooglePlayTask,
+      JumpSelrorixTask,
+      NotificationTask,
+      OpenAppTask,
+      OperatingStartTask,
+      PackageAddedTask,
+      PushPropsSelrorixTask,
+      ResourcePackageWallpaperToDBTask,
+      ShowSetWallpaper,
+      StartAllTimerTask,
+      TimerPreloadTask,
+      TimerStartTask,
+      WallpaperRecommendedSelrorixTask,
+      CheckOpenApkTask,
+      CashSlideTask,
+      BootReceiverTask
+    }
 }

@@ -2,7 +2,7 @@ package com.fenrovel.component.provider.impl;
 
 import android.content.Context;
 
-import com.fenrovel.planting.utils.EnumUtil$TaskName;
+import com.fenrovel.planting.utils.EnumUtil;
 
 import java.io.Serializable;
 
@@ -34,5 +34,5 @@ public abstract interface ITimingNetworkTask extends Serializable
    */
   public abstract void run(Context paramContext);
 
-  public abstract EnumUtil$TaskName taskName();
+  public abstract EnumUtil.TaskName taskName();
 }

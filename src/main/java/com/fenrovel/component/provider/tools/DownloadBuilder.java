@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.component.provider.impl.ToastFactory;
-import com.fenrovel.planting.utils.EnumUtil$DownloadPriority;
-import com.fenrovel.planting.utils.EnumUtil$DownloadType;
+import com.fenrovel.planting.utils.EnumUtil;
 
 /**
  * Describes one download request and is passed between components as a Parcelable. The setters
@@ -26,9 +25,9 @@ public class DownloadBuilder implements Parcelable {
     private ToastFactory callback;
     private FileDataParcelable fileData;
     // 类型
-    private EnumUtil$DownloadType type;
+    private EnumUtil.DownloadType type;
     // 优先级
-    private EnumUtil$DownloadPriority priority;
+    private EnumUtil.DownloadPriority priority;
     // 自定义信息
     private CustomerDownloadTaskData taskData;
     private String tag;
@@ -65,12 +64,12 @@ public class DownloadBuilder implements Parcelable {
         return this;
     }
 
-    public final DownloadBuilder setPriority(EnumUtil$DownloadPriority downloadPriority) {
+    public final DownloadBuilder setPriority(EnumUtil.DownloadPriority downloadPriority) {
         this.priority = downloadPriority;
         return this;
     }
 
-    public final DownloadBuilder setType(EnumUtil$DownloadType downloadType) {
+    public final DownloadBuilder setType(EnumUtil.DownloadType downloadType) {
         this.type = downloadType;
         return this;
     }
@@ -104,7 +103,7 @@ public class DownloadBuilder implements Parcelable {
         return this.autoStart;
     }
 
-    public final EnumUtil$DownloadType getType() {
+    public final EnumUtil.DownloadType getType() {
         return this.type;
     }
 
@@ -116,7 +115,7 @@ public class DownloadBuilder implements Parcelable {
         return this.name;
     }
 
-    public final EnumUtil$DownloadPriority getPriority() {
+    public final EnumUtil.DownloadPriority getPriority() {
         return this.priority;
     }
 
@@ -147,8 +146,8 @@ public class DownloadBuilder implements Parcelable {
         this.fileData = (FileDataParcelable) parcel.readParcelable(FileDataParcelable.class.getClassLoader());
         this.url = parcel.readString();
         this.path = parcel.readString();
-        this.type = EnumUtil$DownloadType.valueOf(parcel.readString());
-        this.priority = EnumUtil$DownloadPriority.valueOf(parcel.readString());
+        this.type = EnumUtil.DownloadType.valueOf(parcel.readString());
+        this.priority = EnumUtil.DownloadPriority.valueOf(parcel.readString());
         this.taskData = (CustomerDownloadTaskData) parcel.readParcelable(CustomerDownloadTaskData.class.getClassLoader());
         this.tag = parcel.readString();
         parcel.readBooleanArray(zArr);

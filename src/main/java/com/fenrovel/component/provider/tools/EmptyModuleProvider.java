@@ -11,7 +11,7 @@ import app.wallpaper.PluginDelegate;
 
 import com.fenrovel.common.data.simple.local.Notification2;
 import com.fenrovel.common.data.simple.local.PluginData;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
+import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractNullProvider;
 import com.fenrovel.component.provider.impl.ActivityController;
 import com.fenrovel.component.provider.impl.ChildDownloadTask;
@@ -34,17 +34,17 @@ import java.util.Collection;
 import java.util.List;
 
 public final class EmptyModuleProvider extends AbstractNullProvider {
-    private final IModuleProvider$MODULE_NAME moduleName;
+    private final IModuleProvider.MODULE_NAME moduleName;
 
     /**
      * The module name is the only state this class keeps, and moduleName returns it unchanged.
      */
-    public EmptyModuleProvider(IModuleProvider$MODULE_NAME moduleName) {
+    public EmptyModuleProvider(IModuleProvider.MODULE_NAME moduleName) {
         this.moduleName = moduleName;
     }
 
     @Override
-    public final IModuleProvider$MODULE_NAME moduleName() {
+    public final IModuleProvider.MODULE_NAME moduleName() {
         return this.moduleName;
     }
 

@@ -6,17 +6,17 @@ package com.fenrovel.component.provider.tools;
  * is what getOption returns.
  */
 public enum TaskError {
-    connectionError(TaskError$Option.retry, "Connection Exception,to be retry"),
-    fileError(TaskError$Option.retry, "File Exception,to be retry"),
-    timeout(TaskError$Option.retry, "Timeout Exception,to be retry"),
-    zlibError(TaskError$Option.retry, "Unzip Excepiton,to be ignore"),
-    changeTask(TaskError$Option.ignore, "change current task group"),
-    taskStop(TaskError$Option.stop, "Task stop");
+    connectionError(TaskError.Option.retry, "Connection Exception,to be retry"),
+    fileError(TaskError.Option.retry, "File Exception,to be retry"),
+    timeout(TaskError.Option.retry, "Timeout Exception,to be retry"),
+    zlibError(TaskError.Option.retry, "Unzip Excepiton,to be ignore"),
+    changeTask(TaskError.Option.ignore, "change current task group"),
+    taskStop(TaskError.Option.stop, "Task stop");
 
-    private TaskError$Option option;
+    private TaskError.Option option;
     private String message;
 
-    private TaskError(TaskError$Option option, String str) {
+    private TaskError(TaskError.Option option, String str) {
         this.option = option;
         this.message = str;
     }
@@ -25,7 +25,17 @@ public enum TaskError {
         return this.message;
     }
 
-    public final TaskError$Option getOption() {
+    public final TaskError.Option getOption() {
         return this.option;
+    }
+
+    /**
+     * Action attached to a TaskError: stop the task, retry it, or ignore the failure.
+     */
+    public enum Option {
+        stop, retry, ignore;
+
+        private Option() {
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import app.wallpaper.Logger;
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -2,7 +2,7 @@ package com.fenrovel.component.wallpaper.jni;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.ContextUtil;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
@@ -13,8 +13,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public final class LiveWallpaperActionHandler extends BaseActionHandler {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.livewallpaper;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.livewallpaper;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * The constructor is private, so nothing outside this class can create it.
@@ -13,8 +13,8 @@ class LuaEditNotifyHandler extends BaseActionHandler {
     private LuaEditNotifyHandler() {}
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.lua_notify_edit;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.lua_notify_edit;
     }
 
     @Override

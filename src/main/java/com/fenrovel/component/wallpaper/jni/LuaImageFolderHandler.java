@@ -11,7 +11,7 @@ import com.selrorix.plugin.card.impl.action.IActionArray;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import app.wallpaper.Logger;
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.fenrovel.component.wallpaper.jni;
 
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
@@ -11,8 +11,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
  */
 public final class LuaStatHandler extends BaseActionHandler {
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.lua_stat;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.lua_stat;
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Logs Lua "ua" messages; it never returns a result.
  */
 public final class LuaUaHandler extends BaseActionHandler {
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.lua_ua;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.lua_ua;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenrovel.component.wallpaper.jni;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
@@ -15,8 +15,8 @@ import util.MessageResolver;
 public final class MessageActionHandler extends BaseActionHandler {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.message;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.message;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import app.wallpaper.Logger;
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Handles persist: set, get or delete of a "data" map stored under "key" in table "paper_action".

@@ -13,7 +13,7 @@ import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import app.wallpaper.Logger;
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Serves both recorder and music events, queuing each command to one background thread so calls

@@ -1,7 +1,7 @@
 package com.fenrovel.component.wallpaper.jni;
 
 import com.fenrovel.component.provider.impl.ActionProvider;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
@@ -13,8 +13,8 @@ import app.wallpaper.FlashProtocolSender;
 public final class SendAndLoadActionHandler implements ActionProvider {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.send_and_load;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.send_and_load;
     }
 
     @Override

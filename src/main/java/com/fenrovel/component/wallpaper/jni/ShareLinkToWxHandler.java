@@ -13,9 +13,9 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-import util.FileUtils;
+import app.wallpaper.FileUtils;
 import app.wallpaper.Logger;
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;

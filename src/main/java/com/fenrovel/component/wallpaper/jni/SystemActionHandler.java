@@ -9,12 +9,12 @@ import android.os.PowerManager.WakeLock;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.ContextUtil;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-import util.LoggerFactory;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Handles base-event actions by name; any unknown name falls through to a null result.
@@ -22,8 +22,8 @@ import util.LoggerFactory;
 public final class SystemActionHandler extends BaseActionHandler {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.base;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.base;
     }
 
     @SuppressWarnings("deprecation")

@@ -1,6 +1,6 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
@@ -10,8 +10,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public final class UadataActionHandler extends BaseActionHandler {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.uadata;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.uadata;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Product;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
@@ -16,8 +16,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
  */
 public final class UpdateActionHandler implements ActionProvider {
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.update;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.update;
     }
 
     @Override

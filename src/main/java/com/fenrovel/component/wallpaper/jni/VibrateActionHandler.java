@@ -6,14 +6,14 @@ import android.os.Vibrator;
 import com.fenrovel.component.perference.UserSettingPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.util.function.Product;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * The vibrator is taken once at construction and is null when the service is missing.
@@ -27,8 +27,8 @@ public class VibrateActionHandler implements ActionProvider {
     }
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.viberate;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.viberate;
     }
 
     @Override

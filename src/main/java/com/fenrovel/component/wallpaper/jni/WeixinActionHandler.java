@@ -2,7 +2,7 @@ package com.fenrovel.component.wallpaper.jni;
 
 import android.text.TextUtils;
 
-import com.fenrovel.planting.utils.EnumUtil$Event;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.WeChatLauncher;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
@@ -16,8 +16,8 @@ import com.selrorix.plugin.card.impl.action.IBooleanAction;
 public final class WeixinActionHandler implements ActionProvider {
 
     @Override
-    public final EnumUtil$Event getEvent() {
-        return EnumUtil$Event.weixin;
+    public final EnumUtil.Event getEvent() {
+        return EnumUtil.Event.weixin;
     }
 
     @Override

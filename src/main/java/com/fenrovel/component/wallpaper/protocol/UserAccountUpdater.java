@@ -8,8 +8,8 @@ import com.fenrovel.component.provider.impl.ProtocolRequester;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Fetches the user account and stores it before passing it to the callback.

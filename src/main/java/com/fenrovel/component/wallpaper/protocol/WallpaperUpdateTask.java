@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.fenrovel.component.perference.DefinedXmlPreferences;
 import com.fenrovel.component.perference.RefreshWallpaperSchedulePreferences;
-import com.fenrovel.component.provider.IStatusProvider$NetStatus;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
 import com.fenrovel.component.provider.impl.ActionTask;
-import com.fenrovel.planting.utils.EnumUtil$TaskName;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.util.function.WallpaperSetting;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * A timed network task that refreshes the current wallpaper from the server.
@@ -25,7 +25,7 @@ public class WallpaperUpdateTask extends AbstractTimingNetworkTask {
     public boolean canRunnable() {
         // With wifi-only auto update on, the task runs only on wifi and skips the parent checks.
         if (DefinedXmlPreferences.getInstance().isWifiWallpaperAutoUpdate()) {
-            return ProviderRegistry.getStatus().getNetStatus() == IStatusProvider$NetStatus.APN_WIFI;
+            return ProviderRegistry.getStatus().getNetStatus() == IStatusProvider.NetStatus.APN_WIFI;
         }
         return super.canRunnable();
     }
@@ -69,8 +69,8 @@ public class WallpaperUpdateTask extends AbstractTimingNetworkTask {
     }
 
     @Override
-    public EnumUtil$TaskName taskName() {
-        return EnumUtil$TaskName.wallpaper_update;
+    public EnumUtil.TaskName taskName() {
+        return EnumUtil.TaskName.wallpaper_update;
     }
 
 }

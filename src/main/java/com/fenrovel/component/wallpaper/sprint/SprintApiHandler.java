@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import util.FileUtils;
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import app.wallpaper.WallpaperResource;
 
 import org.json.JSONArray;

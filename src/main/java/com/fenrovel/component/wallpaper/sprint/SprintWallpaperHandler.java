@@ -5,8 +5,8 @@ import com.fenrovel.common.data.simple.local.SprintSongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperResource;
 
 public final class SprintWallpaperHandler {

@@ -8,8 +8,8 @@ import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
 import com.fenrovel.component.provider.impl.ActionTask;
 import com.fenrovel.planting.utils.EnumUtil;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class SprintWallpaperUpdateTask
         extends AbstractTimingNetworkTask {

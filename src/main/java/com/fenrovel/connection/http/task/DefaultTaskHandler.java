@@ -3,8 +3,8 @@ package com.fenrovel.connection.http.task;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.HttpResponseParser;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import org.apache.http.client.HttpClient;
 

@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.util.List;
 
 import app.wallpaper.ByteCodec;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
-import wallpaper.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;

@@ -5,8 +5,8 @@ import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.xml.protocol.IProtocolHandler;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.ProtocolManager;
 
 public class ProtocolConnection {

@@ -7,8 +7,8 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Takes handler batches from the queue, sends them, retries resends and passes results or errors

@@ -4,9 +4,9 @@ import com.fenrovel.xml.packet.IPacket;
 import com.fenrovel.xml.packet.SegmentPacket;
 import com.fenrovel.xml.packet.exception.IQBufferException;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * Stanza builder: a root tag with from, to and id, plus one body segment appended at

@@ -4,9 +4,9 @@ import com.fenrovel.xml.packet.IPacket;
 import com.fenrovel.xml.packet.SegmentPacket;
 import com.fenrovel.xml.packet.exception.IQBufferException;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * IQ stanza: root iq with type, an optional query/method header, then a body segment or raw child

@@ -8,9 +8,8 @@ import android.telephony.TelephonyManager;
 
 import com.fenrovel.component.perference.PushMessagePreferences;
 import com.fenrovel.component.provider.IIsolateProvider;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_METHOD;
-import com.fenrovel.component.provider.IModuleProvider$MODULE_NAME;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.planting.utils.ContextUtil;
@@ -24,6 +23,10 @@ import app.wallpaper.CurlCallback;
 import app.wallpaper.CurlController;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
+import com.fenrovel.component.stat.UaEvent;
+import com.fenrovel.component.stat.UaTracker;
+import com.fenrovel.planting.utils.LockScreenUtils;
+import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;
 
 /**
  * Shows the curl page overlay. Several packages may run this module at once. Each one broadcasts
@@ -54,7 +57,7 @@ public class IsolateProvider extends AbstractModuleProvider
      * Ensures the start event is logged once per start. Reset in onStop.
      */
     boolean processStartLogged;
-    private IsolateProvider$LockerServiceBrocastReceiver screenReceiver;
+    private IsolateProvider.LockerServiceBrocastReceiver screenReceiver;
     private CallStateListener phoneListener;
     private TelephonyManager telephonyManager;
 
@@ -167,8 +170,8 @@ public class IsolateProvider extends AbstractModuleProvider
     }
 
     @Override
-    public IModuleProvider$MODULE_NAME moduleName() {
-        return IModuleProvider$MODULE_NAME.isolate;
+    public IModuleProvider.MODULE_NAME moduleName() {
+        return IModuleProvider.MODULE_NAME.isolate;
     }
 
     @Override
@@ -203,10 +206,10 @@ public class IsolateProvider extends AbstractModuleProvider
             });
         }
         // Other process types leave curlType unchanged.
-        IStatusProvider$PROCESS_TYPE process_type = ProviderRegistry.getStatus().getProcessType();
-        if (process_type == IStatusProvider$PROCESS_TYPE.wallpaper) {
+        IStatusProvider.PROCESS_TYPE process_type = ProviderRegistry.getStatus().getProcessType();
+        if (process_type == IStatusProvider.PROCESS_TYPE.wallpaper) {
             curlType = 1;
-        } else if (process_type == IStatusProvider$PROCESS_TYPE.lockscreen) {
+        } else if (process_type == IStatusProvider.PROCESS_TYPE.lockscreen) {
             curlType = 2;
         }
         log.debug("notifyCurlPrepare curlType={}", Integer.valueOf(curlType));
@@ -215,13 +218,13 @@ public class IsolateProvider extends AbstractModuleProvider
         Intent intent1 = new Intent();
         intent1.putExtra("priority", getCurlPriority());
         intent1.putExtra("timestamp", lastTimestamp);
-        sendSyncModule(intent1, IModuleProvider$MODULE_METHOD.sync_package, "curl_prepare");
+        sendSyncModule(intent1, IModuleProvider.MODULE_METHOD.sync_package, "curl_prepare");
         // Registered once per start and unregistered in onStop.
         if (screenReceiver == null) {
             IntentFilter intentfilter = new IntentFilter();
             intentfilter.addAction(Intent.ACTION_SCREEN_ON);
             intentfilter.addAction(Intent.ACTION_SCREEN_OFF);
-            screenReceiver = new IsolateProvider$LockerServiceBrocastReceiver(this);
+            screenReceiver = new IsolateProvider.LockerServiceBrocastReceiver(this);
             getContext().registerReceiver(screenReceiver, intentfilter);
         }
         telephonyManager = (TelephonyManager) ProviderRegistry.getContext()
@@ -285,7 +288,7 @@ public class IsolateProvider extends AbstractModuleProvider
             if (flag) {
                 log.debug("notifyCurlShutdown");
                 sendSyncModule(new Intent(),
-                        IModuleProvider$MODULE_METHOD.sync_package, "curl_shutdown");
+                        IModuleProvider.MODULE_METHOD.sync_package, "curl_shutdown");
                 return;
             }
         }
@@ -317,15 +320,71 @@ public class IsolateProvider extends AbstractModuleProvider
     }
 
     @Override
-    protected IStatusProvider$PROCESS_TYPE startProcess() {
+    protected IStatusProvider.PROCESS_TYPE startProcess() {
         // Uses the lock-screen process when the product flag is on or no live wallpaper runs.
         // Otherwise it uses the wallpaper process, which gives curlType 1.
         if (Product.spotify.isEnable()) {
-            return IStatusProvider$PROCESS_TYPE.lockscreen;
+            return IStatusProvider.PROCESS_TYPE.lockscreen;
         } else if (ContextUtil.isWallpaperRunning(ProviderRegistry.getContext())) {
-            return IStatusProvider$PROCESS_TYPE.wallpaper;
+            return IStatusProvider.PROCESS_TYPE.wallpaper;
         } else {
-            return IStatusProvider$PROCESS_TYPE.lockscreen;
+            return IStatusProvider.PROCESS_TYPE.lockscreen;
+        }
+    }
+
+    /**
+     * Starts the curl controller on screen on and releases the page on screen off. IsolateProvider
+     * registers it in onStart and unregisters it in onStop.
+     */
+    public static class LockerServiceBrocastReceiver extends SelrorixBroadcastReceiver {
+
+        final IsolateProvider provider;
+
+        public LockerServiceBrocastReceiver(IsolateProvider isolateProvider) {
+            super();
+            provider = isolateProvider;
+        }
+
+        @Override
+        public final void onReceiveIntent(Context context, Intent intent) {
+            if (intent != null) {
+                if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                    boolean isEnable = ProviderRegistry.getLockscreen().isEnable();
+                    provider.log.debug("isolate_receiver_screenon[lockscreen.isEnable={}]",
+                            Boolean.valueOf(isEnable));
+                    // The curl window starts when the product flag is on and the keyguard is secure,
+                    // or when the app lock screen is disabled. Otherwise screen on does nothing.
+                    if (Product.spotify.isEnable() && LockScreenUtils
+                            .isSecure(ProviderRegistry.getContext())) {
+                        provider.log.debug("startCurlWindow");
+                        // curlView is null after onStop, so start is skipped then.
+                        if (provider.curlView != null) {
+                            provider.curlView.start();
+                            // Logs the start event only for the first screen on since the provider
+                            // started.
+                            if (!provider.processStartLogged) {
+                                UaTracker.log(UaEvent.curlpage_isolate_process_start,
+                                        null);
+                                provider.processStartLogged = true;
+                            }
+                        }
+                    } else if (!isEnable) {
+                        provider.log.debug("startCurlWindow");
+                        if (provider.curlView != null) {
+                            provider.curlView.start();
+                            if (!provider.processStartLogged) {
+                                UaTracker.log(UaEvent.curlpage_isolate_process_start,
+                                        null);
+                                provider.processStartLogged = true;
+                            }
+                        }
+                    }
+                } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    provider.log.debug("isolate_receiver_screenoff");
+                    // onRelease hides the page, clears showFlag and drops the call listener.
+                    provider.onRelease();
+                }
+            }
         }
     }
 }

@@ -14,8 +14,8 @@ import com.selrorix.R;
 import com.selrorix.ui.panel.adapter.EditAppAdapter;
 import com.selrorix.ui.panel.adapter.EditAppPerPageAdapter;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;

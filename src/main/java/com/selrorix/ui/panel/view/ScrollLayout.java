@@ -12,8 +12,8 @@ import android.widget.Scroller;
 
 import com.fenrovel.common.phone.util.TimeUtil;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Horizontal pager that shows one child per screen width and snaps to the nearest screen, or to a

@@ -9,8 +9,8 @@ import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 
 import app.wallpaper.BusinessIcon;
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Container whose click logs a statistics event and runs the BusinessIcon stored in its tag, when

@@ -6,8 +6,8 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class SelrorixKeyguardSurfaceView extends SelrorixSurfaceView {
 

@@ -14,22 +14,15 @@ import com.taobao.newxp.Promoter;
 import com.taobao.newxp.common.ExchangeConstants;
 import com.taobao.newxp.common.Log;
 import com.taobao.newxp.common.image.ImageBinder;
-import com.taobao.newxp.common.image.ImageBinder$BindCallback;
-import com.taobao.newxp.common.image.ImageBinder$BindSource;
-import com.taobao.newxp.controller.AutoPlay$TimeupListener;
+import com.taobao.newxp.controller.AutoPlay;
 import com.taobao.newxp.controller.AutoPlayTimer;
 import com.taobao.newxp.controller.ExchangeDataService;
 import com.taobao.newxp.controller.PromoterClickHandler;
-import com.taobao.newxp.controller.XpListenersCenter$BindMode;
-import com.taobao.newxp.controller.XpListenersCenter$ExchangeDataRequestListener;
-import com.taobao.newxp.controller.XpListenersCenter$LargeGalleryBindListener;
-import com.taobao.newxp.controller.XpListenersCenter$STATUS;
-import com.taobao.newxp.controller.XpListenersCenter$onPageChangedListener;
-import com.taobao.newxp.report.Report$Builder;
+import com.taobao.newxp.controller.XpListenersCenter;
+import com.taobao.newxp.report.Report;
 import com.taobao.newxp.res.ResId;
 import com.taobao.newxp.res.ResLayout;
 import com.taobao.newxp.view.widget.SwipeView;
-import com.taobao.newxp.view.widget.SwipeView$OnPageChangedListener;
 
 import java.util.List;
 
@@ -37,7 +30,7 @@ import java.util.List;
  * Banner carousel of promoter images that pages by itself on an AutoPlayTimer. A tick only moves
  * the page while nobody is touching it and the parent is visible on screen.
  */
-public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
+public class LargeGallery extends SwipeView implements AutoPlay.TimeupListener {
 
 	final Context context;
 	/**
@@ -190,7 +183,7 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 		}
 
 		refreshPageControl();
-		final XpListenersCenter$onPageChangedListener pageChangedListener = config
+		final XpListenersCenter.onPageChangedListener pageChangedListener = config
 				.getPageChangedListener();
 
 		// The first page is announced right away, because the swipe callback only fires on later
@@ -199,7 +192,7 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 			pageChangedListener.onPageChanged(0, (Promoter) data.get(0),
 					config.getParent());
 
-		setOnPageChangedListener(new SwipeView$OnPageChangedListener() {
+		setOnPageChangedListener(new SwipeView.OnPageChangedListener() {
 
 			@Override
 			public void onPageChanged(int oldPos, int position) {
@@ -211,7 +204,7 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 							config.getParent());
 
 				// Every page shown is reported with position and page 0, whatever its index.
-				new Report$Builder(dataService.getEntity()).setPosition(0).setPage(0).setAction(3)
+				new Report.Builder(dataService.getEntity()).setPosition(0).setPage(0).setAction(3)
 						.setPromoters(new Promoter[] { (Promoter) data.get(position) })
 						.build().send();
 			}
@@ -220,7 +213,7 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 
 		if (data != null && data.size() > 0) {
 			Promoter promoter = (Promoter) data.get(0);
-			new Report$Builder(dataService.getEntity()).setPosition(0).setPage(0).setAction(3)
+			new Report.Builder(dataService.getEntity()).setPosition(0).setPage(0).setAction(3)
 					.setPromoters(new Promoter[] { promoter }).build().send();
 		}
 
@@ -253,29 +246,29 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 		// A freshly inflated view is not expected to have a drawable yet. The check only skips
 		// binding if one is already set.
 		if (imgView.getDrawable() == null)
-			ImageBinder.bind(context, imgView, promoter.img, false, new ImageBinder$BindCallback() {
+			ImageBinder.bind(context, imgView, promoter.img, false, new ImageBinder.BindCallback() {
 
 				@Override
-				public void onBindStart(ImageBinder$BindSource mode) {
-					XpListenersCenter$LargeGalleryBindListener listener = config
+				public void onBindStart(ImageBinder.BindSource mode) {
+					XpListenersCenter.LargeGalleryBindListener listener = config
 							.getBindListener();
 					if (listener != null) {
 						listener.onStart(
-								(mode == ImageBinder$BindSource.BIND_FORM_CACHE) ? XpListenersCenter$BindMode.BIND_FORM_CACHE
-										: XpListenersCenter$BindMode.BIND_FROM_NET, mainLayout);
+								(mode == ImageBinder.BindSource.BIND_FORM_CACHE) ? XpListenersCenter.BindMode.BIND_FORM_CACHE
+										: XpListenersCenter.BindMode.BIND_FROM_NET, mainLayout);
 					}
 					pb.setVisibility(View.VISIBLE);
 
 				}
 
 				@Override
-				public void onBindEnd(XpListenersCenter$STATUS status) {
-					XpListenersCenter$LargeGalleryBindListener bindListner = config
+				public void onBindEnd(XpListenersCenter.STATUS status) {
+					XpListenersCenter.LargeGalleryBindListener bindListner = config
 							.getBindListener();
 					if (bindListner != null)
 						bindListner.onEnd(
-								status == XpListenersCenter$STATUS.SUCCESS ? XpListenersCenter$STATUS.SUCCESS
-										: XpListenersCenter$STATUS.FAIL, mainLayout);
+								status == XpListenersCenter.STATUS.SUCCESS ? XpListenersCenter.STATUS.SUCCESS
+										: XpListenersCenter.STATUS.FAIL, mainLayout);
 
 					pb.setVisibility(View.GONE);
 				}
@@ -384,7 +377,7 @@ public class LargeGallery extends SwipeView implements AutoPlay$TimeupListener {
 		initTouchListener();
 		notifyLoadStart();
 
-		XpListenersCenter$ExchangeDataRequestListener dataReqListener = new XpListenersCenter$ExchangeDataRequestListener() {
+		XpListenersCenter.ExchangeDataRequestListener dataReqListener = new XpListenersCenter.ExchangeDataRequestListener() {
 
 			@Override
 			public void dataReceived(int status, List promoter) {

@@ -2,8 +2,7 @@ package com.taobao.newxp.view.largeimage;
 
 import android.view.View;
 
-import com.taobao.newxp.controller.XpListenersCenter$LargeGalleryBindListener;
-import com.taobao.newxp.controller.XpListenersCenter$onPageChangedListener;
+import com.taobao.newxp.controller.XpListenersCenter;
 import com.taobao.newxp.view.WidgetConfig;
 
 /**
@@ -12,14 +11,14 @@ import com.taobao.newxp.view.WidgetConfig;
  */
 public class LargeGalleryConfig implements WidgetConfig {
 	private View parentView;
-	private XpListenersCenter$LargeGalleryBindListener bindListener;
-	private XpListenersCenter$onPageChangedListener pageChangedListener;
+	private XpListenersCenter.LargeGalleryBindListener bindListener;
+	private XpListenersCenter.onPageChangedListener pageChangedListener;
 
-	public XpListenersCenter$LargeGalleryBindListener getBindListener() {
+	public XpListenersCenter.LargeGalleryBindListener getBindListener() {
 		return bindListener;
 	}
 
-	public XpListenersCenter$onPageChangedListener getPageChangedListener() {
+	public XpListenersCenter.onPageChangedListener getPageChangedListener() {
 		return pageChangedListener;
 	}
 
@@ -31,13 +30,13 @@ public class LargeGalleryConfig implements WidgetConfig {
 	 * Returns itself so calls can be chained. The other setters return void.
 	 */
 	public LargeGalleryConfig setBindListener(
-			XpListenersCenter$LargeGalleryBindListener bindListener) {
+			XpListenersCenter.LargeGalleryBindListener bindListener) {
 		this.bindListener = bindListener;
 		return this;
 	}
 
 	public void setPageChangedListener(
-			XpListenersCenter$onPageChangedListener pageChangedListener) {
+			XpListenersCenter.onPageChangedListener pageChangedListener) {
 		this.pageChangedListener = pageChangedListener;
 	}
 

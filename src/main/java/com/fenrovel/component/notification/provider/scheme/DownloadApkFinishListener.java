@@ -17,7 +17,7 @@ import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 
-import wallpaper.StringUtils;
+import app.wallpaper.StringUtils;
 
 /**
  * Download listener that, once an APK finishes, either opens the already current app or starts

@@ -6,10 +6,10 @@ import com.fenrovel.planting.utils.DownloadUtil;
 import java.io.IOException;
 
 final class DownloadApkScheme$DownloadApkTask$1 implements Runnable {
-    final DownloadApkScheme$DownloadApkTask task;
+    final DownloadApkScheme.DownloadApkTask task;
     private final CustomerDownloadTaskData data;
      
-    DownloadApkScheme$DownloadApkTask$1(DownloadApkScheme$DownloadApkTask task, CustomerDownloadTaskData customerDownloadTaskData) {
+    DownloadApkScheme$DownloadApkTask$1(DownloadApkScheme.DownloadApkTask task, CustomerDownloadTaskData customerDownloadTaskData) {
         this.task = task;
         this.data = customerDownloadTaskData;
     }
@@ -19,7 +19,7 @@ final class DownloadApkScheme$DownloadApkTask$1 implements Runnable {
         try {
             this.data.setLength(String.valueOf(DownloadUtil.queryContentLength(this.task.url)));
         } catch (IOException e) {
-            DownloadApkScheme$DownloadApkTask.log.warn("[download(..)] [back thread query length throw IOException] [{}]", e);
+            DownloadApkScheme.DownloadApkTask.log.warn("[download(..)] [back thread query length throw IOException] [{}]", e);
         }
     }
 }

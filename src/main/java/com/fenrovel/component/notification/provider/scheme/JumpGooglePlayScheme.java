@@ -19,11 +19,11 @@ import com.fenrovel.planting.utils.IntentHelper;
 
 import java.util.List;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
 import wallpaper.NotificationScheme;
-import wallpaper.StringUtils;
+import app.wallpaper.StringUtils;
 
 /**
  * Notification action that opens the Play store page for pkgName, or falls back to a direct

@@ -14,11 +14,11 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Function;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
 import wallpaper.NotificationScheme;
-import wallpaper.StringUtils;
+import app.wallpaper.StringUtils;
 
 /**
  * Notification action that opens a screen inside this app, chosen by Jump_Type, with msg as the

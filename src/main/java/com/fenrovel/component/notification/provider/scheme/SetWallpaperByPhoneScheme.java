@@ -10,8 +10,8 @@ import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
 import com.fenrovel.component.provider.impl.ISelrorixTask.SelrorixTaskType;
 import com.fenrovel.planting.utils.IntentHelper;
 
-import wallpaper.Logger;
-import wallpaper.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import wallpaper.NotificationScheme;
 
 /**

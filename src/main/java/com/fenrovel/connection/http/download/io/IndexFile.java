@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URI;
 
-import common.Logger;
-import common.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * Stores two big-endian ints in this file: total 32 KiB blocks first, then blocks available. Total

@@ -1,7 +1,7 @@
 package com.fenrovel.connection.http.download.worker;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.IFrontService$FrontType;
+import com.fenrovel.component.provider.impl.IFrontService;
 import com.fenrovel.component.provider.tools.TaskError;
 import com.fenrovel.component.provider.tools.TaskException;
 import com.fenrovel.planting.utils.DownloadUtil;
@@ -14,9 +14,9 @@ import java.net.UnknownHostException;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.FileUtils;
-import common.Logger;
-import common.LoggerFactory;
+import app.wallpaper.FileUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 import app.wallpaper.Md5;
 import app.wallpaper.SegmentTask;
 import app.wallpaper.WorkerListener;
@@ -234,7 +234,7 @@ public class DownloadWorker implements Runnable {
 				throw new IllegalStateException("this worker state is not waiting_run!");
 			}
 			String token = ProviderRegistry.getStatus().getToken();
-			String[] urls = ProviderRegistry.getServer().getFront(IFrontService$FrontType.download, token).getUrls();
+			String[] urls = ProviderRegistry.getServer().getFront(IFrontService.FrontType.download, token).getUrls();
 			// Starts at a random front server to spread load, then moves on cyclically only on
 			// timeouts. Any other error ends the run at once.
 			int start = random.nextInt(urls.length);

@@ -8,9 +8,9 @@ import com.fenrovel.xml.protocol.bean.login.LoginBean;
 import com.fenrovel.xml.protocol.multiplexer.AbstractLoginHandler;
 import com.fenrovel.xml.vtd.IParser;
 
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 
 /**
  * 登录时解析返回包

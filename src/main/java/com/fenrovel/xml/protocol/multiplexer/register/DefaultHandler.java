@@ -8,8 +8,8 @@ import com.fenrovel.xml.protocol.bean.login.RegisterBean;
 import com.fenrovel.xml.protocol.multiplexer.AbstractLoginHandler;
 import com.fenrovel.xml.vtd.IParser;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 /**
  * 注册时解析返回包

@@ -12,9 +12,9 @@ import com.fenrovel.xml.vtd.exception.VTDNavParserException;
 import java.util.List;
 
 import app.wallpaper.DataList;
-import util.Logger;
-import util.LoggerFactory;
-import util.StringUtils;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
 import app.wallpaper.UpdateParams;
 
 public class GetNoteHandler extends AbstractProtocolHandler {

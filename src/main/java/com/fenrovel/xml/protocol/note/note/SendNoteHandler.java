@@ -9,8 +9,8 @@ import com.fenrovel.xml.protocol.IProtocolParameters;
 import com.fenrovel.xml.vtd.IParser;
 import com.fenrovel.xml.vtd.exception.VTDNavParserException;
 
-import util.Logger;
-import util.LoggerFactory;
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
 
 public class SendNoteHandler extends AbstractProtocolHandler
 {

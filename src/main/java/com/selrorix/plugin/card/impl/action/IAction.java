@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 public interface IAction extends Parcelable{
 	/**
-	 * Shared creator for unparceling actions. PluginEvent$Stub reads incoming actions through it.
+	 * Shared creator for unparceling actions. PluginEvent.Stub reads incoming actions through it.
 	 */
 	public static final Parcelable.Creator CREATOR = new ActionCreator();
 	

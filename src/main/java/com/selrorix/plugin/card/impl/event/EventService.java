@@ -18,7 +18,7 @@ public class EventService extends Service {
 
     private static IPlugin plugin;
 
-    private PluginEvent$Stub binder = new PluginEvent$Stub() {
+    private PluginEvent.Stub binder = new PluginEvent.Stub() {
 
         @Override
         public void callPlugin(IAction action, IBinder callback) {
@@ -26,7 +26,7 @@ public class EventService extends Service {
             // proxy see nothing either way.
             if (event != null) {
                 // A null callback binder gives a null callback, and then replies are discarded.
-                final PluginEventCallback eventCallback = (PluginEventCallback$Stub.asInterface(callback));
+                final PluginEventCallback eventCallback = (PluginEventCallback.Stub.asInterface(callback));
                 event.callPlugin(action, new IEventCallback() {
                     @Override
                     public void pluginCall(IAction action) {

@@ -12,7 +12,7 @@ import com.taobao.newxp.common.ExchangeConstants;
 import com.taobao.newxp.controller.ExchangeDataService;
 import com.taobao.newxp.controller.PromoterClickHandler;
 import com.taobao.newxp.imagecache.utils.ImageFetcher;
-import com.taobao.newxp.report.Report$Builder;
+import com.taobao.newxp.report.Report;
 import com.taobao.newxp.view.handler.PromoterHolder;
 import com.taobao.newxp.view.handler.UMEWallPromoter;
 import com.taobao.newxp.view.handler.umwall.UMWallRes;
@@ -96,7 +96,7 @@ public class WaterfallHolder extends PromoterHolder {
 				public void onClick(View v) {
 					PromoterClickHandler.handleClick(p, v.getContext(), svc, true);
 					// A click is reported with the bound index as both position and page.
-					new Report$Builder(svc.getEntity()).setPosition(index).setPage(index).setAction(3)
+					new Report.Builder(svc.getEntity()).setPosition(index).setPage(index).setAction(3)
 							.setPromoters(new Promoter[] { promoter }).build().send();
 
 				}
