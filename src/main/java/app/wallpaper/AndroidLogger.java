@@ -128,7 +128,7 @@ public final class AndroidLogger extends BaseLogger {
             String[][] kvs =
                     new String[][]{ { "tag", tag }, {"message",msg},{"name", t.getClass().getName()},{"count",""+errorCount },
                     { "error",error }};
-            pluginSwitch.recordEvent("dev_thread_throwable", kvs);
+            pluginSwitch.ua("dev_thread_throwable", kvs);
 
         }
     }

@@ -360,4 +360,10 @@ public class FileUtils extends com.selrorix.plugin.module.tools.FileUtils
         log.error(e.toString());
       }
   }
+
+  public static void ensureDirectory(File dir)
+  {
+    if (dir != null && !dir.isDirectory())
+      dir.mkdirs();
+  }
 }
