@@ -10,8 +10,8 @@ r_java = open(os.path.join(top, 'src/main/java/com/selrorix/R.java')).read()
 
 numbers = {}
 for block in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', r_java, re.S):
-    for name, value in re.findall(r'public static final int (\w+) = (-?\d+);', block.group(2)):
-        numbers[(block.group(1), name)] = int(value)
+    for name, value in re.findall(r'public static final int (\w+) = (-?\d+|0x[0-9a-fA-F]+);', block.group(2)):
+        numbers[(block.group(1), name)] = int(value, 0)
 
 defined = set()
 layout_ids = set()

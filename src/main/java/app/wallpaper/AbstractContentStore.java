@@ -24,20 +24,20 @@ abstract class AbstractContentStore {
      */
     private AbstractContentData resolveCached(AbstractContentData result) {
         String id = result.getId();
-        AbstractContentData cached = (AbstractContentData)ProviderRegistry.getDocument().loadData("content", this.getNamespace() + "_" + id);
+        AbstractContentData cached = (AbstractContentData)ProviderRegistry.getDocument().read("content", this.getNamespace() + "_" + id);
         if (cached != null) {
-            cached.setState(result.getState());
+            cached.setStatus(result.getStatus());
         }
 
         return cached;
     }
 
     private static DataStore getProvider() {
-        return ProviderRegistry.getDatabase().getDataStore();
+        return ProviderRegistry.getDatabase().getContentStore();
     }
 
     final AbstractContentData findById(String id) {
-        TimedContent content = getProvider().findContent(this.getNamespace(), id);
+        TimedContent content = getProvider().queryByTypeAndId(this.getNamespace(), id);
         return content != null?this.resolveCached(content):null;
     }
 
@@ -54,8 +54,8 @@ abstract class AbstractContentStore {
         content.setTimeEnd(data.getTimeEnd());
         content.setTimeType(data.getTimeType());
         content.setContentType(this.getNamespace());
-        getProvider().saveContent(content);
-        ProviderRegistry.getDocument().saveData("content", this.getNamespace() + "_" + data.getId(), data);
+        getProvider().save(content);
+        ProviderRegistry.getDocument().putData("content", this.getNamespace() + "_" + data.getId(), data);
     }
 
     /**
@@ -64,7 +64,7 @@ abstract class AbstractContentStore {
      */
     final List listAll() {
         try {
-            List tmps = getProvider().listAll(this.getNamespace());
+            List tmps = getProvider().queryInitByType(this.getNamespace());
             if (tmps != null) {
                 List result = new ArrayList(tmps.size());
                 Iterator iterator = tmps.iterator();
@@ -91,7 +91,7 @@ abstract class AbstractContentStore {
      */
     final boolean addToList(String timedId) {
         try {
-            getProvider().addToList(timedId, this.getNamespace());
+            getProvider().markReaded(timedId, this.getNamespace());
             return true;
         } catch (Exception e) {
             this.log.error("", e);
@@ -101,7 +101,7 @@ abstract class AbstractContentStore {
 
     final List listPending() {
         try {
-            List tmps = getProvider().listPending(this.getNamespace());
+            List tmps = getProvider().queryNewByType(this.getNamespace());
             if (tmps != null) {
                 List result = new ArrayList(tmps.size());
                 Iterator iterator = tmps.iterator();
@@ -125,7 +125,7 @@ abstract class AbstractContentStore {
 
     final boolean removeFromList(String timedId) {
         try {
-            getProvider().removeFromList(timedId, this.getNamespace());
+            getProvider().markInit(timedId, this.getNamespace());
             return true;
         } catch (Exception e) {
             this.log.error("", e);
@@ -135,7 +135,7 @@ abstract class AbstractContentStore {
 
     final List listRecent() {
         try {
-            List tmps = getProvider().listRecent(this.getNamespace());
+            List tmps = getProvider().queryExistByType(this.getNamespace());
             if (tmps != null) {
                 List result = new ArrayList(tmps.size());
                 Iterator iterator = tmps.iterator();
@@ -159,7 +159,7 @@ abstract class AbstractContentStore {
 
     final boolean updateInList(String timedId) {
         try {
-            getProvider().updateInList(timedId, this.getNamespace());
+            getProvider().markExisted(timedId, this.getNamespace());
             return true;
         } catch (Exception e) {
             this.log.error("", e);
@@ -169,7 +169,7 @@ abstract class AbstractContentStore {
 
     final List listArchived() {
         try {
-            List tmps = getProvider().listArchived(this.getNamespace());
+            List tmps = getProvider().queryInPanelByType(this.getNamespace());
             if (tmps != null) {
                 List result = new ArrayList(tmps.size());
                 Iterator iterator = tmps.iterator();
@@ -193,7 +193,7 @@ abstract class AbstractContentStore {
 
     final boolean moveInList(String timedId) {
         try {
-            getProvider().moveInList(timedId, this.getNamespace());
+            getProvider().markNotExisted(timedId, this.getNamespace());
             return true;
         } catch (Exception e) {
             this.log.error("", e);
@@ -203,7 +203,7 @@ abstract class AbstractContentStore {
 
     final boolean replaceInList(String id) {
         try {
-            getProvider().replaceInList(id, this.getNamespace());
+            getProvider().markInPanel(id, this.getNamespace());
             return true;
         } catch (Exception e) {
             this.log.error("", e);
@@ -216,7 +216,7 @@ abstract class AbstractContentStore {
      */
     final boolean deleteById(String timedId) {
         try {
-            getProvider().deleteById(timedId);
+            getProvider().markNotInPanel(timedId);
             return true;
         } catch (Exception e) {
             this.log.error("", e);

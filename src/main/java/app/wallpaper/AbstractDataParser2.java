@@ -17,7 +17,7 @@ public abstract class AbstractDataParser2 implements DataManager {
 			// Names without a dot are looked up in DATA_NAME to get a class name. An unknown name
 			// is left as it is.
 			if (dataName != null && dataName.indexOf(".") == -1) {
-				dataName = DATA_NAME.valueOf(dataName).getC();
+				dataName = DATA_NAME.valueOf(dataName).getClassName();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -261,7 +261,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public final IIconsActionProxy getIconsActionProxy2() {
+	public final IIconsActionProxy getIconsActionProxy() {
 		DetailPageView detailPageView = (DetailPageView) views
 				.get(getCurIndex());
 		if (detailPageView != null)
@@ -290,7 +290,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
 		if ((this.cursor != null) && (this.cursor.getCount() > 0)) {
 			WallpaperLocalData localData = toLocalData(this.cursor);
 			if (localData != null) {
-				return localData.getName5();
+				return localData.getName();
 			}
 		}
 		return null;
@@ -362,7 +362,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
 		cursor.moveToPosition(index);
 		if (localData != null) {
 			CustomerDownloadTaskData customerDownloadTaskData = ProviderRegistry
-					.getDatabase().getDownloadTaskProvider().findTask(localData.getId());
+					.getDatabase().getDownloadTaskStore().findTask(localData.getId());
 			if (customerDownloadTaskData != null) {
 				log.info(
 						"getPaperLocalData isDownload Version:{} Is_complete:{}",

@@ -27,7 +27,7 @@ public final class AddAppItem extends PanelItem {
     @Override
     public void onClick() {
         if (this.listener != null)
-            this.listener.openAddApp();
+            this.listener.animateHide();
     }
 
     public void setListener(PanelOpenListener listener) {

@@ -657,7 +657,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                 case 101:
                     // With no activity running, the message is kept in pendingMessage and the flag
                     // is cleared; nothing in the code shown here sends that message again.
-                    if (ProviderRegistry.getSuicideManager().isNoActivityRunning()) {
+                    if (ProviderRegistry.getSuicideManager().noActivityRunning()) {
                         // Message.obtain(msg) copies the message, because the original is recycled
                         // once handleMessage returns.
                         pendingMessage = Message.obtain(msg);
@@ -706,7 +706,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                             // Button flags form a bit mask: bit 1 positive, bit 4 negative, bit 2
                             // middle; a set bit also passes the click to the suicide manager.
                             if ((bundle.getButtonFlags() & 1) > 0) {
-                                ProviderRegistry.getSuicideManager().handleAlertAction();
+                                ProviderRegistry.getSuicideManager().killGracefully();
                             }
                             if (listener != null) {
                                 listener.onButtonClick(1);
@@ -723,7 +723,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                             result.setResult(4);
                             dialog.dismiss();
                             if ((bundle.getButtonFlags() & 4) > 0) {
-                                ProviderRegistry.getSuicideManager().handleAlertAction();
+                                ProviderRegistry.getSuicideManager().killGracefully();
                             }
                             if (listener != null) {
                                 listener.onButtonClick(4);
@@ -746,7 +746,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                             }
 
                             if ((bundle.getButtonFlags() & 2) > 0) {
-                                ProviderRegistry.getSuicideManager().handleAlertAction();
+                                ProviderRegistry.getSuicideManager().killGracefully();
                             }
                         }
                     };

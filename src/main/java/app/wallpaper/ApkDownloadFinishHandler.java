@@ -43,7 +43,7 @@ public final class ApkDownloadFinishHandler extends AbstractTaskListener {
                     String packageName = packageInfo.applicationInfo.packageName;
                     extraData.setType("app");
                     extraData.setPackageName(packageName);
-                    ProviderRegistry.getDatabase().getCustomerTaskDao().save(extraData);
+                    ProviderRegistry.getDatabase().getDownloadTaskStore().insert(extraData);
                     TaskServiceProvider.logger.debug("[onFinish()] [packageName:{}]", packageName);
                     boolean isAppInstall = false;
                     boolean needUpgore = false;

@@ -108,7 +108,7 @@ public class AppDownloadListener
         DownloadBuilder builder = ((BusinessIcon)this.icon).getDownloadBuilder();
         PanelData data = ((BusinessIcon)this.icon).getPanelData();
         ProviderRegistry.getContext();
-        DownloadUtil.installApk(builder.getPath(), data.getPanelName(), "panel", new StringBuilder().append("panel_").append(data.getPanelId()).toString());
+        DownloadUtil.installApk(builder.getPath(), data.getName(), "panel", new StringBuilder().append("panel_").append(data.getId()).toString());
       }
 
       this.task.removeListener(this);

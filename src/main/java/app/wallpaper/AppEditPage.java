@@ -221,7 +221,7 @@ public class AppEditPage {
         LOG.debug("openEditPage");
         hasChanges = false;
         // Mode 8 is set while the page is open and mode 0 is set again on close.
-        ProviderRegistry.getCurlPage().setMode(8);
+        ProviderRegistry.getCurlPage().setUiVisibility(8);
         IUaMap uaMap = UaTracker.creatUaMap();
         UaTracker.log(UaEvent.panel_app_add_open, uaMap);
         // The old items are cleared so stale entries are not shown during the animation.
@@ -270,7 +270,7 @@ public class AppEditPage {
     public final void closeEditPage(final boolean isCancel) {
         LOG.debug("closeEditPage");
         if (this.editPage.getVisibility() == View.VISIBLE) {
-            ProviderRegistry.getCurlPage().setMode(0);
+            ProviderRegistry.getCurlPage().setUiVisibility(0);
             // Hidden at once. The animation set below is what plays the exit.
             editPage.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_bottom);

@@ -98,7 +98,7 @@ public class BackgroundLoader {
     public final void requestImage() {
         LoadingProtocol pt = new LoadingProtocol();
         logger.debug("[getImage()] [toQuery start]");
-        ProviderRegistry.getServer().query(pt, new IProtocolCallBack() {
+        ProviderRegistry.getServer().sendProtocolAsync(pt, new IProtocolCallBack() {
             @Override
             public void handleSimpleData(DataStorage data) {
                 LoadingProtocol pt = (LoadingProtocol) data;

@@ -41,7 +41,7 @@ public class BusinessIcon extends PanelItem {
 
 	private void logUaEvent(UaEvent event) {
 		IUaMap map = UaTracker.creatUaMap();
-		map.append("id", panelData.getPanelId());
+		map.append("id", panelData.getId());
 		UaTracker.log(event, map);
 	}
 
@@ -62,7 +62,7 @@ public class BusinessIcon extends PanelItem {
 
 		String newUrl = url.replace("selrorix_imei", imei).replace("selrorix_mac", mac)
 				.replace("selrorix_tp", tp).replace("selrorix_brd", brd);
-		logger.info("addPrameter name= " + panelData.getPanelName() + ", url=  " + newUrl);
+		logger.info("addPrameter name= " + panelData.getName() + ", url=  " + newUrl);
 		
 		return newUrl;
 	}
@@ -84,14 +84,14 @@ public class BusinessIcon extends PanelItem {
 
 	@Override
 	public String getKey() {
-		return panelData.getPanelId();
+		return panelData.getId();
 	}
 
 	public void setPanelData(PanelData data) {
 		logger.info("setPanelData data:{} class:{}", data.getUrl(), this.getClass().getName());
 		this.panelData = data;
 		updateIcon(data);
-		setTitle(data.getPanelName());
+		setTitle(data.getName());
 		setAction(data.getUrl());
 	}
 
@@ -101,7 +101,7 @@ public class BusinessIcon extends PanelItem {
 		String title = getTitle();
 		logger.debug("openWebViewActivity url =" + url + this);
 
-		String type = panelData.getPanelType();
+		String type = panelData.getType();
 		if ("app".equals(type)) {
 			logUaEvent(UaEvent.panel_icon_business_click);
 			boolean isInstalled = PackageUtil.startApplication(getContext(),
@@ -125,7 +125,7 @@ public class BusinessIcon extends PanelItem {
 						bundle.putString("apk_url", panelData.getUrl());
 						bundle.putString("download_author", "panel");
 						bundle.putInt("download_type_id", 4);
-						bundle.putString("external_id", panelData.getPanelId());
+						bundle.putString("external_id", panelData.getId());
 
 						bundle.putString(
 								"file_name",
@@ -135,7 +135,7 @@ public class BusinessIcon extends PanelItem {
 						bundle.putString("jump_url", panelData.getJumpUrl());
 						bundle.putString("pkg_name",
 								panelData.getPackageName());
-						bundle.putString("title", panelData.getPanelName());
+						bundle.putString("title", panelData.getName());
 						bundle.putString("apk_icon_path", panelData
 								.getIcon().getPath());
 					}
@@ -150,7 +150,7 @@ public class BusinessIcon extends PanelItem {
 
 					ProviderRegistry
 							.getLockscreen()
-							.getActivityProvider()
+							.getHandler()
 							.getActivity()
 							.overridePendingTransition(
 									PanelAnimation.getInstance().getEnterAnimation(),
@@ -166,14 +166,14 @@ public class BusinessIcon extends PanelItem {
 										.append("Download/")
 										.append(panelData.getPackageName())
 										.append(".apk").toString()),
-								panelData.getPanelName(), "panel", new StringBuilder().append("panel_")
-										.append(panelData.getPanelId()).toString());
+								panelData.getName(), "panel", new StringBuilder().append("panel_")
+										.append(panelData.getId()).toString());
 					} else {
 						downloadBuilder = new DownloadBuilder();
-						downloadBuilder.setName(new StringBuilder().append("panel_").append(panelData.getPanelId()).toString());
+						downloadBuilder.setName(new StringBuilder().append("panel_").append(panelData.getId()).toString());
 						
 						String path = null;
-						if (ProviderRegistry.getStatus().isSdcardAvailable()) {
+						if (ProviderRegistry.getStatus().isSdcardMounted()) {
 							path = PathHelper.getResourcePath(new StringBuilder()
 							.append("Download/")
 							.append(panelData.getPackageName()).append(".apk")
@@ -188,15 +188,15 @@ public class BusinessIcon extends PanelItem {
 						downloadBuilder.setType(EnumUtil.DownloadType.apk);
 						downloadBuilder.setPriority(EnumUtil.DownloadPriority.low);
 						
-						String title2 = panelData.getPanelName();
+						String title2 = panelData.getName();
 						String fileName = new StringBuilder()
 						.append(panelData.getPackageName()).append(".apk")
 						.toString();
-						String externalId = new StringBuilder().append("panel_").append(panelData.getPanelId()).toString();
+						String externalId = new StringBuilder().append("panel_").append(panelData.getId()).toString();
 						String urlMD = toUrlHash(panelData.getUrl());
 						CustomerDownloadTaskData data = ProviderRegistry.getDatabase()
-								.getDownloadTaskDao()
-								.findByUrlHash(urlMD);
+								.getDownloadTaskStore()
+								.getByHash(urlMD);
 						logger.debug("getDownloadDbData url={},data={},mUrlHash={}", url, data, urlMD);
 						if (null == data) {
 							logger.debug("getDownloadDbData[new data]");
@@ -208,7 +208,7 @@ public class BusinessIcon extends PanelItem {
 							data.getFile().setPath(fileName);
 							data.setProgress("0");
 							data.setUrlHash(urlMD);
-							data.setExternalId(panelData.getPanelId());
+							data.setExternalId(panelData.getId());
 							data.setAuthor("panel");
 						}
 						
@@ -222,20 +222,20 @@ public class BusinessIcon extends PanelItem {
 											new StringBuilder()
 													.append("panel_")
 													.append(panelData
-															.getPanelId())
+															.getId())
 													.toString());
 							if (downloadType == 1) {
 								DownloadManager2
 										.pauseTask(new StringBuilder()
 												.append("panel_")
-												.append(panelData.getPanelId())
+												.append(panelData.getId())
 												.toString());
 							} else if (downloadType == 4) {
 								DownloadManager2.startTask(downloadBuilder);
 							} else if (downloadType == 3) {
 								IUaMap map = UaTracker.creatUaMap();
 								map.append("ua_action", "panel");
-								map.append("id", panelData.getPanelId());
+								map.append("id", panelData.getId());
 								UaTracker.log(
 										UaEvent.task_app_download_finish, map);
 								DownloadUtil.installApk(
@@ -243,12 +243,12 @@ public class BusinessIcon extends PanelItem {
 										title2,
 										"panel",
 										new StringBuilder().append("panel_")
-												.append(panelData.getPanelId())
+												.append(panelData.getId())
 												.toString());
 							} else {
 								IUaMap map = UaTracker.creatUaMap();
 								map.append("ua_action", "panel");
-								map.append("id", panelData.getPanelId());
+								map.append("id", panelData.getId());
 								UaTracker.log(UaEvent.task_app_download, map);
 								DownloadManager2.startTask(downloadBuilder);
 							}
@@ -270,7 +270,7 @@ public class BusinessIcon extends PanelItem {
 			getContext().startActivity(intent);
 			ProviderRegistry
 					.getLockscreen()
-					.getActivityProvider()
+					.getHandler()
 					.getActivity()
 					.overridePendingTransition(
 							PanelAnimation.getInstance().getEnterAnimation(),
@@ -326,13 +326,13 @@ public class BusinessIcon extends PanelItem {
 	@Override
 	public final void onSelected() {
 		if (panelData != null) {
-			commitOperate(panelData.getPanelId(), "");
+			commitOperate(panelData.getId(), "");
 		}
 	}
 
 	@Override
 	public boolean isAvailable() {
-		String type = panelData.getPanelType();
+		String type = panelData.getType();
 		return "app".equals(type) || "web".equals(type)
 				|| "sdk:taobao".equals(type) || "external_web".equals(type) || "sdk:selrorix".equals(type);
 	}
@@ -346,7 +346,7 @@ public class BusinessIcon extends PanelItem {
 
 	@Override
 	public final String getHint() {
-		return panelData.getPanelId();
+		return panelData.getId();
 	}
 
 	@Override
@@ -361,8 +361,8 @@ public class BusinessIcon extends PanelItem {
 	public final void markRead() {
 		logger.info("setReadMark data:{}", panelData.hashCode());
 		ProviderRegistry.getNotification().getPanelDataManager()
-				.markRead(getContext(), panelData.getPanelId());
-		PanelData item=(PanelData)ProviderRegistry.getNotification().getPanelDataManager().getPanelData(getContext(), panelData.getPanelId());
+				.markRead(getContext(), panelData.getId());
+		PanelData item=(PanelData)ProviderRegistry.getNotification().getPanelDataManager().getPanelData(getContext(), panelData.getId());
 		panelData = item;
 	}
 
@@ -377,7 +377,7 @@ public class BusinessIcon extends PanelItem {
 		boolean isEdit = false;
 		if (editStatus == null)
 			logger.debug("getIsEdit editStatus=null,name={}",
-					panelData.getPanelName());
+					panelData.getName());
 		else if ("1".equals(editStatus)) {
 			isEdit = true;
 		}
@@ -390,7 +390,7 @@ public class BusinessIcon extends PanelItem {
 		boolean isShow = false;
 		if (showStatus == null)
 			logger.debug("getIsShow showStatus=null,name={}",
-					panelData.getPanelName());
+					panelData.getName());
 		else if ("1".equals(showStatus)) {
 			isShow = true;
 		}

@@ -49,6 +49,6 @@ public final class CalculatorItem extends PanelItem {
         UaTracker.log(UaEvent.panel_icon_tool_click, map);
         // Packages on the device vary by maker, so the first available one in the list is
         // launched.
-        PackageUtil.launchFirstAvailable(getContext(), CALCULATOR_PACKAGES);
+        PackageUtil.openFirstInstalled(getContext(), CALCULATOR_PACKAGES);
     }
 }

@@ -14,12 +14,12 @@ import com.fenrovel.common.data.simple.protocol.PluginQueryProtocol;
 import com.fenrovel.common.data.simple.protocol.PluginUpdateProtocol;
 import com.fenrovel.common.data.simple.util.OrderedMap;
 import com.fenrovel.common.phone.util.PathHelper;
-import com.fenrovel.component.perference.PluginVersionPreference;
+import com.fenrovel.component.perference.SelrorixPluginVersionPreference;
 import com.fenrovel.component.provider.CardProvider;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_METHOD;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.IStatusProvider.PROCESS_TYPE;
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.CardPlugin;
 import com.fenrovel.component.provider.impl.DownloadListener;
@@ -83,9 +83,9 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 					plugin.getVersion());
 			if (lv != null) {
 				if (lv.intValue() < plugin.getVersion()
-						&& ProviderManager.getStatusProvider().getProcessType() == PROCESS_TYPE.lockscreen) {
+						&& ProviderRegistry.getStatus().getProcessType() == PROCESS_TYPE.lockscreen) {
 					LOG.debug("Ariel forceKill");
-					ProviderManager.getProcessProvider().forceKill();
+					ProviderRegistry.getSuicideManager().forceKill();
 				}
 			} else {
 				if (bundle != null) {
@@ -116,9 +116,9 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 		map.put(name, plugin);
 		LOG.info("add name:{} plugin:{} path:{} size:{}", name, plugin,
 				plugin.getContext().getPackageResourcePath(), map.size());
-		if (ProviderManager.getStatusProvider().isReady()) {
+		if (ProviderRegistry.getStatus().isReady()) {
 
-			PluginVersionPreference.getInstance().setVersion(plugin.getName(),
+			SelrorixPluginVersionPreference.getInstance().setVersion(plugin.getName(),
 					plugin.getVersion());
 		}
 		return true;
@@ -176,7 +176,7 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 		IProtocolCallBack callback = new PluginUpdateCallback(this, startable);
 		PluginUpdateProtocol protocol = new PluginUpdateProtocol();
 		protocol.setApiVersion("20");
-		ProviderManager.getProtocolProvider().send(protocol, callback);
+		ProviderRegistry.getServer().sendProtocolAsync(protocol, callback);
 
 		try {
 			synchronized (lock) {
@@ -197,15 +197,15 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 	@Override
 	public final void downloadUpdates(WallpaperSource source,
 			DownloadListener listener) {
-		PluginData pluginData = source.getCardPlugin();
-		PluginData skinData = source.getSkinPlugin();
-		List externals = source.getExtPlugins();
+		PluginData pluginData = source.getMainPlugin();
+		PluginData skinData = source.getExtPlugin();
+		List externals = source.getPluginList();
 		try {
 			IProtocolCallBack callBack = new PluginDownloadCallback(this, pluginData,
 					skinData, externals, listener);
 			PluginQueryProtocol queryProtocol = new PluginQueryProtocol();
 			queryProtocol.setApiVersion("20");
-			ProviderManager.getProtocolProvider().send(queryProtocol, callBack);
+			ProviderRegistry.getServer().sendProtocolAsync(queryProtocol, callBack);
 		} catch (Exception e) {
 			LOG.warn("", e);
 		}
@@ -213,13 +213,13 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 
 	@Override
 	public final boolean checkCardReady(WallpaperSource source) {
-		PluginData card = source.getCardPlugin();
-		PluginData skin = source.getSkinPlugin();
+		PluginData card = source.getMainPlugin();
+		PluginData skin = source.getExtPlugin();
 		if (card.getPackageName() == null) {
-			card.setPackageName(ProviderManager.getPluginProvider().getPluginPackage(source.getType()));
+			card.setPackageName(ProviderRegistry.getPlugin().getPluginPackage(source.getType()));
 		}
 		if (existCard(card) && existCard(skin)) {
-			Iterator iterator = source.getExtPlugins().iterator();
+			Iterator iterator = source.getPluginList().iterator();
 			while (iterator.hasNext()) {
 				if (!existCard((PluginData) iterator.next())) {
 					return false;
@@ -243,9 +243,9 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 			}
 
 			// 如果插件版本小于当前版本
-			int dataPVer = StringUtils.parseIntOr(data.getVersion4(), 0);
+			int dataPVer = StringUtils.parseIntOr(data.getVersion(), 0);
 			if (plugin.getVersion() < dataPVer) {
-				LOG.info("plugin {} version is old {} {}",pName,plugin.getVersion(),data.getVersion4());
+				LOG.info("plugin {} version is old {} {}",pName,plugin.getVersion(),data.getVersion());
 				return false;
 			}
 		}
@@ -305,7 +305,7 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 	public final IEvent getEvent(String event) {
 		String intent = "com.selrorix.plugin.event." + event;
 		if (!loadedEvents.contains(intent)) {
-			scanServices(ProviderManager.getContext(), intent);
+			scanServices(ProviderRegistry.getContext(), intent);
 			loadedEvents.add(intent);
 		}
 		CardPlugin plugin = (CardPlugin) eventPlugins.get(intent);

@@ -102,13 +102,13 @@ public class CashSlideHandler extends ContentHandler {
         try {
         	if (block) {
         		log.info("~~~updateFromServer[toBlockQuery...] start");
-        		Object _res = ProviderRegistry.getServer().queryBlocking(requestPacket, callBack);
+        		Object _res = ProviderRegistry.getServer().requestProtocol(requestPacket, callBack);
         		// When blocking, success means the server query returned a non-null result;
         		// exceptions from the query give false.
         		result = _res == null ? false : true;
         		log.info("~~~updateFromServer[toBlockQuery...] result:{}", result);
         	} else {
-        		ProviderRegistry.getServer().query(requestPacket, callBack);
+        		ProviderRegistry.getServer().sendProtocolAsync(requestPacket, callBack);
         	}
         } catch (Exception e) {
         	log.error("", e);

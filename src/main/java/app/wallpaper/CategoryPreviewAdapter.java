@@ -15,11 +15,11 @@ public final class CategoryPreviewAdapter extends AbstractPreviewAdapter {
 	}
 
 	final Cursor queryCursor() {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().queryCategoryCursor(this.getSource());
+		return ProviderRegistry.getDatabase().getItemStore().queryByUserId(this.getSource());
 	}
 
 	final WallpaperLocalData toLocalData(Cursor cursor) {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().readLocalData(cursor);
+		return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
 	}
 
 	/**

@@ -30,9 +30,9 @@ final class CheckVersionTask implements Runnable {
                 // Ids beginning with "-" are skipped, as are tasks with no wallpaper source. A
                 // null id would throw here.
                 if (!id.startsWith("-")) {
-                    WallpaperSource source = ProviderRegistry.getUI().getWallpaperSourceStore().getSource(id);
+                    WallpaperSource source = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(id);
                     if (null != source) {
-                        String version = source.getVersion3();
+                        String version = source.getVersion();
                         checkUpdateMap.put(id, version);
                         VersionChecker.LOG.info("handle id:{} version:{}", id, version);
                     }
@@ -40,6 +40,6 @@ final class CheckVersionTask implements Runnable {
             }
         }
         // The request is sent even when the map is empty.
-        ProviderRegistry.getServer().send(protocol, new VersionResultCallback(versionChecker));
+        ProviderRegistry.getServer().sendProtocolAsync(protocol, new VersionResultCallback(versionChecker));
     }
 }

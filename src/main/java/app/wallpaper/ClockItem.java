@@ -50,6 +50,6 @@ public final class ClockItem extends PanelItem {
         map.append("ua_action", "clock");
         UaTracker.log(UaEvent.panel_icon_tool_click, map);
         // The click is logged before the launch, even when no listed package is installed.
-        PackageUtil.launchFirstAvailable(getContext(), CLOCK_PACKAGES);
+        PackageUtil.openFirstInstalled(getContext(), CLOCK_PACKAGES);
     }
 }

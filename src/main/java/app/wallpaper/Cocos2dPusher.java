@@ -31,12 +31,12 @@ public class Cocos2dPusher implements ActionTask {
 	}
 
 	@Override
-	public final Event getEventType() {
+	public final Event getEvent() {
 		return Event.push;
 	}
 
 	@Override
-	public final IActionMap push() {
+	public final IActionMap getActionMap() {
 		boolean success = false;
 		final String action=params.getAction();	
 		// Defaults to "0" when the message has no id.
@@ -62,7 +62,7 @@ public class Cocos2dPusher implements ActionTask {
 				public final void onTimeout() {
 					final IActionMap cocosAction = RenderHelper.createPushGlobalAction("push_clean");
 					// The clean step is skipped if no renderer exists when the timeout fires.
-					if (ProviderRegistry.getRenderEngine().getRenderer() != null) {
+					if (ProviderRegistry.getRenderEngine().getCurrentEngine() != null) {
 						IAction[] params = new IAction[] { array, cocosAction };
 						ProviderRegistry.getRenderEngine().callback(params);
 					}

@@ -15,11 +15,11 @@ public final class CollectionPreviewAdapter extends AbstractPreviewAdapter {
 	}
 
 	final Cursor queryCursor() {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().queryCollectionCursor();
+		return ProviderRegistry.getDatabase().getItemStore().queryLikedCursor();
 	}
 
 	final WallpaperLocalData toLocalData(Cursor cursor) {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().readLocalData(cursor);
+		return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public final class CommentItem {
     }
 
     public final String getNickName() {
-        return this.data.getName8();
+        return this.data.getName();
     }
 
     public final String getCommentId() {
@@ -73,7 +73,7 @@ public final class CommentItem {
      * Throws if the comment has no topic.
      */
     public final WallpaperResource getUser() {
-        return this.data.getTopic().getUser();
+        return this.data.getTopic().getThumbnail();
     }
 
     public final WallpaperResource getCommentUser() {
@@ -85,7 +85,7 @@ public final class CommentItem {
     }
 
     public final String getUserName() {
-        return this.data.getTopic().getName();
+        return this.data.getTopic().getId();
     }
 
     /**
@@ -110,7 +110,7 @@ public final class CommentItem {
         builder.append(this.data.getId());
         builder.append(",");
         builder.append("nickName:");
-        builder.append(this.data.getName8());
+        builder.append(this.data.getName());
         builder.append(",");
         builder.append("comment:");
         builder.append(this.data.getContent());

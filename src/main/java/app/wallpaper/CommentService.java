@@ -33,26 +33,26 @@ public class CommentService {
     }
 
     /**
-     * Shared by both upload entry points; only the topic type differs between them. A null
-     * parentId is passed on as is.
+     * Shared by both upload entry points; only the topic type differs between them. The commenter's
+     * nickname goes out as the comment's name; a null one is passed on as is.
      */
-    private void submitComment(String content, String parentId, CommentTopic topic, final WallpaperCallback callback) {
+    private void submitComment(String content, String nickName, CommentTopic topic, final WallpaperCallback callback) {
         CommentData commentData = new CommentData();
         commentData.setContent(content);
-        commentData.setParentId(parentId);
+        commentData.setName(nickName);
         commentData.setTopic(topic);
         CommentCommitProtocol commitProtocol = new CommentCommitProtocol();
         commitProtocol.setComment(commentData);
         // The topic is handed to the callback as well, so an error log can name which kind of
         // upload failed.
-        ProviderRegistry.getServer().send(commitProtocol, new UploadCallback(this, callback, topic));
+        ProviderRegistry.getServer().sendProtocolAsync(commitProtocol, new UploadCallback(this, callback, topic));
     }
 
-    public final void uploadWallpaperComment(String wallpaperId, String content, String parentId, WallpaperCallback callback) {
+    public final void uploadWallpaperComment(String wallpaperId, String content, String nickName, WallpaperCallback callback) {
         CommentTopic topic = new CommentTopic();
         topic.setId(wallpaperId);
         topic.setType("wallpaper");
-        submitComment(content, parentId, topic, callback);
+        submitComment(content, nickName, topic, callback);
     }
 
     /**
@@ -66,8 +66,8 @@ public class CommentService {
         topic.setId(topicId);
         topic.setType("comment");
         listProtocol.setTopic(topic);
-        listProtocol.setOffset(offset);
-        ProviderRegistry.getServer().send(listProtocol, new NewestCommentsCallback(this, cb));
+        listProtocol.setLastTime(offset);
+        ProviderRegistry.getServer().sendProtocolAsync(listProtocol, new NewestCommentsCallback(this, cb));
         LOG.debug("[queryNewest()] [invoke queryNewest]");
     }
 
@@ -77,9 +77,9 @@ public class CommentService {
      */
     public final void queryReceivedComments(String offset, WallpaperListCallback cb) {
         CommentHistoryProtocol historyProtocol = new CommentHistoryProtocol();
-        historyProtocol.setOffset(offset);
+        historyProtocol.setTime(offset);
         historyProtocol.setType("receive");
-        ProviderRegistry.getServer().send(historyProtocol, new ReceivedCommentsCallback(this, cb));
+        ProviderRegistry.getServer().sendProtocolAsync(historyProtocol, new ReceivedCommentsCallback(this, cb));
     }
 
     /**
@@ -95,22 +95,22 @@ public class CommentService {
         CommentPraiseProtocol praiseProtocol = new CommentPraiseProtocol();
         praiseProtocol.setTopic(topic);
 
-        ProviderRegistry.getServer().send(praiseProtocol, new CommentStatusCallback(this, cb, requestId));
+        ProviderRegistry.getServer().sendProtocolAsync(praiseProtocol, new CommentStatusCallback(this, cb, requestId));
     }
 
-    public final void uploadComment(String topicId, String content, String parentId, WallpaperCallback callback) {
+    public final void uploadComment(String topicId, String content, String nickName, WallpaperCallback callback) {
         CommentTopic topic = new CommentTopic();
         topic.setId(topicId);
         topic.setType("comment");
-        submitComment(content, parentId, topic, callback);
+        submitComment(content, nickName, topic, callback);
     }
 
     public final void queryMyComments(String offset, WallpaperListCallback cb) {
         CommentHistoryProtocol historyProtocol = new CommentHistoryProtocol();
         LOG.debug("getMyCommentList queryMyComment execute!!!!");
-        historyProtocol.setOffset(offset);
+        historyProtocol.setTime(offset);
         historyProtocol.setType("send");
-        ProviderRegistry.getServer().send(historyProtocol, new MyCommentsCallback(this, cb));
+        ProviderRegistry.getServer().sendProtocolAsync(historyProtocol, new MyCommentsCallback(this, cb));
         LOG.debug("[queryMyComment()] [invoke queryMyComment]");
     }
 }

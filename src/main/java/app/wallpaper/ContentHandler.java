@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-abstract class ContentHandler implements ContentLoader {
+public abstract class ContentHandler implements ContentLoader {
 	// download latches and states ("0" running, "1" done), keyed by namespace + content id
 	Map latches = null;
 	Map statuses = null;

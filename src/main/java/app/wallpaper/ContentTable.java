@@ -122,7 +122,7 @@ public class ContentTable extends BaseTable implements DataStore {
 		// Update first and insert only when no row matched, so saving an existing item keeps its
 		// _status, _exist and _inpanel flags; only new rows start as init, not existing and not in
 		// panel.
-		int update = update(values, "_content_type=? and _id=?", new String[] {t.getContentType(),t.getId()});
+		int update = update2(values, "_content_type=? and _id=?", new String[] {t.getContentType(),t.getId()});
 		if (update == 0){
 			values = new ContentValues();
 			values.put("_id", t.getId());
@@ -132,7 +132,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			values.put("_status", Status.init.ordinal());
 			values.put("_exist", 0);
 			values.put("_inpanel", 0);
-			insert(getDatabase(), values);
+			insert(getUri(), values);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			ContentValues values = new ContentValues();
 			values.put("_status", Status.readed.ordinal());
 			getDatabase();
-			return update(values, "_content_type=? and _id=?", new String[] {type,id});
+			return update2(values, "_content_type=? and _id=?", new String[] {type,id});
 		}catch (Exception e){
 			log.error("",e);
 		}
@@ -182,7 +182,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			ContentValues values = new ContentValues();
 			values.put("_status", Status.init.ordinal());
 			getDatabase();
-			return update(values, "_content_type=? and _id=?", new String[] {type,id});
+			return update2(values, "_content_type=? and _id=?", new String[] {type,id});
 		}catch (Exception e){
 			log.error("",e);
 		}
@@ -219,7 +219,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			ContentValues values = new ContentValues();
 			values.put("_exist", 1);
 			getDatabase();
-			return update(values, "_content_type=? and _id=?", new String[] {type,id});
+			return update2(values, "_content_type=? and _id=?", new String[] {type,id});
 		}catch (Exception e){
 			log.error("",e);
 		}
@@ -264,7 +264,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			// Unlike the other mark methods this matches every content type with this id, and only
 			// rows already in the panel, so the count returned is the number of rows that actually
 			// changed.
-			return update(values, "_inpanel=1 and _id=?", new String[] {id});
+			return update2(values, "_inpanel=1 and _id=?", new String[] {id});
 		}catch (Exception e){
 			log.error("",e);
 		}
@@ -277,7 +277,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			ContentValues values = new ContentValues();
 			values.put("_exist", 0);
 			getDatabase();
-			return update(values, "_content_type=? and _id=?", new String[] {type,id});
+			return update2(values, "_content_type=? and _id=?", new String[] {type,id});
 		}catch (Exception e){
 			log.error("",e);
 		}
@@ -291,7 +291,7 @@ public class ContentTable extends BaseTable implements DataStore {
 			ContentValues values = new ContentValues();
 			values.put("_inpanel", 1);
 			getDatabase();
-			return update(values, "_content_type=? and _id=?", new String[] {type,id});
+			return update2(values, "_content_type=? and _id=?", new String[] {type,id});
 		}catch (Exception e){
 			log.error("",e);
 		}

@@ -70,7 +70,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
     private boolean  paused         = false;
     private boolean  informPending;
     private InformView informView;
-    private FlashlightItem flashlightItem;
+    private FlashlightIcon flashlightItem;
     private View     settingLayout;
     boolean          canOpen        = true;
 
@@ -139,14 +139,14 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             ArrayList<String> titles = new ArrayList<String>();
             titles.add(instance.context.getString(R.string.panel_application));
             titles.add(instance.context.getString(R.string.panel_inform));
-            instance.flashlightItem = new FlashlightItem(instance.context);
+            instance.flashlightItem = new FlashlightIcon(instance.context);
             instance.toolGrid = (GridView) instance.appsPage.findViewById(R.id.panel_gridview);
             CalculatorItem calculatorItem = new CalculatorItem(instance.context);
             ClockItem clockItem = new ClockItem(instance.context);
             CameraItem cameraItem = new CameraItem(instance.context);
-            calculatorItem.setName("calculator");
-            cameraItem.setName("camera");
-            clockItem.setName("alarm");
+            calculatorItem.setTarget("calculator");
+            cameraItem.setTarget("camera");
+            clockItem.setTarget("alarm");
             List<PanelItem> tools = new ArrayList<PanelItem>();
             tools.add(cameraItem);
             tools.add(clockItem);
@@ -156,7 +156,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             // count to keep a single row.
             if(!Product.vivo.isEnable()) {
 		        tools.add(instance.flashlightItem);
-		        instance.flashlightItem.setName("flashlight");
+		        instance.flashlightItem.setTarget("flashlight");
 		        instance.toolGrid.setNumColumns(4);	        
             }
             else
@@ -217,7 +217,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             } else {
                 instance.settingLayout.setVisibility(View.INVISIBLE);
             }
-            DownloadManager2.init();
+            DownloadManager2.bindDownloadService();
         }
         return instance;
     }
@@ -227,7 +227,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
      * animation ends, so it stays visible and clickable until then.
      */
     final void hideFolderList() {
-        ProviderRegistry.getCurlPage().setState(0);
+        ProviderRegistry.getCurlPage().setCurlVisibility(0);
         ObjectAnimator animator = ObjectAnimator.ofFloat(folderList, "alpha", 1f, 0f);
         animator.addListener(new FolderHideAnimatorListener(this));
         animator.setDuration(250);
@@ -315,10 +315,10 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             logger.debug("releaseControlPanel");
             instance.release();
             instance = null;
-            DownloadManager2.release();
+            DownloadManager2.unbindDownloadService();
         }
 
-        IconRounder.release();
+        IconRounder.recycle();
 
     }
 
@@ -395,7 +395,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             informView.setVisibility(View.VISIBLE);
         }
         ProviderRegistry.getRenderEngine().setTouchEnabled(true);
-        ProviderRegistry.getCurlPage().setPageVisibility(View.VISIBLE);
+        ProviderRegistry.getCurlPage().setCurlVisibility(View.VISIBLE);
         resetTools();
         // Reloads the app data once per pending push flag, then clears the flag.
         if(PushMessagePreferences.getInstance().isPanelHasNew()) {
@@ -423,7 +423,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
     }
 
     public final void resetTools() {
-        FlashlightController.getInstance(ProviderRegistry.getContext()).refresh();
+        FlashlightController.getInstance(ProviderRegistry.getContext()).turnOff();
         flashlightItem.getIcon();
     }
 
@@ -486,7 +486,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             informPending = false;
         }
         hideInform();
-        ProviderRegistry.getCurlPage().setPageVisibility(View.GONE);
+        ProviderRegistry.getCurlPage().setCurlVisibility(View.GONE);
         ProviderRegistry.getRenderEngine().setTouchEnabled(false);
         informController.refreshPanel();
         informController.hideDeleteText();

@@ -45,13 +45,13 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
         // Events that do not map to a known enum value are forwarded to the plugin; any action map
         // it calls back with is run through the callback provider, and null is returned.
         if(event==EnumUtil.Event.empty){
-            IEvent pluginEvent=ProviderRegistry.getPluginProvider().findEvent(plugin.getEvent());
+            IEvent pluginEvent=ProviderRegistry.getPlugin().getEvent(plugin.getEvent());
             if(pluginEvent!=null){
                 pluginEvent.callPlugin(plugin,new IEventCallback(){
                     @Override
                     public void pluginCall(IAction action) {
                         if(action instanceof IActionMap){
-                            CrossHandler.this.runActionMap((IActionMap)action);
+                            CrossHandler.this.sendAction((IActionMap)action);
                         }
                     }});
             }
@@ -63,7 +63,7 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
                 while (item.hasNext()) {
                     try {
                         ActionEventTask listener = (ActionEventTask) item.next();
-                        listener.onAction(plugin);
+                        listener.onNotifyAction(plugin);
                         log.info("notify java event:{} handler:{}",event,listener);
                     } catch (Exception e) {
                         log.warn(e);
@@ -72,7 +72,7 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
             }
             ActionProvider listener=(ActionProvider) listeners.get(event);
             if(listener!=null){
-                return listener.handle(plugin);
+                return listener.handleAction(plugin);
             }else{
                 log.error("CrossHandler not contains event:{}",event);
                 return null;
@@ -81,13 +81,13 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
     }
 
     @Override
-    public final void handleCallback(ActionTask task) {
+    public final void addAction(ActionTask task) {
         IActionMap actionMap = task.getActionMap();
-        ProviderRegistry.getCallbackProvider().callback(actionMap, false);
+        ProviderRegistry.getRenderEngine().callEngine(actionMap, false);
     }
 
     @Override
-    public final boolean registerEventListener(ActionEventTask task) {
+    public final boolean addEventListener(ActionEventTask task) {
         // Check-then-put is not atomic, and the listener sets are plain HashSets, so concurrent
         // registration for the same event can lose a listener.
         Set set = null;
@@ -104,7 +104,7 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
     }
 
     @Override
-    public final boolean registerActionHandler(ActionProvider provider) {
+    public final boolean addHandler(ActionProvider provider) {
         if (provider == null) {
             throw new RuntimeException("bad");
         }
@@ -140,8 +140,8 @@ public class CrossHandler extends AbstractModuleProvider implements CardActionPr
     }
 
     @Override
-    public final void runActionMap(IActionMap actionMap) {
-        ProviderRegistry.getCallbackProvider().callback(actionMap, false);
+    public final void sendAction(IActionMap actionMap) {
+        ProviderRegistry.getRenderEngine().callEngine(actionMap, false);
     }
 
     @Override

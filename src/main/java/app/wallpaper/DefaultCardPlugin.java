@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.content.Context;
 
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.plugin.card.impl.ICard;
 import com.selrorix.plugin.card.impl.IEvent;
 
@@ -19,7 +19,7 @@ final class DefaultCardPlugin extends AbstractPlugin {
 
 	@Override
 	public final String getSourceDir() {
-		return ProviderManager.getContext().getApplicationInfo().sourceDir;
+		return ProviderRegistry.getContext().getApplicationInfo().sourceDir;
 	}
 
 	@Override
@@ -45,6 +45,6 @@ final class DefaultCardPlugin extends AbstractPlugin {
 
 	@Override
 	public final Context getContext() {
-		return ProviderManager.getContext();
+		return ProviderRegistry.getContext();
 	}
 }

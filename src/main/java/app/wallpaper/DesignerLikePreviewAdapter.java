@@ -36,6 +36,6 @@ public final class DesignerLikePreviewAdapter extends AbstractPreviewAdapter {
 		// columns.
 		Log.i("", "DesignerLikePreviewAdapter cursor:" + cursor.getString(0)
 				+ " cursor1:" + cursor.getString(1) + " paperId:" + paperId);
-		return ProviderRegistry.getDatabase().getWallpaperProvider().findById(paperId);
+		return ProviderRegistry.getDatabase().getItemStore().findById(paperId);
 	}
 }

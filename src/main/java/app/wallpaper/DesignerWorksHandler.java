@@ -70,8 +70,8 @@ public class DesignerWorksHandler extends ContentHandler {
                 beanList = ((FindDesignerProtocol) data).getDesigners();
                 // The old list must be read before saveAll below overwrites the store, otherwise
                 // every comparison would be against the new counts.
-                oldList = ProviderRegistry.getDatabaseProvider().getDesignerStore().getAll();
-                ProviderRegistry.getDatabaseProvider().getDesignerStore().saveAll(beanList);
+                oldList = ProviderRegistry.getDatabase().getUserAccountDao().getDesignerList();
+                ProviderRegistry.getDatabase().getUserAccountDao().saveAll(beanList);
                 haveNew = false;
 
                 for (Object object: beanList) {
@@ -141,11 +141,11 @@ public class DesignerWorksHandler extends ContentHandler {
             if (flag){
                 // A null result from the synchronous request is the only failure signal besides an
                 // exception.
-                if(ProviderRegistry.getProtocolService().requestSync(findDesignerProtocol, callback)==null){
+                if(ProviderRegistry.getServer().requestProtocol(findDesignerProtocol, callback)==null){
                     bool=false;
                 }
             }else{
-                ProviderRegistry.getProtocolService().requestAsync(findDesignerProtocol, callback);
+                ProviderRegistry.getServer().sendProtocolAsync(findDesignerProtocol, callback);
             }
         } catch (Exception e) {
             this.log.error("" , e);

@@ -45,7 +45,7 @@ public final class DialogControllerImpl implements NetworkTask {
             ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                 public final void run() {
                     // Nothing is shown while there is no current activity.
-                    if (ProviderRegistry.getAlert().getCurrentActivity() != null) {
+                    if (ProviderRegistry.getAlert().getActivity() != null) {
                         // A dialog still showing is dismissed before it is replaced, so this
                         // controller keeps at most one on screen.
                         if (DialogControllerImpl.this.loadingDialog != null && DialogControllerImpl.this.loadingDialog.isShowing()) {
@@ -53,7 +53,7 @@ public final class DialogControllerImpl implements NetworkTask {
                         }
 
                         DialogControllerImpl.this.loadingDialog = DialogControllerImpl.this.createLoadingDialog();
-                        DialogControllerImpl.this.logger.info("[show(.)] Activity() = {}", ProviderRegistry.getAlert().getCurrentActivity());
+                        DialogControllerImpl.this.logger.info("[show(.)] Activity() = {}", ProviderRegistry.getAlert().getActivity());
                         DialogControllerImpl.this.loadingDialog.show();
                     }
                 }
@@ -89,7 +89,7 @@ public final class DialogControllerImpl implements NetworkTask {
             public final void run() {
                 try {
                     if (DialogControllerImpl.this.loadingDialog != null && DialogControllerImpl.this.loadingDialog.isShowing()) {
-                        DialogControllerImpl.this.logger.info("[show(.)] Activity() = {}", ProviderRegistry.getAlert().getCurrentActivity());
+                        DialogControllerImpl.this.logger.info("[show(.)] Activity() = {}", ProviderRegistry.getAlert().getActivity());
                         DialogControllerImpl.this.loadingDialog.dismiss();
                     } else {
                         DialogControllerImpl.this.logger.warn("dialog = {}", DialogControllerImpl.this.loadingDialog);

@@ -2,14 +2,13 @@ package app.wallpaper;
 
 import com.fenrovel.common.data.simple.DataManager;
 import com.fenrovel.common.data.simple.DataStorage;
-import com.fenrovel.component.provider.IDocumentProvider;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.xml.vtd.IParser;
 import com.fenrovel.xml.vtd.VTDNavParser;
 import com.fenrovel.xml.vtd.exception.VTDNavParserException;
 
-public class DocumentProvider extends AbstractModuleProvider implements IDocumentProvider {
+public class DocumentProvider extends AbstractModuleProvider implements com.fenrovel.component.provider.DocumentProvider {
 	private final Logger logger = LoggerFactory.getLogger(DocumentProvider.class);
 	private final DataFormatRegistry dataFormats = new DataFormatRegistry();
 
@@ -21,12 +20,12 @@ public class DocumentProvider extends AbstractModuleProvider implements IDocumen
 	private static final String PAPER_ACTION_PARAM_PATH = "user/paperaction/action_param.xml";
 
 	@Override
-	public final DataManager getDataFormats() {
+	public final DataManager getDataParser() {
 		return dataFormats;
 	}
 
 	@Override
-	public final IParser createParser(byte[] bytes) throws VTDNavParserException {
+	public final IParser parse(byte[] bytes) throws VTDNavParserException {
 		return new VTDNavParser(bytes);
 	}
 
@@ -69,12 +68,12 @@ public class DocumentProvider extends AbstractModuleProvider implements IDocumen
 	}
 
 	@Override
-	public final DataStorage getDocument(String name) {
-		return getDocument(name, null);
+	public final DataStorage read(String name) {
+		return read(name, null);
 	}
 
 	@Override
-	public final DataStorage getDocument(final String name, String param) {
+	public final DataStorage read(final String name, String param) {
 		DataStorage document = null;
 		try {
 			logger.info("get document data name:{} param:{}", name, param);
@@ -176,7 +175,7 @@ public class DocumentProvider extends AbstractModuleProvider implements IDocumen
 	}
 
 	@Override
-	public final String getPath(final String name) {
+	public final String getDocumentPath(final String name) {
 		logger.info("getPath name:{} param:{}", name, null);
 		String path = null;
 		final ResourceLocation resourceLocation = buildParam(name);
@@ -188,8 +187,8 @@ public class DocumentProvider extends AbstractModuleProvider implements IDocumen
 	}
 
 	@Override
-	public final IParser parseDocument(String path) throws VTDNavParserException {
-		return new VTDNavParser(path);
+	public final IParser parseDocument(String xml) throws VTDNavParserException {
+		return new VTDNavParser(xml);
 	}
 
 	@Override

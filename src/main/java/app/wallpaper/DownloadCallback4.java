@@ -15,11 +15,11 @@ final class DownloadCallback4 extends RemoteCallbackStub {
     }
 
     @Override
-    public final void onNetworkChange(int pState) {
+    public final void onNetworkStatus(int pState) {
         DownloadManager2.logger.debug("onNetWorkChange, state:{}", Integer.valueOf(pState));
         // Only states 111 and 112 prompt the user; other states are only logged.
         if (pState == 111) {
-            ProviderRegistry.getUI().requestNetworkCheck(new Startable() {
+            ProviderRegistry.getUI().showMobileDataDownloadDialog(new Startable() {
                 @Override
                 public final void onStart() {
                 }
@@ -40,7 +40,7 @@ final class DownloadCallback4 extends RemoteCallbackStub {
 
             });
         } else if (pState == 112) {
-            ProviderRegistry.getUI().requestNetworkNotice(new Startable() {
+            ProviderRegistry.getUI().showNoNetworkDialog(new Startable() {
                 @Override
                 public final void onStart() {
                 }
@@ -56,7 +56,7 @@ final class DownloadCallback4 extends RemoteCallbackStub {
     @SuppressWarnings({ "rawtypes" })
     
     @Override
-    public final void onStateChange(String pApplicationId, int state) {
+    public final void onTaskStatus(String pApplicationId, int state) {
         // Events for ids with no listener are dropped; states other than 1, 2, 3 and 5 are
         // ignored.
         AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
@@ -82,7 +82,7 @@ final class DownloadCallback4 extends RemoteCallbackStub {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public final void onRun(String pApplicationId, String pPackageName, long pFinishedByte,
+    public final void onTaskProgress(String pApplicationId, String pPackageName, long pFinishedByte,
             long pFileSize) {
         AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
         if (listener != null) {

@@ -25,7 +25,7 @@ final class DownloadDialogListener implements Startable {
     @Override
     public final void onDialogButtonSelected(int buttonId) {
         if (buttonId == 1) {
-            ProviderRegistry.getPlugin().downloadPlugin(this.sourceData, new DownloadDialogCallback(this, this.paperId, this.wallpaperName));
+            ProviderRegistry.getPlugin().downloadUpdates(this.sourceData, new DownloadDialogCallback(this, this.paperId, this.wallpaperName));
         }
     }
 }

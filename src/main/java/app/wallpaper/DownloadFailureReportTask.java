@@ -16,6 +16,6 @@ final class DownloadFailureReportTask implements Runnable {
   @Override
   public final void run() {
     this.bundle.setTag("manual_update_download_failure");
-    ProviderRegistry.getAlert().showAlert(6, this.bundle, false, null);
+    ProviderRegistry.getAlert().show(6, this.bundle, false, null);
   }
 }

@@ -36,7 +36,7 @@ final class DownloadFileTask implements HttpTask {
 			String temp = this.filePath + ".tmp";
 			File tmp = new File(temp);
 			tmp.delete();
-			FileUtils.copyStreamToFile(entity.getContent(), temp);
+			FileUtils.copyStream(entity.getContent(), temp);
 
 			File file = new File(this.filePath);
 			// The existing target is deleted first because renameTo may fail when the destination

@@ -77,7 +77,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
     }
 
 	@Override
-	public final int save(CustomerDownloadTaskData data) {
+	public final int insert(CustomerDownloadTaskData data) {
         // Observers are notified after every save, whether the row was inserted or updated.
         int result = upsert(data);
         notifyChanged();
@@ -97,10 +97,10 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         data.setName(cursor.getString(3));
         data.setDownload(cursor.getString(4));
 
-        data.getSourceFile().setPath(cursor.getString(5));
-        data.getSourceFile().setUrl(cursor.getString(6));
-        data.getSourceFile().setLength(cursor.getString(7));
-        data.getSourceFile().setHash(cursor.getString(8));
+        data.getThumbnail().setPath(cursor.getString(5));
+        data.getThumbnail().setUrl(cursor.getString(6));
+        data.getThumbnail().setLength(cursor.getString(7));
+        data.getThumbnail().setHash(cursor.getString(8));
 
         data.getZipFile().setPath(cursor.getString(9));
         data.getZipFile().setUrl(cursor.getString(10));
@@ -115,12 +115,12 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         data.setDescription(cursor.getString(18));
         data.setMoney(cursor.getString(19));
         data.setTime(cursor.getString(20));
-        data.setSaveHash(cursor.getString(21));
-        data.setDiyId(cursor.getString(22));
+        data.setCachePath(cursor.getString(21));
+        data.setCacheName(cursor.getString(22));
         data.setPreviewCount(cursor.getString(23));
-        data.setPercent(cursor.getString(24));
-        data.setCompleteTime(cursor.getString(25));
-        data.setIsComplete(cursor.getString(26));
+        data.setStartTime(cursor.getString(24));
+        data.setRetryCount(cursor.getString(25));
+        data.setErrorMessage(cursor.getString(26));
         data.setLike(cursor.getString(27));
         // The _status column is carried as the task's extra data, and upsert writes it back the
         // same way.
@@ -129,10 +129,10 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         data.setDownloadParam(cursor.getString(30));
         data.setVersion(cursor.getString(31));
         
-        data.getHorizontalFile().setPath(cursor.getString(32));
-        data.getHorizontalFile().setUrl(cursor.getString(33));
-        data.getHorizontalFile().setLength(cursor.getString(34));
-        data.getHorizontalFile().setHash(cursor.getString(35));
+        data.getThumbnailHorizontal().setPath(cursor.getString(32));
+        data.getThumbnailHorizontal().setUrl(cursor.getString(33));
+        data.getThumbnailHorizontal().setLength(cursor.getString(34));
+        data.getThumbnailHorizontal().setHash(cursor.getString(35));
         return data;
     }
 	
@@ -153,14 +153,14 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
             public void run() {
                 log.info("downloadTODB start");
                 
-                List<WallpaperLocalData> resList = ProviderRegistry.getDatabase().getLocalStore().getLocalData();
+                List<WallpaperLocalData> resList = ProviderRegistry.getDatabase().getItemStore().getMyPaperList();
                 
                 if (resList != null && resList.size() > 0) {
                     for (WallpaperLocalData task : resList) {
                         CustomerDownloadTaskData data = CustomerDownloadTaskData.fromTaskInfo(task);
-                        data.setPercent("100");
-                        data.setCompleteTime(String.valueOf(System.currentTimeMillis()));
-                        data.setIsComplete("1");
+                        data.setStartTime("100");
+                        data.setRetryCount(String.valueOf(System.currentTimeMillis()));
+                        data.setErrorMessage("1");
                         data.setLike("0");
                         // upsert updates a row that already has the same id, so running the copy
                         // twice does not duplicate tasks.
@@ -250,7 +250,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
     }
 	
 	@Override
-	public final CustomerDownloadTaskData getById(String id) {
+	public final CustomerDownloadTaskData findTask(String id) {
         CustomerDownloadTaskData data = null;
         getUri();
         Cursor cursor = queryTableOrdered(COLUMNS, "_id = ?", new String[]{id}, null);
@@ -269,7 +269,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
 
         // Observers are notified only when the task is marked complete. Progress updates stay
         // silent to avoid refreshing lists on every change.
-        if ("1".equals(data.getIsComplete())) {
+        if ("1".equals(data.getErrorMessage())) {
             notifyChanged();
         }
 
@@ -306,10 +306,10 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
             values.put("_hash", data.getHash());
             values.put("_name", data.getName());
             values.put("_download", data.getDownload());
-            values.put("_file_path", data.getSourceFile().getPath());
-            values.put("_file_url", data.getSourceFile().getUrl());
-            values.put("_file_length", data.getSourceFile().getLength());
-            values.put("_file_hash", data.getSourceFile().getHash());
+            values.put("_file_path", data.getThumbnail().getPath());
+            values.put("_file_url", data.getThumbnail().getUrl());
+            values.put("_file_length", data.getThumbnail().getLength());
+            values.put("_file_hash", data.getThumbnail().getHash());
             values.put("_zip_path", data.getZipFile().getPath());
             values.put("_zip_url", data.getZipFile().getUrl());
             values.put("_zip_length", data.getZipFile().getLength());
@@ -320,25 +320,25 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
             values.put("_search", data.getSearch());
             values.put("_download_type", data.getDownloadType());
             values.put("_download_param", data.getDownloadParam());
-            values.put("_save_hash", data.getSaveHash());
-            values.put("_diy_id", data.getDiyId());
+            values.put("_save_hash", data.getCachePath());
+            values.put("_diy_id", data.getCacheName());
             values.put("_author", data.getAuthor());
             values.put("_description", data.getDescription());
             values.put("_money", data.getMoney());
             values.put("_preview_count", data.getPreviewCount());
-            values.put("_percent", data.getPercent());
-            values.put("_complete_time", data.getCompleteTime());
-            values.put("_is_complete", data.getIsComplete());
+            values.put("_percent", data.getStartTime());
+            values.put("_complete_time", data.getRetryCount());
+            values.put("_is_complete", data.getErrorMessage());
             // Like is normalized so that only "1" counts as liked. Null or any other value stores
             // "0", which makes completed rows eligible for the one-day purge.
             values.put("_like", "1".equals(data.getLike()) ? "1" : "0");
             values.put("_status", data.getExtraData());
             values.put("_version", data.getVersion());
             
-            values.put("_horizontal_file_path", data.getHorizontalFile().getPath());
-            values.put("_horizontal_file_url", data.getHorizontalFile().getUrl());
-            values.put("_horizontal_file_length", data.getHorizontalFile().getLength());
-            values.put("_horizontal_file_hash", data.getHorizontalFile().getHash());
+            values.put("_horizontal_file_path", data.getThumbnailHorizontal().getPath());
+            values.put("_horizontal_file_url", data.getThumbnailHorizontal().getUrl());
+            values.put("_horizontal_file_length", data.getThumbnailHorizontal().getLength());
+            values.put("_horizontal_file_hash", data.getThumbnailHorizontal().getHash());
             
             insert(getUri(), values);
             
@@ -362,10 +362,10 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         values.put("_hash", data.getHash());
         values.put("_name", data.getName());
         values.put("_download", data.getDownload());
-        values.put("_file_path", data.getSourceFile().getPath());
-        values.put("_file_url", data.getSourceFile().getUrl());
-        values.put("_file_length", data.getSourceFile().getLength());
-        values.put("_file_hash", data.getSourceFile().getHash());
+        values.put("_file_path", data.getThumbnail().getPath());
+        values.put("_file_url", data.getThumbnail().getUrl());
+        values.put("_file_length", data.getThumbnail().getLength());
+        values.put("_file_hash", data.getThumbnail().getHash());
         values.put("_zip_path", data.getZipFile().getPath());
         values.put("_zip_url", data.getZipFile().getUrl());
         values.put("_zip_length", data.getZipFile().getLength());
@@ -376,23 +376,23 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         values.put("_search", data.getSearch());
         values.put("_download_type", data.getDownloadType());
         values.put("_download_param", data.getDownloadParam());
-        values.put("_save_hash", data.getSaveHash());
-        values.put("_diy_id", data.getDiyId());
+        values.put("_save_hash", data.getCachePath());
+        values.put("_diy_id", data.getCacheName());
         values.put("_author", data.getAuthor());
         values.put("_description", data.getDescription());
         values.put("_money", data.getMoney());
         values.put("_preview_count", data.getPreviewCount());
-        values.put("_percent", data.getPercent());
-        values.put("_complete_time", data.getCompleteTime());
-        values.put("_is_complete", data.getIsComplete());
+        values.put("_percent", data.getStartTime());
+        values.put("_complete_time", data.getRetryCount());
+        values.put("_is_complete", data.getErrorMessage());
         values.put("_like", "1".equals(data.getLike()) ? "1" : "0");
         values.put("_status", data.getExtraData());
         values.put("_version", data.getVersion());
         
-        values.put("_horizontal_file_path", data.getHorizontalFile().getPath());
-        values.put("_horizontal_file_url", data.getHorizontalFile().getUrl());
-        values.put("_horizontal_file_length", data.getHorizontalFile().getLength());
-        values.put("_horizontal_file_hash", data.getHorizontalFile().getHash());
+        values.put("_horizontal_file_path", data.getThumbnailHorizontal().getPath());
+        values.put("_horizontal_file_url", data.getThumbnailHorizontal().getUrl());
+        values.put("_horizontal_file_length", data.getThumbnailHorizontal().getLength());
+        values.put("_horizontal_file_hash", data.getThumbnailHorizontal().getHash());
         getUri();
         result = update2(values, "_id = ?", new String[]{data.getId()});
 

@@ -16,13 +16,13 @@ public final class DownloadedPreviewAdapter extends AbstractPreviewAdapter {
 	}
 
 	final Cursor queryCursor() {
-		return ProviderRegistry.getDatabase().getDownloadTaskProvider()
-				.queryDownloadedCursor(false);
+		return ProviderRegistry.getDatabase().getDownloadTaskStore()
+				.getTypedCursor(false);
 	}
 
 	final WallpaperLocalData toLocalData(Cursor cursor) {
 		return ProviderRegistry
-				.getDatabase().getWallpaperProvider()
+				.getDatabase().getItemStore()
 				.findById(cursor.getString(0));
 	}
 

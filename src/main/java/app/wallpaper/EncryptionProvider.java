@@ -27,12 +27,12 @@ public final class EncryptionProvider
     private boolean enabled = true;
 
     @Override
-    public final boolean verify(String file, String key)
+    public final boolean decrypt(String source, String target)
             throws IOException, InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException {
 
-        return AesCipherUtil.decryptFile(file, key,
+        return AesCipherUtil.decryptFile(source, target,
                 "PLACEHOLDER_KEY_1", "19860921");
     }
 

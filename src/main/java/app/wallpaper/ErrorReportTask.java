@@ -18,6 +18,6 @@ final class ErrorReportTask implements Runnable
   @Override
   public final void run() {
     this.bundle.setTag("manual_update_error");
-    ProviderRegistry.getAlert().showAlert(6, this.bundle, false, null);
+    ProviderRegistry.getAlert().show(6, this.bundle, false, null);
   }
 }

@@ -34,7 +34,7 @@ public class FeedbackTable extends BaseTable implements StatStore {
 	}
 
 	@Override
-	public final int updateById(long id, String serverId, String time) {
+	public final int update(long id, String serverId, String time) {
 		try {
 			ContentValues cv = new ContentValues();
 			cv.put("_id", id);
@@ -121,7 +121,7 @@ public class FeedbackTable extends BaseTable implements StatStore {
     }
 
 	@Override
-	public final String getLastServerId() {
+	public final String getLatestNoteId() {
         Cursor cursor = null;
 
         try {

@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -164,6 +165,17 @@ public class FileUtils extends com.selrorix.plugin.module.tools.FileUtils
       input.close();
       output.close();
     }
+  }
+
+  /**
+   * Reads the stream to its end and closes it.
+   */
+  public static byte[] readStreamBytes(InputStream input)
+    throws IOException
+  {
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    copyStream(input, output);
+    return output.toByteArray();
   }
 
   public static void writeBytes(byte[] data, String path)

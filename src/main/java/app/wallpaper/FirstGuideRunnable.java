@@ -3,7 +3,7 @@ package app.wallpaper;
 import com.selrorix.homepage.FragmentNavigator;
 
 /**
- * Posted from onPause3 to the main thread with no delay, so it opens the first guide on the next
+ * Posted from onResume to the main thread with no delay, so it opens the first guide on the next
  * turn of the main loop.
  */
 final class FirstGuideRunnable implements Runnable {

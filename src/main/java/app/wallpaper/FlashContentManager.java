@@ -94,13 +94,13 @@ public class FlashContentManager extends ContentHandler {
 
 		try {
 			if (isSync) {
-				DataStorage storage = ProviderRegistry.getServer().requestSync(protocol,
+				DataStorage storage = (DataStorage) ProviderRegistry.getServer().requestProtocol(protocol,
 						callBack);
 				// In sync mode success means a non-null response; async mode reports true once the
 				// request is queued, whatever the outcome.
 				return storage != null;
 			} else {
-				ProviderRegistry.getServer().requestAsync(protocol, callBack);
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, callBack);
 				return true;
 			}
 

@@ -142,7 +142,7 @@ public class FlashProtocolSender {
                 logger.info("[FlashProtocolSender] isSelrorixProcess");
                 SimpleProtocolParameters parameters = new SimpleProtocolParameters(protocol);
                 parameters.setCallback(new FlashProtocolCallback(this, significantActionMap));
-                ProviderRegistry.getServer().sendRequest(parameters);
+                ProviderRegistry.getServer().startService(parameters);
             }
         }
 

@@ -15,7 +15,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.BitmapUtil;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.selrorix.R;
 import com.selrorix.ui.panel.adapter.FolderAppAdapter;
@@ -55,8 +55,8 @@ public class FolderIcon extends BusinessIcon {
 	public final void onClick() {
 		if (folderView != null) {
 			logger.info("onClick:{}", getTitle());
-			ProviderRegistry.getCurlPage().setVisibility(8);
-			View view = folderView.getFolderContainer();
+			ProviderRegistry.getCurlPage().setUiVisibility(8);
+			View view = folderView.getFolderView();
 			GridView gridView = (GridView) view
 					.findViewById(R.id.folder_list_gallery);
 			TextView folderNameText = (TextView) view
@@ -76,7 +76,7 @@ public class FolderIcon extends BusinessIcon {
 			folderNameText.setText(getTitle());
 
 			IUaMap map = UaTracker.creatUaMap();
-			map.append("id", getPanelData().getPanelId());
+			map.append("id", getPanelData().getId());
 			UaTracker.log(UaEvent.panel_folder_business_click, map);
 		}
 	}
@@ -100,10 +100,10 @@ public class FolderIcon extends BusinessIcon {
 		for (int i = 0; (i < list.size()) && (index < folderSize); i++) {
 			PanelData item = (PanelData) list.get(i);
 			Drawable icon = BusinessIcon.createIconDrawable(item);
-			icon = IconRounder.round(icon);
+			icon = IconRounder.applyIconMask(icon);
 			if (icon != null) {
 				Bitmap iconBmp = ((BitmapDrawable) icon).getBitmap();
-				iconBmp = BitmapUtil.scale(iconBmp, bgBmp.getWidth() * 4 / 11, bgBmp.getWidth() * 4 / 11);
+				iconBmp = BitmapUtils.stretchBitmap(iconBmp, bgBmp.getWidth() * 4 / 11, bgBmp.getWidth() * 4 / 11);
 				
 				int left = 0, top = 0;
 				

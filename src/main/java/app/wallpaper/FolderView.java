@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface FolderView {
 
-    public View getView();
+    public View getFolderView();
 }

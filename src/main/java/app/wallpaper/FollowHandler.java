@@ -45,7 +45,7 @@ public class FollowHandler {
 			followProtocol.setType("follow");
 		// This is the target state, which is the opposite of the current one.
 		final boolean followed = !userAccountData.isFollowed();
-		final Runnable2 progress = ProviderRegistry.getAlert().createProgressDialog(activity, new Startable() {
+		final Runnable2 progress = ProviderRegistry.getAlert().showLoading(activity, new Startable() {
 			@Override
 			public final void onCancel() {
 				ThreadHelper.getInstance().runOnUiThread(new Runnable() {
@@ -62,7 +62,7 @@ public class FollowHandler {
 			}
 		});
 		progress.show();
-		ProviderRegistry.getServer().request(followProtocol, new IProtocolCallBack() {
+		ProviderRegistry.getServer().requestProtocol(followProtocol, new IProtocolCallBack() {
 
 			@Override
 			public final void handleError(ProtocolErrorPackage pep) {
@@ -100,7 +100,7 @@ public class FollowHandler {
 					userAccountData.setFansNum(String.valueOf(f));
 					userAccountData.setFollowed(flag);
 					ProviderRegistry.getDatabase().getUserAccountDao().save(userAccountData);
-					ProviderRegistry.getDatabase().getUserAccountDao().flush();
+					ProviderRegistry.getDatabase().getUserAccountDao().notifyChanged();
 					log.debug("changeFollowState[sus][isFollowed={}][fansNum={}]", followed,
 							userAccountData.getFansNum());
 
@@ -155,7 +155,7 @@ public class FollowHandler {
 		}
 
 		log.debug("changeFollowState uid={},isFollowed={}", userAccountData.getUserid(),
-				userAccountData.getFollowedFlag());
+				userAccountData.getFollowed());
 		String wallpaperid = userAccountData.getUserid();
 		// State 1 means a follow is being requested and 0 means an unfollow; it is used only for
 		// the tracking action.
@@ -190,14 +190,14 @@ public class FollowHandler {
 					}
 				}
 			};
-			StringPrefs params = ProviderRegistry.getAlert().createDialogParams();
+			StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
 			params.setMessages(new String[] { activity.getResources().getString(R.string.unfollowd_dialog_message) });
 			params.setCancelable(true);
 			params.setButtons(5);
 			params.setButtonText(4, activity.getResources().getString(R.string.cancel));
 			params.setButtonText(1, activity.getResources().getString(R.string.ok));
 			params.setTag("confirm_delete_wallpaper");
-			ProviderRegistry.getAlert().showDialog(0, params, false, listener);
+			ProviderRegistry.getAlert().show(0, params, false, listener);
 		} else {
 			doChangeFollowState(activity, userAccountData, callback);
 		}

@@ -42,9 +42,9 @@ public class FrontServiceProvider implements IFrontService {
 		this.serverUrlTemplate = PhoneSystemStatus.getFrontUrl()
 				+ type.name() + "/";
 
-		String strNumber = ProviderRegistry.getStatus().getValue("front",
+		String strNumber = ProviderRegistry.getStatus().getPreference("front",
 				"number");
-		String strTimeout = ProviderRegistry.getStatus().getValue("front",
+		String strTimeout = ProviderRegistry.getStatus().getPreference("front",
 				"timeout");
 		// Missing or unparsable config falls back to 4 front servers and a 600 second cache
 		// lifetime.
@@ -87,7 +87,7 @@ public class FrontServiceProvider implements IFrontService {
 
 			requestParams.put("p", "a");
 			requestParams.put("v", String.valueOf(4));
-			requestParams.put("sv", ProviderRegistry.getStatus().getSystemVersion());
+			requestParams.put("sv", ProviderRegistry.getStatus().getSoftVersion());
 			requestParams.put("az", PhoneSystemStatus.getProductName());
 		}
 
@@ -235,7 +235,7 @@ public class FrontServiceProvider implements IFrontService {
 		// A null response or one that does not start with "<" is ignored, leaving the previous
 		// addresses and leaving lastUpdateTime to be set by the caller anyway.
 		if (xml != null && xml.startsWith("<")) {
-			IParser parser = ProviderRegistry.getDocument().createParser(xml);
+			IParser parser = ProviderRegistry.getDocument().parseDocument(xml);
 
 			if (parser.isMatch("body")) {
 
@@ -245,13 +245,13 @@ public class FrontServiceProvider implements IFrontService {
 					// Only positive n and timeout values overwrite the stored config, so they take
 					// effect for instances created afterwards.
 					if (nValue > 0) {
-						ProviderRegistry.getStatus().setValue("front",
+						ProviderRegistry.getStatus().putPreference("front",
 								"number", String.valueOf(nValue));
 					}
 					int timeout = StringUtils.parseIntOr(
 							parser.getChildText("timeout"), 0);
 					if (timeout > 0) {
-						ProviderRegistry.getStatus().setValue("front",
+						ProviderRegistry.getStatus().putPreference("front",
 								"timeout", String.valueOf(timeout));
 					}
 

@@ -61,7 +61,7 @@ public class HomeActivity extends FragmentHandler {
             LOG.info("handleNotificationEventForClassify intent:{}", intent);
             String tagId = intent.getStringExtra("show_classify_tag_id");
             // A null tagId or an unknown tag only logs; no screen is opened.
-            WallpaperTag tag = ProviderRegistry.getDatabase().getTagStore().getTag(tagId);
+            WallpaperTag tag = ProviderRegistry.getDatabase().getTagStore().getById(tagId);
             if (tag != null) {
                 CategoryFragment.openCategory(tag);
             } else {
@@ -93,7 +93,7 @@ public class HomeActivity extends FragmentHandler {
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         // The menu controller is detached and the category fragment released. Because slidingMenu
         // stays set, a later reset will not rebuild them, and the menu callback would then use a
         // null categoryFragment.
@@ -105,8 +105,8 @@ public class HomeActivity extends FragmentHandler {
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onResume() {
+        super.onResume();
         // Runs once: markShown is called before posting, so a failure later in the guide does not
         // make it show again.
         if ((FirstGuidePreferences.getInstance().isShown(FirstGuidePreferences.ScreenName.firstGuideFragment))
@@ -121,7 +121,7 @@ public class HomeActivity extends FragmentHandler {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // If the category menu is open, Back closes it first; only otherwise does the navigator
         // handle Back.
         if (slidingMenu != null && slidingMenu.isMenuShowing()) {// process category

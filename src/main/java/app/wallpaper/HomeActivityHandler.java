@@ -34,19 +34,19 @@ public class HomeActivityHandler extends PluginActivityHandler {
 		handlers.clear();
 		if (ProviderRegistry.getHomePage().isEnable()) {
 			log.debug("init HomePageProvider ElseActivityHandler");
-			homeHandler = (FragmentHandler)ProviderRegistry.getHomePage().getHomeActivityHandler();
+			homeHandler = (FragmentHandler)ProviderRegistry.getHomePage().createHomeDelegate();
 			handlers.add(homeHandler);
 		}
 		if (ProviderRegistry.getSetting().isEnable()) {
 			log.debug("init SettingProvider ElseActivityHandler");
-			FragmentHandler magCenterHandler = (FragmentHandler)ProviderRegistry.getSetting().getSettingActivityHandler();
+			FragmentHandler magCenterHandler = (FragmentHandler)ProviderRegistry.getSetting().getDelegate();
 			handlers.add(magCenterHandler);
 		}
 		if (ProviderRegistry.getPet().isEnable()) {
 			log.debug("init SettingProvider ElseActivityHandler");
 			// The pet handler is created but a null is stored; every loop over the list skips null
 			// entries.
-			ProviderRegistry.getPet().getPetActivityHandler();
+			ProviderRegistry.getPet().getBackDelegate();
 			handlers.add(null);
 		}
 	}
@@ -66,7 +66,7 @@ public class HomeActivityHandler extends PluginActivityHandler {
 	}
 
 	@Override
-	public final void onCreate(Bundle paramBundle) {
+	public final void onActivityCreate(Bundle paramBundle) {
 		// Window and lock-screen settings go before setContentView; window features cannot be
 		// requested after content is set.
 		getActivity().requestWindowFeature(1);
@@ -78,7 +78,7 @@ public class HomeActivityHandler extends PluginActivityHandler {
 		}
 		getActivity().setContentView(R.layout.layout_home);
 
-		super.onCreate(paramBundle);
+		super.onActivityCreate(paramBundle);
 
 		log.info("onCreate activity:{}", getActivity());
 		for (FragmentHandler handler : handlers) {
@@ -94,7 +94,7 @@ public class HomeActivityHandler extends PluginActivityHandler {
 		}
 		// The fragment manager needs the container from the layout set above, so this runs after
 		// setContentView.
-		ProviderRegistry.getFragmentManager().init((ModuleActivity)getActivity(), R.id.fragment_container);
+		ProviderRegistry.getFragmentManager().attachActivity((ModuleActivity)getActivity(), R.id.fragment_container);
 
 		BitmapCache.init();
 
@@ -102,9 +102,9 @@ public class HomeActivityHandler extends PluginActivityHandler {
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
-		ProviderRegistry.getFragmentManager().bindActivity((ModuleActivity)getActivity());
+	public final void onDestroy() {
+		super.onDestroy();
+		ProviderRegistry.getFragmentManager().detachActivity((ModuleActivity)getActivity());
 		ViewCache.getInstance().clear();
 	}
 
@@ -112,13 +112,13 @@ public class HomeActivityHandler extends PluginActivityHandler {
 	private boolean wasShowing;
 
 	@Override
-	public final void onResume2() {
-		super.onResume2();
+	public final void onStart() {
+		super.onStart();
 		showing = true;
 	}
 
 	@Override
-	public final void onPause3() {
+	public final void onResume() {
 		if (newIntent) {
 			newIntent = false;
 			handleIntent(getActivity().getIntent());
@@ -129,16 +129,16 @@ public class HomeActivityHandler extends PluginActivityHandler {
 		} else {
 			for (FragmentHandler handler : handlers) {
 				if (handler != null) {
-					handler.onPause3();
+					handler.onResume();
 				}
 			}
 		}
-		super.onPause3();
+		super.onResume();
 	}
 
 	@Override
-	public final void onRestart(){
-		super.onRestart();
+	public final void onStop(){
+		super.onStop();
 		showing = false;
 	}
 
@@ -196,11 +196,11 @@ public class HomeActivityHandler extends PluginActivityHandler {
 	 * the current tag equals backTag; false lets the default back handling run.
 	 */
 	@Override
-	public final boolean onBackPressed2() {
+	public final boolean onBackPressed() {
 		log.debug("[onBackPressed]");
 		boolean handled = false;
 		for (FragmentHandler handler : handlers) {
-			if (handler != null && handler.onBackPressed2()) {
+			if (handler != null && handler.onBackPressed()) {
 				handled = true;
 				break;
 			}
@@ -208,7 +208,7 @@ public class HomeActivityHandler extends PluginActivityHandler {
 
 		if (!handled) {
 			boolean needFinish = false;
-			SelrorixFragment fragment = ProviderRegistry.getFragmentManager().getCurrentFragment();
+			SelrorixFragment fragment = ProviderRegistry.getFragmentManager().getTopFragment();
 			if (fragment == null) {
 				needFinish = true;
 			} else {

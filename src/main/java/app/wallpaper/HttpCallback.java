@@ -6,12 +6,12 @@ import com.lidroid.xutils.exception.HttpException;
  * 网络回调方法
  * 
  */
-public abstract class HttpCallback {
+public abstract class HttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	
 	public void onStart() {
 	}
 
-	public abstract void onSuccess(com.lidroid.xutils.http.e result);
+	public abstract void onSuccess(com.lidroid.xutils.http.ResponseInfo result);
 
 	public abstract void onFailure(HttpException error, String msg);
 

@@ -178,7 +178,7 @@ public class InformPanel {
             log.error(e.toString());
         }
 
-        ProviderRegistry.getDatabase().getPanelNotificationTable().delete(id);
+        ProviderRegistry.getDatabase().getContentStore().markNotInPanel(id);
     }
 
 }

@@ -28,7 +28,7 @@ public final class JsonCodec
             // get dataclass
             String className;
             try {
-                className = DATA_NAME.valueOf(dataName).getC();
+                className = DATA_NAME.valueOf(dataName).getClassName();
             } catch (Exception e) {
                 e.printStackTrace();
                 className = dataName;
@@ -51,7 +51,7 @@ public final class JsonCodec
             e.printStackTrace();
             newObj = new MapDataObject();
         }
-        newObj.setName(dataName);
+        newObj.setName2(dataName);
 
         for (Iterator<String> iter = node.keys(); iter.hasNext(); ) {
 

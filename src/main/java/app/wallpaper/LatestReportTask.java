@@ -19,6 +19,6 @@ final class LatestReportTask
   @Override
   public final void run() {
     this.bundle.setTag("manual_update_latest");
-    ProviderRegistry.getAlert().showAlert(6, this.bundle, false, null);
+    ProviderRegistry.getAlert().show(6, this.bundle, false, null);
   }
 }

@@ -42,7 +42,7 @@ public class LetterConversationDatabase extends BaseTable
 	}
 
 	@Override
-	public final Cursor queryAll() {
+	public final Cursor queryConversations() {
 		Cursor cursor = null;
 		long t = System.currentTimeMillis();
 		try {
@@ -66,7 +66,7 @@ public class LetterConversationDatabase extends BaseTable
 		long t = System.currentTimeMillis();
 		try {
 			this.getUri();
-			// Unlike queryAll, this includes soft-deleted rows, so their update counts still add
+			// Unlike queryConversations, this includes soft-deleted rows, so their update counts still add
 			// to the sum.
 			cursor = this.queryTableOrdered(COLUMNS, "", null,
 					COL_UPDATE_NUM + " desc," + COL_ID + " desc");
@@ -176,7 +176,7 @@ public class LetterConversationDatabase extends BaseTable
 	}
 
 	@Override
-	public final String restoreByRemoteUserId(String rid) {
+	public final String getConversationId(String rid) {
 		String id = null;
 		if (!TextUtils.isEmpty(rid)) {
 			this.getUri();

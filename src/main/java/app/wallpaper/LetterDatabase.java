@@ -45,7 +45,7 @@ public class LetterDatabase extends BaseTable implements ListDataStore {
 			this.getUri();
 			// Returns at most the 10 newest letters of the conversation, newest first by send
 			// time.
-			cursor = this.queryTableGrouped(COLUMNS, COL_CONVERSATION_ID
+			cursor = this.queryTableLimited(COLUMNS, COL_CONVERSATION_ID
 					+ "=?", new String[]{conversationId}, COL_SEND_TIME
 					+ " desc", "10");
 			t = System.currentTimeMillis() - t;

@@ -16,11 +16,11 @@ public final class ListPreviewAdapter extends AbstractPreviewAdapter {
 	}
 
 	final Cursor queryCursor() {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().queryListCursor();
+		return ProviderRegistry.getDatabase().getItemStore().queryDesignerCursor();
 	}
 
 	final WallpaperLocalData toLocalData(Cursor cursor) {
-		return ProviderRegistry.getDatabase().getWallpaperProvider()
-				.readLocalData(cursor);
+		return ProviderRegistry.getDatabase().getItemStore()
+				.fromCursor(cursor);
 	}
 }

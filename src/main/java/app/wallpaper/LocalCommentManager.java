@@ -116,11 +116,11 @@ public class LocalCommentManager extends ContentHandler {
 
 		try {
 			if (isSync) {
-				DataStorage storage = ProviderRegistry.getServer().requestSync(protocol,
+				DataStorage storage = (DataStorage) ProviderRegistry.getServer().requestProtocol(protocol,
 						callBack);
 				return storage != null;
 			} else {
-				ProviderRegistry.getServer().requestAsync(protocol, callBack);
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, callBack);
 				return true;
 			}
 

@@ -20,7 +20,7 @@ public final class LocalPreviewAdapter extends AbstractPreviewAdapter {
 	}
 
 	final Cursor queryCursor() {
-		return ProviderRegistry.getDatabase().getDailyProvider().queryDailyCursor();
+		return ProviderRegistry.getDatabase().getDailyWallpaperTable().queryDaily();
 	}
 
 	/**
@@ -32,8 +32,8 @@ public final class LocalPreviewAdapter extends AbstractPreviewAdapter {
 			this.dailyData = ((WallpaperDailyData) ((ListBackedCursor) cursor)
 					.currentItem());
 		} else {
-			this.dailyData = ProviderRegistry.getDatabase().getDailyProvider()
-					.readDailyData(cursor);
+			this.dailyData = ProviderRegistry.getDatabase().getDailyWallpaperTable()
+					.fromCursor(cursor);
 		}
 		return this.dailyData.getLocalData();
 	}

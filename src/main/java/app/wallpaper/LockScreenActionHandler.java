@@ -28,8 +28,8 @@ public class LockScreenActionHandler implements ActionProvider {
 		// defaults to "home".
 		if("out".equals(actionMap.getAction())){
 			log.debug("[receive engine unlock event]");
-			if(ProviderRegistry.getLockscreen().getUnlockController().unlock(actionMap.getString("target", "home"))){
-				ProviderRegistry.getCross().sendEvent(new LockScreenEvent(false,false));
+			if(ProviderRegistry.getLockscreen().getTaskHelper().unlock(actionMap.getString("target", "home"))){
+				ProviderRegistry.getCross().addAction(new LockScreenEvent(false,false));
 			}
 		}
 		else if("get_status".equals(actionMap.getAction())){
@@ -41,9 +41,9 @@ public class LockScreenActionHandler implements ActionProvider {
             if ((result = ProviderRegistry.getLockscreen().getLockState()) != null) {
                 status = toStatusString(result);
 				log.debug("[notifyLockScreen] [check status] [{}]", status);
-            } else if (ProviderRegistry.getStatus().isLockscreenEnabled()) {
+            } else if (ProviderRegistry.getLockscreen().isEnable()) {
 				if (ProviderRegistry.getStatus().getProcessId(IStatusProvider.PROCESS_TYPE.lockscreen) > 0) {
-					result = ProviderRegistry.getWallpaper().getLockScreenState();
+					result = ProviderRegistry.getWallpaper().checkLockScreenShow();
 					if (result == null) {
 						status = "invalid";
 					} else {

@@ -37,7 +37,7 @@ public class LockScreenEvent implements ActionTask {
 
 
 	@Override
-	public final IActionMap toActionMap() {
+	public final IActionMap getActionMap() {
 		IActionMap rtn= ActionCreator.createActionMap();
 		rtn.setAction(status);
 		rtn.setEvent(EnumUtil.Event.lock_screen.name());

@@ -3,7 +3,6 @@ package app.wallpaper;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenrovel.component.provider.ILoginProvider;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -15,7 +14,7 @@ import com.fenrovel.component.provider.impl.TaskLifecycle;
  * holds the task lifecycle and token handed to it.
  */
 public final class LoginProvider extends AbstractModuleProvider
-		implements ILoginProvider {
+		implements com.fenrovel.component.provider.LoginProvider {
 	private Logger log = LoggerFactory.getLogger(getClass());
 	@Override
 	public final void loginWithWeixin() {

@@ -19,14 +19,14 @@ public final class MainProcessProvider extends AbstractModuleProvider
 	@Override
 	public final PluginDelegate getMainPlugin() {
 		return ProviderRegistry.getHomePage().isEnable() ?
-				ProviderRegistry.getHomePage().getMainPlugin() :
+				ProviderRegistry.getHomePage().createWelcomeDelegate() :
 				ProviderRegistry.getPet().isEnable() ?
-				ProviderRegistry.getPet().getMainPlugin() : null;
+				ProviderRegistry.getPet().getFrontDelegate() : null;
 	}
 
 	@Override
 	public final PluginDelegate getMainView() {
-		return ProviderRegistry.getHomePage().getMainView();
+		return ProviderRegistry.getHomePage().createPreviewDelegate();
 	}
 
 	@Override

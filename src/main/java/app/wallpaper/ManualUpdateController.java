@@ -103,7 +103,7 @@ final class ManualUpdateController extends UpdateTask {
     bundle.setTag("manual_update_alert_apk");
     // Blocks until the user answers, then returns whether the update was confirmed. Unlike the
     // other alerts, this one is not posted to the handler and is not skipped for auto updates.
-    return ProviderRegistry.getAlert().showAlert(6, bundle, true, null).isConfirmed();
+    return ProviderRegistry.getAlert().show(6, bundle, true, null).isConfirmed();
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
-import com.selrorix.MarketItem;
+import com.selrorix.ResolveItem;
 import com.selrorix.MarketListAdapter;
 import com.selrorix.R;
 
@@ -36,13 +36,13 @@ public final class MarketDialog {
 		// 65536 is PackageManager.MATCH_DEFAULT_ONLY, restricting results to activities accepting
 		// the default category.
 		List<ResolveInfo> resourceList = pm.queryIntentActivities(market, 65536);
-		List<MarketItem> marketList = null;
+		List<ResolveItem> marketList = null;
 		if ((resourceList != null) && (resourceList.size() > 0)) {
 			int marketLength = resourceList.size();
 			marketList = new ArrayList(marketLength);
 			for (ResolveInfo resources : resourceList) {
-				MarketItem abstractType = new MarketItem();
-				abstractType.setMarket(true);
+				ResolveItem abstractType = new ResolveItem();
+				abstractType.setChecked(true);
 				abstractType.setResolveInfo(resources);
 				Intent marketIntent = new Intent(market);
 				// Each entry gets its own intent copy pinned to one package, so tapping it opens
@@ -51,14 +51,13 @@ public final class MarketDialog {
 				abstractType.setIntent(marketIntent);
 				marketList.add(abstractType);
 			}
-			MarketItem abstractType = new MarketItem();
-			abstractType.setMarket(false);
+			ResolveItem abstractType = new ResolveItem();
+			abstractType.setChecked(false);
 			abstractType.setIconRes(R.drawable.icon);
 			abstractType.setIntent(direct);
 			abstractType.setLabel(acitivity.getString(R.string.download_direct));
 			marketList.add(abstractType);
-			// MarketItem must be Comparable; the direct entry is sorted along with the market
-			// entries rather than kept last.
+			// Checked (market) entries sort first, so the direct entry ends up last.
 			Collections.sort(marketList);
 			GridView gridView = (GridView) view
 					.findViewById(R.id.market_list_gird);

@@ -40,14 +40,14 @@ final class MyCommentsCallback implements IProtocolCallBack {
         // A null response or a null comment list throws here, before the callback is reached.
         List<CommentData> comments = historyProtocol.getComments();
         List<CommentItem> items = new ArrayList<>();
-        FlagStore store = ProviderRegistry.getDatabase().getFlagStore();
+        FlagStore store = ProviderRegistry.getDatabase().getPraiseStore();
         for (CommentData data : comments) {
             CommentItem item = new CommentItem(data);
-            item.setFlagged(store.isFlagged(data.getCommentId()));
+            item.setPraised(store.isPraised(data.getId()));
             items.add(item);
         }
         commentService.LOG.debug("getMyCommentList queryMyComment Success ReviewSize = " + items.size());
-        String offset = historyProtocol.getOffset();
+        String offset = historyProtocol.getTime();
         String totalNum = historyProtocol.getTotal();
         // A null total is only logged; cb.onData still receives null and must handle it.
         if (totalNum == null) {

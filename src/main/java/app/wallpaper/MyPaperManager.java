@@ -41,7 +41,7 @@ public class MyPaperManager implements SettingsStore {
     public final String getNextWallpaper() {
         String currentWallpaper = WallpaperSetting.getWallpaper();
         ItemStore store = ProviderRegistry.getDatabase().getItemStore();
-        List selectList = store.querySelected();
+        List selectList = store.getFavorites();
         if ((selectList == null) || (selectList.size() <= 0)) {
             logger.info("nextWallpaper:{}", currentWallpaper);
 
@@ -80,8 +80,8 @@ public class MyPaperManager implements SettingsStore {
         WallpaperLocalData localData = findMyPaper(id);
         if (localData != null) {
             CustomerDownloadTaskData data = CustomerDownloadTaskData.fromTaskInfo(localData);
-            if (data.getFileData() != null) {
-                String resourcePath = PathHelper.getResourcePath(data.getFileData().getShortHash());
+            if (data.getZipFile() != null) {
+                String resourcePath = PathHelper.getResourcePath(data.getZipFile().getShortHash());
                 if (FileUtils.isFile(resourcePath)) {
                     FileUtils.deleteFile(resourcePath);
                     logger.debug("[removeMyPaper(.)] [file delete!] [id:{}] [path:{}]", id, resourcePath);
@@ -91,7 +91,7 @@ public class MyPaperManager implements SettingsStore {
                 // Same path as resourcePath with ".tmp" appended, the partial-download file.
                 String tmpPath = new StringBuilder(
                         String.valueOf(PathHelper.getResourcePath(data
-                                .getFileData().getShortHash()))).append(".tmp").toString();
+                                .getZipFile().getShortHash()))).append(".tmp").toString();
                 if (FileUtils.isFile(tmpPath)) {
                     FileUtils.deleteFile(tmpPath);
                     logger.debug("[removeMyPaper(.)] [file delete!] [id:{}] [path:{}]", id, tmpPath);
@@ -118,7 +118,7 @@ public class MyPaperManager implements SettingsStore {
     public final boolean addMyPaper(String id, boolean isPush) {
         WallpaperLocalData localData = findMyPaper(id);
         if (localData == null) {
-            WallpaperSource source = ProviderRegistry.getUI().getWallpaperSourceProvider().getWallpaperSource(id);
+            WallpaperSource source = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(id);
             if (source == null) {
                 logger.debug("addMyPaper id:{} is null", id);
                 return false;
@@ -141,11 +141,11 @@ public class MyPaperManager implements SettingsStore {
             localData.setCacheKey("1");
 
             localData.getThumbnail().setShortHash(item.getThumbnail().getShortHash());
-            localData.getThumbnail().setSize(item.getThumbnail().getSize());
+            localData.getThumbnail().setLength(item.getThumbnail().getLength());
             localData.getThumbnail().setUrl(item.getThumbnail().getUrl());
             localData.getThumbnail().setHash(item.getThumbnail().getHash());
 
-            store.insert(localData);
+            store.save(localData);
         }
         // Only wallpaper types get a completed download-task row. Other types are still stored and
         // timestamped.
@@ -155,18 +155,18 @@ public class MyPaperManager implements SettingsStore {
 
             CustomerDownloadTaskData data = CustomerDownloadTaskData.fromTaskInfo(localData);
 
-            data.setPercent("100");
-            data.setFinishTime(String.valueOf(System.currentTimeMillis()));
-            data.setState("1");
+            data.setStartTime("100");
+            data.setRetryCount(String.valueOf(System.currentTimeMillis()));
+            data.setErrorMessage("1");
 
             if (isPush) {
                 // Pushed items stay unhidden (flag "0"). User-added items are hidden at once (flag
                 // "1").
-                data.setFlag("0");
+                data.setLike("0");
             } else {
-                data.setFlag("1");
+                data.setLike("1");
             }
-            data.setRead("0");
+            data.setExtraData("0");
 
             ProviderRegistry.getDatabase().getDownloadTaskStore().insert(data);
         } else {
@@ -182,11 +182,11 @@ public class MyPaperManager implements SettingsStore {
     public final List getDownloadedWallpaperIds() {
         DownloadTaskStore store = ProviderRegistry.getDatabase().getDownloadTaskStore();
         //获取所有的已下载的壁纸id
-        Cursor cursor = store.queryDownloaded();
+        Cursor cursor = store.getTypedCursor(true);
         List downloadedWallpapers = new ArrayList();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                downloadedWallpapers.add(store.readTask(cursor).getId());
+                downloadedWallpapers.add(store.fromCursor(cursor).getId());
             }
             cursor.close();
             return downloadedWallpapers;
@@ -211,11 +211,11 @@ public class MyPaperManager implements SettingsStore {
     @Override
     public final List getPendingWallpaperIds() {
         DownloadTaskStore store = ProviderRegistry.getDatabase().getDownloadTaskStore();
-        Cursor cursor = store.queryTasks(true);
+        Cursor cursor = store.getLikeCursor();
         List downloadedWallpapers = new ArrayList();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                downloadedWallpapers.add(store.readTask(cursor).getId());
+                downloadedWallpapers.add(store.fromCursor(cursor).getId());
             }
             cursor.close();
             return downloadedWallpapers;
@@ -257,8 +257,8 @@ public class MyPaperManager implements SettingsStore {
     public final void markRead(String id) {
         DownloadTaskStore downloadTaskStore = ProviderRegistry.getDatabase().getDownloadTaskStore();
         CustomerDownloadTaskData downloadTaskData = downloadTaskStore.findTask(id);
-        if ((downloadTaskData != null) && (!"1".equals(downloadTaskData.getRead()))) {
-            downloadTaskData.setRead("1");
+        if ((downloadTaskData != null) && (!"1".equals(downloadTaskData.getExtraData()))) {
+            downloadTaskData.setExtraData("1");
             downloadTaskStore.update(downloadTaskData);
         }
     }
@@ -268,8 +268,8 @@ public class MyPaperManager implements SettingsStore {
         DownloadTaskStore downloadTaskStore = ProviderRegistry.getDatabase().getDownloadTaskStore();
         CustomerDownloadTaskData downloadTaskData = downloadTaskStore.findTask(id);
         // Writes only when the flag changes. A null flag counts as not hidden.
-        if ((downloadTaskData != null) && ((downloadTaskData.getFlag() == null) || (!downloadTaskData.getFlag().equals("1")))) {
-            downloadTaskData.setFlag("1");
+        if ((downloadTaskData != null) && ((downloadTaskData.getLike() == null) || (!downloadTaskData.getLike().equals("1")))) {
+            downloadTaskData.setLike("1");
             downloadTaskStore.update(downloadTaskData);
         }
     }
@@ -277,7 +277,7 @@ public class MyPaperManager implements SettingsStore {
     @Override
     public final boolean isFlagged(String id) {
         CustomerDownloadTaskData downloadTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().findTask(id);
-        if ((downloadTaskData != null) && ("1".equals(downloadTaskData.getFlag()))) {
+        if ((downloadTaskData != null) && ("1".equals(downloadTaskData.getLike()))) {
             return true;
         }
         return false;
@@ -286,8 +286,8 @@ public class MyPaperManager implements SettingsStore {
     @Override
     public final boolean isPendingRemoval(String id) {
         CustomerDownloadTaskData downloadTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().findTask(id);
-        if (downloadTaskData == null || "1".equals(downloadTaskData.getFlag())
-                || "1".equals(downloadTaskData.getRead())) {
+        if (downloadTaskData == null || "1".equals(downloadTaskData.getLike())
+                || "1".equals(downloadTaskData.getExtraData())) {
             return true;
         }
         return false;

@@ -37,13 +37,13 @@ final class NewestCommentsCallback implements IProtocolCallBack {
         // There is no null check on the response or on the list here; either being null throws.
         List<CommentData> comments = listProtocol.getComments();
         List<CommentItem> items = new ArrayList<>();
-        FlagStore store = ProviderRegistry.getDatabase().getFlagStore();
+        FlagStore store = ProviderRegistry.getDatabase().getPraiseStore();
         for (CommentData data : comments) {
             CommentItem item = new CommentItem(data);
-            item.setFlagged(store.isFlagged(data.getCommentId()));
+            item.setPraised(store.isPraised(data.getId()));
             items.add(item);
         }
-        String offset = listProtocol.getOffset();
+        String offset = listProtocol.getLastTime();
         if (cb != null) {
             // This list has no total, so "-1" is passed where the history callbacks pass the
             // server total.

@@ -41,8 +41,8 @@ final class NoteFetchCallback implements IProtocolCallBack {
 					long keyLong = StringUtils.parseLongOr(keyStr, 0L);
 					if ((keyLong > maxId)
 							&& (!this.manager.provider
-									.hasNote(String.valueOf(keyLong)))) {
-						this.manager.provider.saveNote(keyStr, up.getTimestamp(),
+									.hasMessage(String.valueOf(keyLong)))) {
+						this.manager.provider.save(keyStr, up.getTimestamp(),
 								String.valueOf(up.getSavePath()), up.isForced());
 						newIds.add(keyStr);
 					}

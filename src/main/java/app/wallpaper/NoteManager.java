@@ -27,7 +27,7 @@ public final class NoteManager {
 	public static KeyValueHolder sendNote(String param) {
 		SessionParameters request = new SessionParameters("note","jabber:iq:note","send:note");
 		request.addParameter("message", param);
-		KeyValueHolder result = (KeyValueHolder)ProviderRegistry.getServer().sendSync(request);
+		KeyValueHolder result = (KeyValueHolder)ProviderRegistry.getServer().callService(request);
 		return result;
 	}
 
@@ -56,7 +56,7 @@ public final class NoteManager {
 			SessionParameters request = new SessionParameters("note","jabber:iq:note","get:note");
 			request.addParameter("id", latestId);
 			request.setCallback(this.callback);
-			ProviderRegistry.getServer().sendAsync(request);
+			ProviderRegistry.getServer().startService(request);
 		}
 	}
 }

@@ -98,13 +98,13 @@ public class NotificationManager2 extends ContentHandler {
 
 		try {
 			if (isSync) {
-				DataStorage storage = ProviderRegistry.getServer().requestSync(protocol,
+				DataStorage storage = (DataStorage) ProviderRegistry.getServer().requestProtocol(protocol,
 						callBack);
 				// Sync returns whether a response arrived; async returns true once the request has
 				// been sent.
 				return storage != null;
 			} else {
-				ProviderRegistry.getServer().requestAsync(protocol, callBack);
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, callBack);
 				return true;
 			}
 
@@ -113,6 +113,16 @@ public class NotificationManager2 extends ContentHandler {
 		}
 
 		return false;
+	}
+
+	/**
+	 * A notification clicked or dismissed in the status bar leaves the stored list.
+	 */
+	public final void markClicked(Context context, String id) {
+		AbstractContentData data = getContent(context, id);
+		if (data != null) {
+			removeContent(context, data);
+		}
 	}
 
 	@Override

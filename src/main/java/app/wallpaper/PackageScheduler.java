@@ -6,7 +6,7 @@ import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.WallpaperTag;
 import com.fenrovel.common.data.simple.protocol.WallpaperTagsProtocol;
 import com.fenrovel.component.perference.DefinedXmlPreferences;
-import com.fenrovel.component.perference.LabelPreferences;
+import com.fenrovel.component.perference.CategoryInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.wallpaper.support.PackageShedules;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
@@ -33,7 +33,7 @@ public final class PackageScheduler {
     }
 
     public static Cursor queryPackages() {
-        return ProviderRegistry.getDatabase().getTagStore().query();
+        return ProviderRegistry.getDatabase().getTagStore().queryShowAllTag();
     }
 
     /**
@@ -56,13 +56,13 @@ public final class PackageScheduler {
                         WallpaperTagsProtocol wallpaperTagsProtocol = (WallpaperTagsProtocol) simpleData;
                         List<WallpaperTag> wallpaperTagDatas = wallpaperTagsProtocol.getTagList();
                         if (wallpaperTagDatas != null) {
-                            ProviderRegistry.getDatabase().getTagStore().insertAll(wallpaperTagDatas);
+                            ProviderRegistry.getDatabase().getTagStore().saveAll(wallpaperTagDatas);
                             List<String> labelTypeIds = new ArrayList<String>();
                             for (int i = 0; i < wallpaperTagDatas.size(); i++) {
                                 labelTypeIds.add(wallpaperTagDatas.get(i).getId());
                             }
-                            LabelPreferences.getInstance()
-                                    .saveLabelTypeIds(labelTypeIds);
+                            CategoryInfoPreferences.getInstance()
+                                    .updateTags(labelTypeIds);
                             ProviderRegistry.getDatabase().getTagStore().notifyChanged();
                         }
                         // The resolution id is saved even when the tag list is null.
@@ -73,10 +73,10 @@ public final class PackageScheduler {
 
                 };
                 if (force) {
-                    ProviderRegistry.getServer().forceSend(new WallpaperTagsProtocol(),
+                    ProviderRegistry.getServer().sendProtocolAsync(new WallpaperTagsProtocol(),
                             callBack);
                 } else {
-                    ProviderRegistry.getServer().send(new WallpaperTagsProtocol(),
+                    ProviderRegistry.getServer().sendProtocolAsync(new WallpaperTagsProtocol(),
                             callBack);
                 }
                 // The send time is recorded right after sending, not when a response arrives, so a

@@ -195,7 +195,7 @@ public class PanelAppManager {
                 ++this.adCount;
             } else if (panelData.getUrl().startsWith("sdk-taobao")) {
                 LOG.debug("data is taobao");
-                if (!PluginManager.getTaobaoModule().isEnable()) {
+                if (!PluginManager.getAlimamaModule().isEnable()) {
                     continue;
                 }
                 if (this.taobaoApp == null) {
@@ -362,7 +362,7 @@ public class PanelAppManager {
                 Drawable icon = appInfo.loadIcon(packageManager);
                 String label = appInfo.loadLabel(packageManager).toString();
                 if ((icon == null) || (label == null)
-                        || !PackageUtil.isLaunchable(context, appInfo.packageName)) {
+                        || !PackageUtil.hasMainActivity(context, appInfo.packageName)) {
                     continue;
                 }
                 LOG.debug("updateLocalAppPanelList label={},pkgName={}", label, appInfo.packageName);

@@ -45,7 +45,7 @@ public abstract class PanelItem {
         PanelOperateProtocol panelOperateProtocol = new PanelOperateProtocol();
         panelOperateProtocol.setOperation("1");
         panelOperateProtocol.setItemId(id);
-        panelOperateProtocol.setEventName(eventName);
+        panelOperateProtocol.setItemName(eventName);
         IProtocolCallBack callback = new IProtocolCallBack() {
             @Override
             public void handleError(ProtocolErrorPackage errorPackage) {
@@ -62,7 +62,7 @@ public abstract class PanelItem {
             }
         };
         try {
-            ProviderRegistry.getServer().sendProtocol(panelOperateProtocol, callback);
+            ProviderRegistry.getServer().sendProtocolAsync(panelOperateProtocol, callback);
         } catch (Exception e) {
             log.warn("", e);
         }

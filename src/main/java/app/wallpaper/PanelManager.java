@@ -43,7 +43,7 @@ public class PanelManager extends ContentHandler {
 
 	@Override
 	protected final void onFinished(AbstractContentData item) {
-		ProviderRegistry.getPanel().refreshPanel();
+		ProviderRegistry.getPanel().refreshSource();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class PanelManager extends ContentHandler {
 		// Only enabled ("1") entries with a script file queue their icon; getIcon must not be
 		// null.
 		if ("1".equals(panelData.getEnabled())) {
-			if (!StringUtils.isEmpty(panelData.getIcon().getScriptFile())) {
+			if (!StringUtils.isEmpty(panelData.getIcon().getPath())) {
 				downloadList.add(panelData.getIcon());
 			}
 		}
@@ -77,7 +77,7 @@ public class PanelManager extends ContentHandler {
 		if (nowTipTime > preTipTime) {
 			log5.debug(
 					"updatePanelItemTip[markNotReaded][id={}][name={}][nowTipTime={}][tipTime={}]",
-					panelData.getId(), panelData.getPanelName(),
+					panelData.getId(), panelData.getName(),
 					nowTipTime, preTipTime);
 			super.markNotRead(context, panelData.getId());
 		}
@@ -135,7 +135,7 @@ public class PanelManager extends ContentHandler {
 					// that is found gets the stored entry's child list.
 					if (subTitleMap.containsKey(tempPanelData.getId())) {
 						tempPanelData.setChildList(subTitleMap.get(
-								tempPanelData.getId()).getChildList());
+								tempPanelData.getId()).getList());
 					} else {
 						iteratorData.remove();
 					}
@@ -168,7 +168,7 @@ public class PanelManager extends ContentHandler {
 					// and icons.
 					processAll(context, listProtocol.getPanelList());
 					downloadAll(context, true);
-					ProviderRegistry.getPanel().refreshPanel();
+					ProviderRegistry.getPanel().refreshSource();
 
 					// Missing tip data or non-numeric times throw after the panel has been
 					// refreshed, so the tip preferences may keep older values.
@@ -193,11 +193,11 @@ public class PanelManager extends ContentHandler {
 
 		try {
 			if (isSync) {
-				DataStorage storage = ProviderRegistry.getServer().requestSync(protocol,
+				DataStorage storage = (DataStorage) ProviderRegistry.getServer().requestProtocol(protocol,
 						callBack);
 				return storage != null;
 			} else {
-				ProviderRegistry.getServer().requestAsync(protocol, callBack);
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, callBack);
 				return true;
 			}
 

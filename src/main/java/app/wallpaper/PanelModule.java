@@ -164,8 +164,8 @@ public class PanelModule extends AbstractModuleProvider implements PanelProvider
     public void onResume() {
         log.debug("onResume[isEnable={}]",isEnable());
         // Flips the curl page's enabled state on each resume instead of setting a fixed value.
-        boolean enble = ProviderRegistry.getCurlPage().isEnabled();
-        ProviderRegistry.getCurlPage().setEnabled(!enble);
+        boolean enble = ProviderRegistry.getCurlPage().isCurlMode();
+        ProviderRegistry.getCurlPage().setCurlEnabled(!enble);
         if(panelView != null){
             panelView.refreshPanel();
         }

@@ -1,9 +1,9 @@
 package app.wallpaper;
 
 /**
- * No-argument callback; implementers re-read any state they need.
+ * Asked to slide the panel away, so the page for adding apps can open.
  */
 public interface PanelOpenListener {
 
-    public void refresh();
+    public void animateHide();
 }

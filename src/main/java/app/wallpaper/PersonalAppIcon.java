@@ -36,7 +36,7 @@ public final class PersonalAppIcon extends PanelItem {
 		map.append("ua_action", "others");
 		UaTracker.log(UaEvent.panel_icon_personalApp_click, map);
 
-		boolean isInstalled = PackageUtil.startApplication(getContext(), getTarget());
+		boolean isInstalled = PackageUtil.openApplication(getContext(), getTarget());
 
 		if (!isInstalled) {
 			Toast toast = Toast.makeText(

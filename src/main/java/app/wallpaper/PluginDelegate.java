@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 /**
- * Lifecycle and resource callbacks an activity forwards to a plugin; the numbered names keep them
- * apart from the platform's own methods.
+ * Lifecycle and resource callbacks an activity forwards to a plugin, under the names of the
+ * activity steps that call them.
  */
 public abstract interface PluginDelegate {
 
@@ -30,15 +30,17 @@ public abstract interface PluginDelegate {
 
 	void onStart();
 
-	void onResume2();
+	void onResume();
 
-	void onPause3();
+	void onPause();
 
 	void onStop();
 
 	void onDestroy();
 
 	void onRestart();
+
+	void onPostCreate(Bundle paramBundle);
 
 	void attach(Context context, Activity paramActivity);
 
@@ -52,19 +54,19 @@ public abstract interface PluginDelegate {
 
 	boolean onKeyShortcut(int keyCode, KeyEvent event);
 
-	boolean onBackPressed2();
+	boolean onBackPressed();
 
 	boolean isInitialized();
 
-	Resources.Theme getTheme2();
+	Resources.Theme getTheme();
 
 	AssetManager getAssets();
 
-	Resources getResources2();
+	Resources getResources();
 
-	ClassLoader getClassLoader2();
+	ClassLoader getClassLoader();
 
-	String getPackageName2();
+	String getPackageResourcePath();
 
 	Activity getActivity();
 }

@@ -3,7 +3,7 @@ package app.wallpaper;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.PluginData;
 import com.fenrovel.common.data.simple.protocol.PluginQueryProtocol;
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.CacheProvider;
 import com.fenrovel.component.provider.impl.CardPlugin;
 import com.fenrovel.component.provider.impl.DownloadListener;
@@ -48,21 +48,21 @@ final class PluginDownloadCallback implements IProtocolCallBack {
 		FileDataHolder taskEntry = null;
 		if (plugin != null) {
 			CardPluginProvider.LOG.info("create task start plugin:{} version:{}",
-					plugin.getPackageName(), plugin.getVersion4());
+					plugin.getPackageName(), plugin.getVersion());
 			CardPlugin cachedPlugin = (CardPlugin) this.owner.plugins
 					.get(plugin.getPackageName());
 
 			if (cachedPlugin == null
 					|| cachedPlugin.getVersion() != StringUtils.parseIntOr(
-							plugin.getVersion4(), 0)) {
+							plugin.getVersion(), 0)) {
 				
 				WallpaperResource fileData = plugin.getFile();
-				totalSize += StringUtils.parseIntOr(fileData.getSize(), 0);
+				totalSize += StringUtils.parseIntOr(fileData.getLength(), 0);
 				taskEntry = new FileDataHolder();
 				taskEntry.setFileData(fileData);
 				downloadPath = taskEntry.getFileData().getPath();
 				CardPluginProvider.LOG.info("create task end plugin:{} version:{} path:{}",
-						plugin.getPackageName(), plugin.getVersion4(),
+						plugin.getPackageName(), plugin.getVersion(),
 						downloadPath);
 			}
 		}
@@ -91,7 +91,7 @@ final class PluginDownloadCallback implements IProtocolCallBack {
 				if (entry != null) {
 					taskId = this.primaryPlugin.getPackageName();
 					taskList.add(entry);
-					pluginIds.add(this.primaryPlugin.getPluginId());
+					pluginIds.add(this.primaryPlugin.getId());
 				}
 				PluginData secondaryData = (PluginData) pluginMap
 						.get(this.secondaryPlugin.getPackageName());
@@ -101,7 +101,7 @@ final class PluginDownloadCallback implements IProtocolCallBack {
 					taskList.add(entry2);
 					pluginIds.add(((PluginData) pluginMap
 							.get(this.primaryPlugin.getPackageName()))
-							.getPluginId());
+							.getId());
 				}
 			}
 
@@ -116,14 +116,14 @@ final class PluginDownloadCallback implements IProtocolCallBack {
 					pluginIds
 							.add(((PluginData) pluginMap
 									.get(this.primaryPlugin.getPackageName()))
-									.getPluginId());
+									.getId());
 				}
 			}
 			if (taskId == null) {
 				this.listener.onException(null, new TaskException(
 						TaskError.fileError));
 			} else {
-				DownloadTask task = ProviderManager.getDownloadProvider().createTask(taskId,
+				DownloadTask task = ProviderRegistry.getNewDownload().createTask(taskId,
 						taskList);
 				CardPluginProvider.LOG.info("task size:{}", taskList.size());
 				if (listener != null) {

@@ -3,7 +3,7 @@ package app.wallpaper;
 import android.content.Intent;
 
 import com.fenrovel.component.provider.IModuleProvider.MODULE_METHOD;
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractTaskListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.TaskException;
@@ -37,7 +37,7 @@ final class PluginDownloadListener extends AbstractTaskListener {
 		CardPluginProvider.LOG.error("*****zhuyi***** plugin update");
 		this.owner.owner.rescanPlugins();
 
-		ProviderManager.getModuleProvider().startModule((Intent) null);
+		ProviderRegistry.getPlugin().startModule((Intent) null);
 		this.owner.owner.sendSyncModule(new Intent(),
 				MODULE_METHOD.sync_process,
 				"findUnInstallApk");

@@ -3,7 +3,7 @@ package app.wallpaper;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.PluginData;
 import com.fenrovel.common.data.simple.protocol.PluginUpdateProtocol;
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.CardPlugin;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.FileDataHolder;
@@ -50,9 +50,9 @@ final class PluginUpdateCallback implements IProtocolCallBack {
 		CardPluginProvider.LOG.info("nbg {} {}", moduleInstance,moduleData);
 		if (moduleInstance != null && moduleData != null) {
 			CardPluginProvider.LOG.info("version  v1:{} v2:{}",
-					moduleInstance.getVersion(), moduleData.getVersion4());
+					moduleInstance.getVersion(), moduleData.getVersion());
 			if (moduleInstance.getVersion() < StringUtils
-					.parseIntOr(moduleData.getVersion4(), 0)) {
+					.parseIntOr(moduleData.getVersion(), 0)) {
 				WallpaperResource fileData = moduleData.getFile();
 				if (!this.owner.checkFileExist(fileData)) {
 					changeModule = true;
@@ -60,16 +60,16 @@ final class PluginUpdateCallback implements IProtocolCallBack {
 					task.setFileData(fileData);
 					handlerList.add(task);
 					IUaMap uaMap = UaTracker.creatUaMap();
-					uaMap.append("id", moduleData.getPluginId());
+					uaMap.append("id", moduleData.getId());
 					CardPluginProvider.LOG.debug("[uatracker put:{},{},{}]",
 							moduleInstance.getName(),
-							moduleData.getPluginId(), fileData);
+							moduleData.getId(), fileData);
 					usageMap.put(fileData, uaMap);
 					String path = task.getFileData().getPath();
 					 CardPluginProvider.LOG.info(
 					 "create task end plugin:{} version:{} path:{}",
 					 moduleData.getPackageName(),
-					 moduleData.getVersion4(), path);
+					 moduleData.getVersion(), path);
 				}
 			}
 		}
@@ -78,13 +78,13 @@ final class PluginUpdateCallback implements IProtocolCallBack {
 		while (iterator.hasNext()) {
 			PluginData plugin = (PluginData) iterator.next();
 			CardPluginProvider.LOG.info("create task start plugin:{} version:{}",
-					plugin.getPackageName(), plugin.getVersion4());
+					plugin.getPackageName(), plugin.getVersion());
 			CardPlugin cachedPlugin = (CardPlugin) this.owner.plugins
 					.get(plugin.getPackageName());
 
 			if (cachedPlugin == null
 					|| cachedPlugin.getVersion() < StringUtils
-							.parseIntOr(plugin.getVersion4(), 0)) {
+							.parseIntOr(plugin.getVersion(), 0)) {
 				
 				WallpaperResource fileData = plugin.getFile();
 				if (!this.owner.checkFileExist(fileData)) {
@@ -92,23 +92,23 @@ final class PluginUpdateCallback implements IProtocolCallBack {
 					task1.setFileData(fileData);
 					handlerList.add(task1);
 					IUaMap uaMap = UaTracker.creatUaMap();
-					uaMap.append("id", plugin.getPluginId());
+					uaMap.append("id", plugin.getId());
 					CardPluginProvider.LOG.debug("[uatracker put:{},{},{}]",
-							plugin.getPackageName(), plugin.getPluginId(),
+							plugin.getPackageName(), plugin.getId(),
 							fileData);
 					usageMap.put(fileData, uaMap);
 					String path = task1.getFileData().getPath();
 					 CardPluginProvider.LOG.info(
 					 "create task end plugin:{} version:{} path:{}",
-					 plugin.getPackageName(),plugin.getVersion4(), path);
+					 plugin.getPackageName(),plugin.getVersion(), path);
 				}
 			}
 		}
 
 		if (handlerList.size() > 0) {
-			DownloadTask cachedTask = ProviderManager.getDownloadProvider().findTask("plugin_update");
+			DownloadTask cachedTask = ProviderRegistry.getNewDownload().findTask("plugin_update");
 			if (cachedTask == null) {
-				DownloadTask newTask = ProviderManager.getDownloadProvider().createTask(
+				DownloadTask newTask = ProviderRegistry.getNewDownload().createTask(
 						"plugin_update", handlerList);
 				newTask.setSilent(false);
 				boolean killProcess = changeModule

@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.common.phone.util.ResourceReader;
-import com.fenrovel.component.perference.PluginPreference;
+import com.fenrovel.component.perference.SelrorixPluginPreference;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_METHOD;
 import com.fenrovel.component.provider.IStatusProvider.PROCESS_TYPE;
-import com.fenrovel.component.provider.ProviderManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractTaskListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.TaskException;
@@ -55,10 +55,10 @@ final class PluginUpdateListener extends AbstractTaskListener {
 			UaTracker.log(UaEvent.offline_plugin_download_end, target);
 		}
 		if (killProcess
-				&& ProviderManager.getStatusProvider().countProcesses(
+				&& ProviderRegistry.getStatus().getProcessId(
 						PROCESS_TYPE.lockscreen) > 0) {
 			CardPluginProvider.LOG.error("*****zhuyi***** module update");
-			PluginPreference.getInstance().remove("com.selrorix.plugin.module");
+			SelrorixPluginPreference.getInstance().remove("com.selrorix.plugin.module");
 			if (ContextUtil.isLiveWallpaper(this.owner.owner.getContext())) {
 				try {
 					CardPluginProvider.LOG.error("*****zhuyi***** change wallpaper");
@@ -88,11 +88,11 @@ final class PluginUpdateListener extends AbstractTaskListener {
 					CardPluginProvider.LOG.warn(e);
 				}
 			}
-			ProviderManager.getProcessProvider().clearTasks();
-			ProviderManager.getProcessProvider().releaseResources();
-			ProviderManager.getModuleProvider().startModule();
+			ProviderRegistry.getSuicideManager().killUnlockProcess();
+			ProviderRegistry.getSuicideManager().killWallpaperProcess();
+			ProviderRegistry.getPlugin().startModule();
 			CardPluginProvider.LOG.error("*****zhuyi***** zhunbei chongqi");
-			ProviderManager.getProcessProvider().forceKill();
+			ProviderRegistry.getSuicideManager().forceKill();
 		} else {
 			CardPluginProvider.LOG.error("*****zhuyi***** plugin update");
 			this.owner.owner.rescanPlugins();

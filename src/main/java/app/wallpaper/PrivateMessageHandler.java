@@ -76,16 +76,16 @@ public class PrivateMessageHandler extends ContentHandler {
                 List conversationBeans = ((ConversationListProtocol) data).getConversations();
                 // Read before saveAll below replaces the stored conversations, so it holds the
                 // previous total.
-                int totalUpdateNumLocal = ProviderRegistry.getDatabaseProvider().getConversationStore().getTotalUpdateNum();
+                int totalUpdateNumLocal = ProviderRegistry.getDatabase().getConversationTable().sumUpdateNum();
                 int totalUpdateNumRemote = 0;
                 String myId = UserAccountHelper.getInstance().getUid();
                 ArrayList contentList = new ArrayList();
 
                 for (Object obj: conversationBeans) {
                     LetterConversation conversationBean = (LetterConversation) obj;
-                    // The receiver's sequence is compared with the current user's id to decide
+                    // The receiver's id is compared with the current user's id to decide
                     // which side of the conversation is the other party.
-                    String senderId = conversationBean.getReceiver().getSequence();
+                    String senderId = conversationBean.getReceiver().getId();
                     String updateNum = conversationBean.getUpdateNum();
                     String recipientID;
 
@@ -99,21 +99,21 @@ public class PrivateMessageHandler extends ContentHandler {
                     totalUpdateNumRemote += Integer.valueOf(updateNum).intValue();
                     String conversationId = conversationBean.getId();
                     // When the current user is the receiver, the sender is the other party and
-                    // their role, enable value and sequence are stored; otherwise the receiver's
+                    // their portrait, name and id are stored; otherwise the receiver's
                     // are.
                     if (senderId.equals(myId)) {
-                        WallpaperResource card = conversationBean.getSender().getRole();
-                        String counter = conversationBean.getSender().getEnable();
-                        recipientID = conversationBean.getSender().getSequence();
+                        WallpaperResource card = conversationBean.getSender().getPortrait();
+                        String counter = conversationBean.getSender().getName();
+                        recipientID = conversationBean.getSender().getId();
                         contentList.add(new ContentItem(recipientID, conversationId, counter, card, updateNum));
                     } else {
-                        WallpaperResource card = conversationBean.getReceiver().getRole();
-                        String counter = conversationBean.getReceiver().getEnable();
-                        recipientID = conversationBean.getReceiver().getSequence();
+                        WallpaperResource card = conversationBean.getReceiver().getPortrait();
+                        String counter = conversationBean.getReceiver().getName();
+                        recipientID = conversationBean.getReceiver().getId();
                         contentList.add(new ContentItem(recipientID, conversationId, counter, card, updateNum));
                     }
                 }
-                ProviderRegistry.getDatabaseProvider().getConversationStore().saveAll(contentList);
+                ProviderRegistry.getDatabase().getConversationTable().saveAll(contentList);
                 log.debug("updateFromServer totalUpdateNumLocal={} totalUpdateNumRemote={}", totalUpdateNumLocal, totalUpdateNumRemote);
                 // Only a strict rise triggers; an equal or lower total, such as after messages are
                 // read, stays silent.
@@ -142,12 +142,12 @@ public class PrivateMessageHandler extends ContentHandler {
             if (flag){
                 // Null from the synchronous request means failure; asynchronous calls report true
                 // unless queuing throws.
-                if (ProviderRegistry.getProtocolService().requestSync(conversationProtocol, callBack) == null){
+                if (ProviderRegistry.getServer().requestProtocol(conversationProtocol, callBack) == null){
                     bool = false;
                 }                
             }
             else{
-                ProviderRegistry.getProtocolService().requestAsync(conversationProtocol, callBack);
+                ProviderRegistry.getServer().sendProtocolAsync(conversationProtocol, callBack);
             }
         } catch (Exception e) {
             log.error("", e);

@@ -146,8 +146,8 @@ public class ProtocolManager {
 	}
 
 	public final void closeAll() {
-		// Clears both sender queues by setting them to null; the connections themselves remain.
-		this.javaConnection.getSender().setQueue((List) null);
-		this.phpConnection.getSender().setQueue((List) null);
+		// Ends both sessions: each connection logs in again before it sends the next request.
+		this.javaConnection.getSender().pushHandlers((List) null);
+		this.phpConnection.getSender().pushHandlers((List) null);
 	}
 }

@@ -23,7 +23,7 @@ public abstract class PushHandler implements PushListener {
 				try {
 					if (check(ProviderRegistry.getContext())) {
 						// A false result or an exception means the message is not saved.
-						ProviderRegistry.getDatabase().getPushStorage().save(message);
+						ProviderRegistry.getDatabase().getPushVersionTable().updateMessage(message);
 					}
 				} catch (Exception e) {
 					logger.error("[PushProvider] call ", e);

@@ -11,7 +11,7 @@ import java.util.List;
  * updated right here.
  */
 final class QueryNewestCallback
-implements CommentListCallback {
+implements WallpaperListCallback {
     private final String wallpaperId;
     final QueryNewestTask owner;
 

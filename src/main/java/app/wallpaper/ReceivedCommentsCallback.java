@@ -38,13 +38,13 @@ final class ReceivedCommentsCallback implements IProtocolCallBack {
         CommentHistoryProtocol historyProtocol = (CommentHistoryProtocol) dataStorage;
         List<CommentData> comments = historyProtocol.getComments();
         List<CommentItem> items = new ArrayList<>();
-        FlagStore store = ProviderRegistry.getDatabase().getFlagStore();
+        FlagStore store = ProviderRegistry.getDatabase().getPraiseStore();
         for (CommentData data : comments) {
             CommentItem item = new CommentItem(data);
-            item.setFlagged(store.isFlagged(data.getCommentId()));
+            item.setPraised(store.isPraised(data.getId()));
             items.add(item);
         }
-        String offset = historyProtocol.getOffset();
+        String offset = historyProtocol.getTime();
         String totalNum = historyProtocol.getTotal();
         if (totalNum == null) {
             // The log text names queryMyComment, though this is the received-comments path.

@@ -43,7 +43,7 @@ public class RelativeCommentDatabase extends BaseTable
 	private static final String COL_IS_READ = "_is_read";
 	private static final String COL_IS_PRAISE = "_is_praise";
 	/**
-	 * Cursor positions depend on this order: readComment uses indexes 0 to 17 and isPraised uses
+	 * Cursor positions depend on this order: readComment uses indexes 0 to 17 and getCommentFlag uses
 	 * 19, the last column, _is_read. Index 18 is _is_praise, so adding or moving a column breaks
 	 * both.
 	 */
@@ -59,7 +59,7 @@ public class RelativeCommentDatabase extends BaseTable
 	}
 
 	@Override
-	public final void saveAll(List comments) {
+	public final void saveComments(List comments) {
 		try {
 			this.beginTransaction2();
 			Iterator it = comments.iterator();
@@ -140,7 +140,7 @@ public class RelativeCommentDatabase extends BaseTable
 		try {
 			this.getUri();
 			// Comments written by this uid, at most the 10 newest by time.
-			cursor = this.queryTableGrouped(COLUMNS, COL_UID + "=?",
+			cursor = this.queryTableLimited(COLUMNS, COL_UID + "=?",
 					new String[]{uid}, COL_TIME + " desc", "10");
 			t = System.currentTimeMillis() - t;
 			this.log.info("querySendComment use time:{} size:{}", Long.valueOf(t), Integer.valueOf(cursor.getCount()));
@@ -162,7 +162,7 @@ public class RelativeCommentDatabase extends BaseTable
 			this.getUri();
 			// Comments by anyone other than this uid, at most the 10 newest; rows with a null uid
 			// fail the comparison and are left out.
-			cursor = this.queryTableGrouped(COLUMNS, COL_UID + "<>?",
+			cursor = this.queryTableLimited(COLUMNS, COL_UID + "<>?",
 					new String[]{uid}, COL_TIME + " desc", "10");
 			t = System.currentTimeMillis() - t;
 			this.log.info("queryRecieveComment use time:{} size:{}", Long.valueOf(t), Integer.valueOf(cursor.getCount()));
@@ -220,7 +220,7 @@ public class RelativeCommentDatabase extends BaseTable
 	}
 
 	@Override
-	public final int isPraised(String commentId) {
+	public final int getCommentFlag(String commentId) {
 		int praise = 0;
 		this.getUri();
 		Cursor cursor = this.queryTableOrdered(COLUMNS, COL_ID + "=?",

@@ -40,11 +40,11 @@ public class ResourceLocation extends AnnotatedDataObject {
 		this.name = name;
 	}
 
-	public final void setPath(String path) {
+	public final void setDefaultPath(String path) {
 		this.path = path;
 	}
 
-	public final String getNameWithSuffix(String suffix) {
+	public final String getKey(String suffix) {
 		if (suffix != null) {
 			// For example, name "bg" with suffix "hd" gives "bg_hd". A null suffix returns the
 			// bare name.
@@ -53,7 +53,7 @@ public class ResourceLocation extends AnnotatedDataObject {
 		return name;
 	}
 
-	public final String getPathWithParam(String p) {
+	public final String getPath(String p) {
 		if (p != null) {
 			// Replaces every "param" in the path. For example, "img/param.png" with "2" gives
 			// "img/2.png".

@@ -39,7 +39,17 @@ final class ResponseDispatcher implements ResponseCallback
                                     final String type = packetParser.getAttribute("type");
                                     ProtocolManager.log.debug("type : {}", type);
                                     if ("error".equals(type)) {
-                                        new ProtocolErrorPackage();
+                                        // The request's callback gets the server's error text and reply.
+                                        final ProtocolErrorPackage errorPackage = new ProtocolErrorPackage();
+                                        errorPackage.setMessage(packetParser.getChildText("error"));
+                                        errorPackage.setContent(packetParser.getLocalXml());
+                                        final IProtocolCallBack errorCallback = ((SessionParameters)sessionManager.parametersById.remove(id)).getCallback();
+                                        if (errorCallback != null) {
+                                            errorCallback.handleError(errorPackage);
+                                        }
+                                        if (sessionManager.latchById.containsKey(id)) {
+                                            sessionManager.resultById.put(id, errorPackage);
+                                        }
                                     }
                                     else {
                                         final String from = packetParser.getAttribute("from");

@@ -38,7 +38,7 @@ public class ReviewPraiseTable extends BaseTable implements FlagStore {
 	}
 
 	@Override
-	public final void setPraise(String reviewId, boolean praise) {
+	public final void setPraised(String reviewId, boolean praise) {
 		ContentValues values = new ContentValues();
 		values.put(COL_ID, reviewId);
 		values.put(COL_PRAISE, praise ? 1 : 0);

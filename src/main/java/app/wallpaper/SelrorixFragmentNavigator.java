@@ -146,12 +146,12 @@ public final class SelrorixFragmentNavigator extends AbstractModuleProvider
 
 
     @Override
-    public final boolean startFragment(TaskParams params) {
+    public final boolean showFragment(TaskParams params) {
         boolean ret = false;
         int flags = params.getFlags();
         String name = params.getName();
         String url = params.getUrl();
-        log.debug("[startFragment][fragmentName={}][fragmentClass={}]", name, url);
+        log.debug("[showFragment][fragmentName={}][fragmentClass={}]", name, url);
         if (name == null || url == null) {
             throw new RuntimeException("fragmentName == null or fragmentClass == null。 when starting fragment.");
         }

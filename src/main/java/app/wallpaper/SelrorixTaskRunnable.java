@@ -20,7 +20,7 @@ final class SelrorixTaskRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ISelrorixTask task = TaskServiceProvider.parseTask(service, intent);
+            ISelrorixTask task = service.getSelrorixTask(intent);
             if (task == null) {
                 TaskServiceProvider.logger.error("selrorix task is null!");
                 return;
@@ -31,13 +31,13 @@ final class SelrorixTaskRunnable implements Runnable {
             // 判断当前是否是第一次启动,如果是第一次启动,则判断是否配置了启动延迟,如果有延迟则延迟执行.
             if (task.delayTime() > 0 && !"exe_delay".equals(intent.getStringExtra("has_exe_tag"))) {
                 TaskServiceProvider.logger.info("[SelrorixTaskService]  this task is Delay ,task : {} , time : {} ", task.delayTime(), identifier);
-                TaskServiceProvider.scheduleTask(service, service.context, intent, false);
+                service.scheduleTask(service.context, intent, false);
                 return;
             }
             TaskServiceProvider.logger.info("[SelrorixTaskService]  executing  task : {} ", identifier);
             Future<?> future = null;
             try {
-                Callable<?> call = TaskServiceProvider.wrapTask(service, task);
+                Callable<?> call = service.createTaskCallable(task);
                 future = service.executor.submit(call);
                 future.get(task.timeOut(), TimeUnit.MILLISECONDS);
             } catch (Exception e) {
@@ -52,7 +52,7 @@ final class SelrorixTaskRunnable implements Runnable {
             // 如果是循环任务,并且不是循环执行触发的
             if (task.cycleTime() > 0 && !"exe_cycle".equals(intent.getStringExtra("has_exe_tag"))) {
                 TaskServiceProvider.logger.info("[SelrorixTaskService]  this task is Cycle ,task : {} , time : {} ", identifier, task.cycleTime());
-                TaskServiceProvider.scheduleTask(service, service.context, intent, true);
+                service.scheduleTask(service.context, intent, true);
             }
             // 如果不是循环任务,并且是循环任务的第二次执行
             else if (task.cycleTime() <= 0 && "exe_cycle".equals(intent.getStringExtra("has_exe_tag"))) {

@@ -36,7 +36,7 @@ public class ServerProvider extends AbstractModuleProvider implements IServerPro
 
 	@Override
 	public final StreamReader getProcessor() {
-		return new ZlibCompressor();
+		return new ZlibCompressor((byte) 0);
 	}
 
 	@Override
@@ -57,11 +57,11 @@ public class ServerProvider extends AbstractModuleProvider implements IServerPro
 		try {
 			JSONObject head = new JSONObject();
             head.put("soft_version", ProviderRegistry.getStatus().getSoftVersion());
-            head.put("product", ProviderRegistry.getStatus().getProduct());
+            head.put("product", ProviderRegistry.getStatus().getProductName());
             head.put("language", ProviderRegistry.getStatus().getLanguage());
-            head.put("channel_id", String.valueOf(ProviderRegistry.getStatus().getChannelId()));
+            head.put("channel_id", String.valueOf(ProviderRegistry.getStatus().getChannel()));
             head.put("paper_id", String.valueOf(ProviderRegistry.getStatus().getPaperId()));
-            head.put("product_micro_version", String.valueOf(ProviderRegistry.getStatus().getMicroVersion()));
+            head.put("product_micro_version", String.valueOf(ProviderRegistry.getStatus().getBuildNumber()));
             apiHead = head.toString();
 		} catch (Exception e) {
 			LoggerFactory.getLogger(ServerProvider.class).warn(e);

@@ -12,6 +12,7 @@ import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.perference.GioneeFirstUsePreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SafeTimer;
 import com.fenrovel.component.provider.IModuleProvider;
@@ -98,7 +99,7 @@ public class SetWallpaperService implements ServiceHandler
         }
         if (TextUtils.isEmpty(zipPath)) {
             if (ProviderRegistry.getUI().getWallpaperStore().containsWallpaper(wallpaperId) && !TextUtils.isEmpty(wallpaperId)) {
-                this.themeController.setWallpaper2(wallpaperId, true);
+                this.themeController.setWallpaper(wallpaperId, true);
                 resultIntent.putExtra("result_code", 0);
             }
             else {
@@ -106,7 +107,7 @@ public class SetWallpaperService implements ServiceHandler
             }
         }
         else if (PathHelper.isApkFile(zipPath)) {
-            ProviderRegistry.getPlugin().installPlugin(zipPath);
+            ProviderRegistry.getPlugin().installApk(zipPath);
             resultIntent.putExtra("result_code", 0);
         }
         else {
@@ -131,7 +132,7 @@ public class SetWallpaperService implements ServiceHandler
                     resourcePackageWallpaperToDBTask = new ResourcePackageWallpaperToDBTask(wallpaperId);
                 }
                 if (Product.aliyun.isEnable() && (wallpaperId == null || "".equals(wallpaperId))) {
-                    ProviderRegistry.getSuicideManager().handleMissingWallpaperId();
+                    ProviderRegistry.getSuicideManager().killGracefully();
                 }
                 if (FileUtils.isFile(zipPath)) {
                     try {
@@ -192,7 +193,7 @@ public class SetWallpaperService implements ServiceHandler
                     SetWallpaperService.log.debug("set wallpaper or lockscreen from contoso");
                     if ("wallpaper".equals(setType) && Function.lock_screen_and_wallpaper_independent.isEnable()) {
                         SetWallpaperService.log.debug("set wallpaper from contoso");
-                        if (ContextUtil.isSelrorixWallpaperShowing(ProviderRegistry.getContext())) {
+                        if (SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
                             final Intent previewIntent = new Intent();
                             previewIntent.setAction("com.selrorix.intent.action.WallpaperSetPreview");
                             previewIntent.addCategory("android.intent.category.DEFAULT");
@@ -244,7 +245,7 @@ public class SetWallpaperService implements ServiceHandler
         }
         SetWallpaperService.log.debug("send Broadcast action:{},package={}", (Object)resultIntent.getAction(), (Object)resultIntent.getPackage());
         try {
-            if (!Product.gionee.isEnable() || ContextUtil.isSelrorixWallpaperShowing(ProviderRegistry.getContext())) {
+            if (!Product.gionee.isEnable() || SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
                 IntentHelper.sendAppBroadcast(resultIntent);
             }
         }
@@ -280,7 +281,7 @@ public class SetWallpaperService implements ServiceHandler
                     assistant.setScanPath2(wallpaperFile.getParent());
                 }
             }
-            final boolean showing = ContextUtil.isSelrorixWallpaperShowing(ProviderRegistry.getContext());
+            final boolean showing = SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext());
             SetWallpaperService.log.info("isShowAcmeWallpaper:{}", Boolean.valueOf(showing));
             final String selrorixAction = intent.getStringExtra("selrorix_action");
             if (Product.telecom.isEnable() && showing && !"edit".equals(selrorixAction)) {
@@ -307,7 +308,7 @@ public class SetWallpaperService implements ServiceHandler
                 this.resetTheme();
             }
             if (!"preview".equals(selrorixAction) && !Function.sdk.isEnable() && !Product.gionee.isEnable() && !Product.vivo.isEnable()) {
-                ContextUtil.afterWallpaperSet(ProviderRegistry.getContext());
+                ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
             }
             if ("edit".equals(selrorixAction)) {
                 final Intent editIntent = new Intent();
@@ -318,7 +319,7 @@ public class SetWallpaperService implements ServiceHandler
                 editIntent.putExtra("data", "wallpaper");
                 editIntent.putExtra("paper_id", paperId);
                 editIntent.setFlags(268435456);
-                editIntent.setPackage(ProviderRegistry.getStatus().getHostPackageName());
+                editIntent.setPackage(ProviderRegistry.getStatus().getPackageName());
                 IntentHelper.startAppActivity(editIntent);
             }
             else if (!showing && !Product.lenovo.isEnable() && !Product.vivo.isEnable() && !Product.telecom.isEnable()) {
@@ -352,7 +353,7 @@ public class SetWallpaperService implements ServiceHandler
     @Override
     public final void stop() {
         if (!Product.huawei.isEnable()) {
-            ProviderRegistry.getSuicideManager().onServiceStopped();
+            ProviderRegistry.getSuicideManager().killGracefully();
         }
     }
     
@@ -362,7 +363,7 @@ public class SetWallpaperService implements ServiceHandler
         if (this.timer != null) {
             this.timer.cancel();
         }
-        if (!Product.huawei.isEnable() || ProviderRegistry.getSuicideManager().getActiveState() == null) {
+        if (!Product.huawei.isEnable() || ProviderRegistry.getSuicideManager().getCurrentActivity() == null) {
             if (intent == null) {
                 return;
             }
@@ -378,7 +379,7 @@ public class SetWallpaperService implements ServiceHandler
                 ProviderRegistry.getProviderByName(IModuleProvider.MODULE_NAME.lockscreen.name()).refreshModuleExists(false);
                 ProviderRegistry.getLockscreen().finishModule();
                 ProviderRegistry.getLockscreen().clearLockscreen();
-                ProviderRegistry.getSuicideManager().onLockscreenStopped();
+                ProviderRegistry.getSuicideManager().killUnlockProcess();
                 this.scheduleStopService();
             }
             else if ("action.com.selrorix.lockscreen.START_LOCKSCREEN_FROM_OTHER".equals(action)) {

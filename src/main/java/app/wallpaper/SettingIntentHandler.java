@@ -24,15 +24,15 @@ public final class SettingIntentHandler extends FragmentHandler {
         if ("SettingFragment".equals(uikey)) {
             TaskParams taskParams = new TaskParams();
             // Both screens are shown with flag 256 through the shared fragment manager.
-            taskParams.setTag("SettingFragment")
-                    .setClassName(SettingFragment.class.getName())
+            taskParams.setName("SettingFragment")
+                    .setUrl(SettingFragment.class.getName())
                     .setFlags(256);
             ProviderRegistry.getFragmentManager().showFragment(taskParams);
         } else if ("DownloadAppCenterFragment".equals(uikey)) {
             TaskParams taskParams = new TaskParams();
             // The uikey "DownloadAppCenterFragment" maps to the tag "DownloadCenterFragment".
-            taskParams.setTag("DownloadCenterFragment")
-                    .setClassName(DownloadCenterFragment.class.getName())
+            taskParams.setName("DownloadCenterFragment")
+                    .setUrl(DownloadCenterFragment.class.getName())
                     .setFlags(256);
             ProviderRegistry.getFragmentManager().showFragment(taskParams);
         } else {

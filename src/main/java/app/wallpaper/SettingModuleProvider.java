@@ -16,7 +16,7 @@ public final class SettingModuleProvider extends AbstractModuleProvider implemen
     }
 
     @Override
-    public final PluginDelegate getSettingModule() {
+    public final PluginDelegate getDelegate() {
         if (settingModule == null) {
             settingModule = new SettingIntentHandler();
         }

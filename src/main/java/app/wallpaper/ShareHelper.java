@@ -82,8 +82,8 @@ public class ShareHelper {
 			}
 
 				if (wallpaperLocalData != null){
-					if (wallpaperLocalData.getName5() != null) {
-						name5 = wallpaperLocalData.getName5();
+					if (wallpaperLocalData.getName() != null) {
+						name5 = wallpaperLocalData.getName();
 					}
 					if (wallpaperLocalData.getDescription() != null) {
 						description = wallpaperLocalData.getDescription().replace("<br/>", "");

@@ -3,13 +3,13 @@ package app.wallpaper;
 import android.graphics.Bitmap;
 
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
-import com.fenrovel.component.provider.IShareProvider;
+import com.fenrovel.component.provider.ShareProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 
 /**
  * Share module that sends each request to the Weixin, QQ or Weibo helper.
  */
-public final class SharingModuleProvider extends AbstractModuleProvider implements IShareProvider {
+public final class SharingModuleProvider extends AbstractModuleProvider implements ShareProvider {
 	@Override
 	public final MODULE_NAME moduleName() {
 		return MODULE_NAME.share;

@@ -21,7 +21,7 @@ final class SlidingMenuOpenListener implements OnOpenedListener {
         UaTracker.log(UaEvent.tags_list_show, null);
         // The lookup relies on the "HomePageFragment" tag set in reset. A null result throws on
         // the next line.
-        HomePageFragment homePageFragment = (HomePageFragment) ProviderRegistry.getFragmentManager().findFragment("HomePageFragment", HomePageFragment.class.getName(), false);
+        HomePageFragment homePageFragment = (HomePageFragment) ProviderRegistry.getFragmentManager().findOrCreateFragment("HomePageFragment", HomePageFragment.class.getName(), false);
         homePageFragment.updateTagsButton();
         if (homeActivity.categoryFragment != null) {
             homeActivity.categoryFragment.logOpen();

@@ -70,7 +70,7 @@ public class StageInitializer {
 
     public final void removeTask(ThumbWorker thumbWorker) {
 
-        pendingTasks.remove(thumbWorker);
+        pendingTasks.values().remove(thumbWorker);
     }
 
 }

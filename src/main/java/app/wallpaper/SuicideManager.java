@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.fenrovel.component.provider.IModuleProvider;
-import com.fenrovel.component.provider.ISuicideProvider;
+import com.fenrovel.component.provider.SuicideManagerProvider;
 import com.fenrovel.component.provider.IStatusProvider.PROCESS_TYPE;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
@@ -23,7 +23,7 @@ import java.util.Stack;
 /**
  * 用于处理进程自杀的管理类.
  */
-public class SuicideManager extends AbstractModuleProvider implements ISuicideProvider {
+public class SuicideManager extends AbstractModuleProvider implements SuicideManagerProvider {
     Logger logger = LoggerFactory.getLogger(SuicideManager.class);
 
     private SafeTimer killTimer;
@@ -61,7 +61,7 @@ public class SuicideManager extends AbstractModuleProvider implements ISuicidePr
                 killTimer.cancel();
             }
             if (canBeKilled()) {
-                ProviderRegistry.getTaskService().onProcessIdle(ProviderRegistry.getContext());
+                ProviderRegistry.getTaskService().killSelf(ProviderRegistry.getContext());
                 killTimer = new SafeTimer();
                 try {
                     killTimer.schedule(new SuicideTimerTask(this), 5000L);
@@ -108,9 +108,9 @@ public class SuicideManager extends AbstractModuleProvider implements ISuicidePr
             foreach = (Activity) iterator.next();
 
             try {
-                String laucherClass = ContextUtil.getLauncherClassName();
+                String laucherClass = ContextUtil.getOwnLauncherClass();
                 logger.debug("mainActivityRunning laucherClass={}, compare={}", laucherClass, foreach.getClass().getName());
-                if (!foreach.getClass().getName().equals(ContextUtil.getLauncherClassName())) {
+                if (!foreach.getClass().getName().equals(ContextUtil.getOwnLauncherClass())) {
                     continue;
                 }
                 return true;
@@ -132,12 +132,12 @@ public class SuicideManager extends AbstractModuleProvider implements ISuicidePr
 
     @Override
     public final void killUnlockProcess() {
-        Process.killProcess(ProviderRegistry.getStatus().getPid(PROCESS_TYPE.lockscreen));
+        Process.killProcess(ProviderRegistry.getStatus().getProcessId(PROCESS_TYPE.lockscreen));
     }
 
     @Override
     public final void killWallpaperProcess() {
-        Process.killProcess(ProviderRegistry.getStatus().getPid(PROCESS_TYPE.wallpaper));
+        Process.killProcess(ProviderRegistry.getStatus().getProcessId(PROCESS_TYPE.wallpaper));
     }
 
     private void preKillGracefully() {
@@ -202,9 +202,18 @@ public class SuicideManager extends AbstractModuleProvider implements ISuicidePr
     }
 
     @Override
-    public final void setCurrentActivity(Activity activity) {
+    public final void onActivityResume(Activity activity) {
         currentActivity = activity;
-        ProviderRegistry.getAlert().setAlertActivity(activity);
+        ProviderRegistry.getAlert().setActivity(activity);
+    }
+
+    /**
+     * The paused activity stops being the current one; getCurrentActivity falls back to the top
+     * of the activity stack until the next resume.
+     */
+    @Override
+    public final void onActivityPause() {
+        currentActivity = null;
     }
 
     @Override
@@ -243,9 +252,9 @@ public class SuicideManager extends AbstractModuleProvider implements ISuicidePr
     @Override
     public final void onActivityStop(Activity activity) {
         logger.debug("onActivityStop()");
-        if (ProviderRegistry.getAlert().getAlertActivity() == activity) {
+        if (ProviderRegistry.getAlert().getActivity() == activity) {
             ProviderRegistry.getAlert().dismiss();
-            ProviderRegistry.getAlert().setAlertActivity(null);
+            ProviderRegistry.getAlert().setActivity(null);
         }
         activityCount -= 1;
         foregroundState = 1;

@@ -93,7 +93,7 @@ public class SwitchListener extends PushHandler {
 				// A non-empty list on those products resets the suicide manager; otherwise the
 				// lock screen is re-enabled.
 				if (result.getSwitchList().size() > 0 && (Product.oppo.isEnable() || Product.oppo_new_frame.isEnable())) {
-					ProviderRegistry.getSuicideManager().reset();
+					ProviderRegistry.getSuicideManager().setKeepAlive(false);
 				} else {
 					ProviderRegistry.getLockscreen().setEnabled(true);
 				}

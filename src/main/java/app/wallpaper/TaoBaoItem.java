@@ -75,7 +75,7 @@ public class TaoBaoItem extends BusinessIcon {
 
                 // container already has id rlayout, so this lookup may return container itself.
                 RelativeLayout rl = (RelativeLayout) container.findViewById(R.id.rlayout);
-                PluginManager.getAlimamaModule().initAdView(rl, context);
+                PluginManager.getAlimamaModule().addToLayout(rl, context);
 
                 view.setTag(this);
                 container.setTag(this);

@@ -35,6 +35,7 @@ import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Function;
+import com.selrorix.plugin.module.TaskServiceModule;
 import com.selrorix.service.SelrorixTaskService;
 
 import java.net.URI;
@@ -48,7 +49,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class TaskServiceProvider extends AbstractModuleProvider implements
-		ITaskServiceProvider {
+		ITaskServiceProvider, TaskServiceModule {
 	static Logger logger = LoggerFactory
 			.getLogger(TaskServiceProvider.class);
 	ExecutorService executor;
@@ -203,10 +204,10 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 	}
 
 	@Override
-	public final void handleStartCommand(Intent intent) {
+	public final void onBindIntent(Intent intent) {
 		logger.info("selrorixTaskOnStartCommand action={}, taskServiceIsCreate={}", intent.getAction(), this.serviceCreated);
 		if (!this.serviceCreated) {
-			initTaskService();
+			onCreateService();
 		}
 		if ("com.selrorix.intent.action.DOWNLOAD_START".equals(intent.getAction())){
 		    String url = intent.getStringExtra("url");
@@ -222,7 +223,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 		    String apkName = queryStart > 0 ? url.substring(httpSeperate, queryStart) : url.substring(httpSeperate);
 		    
 		    boolean hasRunning = true;
-		    CustomerDownloadTaskData downloadTaskData = ProviderRegistry.getDatabase().getServer().getTaskData(hashKeyFromUrl(url));
+		    CustomerDownloadTaskData downloadTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(hashKeyFromUrl(url));
 		    if(downloadTaskData != null){
 		        hasRunning = false;
 		        ProviderRegistry.getUI().dismissPrompt();
@@ -265,7 +266,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
             
             DownloadTask task = newDownload.findTaskByPath(path);
             
-            CustomerDownloadTaskData completedTaskData = ProviderRegistry.getDatabase().getServer().getTaskData(hashKeyFromUrl(url));
+            CustomerDownloadTaskData completedTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(hashKeyFromUrl(url));
             boolean hasCompleted = completedTaskData != null && "1".equals(completedTaskData.getErrorMessage());
 		    if(!hasCompleted || !FileUtils.isFile(localPath)){
 		        if(task == null && hasRunning ){	            
@@ -309,7 +310,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
     			this.lock.unlock();
     		}
     		SelrorixTaskRunnable selrorixTaskRunnable = new SelrorixTaskRunnable(this, intent);
-    		this.taskScheduler.register(selrorixTaskRunnable);
+    		this.taskScheduler.add(selrorixTaskRunnable);
     		this.executor.execute(selrorixTaskRunnable);
 		}
 	}
@@ -322,16 +323,16 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 	}
 
 	@Override
-	public final void initTaskService() {
+	public final void onCreateService() {
 		logger.debug("selrorixTaskOnCreate");
 		this.executor = Executors.newCachedThreadPool();
-		this.taskScheduler.register(this.emptyCallback);
+		this.taskScheduler.setCallback(this.emptyCallback);
 		this.context = ProviderRegistry.getContext();
 		this.serviceCreated = true;
 	}
 
 	@Override
-	public final void destroyTaskService() {
+	public final void onDestroyService() {
 		logger.info("selrorixTaskonDestroy");
 		this.executor.shutdown();
 		this.serviceCreated = false;
@@ -373,7 +374,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 	protected void onCreate() {
 		super.onCreate();
 		logger.debug("TaskServiceProvicer onCreate process={}", ProviderRegistry
-				.getStatus().getProcessName());
+				.getStatus().getHostProcessName());
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class ThumbDownloadCallback
       @Override
       public final void run()
       {
-        ThumbDownloadCallback.this.owner.owner.owner.loadingPaths.remove(ThumbDownloadCallback.this.owner.request.getPath());
+        ThumbDownloadCallback.this.owner.owner.owner.removeTask(ThumbDownloadCallback.this.owner.owner);
       }
     });
     return false;
@@ -59,8 +59,8 @@ final class ThumbDownloadCallback
     // released.
     final Bitmap bitmap = this.owner.owner.decodeBitmap(path);
     task.release();
-    // If the downloaded file does not decode, nothing is posted, so the path stays in
-    // loadingPaths.
+    // If the downloaded file does not decode, nothing is posted, so the worker stays among the
+    // pending tasks.
     if ((bitmap != null) && (!bitmap.isRecycled()))
       ThreadHelper.getInstance().runOnUiThread(new Runnable()
       {
@@ -69,7 +69,7 @@ final class ThumbDownloadCallback
         {
           // On the UI thread the loading mark is cleared and the cache filled before anyone is
           // notified.
-          ThumbDownloadCallback.this.owner.owner.owner.loadingPaths.remove(ThumbDownloadCallback.this.owner.request.getPath());
+          ThumbDownloadCallback.this.owner.owner.owner.removeTask(ThumbDownloadCallback.this.owner.owner);
           BitmapCache.putBitmap(BitmapCache.buildCacheKey(ThumbDownloadCallback.this.owner.request.getPath(), ThumbDownloadCallback.this.owner.width, ThumbDownloadCallback.this.owner.height), bitmap);
           int thumbHeight;
           // As in ThumbWorker, listeners take precedence and the StageInitializer is notified only
@@ -94,7 +94,7 @@ final class ThumbDownloadCallback
             Bitmap loaded = bitmap;
             int thumbWidth = ThumbDownloadCallback.this.owner.width;
             thumbHeight = ThumbDownloadCallback.this.owner.height;
-            StageInitializer.notifyThumbLoaded(stage, requestPath, loaded, thumbWidth, thumbHeight);
+            StageInitializer.notifyLoadFinish(stage, requestPath, loaded, thumbWidth, thumbHeight);
           }
           ThumbDownloadCallback.this.owner.log.info("DownloadThumbWorker remove:{}", ThumbDownloadCallback.this.owner.request.getPath());
         }

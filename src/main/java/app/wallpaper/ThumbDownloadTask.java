@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
-import com.fenrovel.planting.utils.AsyncWorker;
+import com.fenrovel.planting.utils.MainThreadAsyncTask;
 import com.fenrovel.planting.utils.EnumUtil.DownloadPriority;
 import com.fenrovel.planting.utils.EnumUtil.DownloadType;
 
@@ -13,7 +13,7 @@ import com.fenrovel.planting.utils.EnumUtil.DownloadType;
  * Starts a thumbnail download for one request; the result is delivered through
  * ThumbDownloadCallback, not through onPostExecute.
  */
-public class ThumbDownloadTask extends AsyncWorker
+public class ThumbDownloadTask extends MainThreadAsyncTask
 {
   private DownloadTask task;
   final ThumbWorker owner;

@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.planting.utils.AsyncWorker;
+import com.fenrovel.planting.utils.MainThreadAsyncTask;
 import com.fenrovel.planting.utils.BitmapCache;
-import com.fenrovel.planting.utils.BitmapDecoder;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.fenrovel.planting.utils.EnumUtil.DownloadPriority;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Decodes a thumbnail from local storage and, when decoding yields nothing, hands the request to a
  * ThumbDownloadTask; results reach listeners or the owning StageInitializer.
  */
-public class ThumbWorker extends AsyncWorker {
+public class ThumbWorker extends MainThreadAsyncTask {
 	private WallpaperResource request;
 	private boolean cancelled;
 	List listeners;
@@ -45,9 +45,9 @@ public class ThumbWorker extends AsyncWorker {
 	 */
 	Bitmap decodeBitmap(String path) {
 		if ((this.width != -1) && (this.height != -1)) {
-			return BitmapDecoder.decode(path, this.width, this.height, false, this.keepRatio, false);
+			return BitmapUtils.decode(path, this.width, this.height, this.keepRatio);
 		}
-		return BitmapDecoder.decode(path);
+		return BitmapUtils.decodeFile(path);
 	}
 
 	/**
@@ -104,14 +104,14 @@ public class ThumbWorker extends AsyncWorker {
 								((ThumbLoadListener) iterator.next()).loadFinish(str, bitmap, ThumbWorker.this.width, ThumbWorker.this.height);
 							}
 						} else {
-							StageInitializer.notifyThumbLoaded(ThumbWorker.this.owner, str, bitmap, ThumbWorker.this.width, ThumbWorker.this.height);
+							StageInitializer.notifyLoadFinish(ThumbWorker.this.owner, str, bitmap, ThumbWorker.this.width, ThumbWorker.this.height);
 						}
 					}
 				}, 50);
 			}
 			// Only a successful decode clears the loading mark here; on the download path it is
 			// cleared by ThumbDownloadCallback once the download finishes or fails.
-			this.owner.loadingPaths.remove(str);
+			this.owner.removeTask(this);
 			return;
 		} else {
 			this.log.info("DownloadThumbWorker path:{}", str);
@@ -141,7 +141,7 @@ public class ThumbWorker extends AsyncWorker {
 				// the default one.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					this.downloadTask = new ThumbDownloadTask(this, this.request, this.width, this.height);
-					this.downloadTask.executeOnExecutor(ThumbExecutors.executor, new Void[0]);
+					this.downloadTask.executeOnExecutor(AsyncExecutors.downloadExecutor, new Void[0]);
 				} else {
 					this.downloadTask = new ThumbDownloadTask(this, this.request, this.width, this.height);
 					this.downloadTask.execute(new Void[0]);

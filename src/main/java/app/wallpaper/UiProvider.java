@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.component.freecache.FreeCacheHandler;
+import com.fenrovel.component.freecache.FreeCacheAction;
 import com.fenrovel.component.jumper.ApkPathRegistry;
 import com.fenrovel.component.jumper.DownloadTaskFactory;
 import com.fenrovel.component.perference.UserInfoPreferences;
@@ -17,7 +17,7 @@ import com.fenrovel.component.provider.ITimingNetworkProvider;
 import com.fenrovel.component.provider.ITimingNetworkProvider.TRIGGER_TYPE;
 import com.fenrovel.component.provider.IUIProvider;
 import com.fenrovel.component.provider.IUIProvider.BinderKey;
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.PushProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractPushController.PushContentType;
@@ -25,7 +25,7 @@ import com.fenrovel.component.provider.impl.BitmapUtils;
 import com.fenrovel.component.provider.impl.EventCallback;
 import com.fenrovel.component.provider.impl.ISelrorixTask.SelrorixTaskType;
 import com.fenrovel.component.provider.impl.LocalItemStore;
-import com.fenrovel.component.provider.impl.NotificationController;
+import com.fenrovel.component.provider.impl.SettingsStore;
 import com.fenrovel.component.provider.impl.ProtocolRequester;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.ServerRequester;
@@ -77,7 +77,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
 
     private Logger logger = LoggerFactory.getLogger(UiProvider.class);
 
-    private NotificationController notificationController;
+    private SettingsStore notificationController;
     private WallpaperSourceRepository downloadController;
     private BitmapUtils bsController;
     private PendingUpdateQueue wallpaperProtocol;
@@ -113,48 +113,48 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     protected void onCreate() {
         // Native-side handlers are registered in every process type. The task creators below are
         // registered only in the main_page process.
-        ProviderFactory.getJniProvider().addHandler(new JumperEventHandler());
-        ProviderFactory.getJniProvider().addHandler(new FreeCacheHandler());
-        ProviderFactory.getJniProvider().addHandler(new KeyDownHandler());
-        ProviderFactory.getJniProvider().addHandler(new RecorderMusicHandler());
-        ProviderFactory.getJniProvider().addHandler(new SendAndLoadActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new NativeEventHandler());
-        ProviderFactory.getJniProvider().addHandler(new UadataActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new SystemActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new MessageActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new LiveWallpaperActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new PhoneSystemEventHandler());
-        ProviderFactory.getJniProvider().addHandler(new VibrateActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new LuaUaHandler());
-        ProviderFactory.getJniProvider().addHandler(new LuaStatHandler());
-        ProviderFactory.getJniProvider().addHandler(new NativeCallbackHandler());
-        ProviderFactory.getJniProvider().addHandler(new PersistHandler());
-        ProviderFactory.getJniProvider().addHandler(new WeixinActionHandler());
-        ProviderFactory.getJniProvider().addHandler(new LuaImageFolderHandler());
-        ProviderFactory.getJniProvider().addHandler(new EditTextHandler());
-        ProviderFactory.getJniProvider().addHandler(new ShareLinkToWxHandler());
+        ProviderRegistry.getCross().addHandler(new JumperEventHandler());
+        ProviderRegistry.getCross().addHandler(new FreeCacheAction());
+        ProviderRegistry.getCross().addHandler(new KeyDownHandler());
+        ProviderRegistry.getCross().addHandler(new RecorderMusicHandler());
+        ProviderRegistry.getCross().addHandler(new SendAndLoadActionHandler());
+        ProviderRegistry.getCross().addHandler(new NativeEventHandler());
+        ProviderRegistry.getCross().addHandler(new UadataActionHandler());
+        ProviderRegistry.getCross().addHandler(new SystemActionHandler());
+        ProviderRegistry.getCross().addHandler(new MessageActionHandler());
+        ProviderRegistry.getCross().addHandler(new LiveWallpaperActionHandler());
+        ProviderRegistry.getCross().addHandler(new PhoneSystemEventHandler());
+        ProviderRegistry.getCross().addHandler(new VibrateActionHandler());
+        ProviderRegistry.getCross().addHandler(new LuaUaHandler());
+        ProviderRegistry.getCross().addHandler(new LuaStatHandler());
+        ProviderRegistry.getCross().addHandler(new NativeCallbackHandler());
+        ProviderRegistry.getCross().addHandler(new PersistHandler());
+        ProviderRegistry.getCross().addHandler(new WeixinActionHandler());
+        ProviderRegistry.getCross().addHandler(new LuaImageFolderHandler());
+        ProviderRegistry.getCross().addHandler(new EditTextHandler());
+        ProviderRegistry.getCross().addHandler(new ShareLinkToWxHandler());
 
         // In other processes these task types have no creator registered by this provider.
-        if (ProviderFactory.getStatusProvider().getProcessType() == PROCESS_TYPE.main_page) {
-            ProviderFactory.getTaskProvider().registerTaskCreator(SelrorixTaskType.ResourcePackageWallpaperToDBTask,
+        if (ProviderRegistry.getStatus().getProcessType() == PROCESS_TYPE.main_page) {
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.ResourcePackageWallpaperToDBTask,
                     new WallpaperTaskFactory());
-            ProviderFactory.getTaskProvider().registerTaskCreator(SelrorixTaskType.InstallEventReceiverTask,
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.InstallEventReceiverTask,
                     new InstallEventReceiverTaskCreator());
-            ProviderFactory.getTaskProvider().registerTaskCreator(SelrorixTaskType.PackageAddedTask,
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.PackageAddedTask,
                     new PackageAddedTaskCreator());
-            ProviderFactory.getTaskProvider().registerTaskCreator(SelrorixTaskType.DownloadCompleteTask,
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.DownloadCompleteTask,
                     new DownloadTaskFactory());
-            ProviderFactory.getTaskProvider().registerTaskCreator(SelrorixTaskType.CheckOpenApkTask,
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.CheckOpenApkTask,
                     new CheckOpenApkTaskCreator());
         }
-        ProviderFactory.getLockScreenProvider();
+        ProviderRegistry.getLockscreen();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         logger.debug("onDestroy");
-        ProviderFactory.getLockScreenProvider();
+        ProviderRegistry.getLockscreen();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     }
 
     @Override
-    public final NotificationController getNotificationController() {
+    public final SettingsStore getSettingsStore() {
         return this.notificationController;
     }
 
@@ -201,7 +201,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
      * A new dispatcher is returned on every call, so each hosting activity gets its own delegate.
      */
     @Override
-    public final PageModule createPageModule() {
+    public final PluginDelegate createPageModule() {
         return new LifecycleDispatcher();
     }
 
@@ -216,7 +216,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     @Override
     public final String getStatusText() {
         // Delegates to the status provider, so the text reflects that provider's current state.
-        return ProviderFactory.getStatusProvider().getStatusText();
+        return ProviderRegistry.getStatus().getReservedInfo();
     }
 
     @Override
@@ -281,13 +281,13 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     public final void showNoNetworkDialog(Startable startable) {
         // A cancelable, single-message dialog with one OK button. The startable is handed to the
         // dialog provider along with it.
-        StringPrefs dataWarning = ProviderFactory.getDialogProvider().newStringPrefs();
+        StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(true);
         dataWarning.setButtons(2);
         dataWarning.setButtonText(2, getString2(R.string.ok));
         dataWarning
                 .setMessages(new String[]{getString2(R.string.notification_download_no_network_alert_message)});
-        ProviderFactory.getDialogProvider().showDialog(
+        ProviderRegistry.getAlert().show(
                 132,
                 dataWarning, false, startable);
     }
@@ -295,7 +295,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     @Override
     public final void showMobileDataDownloadDialog(Startable startable) {
         // Not cancelable, so the user has to pick either resume or pause to dismiss it.
-        StringPrefs dataWarning = ProviderFactory.getDialogProvider().newStringPrefs();
+        StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(false);
         dataWarning.setButtons(5);
         dataWarning.setButtonText(4,
@@ -304,7 +304,7 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
                 getString2(R.string.pause_download));
         dataWarning
                 .setMessages(new String[]{getString2(R.string.download_tips_gprs)});
-        ProviderFactory.getDialogProvider().showDialog(0, dataWarning, false,
+        ProviderRegistry.getAlert().show(0, dataWarning, false,
                 startable);
     }
 
@@ -321,16 +321,16 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
             // On gionee builds the lock-screen status is written to system settings as the string
             // "true".
             if (Product.gionee.isEnable()) {
-                Settings.System.putString(ProviderFactory.getAppContext()
+                Settings.System.putString(ProviderRegistry.getContext()
                         .getContentResolver(),
                         "selrorix_gionee_lockscreenstatus",
                         String.valueOf(true));
             }
             // The module's existence is refreshed first, then the lock-screen status, and only
             // then is the module started.
-            ProviderFactory.getModuleProvider(MODULE_NAME.lockscreen.name()).refreshModuleExists(true);
-            ProviderFactory.getLockScreenProvider().refreshModuleStatus(true);
-            ProviderFactory.getLockScreenProvider().startModule();
+            ProviderRegistry.getProviderByName(MODULE_NAME.lockscreen.name()).refreshModuleExists(true);
+            ProviderRegistry.getLockscreen().refreshModuleStatus(true);
+            ProviderRegistry.getLockscreen().startModule();
         }
     }
 
@@ -343,12 +343,12 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     public final void showAutoResumeDialog(Startable startable) {
         // A cancelable, single-message dialog with one OK button. It is shown with the same dialog
         // id as the mobile-data dialog.
-        StringPrefs dataWarning = ProviderFactory.getDialogProvider().newStringPrefs();
+        StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(true);
         dataWarning.setButtons(2);
         dataWarning.setButtonText(2, getString2(R.string.ok));
         dataWarning.setMessages(new String[]{getString2(R.string.download_tips_auto_resume)});
-        ProviderFactory.getDialogProvider().showDialog(0, dataWarning, false,
+        ProviderRegistry.getAlert().show(0, dataWarning, false,
                 startable);
     }
 
@@ -367,21 +367,21 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
         // run the push checks at most once every 15 seconds
         if (NetworkUtil.getInstance().canConnectNetwork()
                 && ((current - lastPushTime) >= 15 * 1000)) {
-            ITimingNetworkProvider timingNetworkProvider = ProviderFactory.getTimingNetworkProvider();
+            ITimingNetworkProvider timingNetworkProvider = ProviderRegistry.getTimingNetwork();
             timingNetworkProvider.trigger(context, TRIGGER_TYPE.NET_CHANGE);
-            ProviderFactory.getTaskProvider().executeTasks(context, timingNetworkProvider.getPendingTasks());
+            ProviderRegistry.getTaskService().startTask(context, timingNetworkProvider.getPendingTasks());
             // The timestamp is recorded only after the trigger and executeTasks return. If either
             // throws, the next network change retries without waiting.
             lastPushTime = current;
             logger.info("[PushTimerReceiver]  PushTimerReceiver running");
-            PushProvider pushProvider = ProviderFactory.getPushProvider();
+            PushProvider pushProvider = ProviderRegistry.getNotification();
             // Push starts only when the notification function is enabled and a push provider
             // exists. Cash-slide push additionally needs its own switch.
             if (Function.notification.isEnable() && pushProvider != null) {
-                ProviderFactory.getPushProvider().getPushController(PushContentType.notification).startPush();
-                ProviderFactory.getPushProvider().getPushController(PushContentType.wallpaper_recommended).startPush();
-                if (ProviderFactory.getCashSlideSwitch().isEnable()) {
-                    ProviderFactory.getPushProvider().getPushController(PushContentType.cash_slide).startPush();
+                ProviderRegistry.getNotification().getController(PushContentType.notification).startPush();
+                ProviderRegistry.getNotification().getController(PushContentType.wallpaper_recommended).startPush();
+                if (ProviderRegistry.getCashSlide().isEnable()) {
+                    ProviderRegistry.getNotification().getController(PushContentType.cash_slide).startPush();
                 }
             }
         }

@@ -60,7 +60,7 @@ public class UnlockActionHandler implements TaskStateChecker {
                     intent = new Intent();
                     intent.setClassName("com.oppo.camera", "com.oppo.camera.Camera");
                 } else {
-                    ProviderRegistry.getLockscreen().prepareActivityLaunch();
+                    ProviderRegistry.getLockscreen().moveToBackIfTop();
                     cameraPackage = findCameraPackage();
                     if (cameraPackage != null) {
                         intent = ProviderRegistry.getContext().getPackageManager().getLaunchIntentForPackage(cameraPackage);
@@ -72,7 +72,7 @@ public class UnlockActionHandler implements TaskStateChecker {
                         intent.setAction("android.media.action.IMAGE_CAPTURE");
                     }
                 }
-                ProviderRegistry.getLockscreen().prepareActivityLaunch();
+                ProviderRegistry.getLockscreen().moveToBackIfTop();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -105,7 +105,7 @@ public class UnlockActionHandler implements TaskStateChecker {
         // The intent is only stored; it is launched later by dispatchUnlockIntent.
         intent = SmsHelper.createSmsIntent(ProviderRegistry.getContext());
         intent.putExtra("type", "sms");
-        ProviderRegistry.getLockscreen().prepareActivityLaunch();
+        ProviderRegistry.getLockscreen().moveToBackIfTop();
         return !ProviderRegistry.getRenderEngine().isPreview();
     }
 
@@ -120,7 +120,7 @@ public class UnlockActionHandler implements TaskStateChecker {
         } else {
             intent.setAction("android.intent.action.DIAL");
         }
-        ProviderRegistry.getLockscreen().prepareActivityLaunch();
+        ProviderRegistry.getLockscreen().moveToBackIfTop();
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 | Intent.FLAG_ACTIVITY_NEW_TASK
         );
@@ -129,14 +129,14 @@ public class UnlockActionHandler implements TaskStateChecker {
     }
 
     @Override
-    public final boolean doUnlock2(String type) {
+    public final boolean unlock(String type) {
 
         log.debug("[doUnlock()] unlockType = {}", type);
         unlockType = type;
         // Outside preview, builds the unlock intent and then either dispatches it or shows the
         // password panel, depending on the stored password mode.
         if (!ProviderRegistry.getRenderEngine().isPreview()) {
-            ProviderRegistry.getCurlPage().setEnabled(false);
+            ProviderRegistry.getCurlPage().setCurlEnabled(false);
 
             if (Product.oppo.isEnable()) {
                 intent = new Intent();
@@ -161,8 +161,8 @@ public class UnlockActionHandler implements TaskStateChecker {
                     ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ProviderRegistry.getLockscreen().getPasswordPanel().show(UnlockActionHandler.this, PasswordModel.numberPassword);
-                            ProviderRegistry.getCurlPage().setVisibility(View.GONE);
+                            ProviderRegistry.getLockscreen().getTouchFrameOrDefault().showPassword(UnlockActionHandler.this, PasswordModel.numberPassword);
+                            ProviderRegistry.getCurlPage().setUiVisibility(View.GONE);
                         }
                     });
                     break;
@@ -170,8 +170,8 @@ public class UnlockActionHandler implements TaskStateChecker {
                     ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ProviderRegistry.getLockscreen().getPasswordPanel().show(UnlockActionHandler.this, PasswordModel.patternPassword);
-                            ProviderRegistry.getCurlPage().setVisibility(View.GONE);
+                            ProviderRegistry.getLockscreen().getTouchFrameOrDefault().showPassword(UnlockActionHandler.this, PasswordModel.patternPassword);
+                            ProviderRegistry.getCurlPage().setUiVisibility(View.GONE);
                         }
                     });
                     break;
@@ -181,7 +181,7 @@ public class UnlockActionHandler implements TaskStateChecker {
         } else {
             log.debug("[doUnlock() isPreview]");
             if (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.lockscreen) {
-                ProviderRegistry.getCross().sendEvent(new LockScreenEvent(true, false));
+                ProviderRegistry.getCross().addAction(new LockScreenEvent(true, false));
                 // Within one second of the last unlock attempt in preview, the toast is skipped,
                 // though the event is still sent.
                 if (System.currentTimeMillis() - lastUnlockTime < 1000) {
@@ -206,10 +206,10 @@ public class UnlockActionHandler implements TaskStateChecker {
     @Override
     public final boolean dispatchUnlockIntent() {
 
-        ProviderRegistry.getCurlPage().onUnlock();
+        ProviderRegistry.getCurlPage().pauseCurl();
         final Intent launchIntent = intent;
 
-        ProviderRegistry.getLockscreen().prepareActivityLaunch();
+        ProviderRegistry.getLockscreen().moveToBackIfTop();
 
         // On oppo_new_frame the intent goes only to the lock screen; otherwise an activity is
         // started first, then the lock screen receives the same intent.
@@ -221,12 +221,12 @@ public class UnlockActionHandler implements TaskStateChecker {
             try {
                 if (Product.oppo.isEnable() && launchedByUser) {
                     log.debug("oppo start out activity");
-                    ThreadHelper.getInstance().postSub(new Runnable() {
+                    ThreadHelper.getInstance().postDelayedSub(new Runnable() {
                         @Override
                         public void run() {
                             IntentHelper.startAppActivityUnchecked(launchIntent);
                         }
-                    });
+                    }, 0);
                 } else {
                     IntentHelper.startAppActivityUnchecked(launchIntent);
                 }

@@ -292,10 +292,10 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
                 this.setProgress(5);
 
                 UpdateSoftDataProtocol protocol = new UpdateSoftDataProtocol();
-                String soft = ProviderRegistry.getStatus().getSoft();
+                String soft = ProviderRegistry.getStatus().getSoftVersion();
                 protocol.getUpdateSoftData().setSoft(soft);
 
-                Object obj = ProviderRegistry.getServer().request(protocol, null);
+                Object obj = ProviderRegistry.getServer().requestProtocol(protocol, null);
                 logger.info("result:{}", obj);
 
                 if (obj instanceof UpdateSoftDataProtocol) {

@@ -48,11 +48,11 @@ final class UploadCallback implements IProtocolCallBack {
                 // The comment sent out is read back from the response and given the id and time
                 // from the server. A fresh upload starts unflagged.
                 CommentData data = protocol.getComment();
-                data.setCommentId(protocol.getCommentId());
-                data.setCommitTime(protocol.getCommitTime());
-                commentService.LOG.debug("[uploadComment()] [commentId:{}]", data.getCommentId());
+                data.setId(protocol.getCommentId());
+                data.setTime(protocol.getTime());
+                commentService.LOG.debug("[uploadComment()] [commentId:{}]", data.getId());
                 CommentItem item = new CommentItem(data);
-                item.setFlagged(false);
+                item.setPraised(false);
                 if (callback != null) {
                     callback.onData(item);
                 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class UserAccountDao extends BaseTable implements EntityStore{
 
     /**
-     * Order matters: insert, update and toEntity address columns by index, and toEntity reads
+     * Order matters: insert, update and readUser address columns by index, and readUser reads
      * cursor positions 0..21 in this order. Inserting or moving a name shifts every index below
      * it.
      */
@@ -68,7 +68,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Databases older than 30 may have no table at all. The full current schema is created
         // here, so the ALTERs that follow fail on existing columns and are swallowed.
         if(oldVersion < 30) {
@@ -118,7 +118,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
             }catch(Exception e) {}
         }
         // Called last so that the base class sees the table in its upgraded shape.
-        super.onUpgrade(db, oldVersion, newVersion);
+        super.onUpgrade2(db, oldVersion, newVersion);
     }
     
     
@@ -138,25 +138,25 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         boolean result = true;
         try {
             this.
-            beginTransaction();
+            beginTransaction2();
             // Update before insert: _id is the primary key, so a blind insert of a known user
             // would fail.
             if (update(ua) == 0) {
                 insert(ua);
             }
             this.
-            setTransactionSuccessful();
+            setTransactionSuccessful2();
         } catch (Exception e) {
             log.error("", e);
             result = false;
         } finally {
             this.
-            endTransaction();
+            endTransaction2();
         }
         // Runs after endTransaction, so the listener only sees data that is already committed or
         // rolled back.
         if (listener != null) {
-            listener.save(ua);
+            listener.onUserAccountChange(ua);
         }
         return result;
     }
@@ -176,7 +176,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         values.put(COLUMNS[5], ua.getCreateTime());
         values.put(COLUMNS[6], ua.getFollowNum());
         values.put(COLUMNS[7], ua.getFansNum());
-        values.put(COLUMNS[8], ua.getFollowedFlag());
+        values.put(COLUMNS[8], ua.getFollowed());
         values.put(COLUMNS[9], ua.getPortrait().getPath());
         values.put(COLUMNS[10], ua.getPortrait().getUrl());
         values.put(COLUMNS[11], ua.getPortrait().getLength());
@@ -208,7 +208,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         values.put(COLUMNS[5], ua.getCreateTime());
         values.put(COLUMNS[6], ua.getFollowNum());
         values.put(COLUMNS[7], ua.getFansNum());
-        values.put(COLUMNS[8], ua.getFollowedFlag());
+        values.put(COLUMNS[8], ua.getFollowed());
         values.put(COLUMNS[9], ua.getPortrait().getPath());
         values.put(COLUMNS[10], ua.getPortrait().getUrl());
         values.put(COLUMNS[11], ua.getPortrait().getLength());
@@ -225,7 +225,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         getUri();
         // The user id is bound as a string against the int column. SQLite type affinity lets
         // numeric strings match.
-        return update(values, COLUMNS[0] + "=?", new String[]{ua.getUserid()});
+        return update2(values, COLUMNS[0] + "=?", new String[]{ua.getUserid()});
     }
 
     /**
@@ -238,7 +238,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         boolean result = true;
         try {
             this.
-            beginTransaction();
+            beginTransaction2();
             for (Object o : list) {
                 UserAccountData ua = (UserAccountData)o;
                 if (update(ua) == 0) {
@@ -249,19 +249,19 @@ public class UserAccountDao extends BaseTable implements EntityStore{
                 }
             }
             this.
-            setTransactionSuccessful();
+            setTransactionSuccessful2();
         } catch (Exception e) {
             log.error("[updateOrInsertUserAccountBatch(.)]", e);
             result = false;
         } finally {
             this.
-            endTransaction();
+            endTransaction2();
         }
         // The listener loop runs outside the transaction. A null list would already have thrown
         // inside the try, so it never reaches this point.
         for(Object o:list) {
             if(this.listener != null) {
-                this.listener.save((UserAccountData)o);
+                this.listener.onUserAccountChange((UserAccountData)o);
             }
         }
         return result;
@@ -271,7 +271,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
      * Returns null when no row exists or on any error. Only the first matching row is used.
      */
     @Override
-    public final UserAccountData findById(String uid) {
+    public final UserAccountData get(String uid) {
         UserAccountData result = null;
         try {
             long startTime = System.currentTimeMillis();
@@ -279,7 +279,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
             Cursor cursor = queryTableOrdered(COLUMNS, COLUMNS[0] + "=?", new String[] { uid }, null);
             if (cursor.moveToNext()) {
                 log.debug("getUserAccountById_use_time={}", System.currentTimeMillis() - startTime);
-                result = toEntity(cursor);
+                result = readUser(cursor);
             }
             cursor.close();
         } catch (Exception e) {
@@ -298,7 +298,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
             // Designers are rows with _role 1 that are also enabled, highest _sequence first. The
             // caller owns the returned cursor and must close it. The cursor is null on error.
             mCursor = queryTableOrdered(COLUMNS, COLUMNS[19] + " = 1 and _enable=1", null, COLUMNS[21] + " desc");
-            mCursor.setNotificationUri(getContentResolver(), getUri());
+            mCursor.setNotificationUri(getContentResolver2(), getUri());
             log.debug("getDesignerCursor_use_time={}", System.currentTimeMillis() - start);
         } catch (Exception e) {
             log.error("", e);
@@ -318,7 +318,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
             Cursor cursor = queryTableOrdered(COLUMNS, COLUMNS[19] + " = 1 and _enable=1", null, COLUMNS[21] + " desc");
             uaList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                UserAccountData uaData = toEntity(cursor);
+                UserAccountData uaData = readUser(cursor);
                 uaList.add(uaData);
             }
             cursor.close();
@@ -339,7 +339,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
             // Followed users are rows with _followed 1 and _enable 1, in _sequence descending
             // order. The notification URI lets a content observer requery after notifyChanged.
             mCursor = queryTableOrdered(COLUMNS, COLUMNS[8] + " = 1 and _enable=1", null, COLUMNS[21] + " desc");
-            mCursor.setNotificationUri(getContentResolver(), getUri());
+            mCursor.setNotificationUri(getContentResolver2(), getUri());
             log.debug("getDesignerCursor_use_time={}", System.currentTimeMillis() - start);
         } catch (Exception e) {
             log.error("", e);
@@ -364,7 +364,7 @@ public class UserAccountDao extends BaseTable implements EntityStore{
      * row, and the columns must be in COLUMNS order. Every value is read as a string.
      */
     @Override
-    public final UserAccountData toEntity(Cursor cursor) {
+    public final UserAccountData readUser(Cursor cursor) {
         UserAccountData uaData = null;
         if(cursor.getCount()>0) {
             uaData = new UserAccountData();
@@ -399,18 +399,18 @@ public class UserAccountDao extends BaseTable implements EntityStore{
         log.debug("clearFollowed");
         try {
             this.
-            beginTransaction();
+            beginTransaction2();
             ContentValues values = new ContentValues();
             values.put(COLUMNS[8], 0);
             getUri();
-            update(values, COLUMNS[8] + " = 1 and _enable=1", null);
+            update2(values, COLUMNS[8] + " = 1 and _enable=1", null);
             this.
-            setTransactionSuccessful();
+            setTransactionSuccessful2();
         } catch (Exception e) {
             log.error("[clearFollowed(.)]", e);
         } finally {
             this.
-            endTransaction();
+            endTransaction2();
         }
         log.debug("clearFollowed end");
     }
@@ -418,6 +418,23 @@ public class UserAccountDao extends BaseTable implements EntityStore{
     @Override
     public final void notifyChanged() {
         notifyChange(getUri());
+    }
+
+    /**
+     * Makes the given list the whole follow list: the old follow marks are cleared, then the list
+     * is saved.
+     */
+    @Override
+    public final void replaceAll(List list) {
+        clearFollowed();
+        saveAll(list);
+    }
+
+    @Override
+    public final void removeAll() {
+        log.debug("removeAll");
+        delete2(null, null);
+        notifyChanged();
     }
     
 }

@@ -32,8 +32,8 @@ final class VersionResultCallback implements IProtocolCallBack {
         if (localDataList != null && localDataList.size() > 0) {
             DownloadTaskStore store = ProviderRegistry.getDatabase().getDownloadTaskStore();
             for (WallpaperLocalData localData : localDataList) {
-                String newVersion = localData.getVersion2();
-                CustomerDownloadTaskData data = store.findById(localData.getId());
+                String newVersion = localData.getVersion();
+                CustomerDownloadTaskData data = store.findTask(localData.getId());
                 if (data != null) {
                     VersionChecker.LOG.info("newVersion:{} oldVersion:{}", newVersion, data.getVersion());
                     // If a stored version equals the returned one, this throws. Tasks earlier in

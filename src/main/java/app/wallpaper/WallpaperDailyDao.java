@@ -97,7 +97,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Before version 24 the table is created with the full schema. Otherwise, columns that may
         // be missing are added, and any failure is ignored.
         if(oldVersion < 24) {
@@ -119,7 +119,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
                 }catch(Exception e) {}
             }
         }
-        super.onUpgrade(db, oldVersion, newVersion);
+        super.onUpgrade2(db, oldVersion, newVersion);
     }
     
     /**
@@ -133,8 +133,8 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
         log.debug("updateDailyWallpaper={}", wallpapers == null ? 0 : wallpapers.size());
         try {
             this.
-            beginTransaction();
-            final ItemStore wallpaperStore = ProviderRegistry.getDatabase().getStore();
+            beginTransaction2();
+            final ItemStore wallpaperStore = ProviderRegistry.getDatabase().getItemStore();
             final HashSet dateSet = new HashSet();
             if(dates!=null && dates.size() > 0) {
                 for(Object obj:dates) {
@@ -164,17 +164,17 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
                 // and undoes the whole batch.
                 values.put("_wallpaper_id", wdData.getLocalData().getId());
                 values.put("_like", wdData.getExtra());
-                values.put("_like_num", wdData.getLocalData().getLikeNum());
+                values.put("_like_num", wdData.getLocalData().getLike());
                 insert(getUri(), values);
                 wallpaperStore.save(wdData.getLocalData());
             }
             this.
-            setTransactionSuccessful();
+            setTransactionSuccessful2();
         } catch (Exception e) {
             log.error("[insertBatch(.)]", e);
         } finally {
             this.
-            endTransaction();
+            endTransaction2();
         }
     }
     
@@ -183,7 +183,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
      */
     private void deleteByDate(String date) {
         getUri();
-        delete("_date=?", new String[]{date});
+        delete2("_date=?", new String[]{date});
     }
     
     // Joins the daily entries with their wallpapers, newest date first
@@ -209,18 +209,18 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
      * Returns null on error. The caller owns and closes the cursor.
      */
     @Override
-    public final Cursor getWallpaperListDateOrder() {
+    public final Cursor queryDaily() {
         Cursor mCursor = null;
-        this.beginTransaction();
+        this.beginTransaction2();
         try {
             mCursor = getDatabase().rawQuery(query, null);
-            mCursor.setNotificationUri(getContentResolver(), getUri());
-            this.setTransactionSuccessful();
+            mCursor.setNotificationUri(getContentResolver2(), getUri());
+            this.setTransactionSuccessful2();
         } catch (Exception e) {
-            log.error("getWallpaperListDateOrder error.", e);
+            log.error("queryDaily error.", e);
             return null;
         } finally {
-            this.endTransaction();
+            this.endTransaction2();
         }
         return mCursor;
     }
@@ -250,10 +250,10 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
     }
     
     /**
-     * Expects a cursor from getWallpaperListDateOrder, whose column positions it follows.
+     * Expects a cursor from queryDaily, whose column positions it follows.
      */
     @Override
-    public final WallpaperDailyData toEntity(Cursor cursor) {
+    public final WallpaperDailyData fromCursor(Cursor cursor) {
         WallpaperDailyData data = new WallpaperDailyData();
         data.setDay(cursor.getString(1));
         data.setSequence(cursor.getString(2));
@@ -268,7 +268,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
      * it is also returned on error.
      */
     @Override
-    public final int getDailyMaxDate() {
+    public final int getNewestDate() {
         int maxDate = 0;
         Cursor cursor = null;
         try {
@@ -285,10 +285,10 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
     }
     
     /**
-     * Same as getDailyMaxDate: 0 for an empty table or on error.
+     * Same as getNewestDate: 0 for an empty table or on error.
      */
     @Override
-    public final int getDailyMinDate() {
+    public final int getOldestDate() {
         int minDate = 0;
         Cursor cursor = null;
         try {
@@ -306,7 +306,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
 
 
     @Override
-    public final void refresh() {
+    public final void notifyChanged() {
         this.notifyChange(this.getUri());
     }
     

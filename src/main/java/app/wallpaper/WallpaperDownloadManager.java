@@ -108,7 +108,7 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
             builder.setName(fileName);
             builder.setType(EnumUtil.DownloadType.wallpaper);
             builder.setTaskData(CustomerDownloadTaskData.fromTaskInfo(localData));
-            builder.setTag(localData.getName5());
+            builder.setTag(localData.getName());
             builder.setAutoStart(autoStart);
             task = ProviderRegistry.getNewDownload().createTask(builder);
             // createTask may return null; then nothing is queued and null is returned to the

@@ -18,6 +18,8 @@ import com.selrorix.R;
 import com.selrorix.homepage.detail.DetailDialogHelper;
 import com.selrorix.homepage.impl.HomepageActionHandler;
 
+import java.util.Collections;
+
 /**
  * 壁纸下载器
  */
@@ -26,10 +28,10 @@ public class WallpaperDownloader {
 	static Logger log = LoggerFactory.getLogger(WallpaperDownloader.class);
 
 	/**
-	 * This field is static, so every downloader shares the one factory, which the first
-	 * constructor creates.
+	 * This field is static, so every downloader shares the one download manager, which the first
+	 * constructor looks up.
 	 */
-	static DownloadTaskFactory taskFactory;
+	static WallpaperDownloadManager taskFactory;
 	ShareItem paperData;
 	HomepageActionHandler uiCallback;
 	DownloadTask currentTaskGroup;
@@ -45,7 +47,7 @@ public class WallpaperDownloader {
 
 	public WallpaperDownloader() {
 		if (taskFactory == null) {
-			taskFactory = new DownloadTaskFactory();
+			taskFactory = WallpaperDownloadManager.getInstance();
 		}
 	}
 
@@ -94,7 +96,7 @@ public class WallpaperDownloader {
 				PluginData pluginData = wallpaperData.getMainPlugin();
 				PluginData ExtPluginData = wallpaperData.getExtPlugin();
 				boolean isNeedPlugin = false;
-				if (ProviderRegistry.getPlugin().isPluginInstalled(pluginData) && ProviderRegistry.getPlugin().isPluginInstalled(ExtPluginData)) {
+				if (ProviderRegistry.getPlugin().existCard(pluginData) && ProviderRegistry.getPlugin().existCard(ExtPluginData)) {
 					isNeedPlugin = false;
 				} else {
 					isNeedPlugin = true;
@@ -118,7 +120,7 @@ public class WallpaperDownloader {
 							ShareItem sourceDataDownloadHandler = this.paperData;
 							WallpaperSource data = sourceDataDownloadHandler.getSource();
 							final WallpaperLocalData localData = sourceDataDownloadHandler.getWallpaperData();
-							if (!ProviderRegistry.getPlugin().arePluginsInstalled(data)) {
+							if (!ProviderRegistry.getPlugin().checkCardReady(data)) {
 
 								// The plugin listener is created once and reused. It captures
 								// localData and b from the first call that creates it.
@@ -155,7 +157,7 @@ public class WallpaperDownloader {
 												ProviderRegistry.getContext();
 												// Once the plugins finish, the wallpaper package
 												// download is started with the same flag.
-												currentTaskGroup = taskFactory.startDownload(localData, downloadListener, b);
+												currentTaskGroup = taskFactory.downloadWallpaper(localData, Collections.singletonList(downloadListener), b);
 											}
 											return false;
 										}
@@ -202,7 +204,7 @@ public class WallpaperDownloader {
 									uiCallback.onRefresh();
 								}
 
-								ProviderRegistry.getPlugin().downloadPlugins(data, pluginListener);
+								ProviderRegistry.getPlugin().downloadUpdates(data, pluginListener);
 
 							}
 						}
@@ -210,7 +212,7 @@ public class WallpaperDownloader {
 
 						if (taskFactory != null) {
 							ProviderRegistry.getContext();
-							currentTaskGroup = taskFactory.startDownload(wallpaperData, downloadListener, b);
+							currentTaskGroup = taskFactory.downloadWallpaper(wallpaperData, Collections.singletonList(downloadListener), b);
 						} else {
 							log.error("isn't download wallpaper:{}", wallpaperData.getId());
 						}
@@ -346,11 +348,11 @@ public class WallpaperDownloader {
 					}
 				} else if (sourceData != null) {
 					log.debug("[previewButtonShow()] sourceData != null");
-					String mainPluginId = sourceData.getMainPlugin().getPath();
-					String extPluginId = sourceData.getExtPlugin().getPath();
+					String mainPluginId = sourceData.getMainPlugin().getFile().getPath();
+					String extPluginId = sourceData.getExtPlugin().getFile().getPath();
 					DownloadProvider download = ProviderRegistry.getNewDownload();
-					DownloadTask mainGroup = download.findByPath(mainPluginId);
-					DownloadTask extGroup = download.findByPath(extPluginId);
+					DownloadTask mainGroup = download.findTask(mainPluginId);
+					DownloadTask extGroup = download.findTask(extPluginId);
 					// The main plugin task is preferred over the ext plugin task.
 					if (mainGroup == null) {
 						currentTaskGroup = extGroup;

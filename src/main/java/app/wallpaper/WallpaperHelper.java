@@ -39,7 +39,7 @@ public class WallpaperHelper {
                 screenBitmap.recycle();
             }
             byte[] byteData = bytesArrayOutStream.toByteArray();
-            result = ProviderRegistry.getUI().getImageUploader().upload(byteData, true, true);
+            result = ProviderRegistry.getUI().getBitmapUtils().encode(byteData, true, true);
         } catch (Exception e) {
             logger.warn("", e);
         }
@@ -51,7 +51,7 @@ public class WallpaperHelper {
      * no download is needed, onFinish(null) is called synchronously.
      */
     public static void fetchWallpaperSource(final WallpaperLocalData message, final DownloadListener listener) {
-        WallpaperSource source = ProviderRegistry.getUI().getWallpaperSourceProvider().getWallpaperSource(message.getId());
+        WallpaperSource source = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(message.getId());
         boolean download = true;
         if (source != null) {
             if (source.getHash() == null) {

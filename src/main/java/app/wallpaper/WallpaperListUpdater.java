@@ -41,10 +41,10 @@ public class WallpaperListUpdater extends WaterfallItemLoader implements IProtoc
             // lookup.
             int position = cursor.getPosition();
             cursor.moveToPosition(getEndUpdateItem());
-            WallpaperDailyData daily = ProviderRegistry.getDatabase().getWallpaperDailyDao().fromCursor(cursor);
+            WallpaperDailyData daily = ProviderRegistry.getDatabase().getDailyWallpaperTable().fromCursor(cursor);
             cursor.moveToPosition(position);
             if (daily != null) {
-                log.info("day:{} name:{} version:{}", daily.getDay(), daily.getLocalData().getId(), WallpaperDailyData.getVersion());
+                log.info("day:{} name:{} version:{}", daily.getDay(), daily.getLocalData().getId(), WallpaperDailyData.getDataVersion());
                 String day = daily.getDay();
                 String nextDayStr = null;
                 // The day must be exactly eight characters in yyyyMMdd form. Any other value
@@ -70,7 +70,7 @@ public class WallpaperListUpdater extends WaterfallItemLoader implements IProtoc
         ThreadHelper.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                ProviderRegistry.getUI().getWallpaperDailyService().requestDailyList(0, finalDay, WallpaperListUpdater.this);
+                ProviderRegistry.getUI().getServerRequester().updateDailyWallpaperList(0, finalDay, WallpaperListUpdater.this);
             }
         });
         return true;

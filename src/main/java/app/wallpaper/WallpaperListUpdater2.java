@@ -42,7 +42,7 @@ public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProto
         // 100 gives rows 40 to 59.
         while (cursor.getCount()-1 > index && index < (getEndUpdateItem() + 20)) {
             cursor.moveToPosition(index);
-            WallpaperLocalData data = ProviderRegistry.getDatabase().getWallpaperTable().fromCursor(cursor);
+            WallpaperLocalData data = ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
             builder.append(data.getId());
             builder.append(",");
             index++;
@@ -53,7 +53,7 @@ public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProto
             @Override
             public void run() {
                 // Ids are sent as a comma-joined list with a trailing comma, on a worker thread.
-                ProviderRegistry.getUI().getWallpaperListLoader().loadWallpapers(builder.toString(), WallpaperListUpdater2.this);
+                ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(builder.toString(), WallpaperListUpdater2.this);
             }
         });
 		return true;
@@ -72,8 +72,8 @@ public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProto
 		// Advances by the number of items returned, which may be fewer than were asked for.
 		setEndUpdateItem(getEndUpdateItem() + listData.size());
         logger.info("updateWallpaperLocalData size:{}", listData.size());
-		    ProviderRegistry.getDatabase().getWallpaperTable().saveAll(listData);
-            ProviderRegistry.getDatabase().getWallpaperTable().notifyChanged();
+		    ProviderRegistry.getDatabase().getItemStore().saveAll(listData);
+            ProviderRegistry.getDatabase().getItemStore().notifyChanged();
 
 		// reset() on both success and error lets the next update run.
 		reset();

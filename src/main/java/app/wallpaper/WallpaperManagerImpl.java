@@ -12,7 +12,6 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.BitmapUtils;
 import com.fenrovel.component.provider.impl.ItemStore;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
-import com.fenrovel.planting.utils.BitmapDecoder;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.WallpaperXmlParser;
@@ -37,13 +36,13 @@ public class WallpaperManagerImpl implements BitmapUtils {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapDecoder.decodeBounds(path, options);
+        com.fenrovel.planting.utils.BitmapUtils.decodeFile(path, options);
         // Both dimensions zero means the bounds probe found no image; the caller then falls
         // through to the next source.
         if (options.outWidth == 0 && options.outHeight == 0) {
             logger.error("options size is 0 ");
         } else {
-            bitmap = BitmapDecoder.decode(path, reqWidth, reqHeight, true);
+            bitmap = com.fenrovel.planting.utils.BitmapUtils.decode(path, reqWidth, reqHeight, true);
         }
         return bitmap;
     }
@@ -52,7 +51,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
     public final Bitmap getPreviewBitmap(String wallpaperId, int width, int height) {
         logger.info("getPreviewBitmapById id:{}", wallpaperId);
         Bitmap bitmap = null;
-        WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getWallpaperSourceProvider()
+        WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getLocalItemStore()
                 .getWallpaperSource(wallpaperId);
         if (wallpaperSourceData != null) {
             WallpaperResource wallpaperResource = wallpaperSourceData.getPreviewImage();
@@ -107,9 +106,9 @@ public class WallpaperManagerImpl implements BitmapUtils {
 
             //获取壁纸的ID
             String newWallpaperId = String.valueOf(-ProviderRegistry.getDatabase().getIdGenerator()
-                    .allocateId("wallpaper_id", 2));
+                    .nextSequenceValueFrom("wallpaper_id", 2));
             //资源ID
-            int id = ProviderRegistry.getDatabase().getIdGenerator().nextId("resource_id");
+            int id = ProviderRegistry.getDatabase().getIdGenerator().nextSequenceValue("resource_id");
             // mkdir creates only one level, so the parent wallpaper directory has to exist before
             // the bg subdirectory is made.
             File wallpaperDir = new File(PathHelper.getResourcePath(this.wallpaperDir));
@@ -177,7 +176,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
             wallpaperTaskInfo.setTotalLength(String.valueOf(bytes.length));
             // The item record is inserted before the index files and download task are written; if
             // a later step throws, the item stays in the store while the method returns null.
-            store.insert(wallpaperTaskInfo);
+            store.save(wallpaperTaskInfo);
 
             ProviderRegistry.getUI().getWallpaperController().notifyWallpaperAdded(wallpaperTaskInfo.getId());
 
@@ -216,7 +215,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
     public final boolean unzipDownloadedWallpaper(String id) {
         try {
             logger.info("downloadZipFinish unzip id:{} Thread:{}", id, Thread.currentThread().getName());
-            WallpaperLocalData wallpaperTaskInfo = ProviderRegistry.getDatabase().getItemStore().find(id);
+            WallpaperLocalData wallpaperTaskInfo = ProviderRegistry.getDatabase().getItemStore().findById(id);
             if (wallpaperTaskInfo != null) {
                 //解压
                 int size = 0;
@@ -248,7 +247,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
                 // Size stays 0 when the item has no zip path, so such items are reported as a
                 // failed unzip.
                 if (size > 0) {
-                    WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getWallpaperSourceProvider()
+                    WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getLocalItemStore()
                             .getWallpaperSource(id);
                     if (wallpaperSourceData != null) {
                         wallpaperSourceData.setHash(wallpaperTaskInfo.getHash());
@@ -266,7 +265,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
                                 resourceDataList.add(resourceData);
                             }
                         }
-                        ProviderRegistry.getDatabase().getResourceStore().insertAll(resourceDataList);
+                        ProviderRegistry.getDatabase().getResourceStore().saveAll(resourceDataList);
                         //设置可用性
                         wallpaperTaskInfo.setCacheKey("1");
                         ProviderRegistry.getDatabase().getItemStore().update(wallpaperTaskInfo);
@@ -308,7 +307,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
             List<String> list = FileUtils.unzipToDefault(zipFilePath);
             logger.info("unzipAndIntoDb unzip result:{}", list.size());
 
-            WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getWallpaperSourceProvider()
+            WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getLocalItemStore()
                     .getWallpaperSource(id);
             if (wallpaperSourceData != null) {
                 //写入我的壁纸
@@ -322,9 +321,9 @@ public class WallpaperManagerImpl implements BitmapUtils {
                         resourceDataList.add(resourceData);
                     }
                 }
-                ProviderRegistry.getDatabase().getResourceStore().insertAll(resourceDataList);
+                ProviderRegistry.getDatabase().getResourceStore().saveAll(resourceDataList);
                 WallpaperLocalData wallpaperTaskInfo = ProviderRegistry.getDatabase().getItemStore()
-                        .find(id);
+                        .findById(id);
                 //如果本信息不存在，新建一条信息。
                 if (wallpaperTaskInfo == null) {
                     WallpaperLocalData wallpaperTaskInfo2 = new WallpaperLocalData();
@@ -340,7 +339,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
                     wallpaperTaskInfo2.setAuthor(wallpaperSourceData.getAuthor());
                     wallpaperTaskInfo2.setDescription(wallpaperSourceData.getItemDataName());
                     //插入新的记录
-                    ProviderRegistry.getDatabase().getItemStore().insert(wallpaperTaskInfo2);
+                    ProviderRegistry.getDatabase().getItemStore().save(wallpaperTaskInfo2);
                     //更新任务状态
                     CustomerDownloadTaskData customerDownloadTaskData = CustomerDownloadTaskData
                             .fromTaskInfo(wallpaperTaskInfo2);
@@ -351,8 +350,8 @@ public class WallpaperManagerImpl implements BitmapUtils {
                             .update(customerDownloadTaskData);
                 }
                 //生效
-                ProviderRegistry.getUI().getWallpaperController()
-                        .applyWallpaper(id, false);
+                ProviderRegistry.getUI().getValueSetter()
+                        .setWallpaper(id, false);
                 ProviderRegistry.getUI().getWallpaperController().notifyWallpaperAdded(id);
                 logger.info("unzipAndIntoDb path:{} wallpaper:{} suncess", zipFilePath, id);
                 return true;

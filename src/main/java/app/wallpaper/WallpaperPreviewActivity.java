@@ -20,7 +20,7 @@ import com.fenrovel.component.provider.impl.ValueSetter;
 import com.fenrovel.component.provider.tools.PluginActivityHandler;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.BitmapDecoder;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SafeTimer;
@@ -42,18 +42,18 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
     }
 
     final void applyWallpaper() {
-        int paperId = ProviderRegistry.getStatus().getCurrentPaperId();
+        int paperId = ProviderRegistry.getStatus().getPaperId();
         this.log.debug("[gotoSetWallpaper()] [paperID:{}]", Integer.valueOf(paperId));
         this.paperSetter.setWallpaper(String.valueOf(paperId), true);
-        ProviderRegistry.getLockscreen().resetTheme();
-        ProviderRegistry.getLockscreen().setTheme(String.valueOf(paperId), false);
+        ProviderRegistry.getLockscreen().clearLockscreen();
+        ProviderRegistry.getLockscreen().setLockscreen(String.valueOf(paperId), false);
         if (!Function.lock_screen_version.isEnable() && !ContextUtil.isWallpaperRunning(getActivity())) {
             if (!ProviderRegistry.getLockscreen().isEnable()) {
                 ContextUtil.showWallpaperChooser(ProviderRegistry.getContext());
             }
             this.paperSetter.apply();
         }
-        ProviderRegistry.getSuicideManager().setEnabled(true);
+        ProviderRegistry.getSuicideManager().setKeepAlive(true);
         DialogPreferences.getInstance().putBoolean("isshowdialog", true);
     }
 
@@ -70,7 +70,7 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
     public final void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentLayout(R.layout.layout_wallpaper_stage_preview_activity);
-        ImageView bg = (ImageView) findView(R.id.bg);
+        ImageView bg = (ImageView) findContentView(R.id.bg);
         bg.setDrawingCacheEnabled(false);
         bg.setScaleType(ImageView.ScaleType.MATRIX);
         float screenWidth = (float) getActivity().getResources().getDisplayMetrics().widthPixels;
@@ -92,9 +92,9 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
             if (i != 0) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inDither = true;
-                this.previewBitmap = BitmapDecoder.decodeResource(getActivity().getResources(), R.drawable.loading_bg, opts);
+                this.previewBitmap = BitmapUtils.decodeResource(getActivity().getResources(), R.drawable.loading_bg, opts);
             } else {
-                this.previewBitmap = BitmapDecoder.decodeStream(inputStreamBg, PathHelper.getDefaultBgName());
+                this.previewBitmap = BitmapUtils.decodeStream(inputStreamBg, PathHelper.getDefaultBgName());
                 inputStreamBg.close();
             }
         } catch (IOException e2) {
@@ -126,7 +126,7 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4 && event.getRepeatCount() == 0) {
-            final StringPrefs params = ProviderRegistry.getAlert().createAlertParams();
+            final StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
             params.setCancelable(true);
             params.setDialogType(5);
             params.setTitle(getActivity().getResources().getString(R.string.preview_alert2_title));
@@ -137,15 +137,15 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
                 params.setButton(1, getActivity().getResources().getString(R.string.set_lockscreen));
                 params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert2_message_lock_screen)});
             }
-            ProviderRegistry.getAlert().showAlert(0, params, false, new PreviewExitAlertListener(this));
+            ProviderRegistry.getAlert().show(0, params, false, new PreviewExitAlertListener(this));
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onDestroy() {
+        super.onDestroy();
         if (this.previewBitmap != null && !this.previewBitmap.isRecycled()) {
             this.previewBitmap.recycle();
         }
@@ -154,9 +154,9 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
     }
 
     @Override
-    public final void onPause3() {
-        super.onPause3();
-        this.previewButton = (Button) findView(R.id.preview_btn);
+    public final void onResume() {
+        super.onResume();
+        this.previewButton = (Button) findContentView(R.id.preview_btn);
         if (this.previewButton != null) {
             this.previewButton.setOnClickListener(this);
             if (Function.lock_screen_version.isEnable()) {
@@ -165,7 +165,7 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
         } else {
             this.log.fatal("button object is null!");
         }
-        StringPrefs params = ProviderRegistry.getAlert().createAlertParams();
+        StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
         params.setCancelable(true);
         params.setDialogType(1);
         params.setTitle(getActivity().getResources().getString(R.string.preview_alert1_title));
@@ -175,8 +175,8 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
             params.setButton(1, getActivity().getResources().getString(R.string.set_lockscreen));
             params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert1_message_lock_screen)});
         }
-        ProviderRegistry.getAlert().showAlert(0, params, false, new PreviewFirstAlertListener(this));
-        this.bottomLayout = (RelativeLayout) findView(R.id.preview_bottom_relativelayout);
+        ProviderRegistry.getAlert().show(0, params, false, new PreviewFirstAlertListener(this));
+        this.bottomLayout = (RelativeLayout) findContentView(R.id.preview_bottom_relativelayout);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class WallpaperPreviewAdapter extends AbstractPreviewAdapter {
 	final Cursor queryCursor() {
 		log.info("[getNewCursor]");
 		return ProviderRegistry.getDatabase()
-				.getWallpaperProvider().queryWallpaperCursor(paperId);
+				.getItemStore().queryCursorById(paperId);
 	}
 
 	@Override
@@ -49,14 +49,14 @@ public class WallpaperPreviewAdapter extends AbstractPreviewAdapter {
 
 				@Override
 				public final void run() {
-					ProviderRegistry.getUI().getWallpaperUpdater().updateWallpaper(paperId);
+					ProviderRegistry.getUI().getStateHolder().updateWallpaper(paperId);
 					swapCursor(queryCursor());
 					refreshFirstPage();
 				}
 			});
 			return null;
 		}
-		return ProviderRegistry.getDatabase().getWallpaperProvider()
+		return ProviderRegistry.getDatabase().getItemStore()
 				.findById(cursor.getString(0));
 	}
 

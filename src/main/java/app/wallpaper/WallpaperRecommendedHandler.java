@@ -50,9 +50,9 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
      */
     private boolean activatePaper(final WallpaperRecommendedContentData contentData) {
         String wallpaperId = contentData.getWallpaperLocalData().getId();
-        ProviderRegistry.getWallpaperProvider().getRecommendState().setActivated(wallpaperId, true);
-        ProviderRegistry.getWallpaperProvider().getRecommendState().notifyChanged(wallpaperId);
-        return super.isValidNow(contentData.getContentId());
+        ProviderRegistry.getNotification().getRecommendState().setActivated(wallpaperId, true);
+        ProviderRegistry.getNotification().getRecommendState().notifyChanged(wallpaperId);
+        return super.isValidNow(contentData.getId());
     }
 
 	/**
@@ -67,24 +67,24 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
 		log.debug("paper_id = {}",id);
 		//没有缓存到存储墙纸数据的表中，则先缓存下来
 		WallpaperLocalData wallPaperBean = 
-								ProviderRegistry.getDatabaseProvider().getWallpaperStore().find(id);
+								ProviderRegistry.getDatabase().getItemStore().findById(id);
 		// Caches the wallpaper record when it is absent or its cache key is not "1", before
 		// looking up its source.
 		if (wallPaperBean == null 
 			|| !"1".equals(wallPaperBean.getCacheKey())){
-			ProviderRegistry.getWallpaperProvider().getWallpaperCache().cache(id);
+			ProviderRegistry.getNotification().getWallpaperCache().cache(id);
 		}
-		WallpaperSource wallSourceBean = ProviderRegistry.getWallpaperProvider().getSourceStore().find(id);
+		WallpaperSource wallSourceBean = ProviderRegistry.getNotification().getSourceStore().find(id);
 		log.debug("wallpaperSourceData = {}",wallSourceBean);
 		if (wallSourceBean == null){
 			log.debug("wallpaperSourceData == null");
 			return false; 
-		}else if(ProviderRegistry.getPluginProvider().isDownloaded(wallSourceBean)){
+		}else if(ProviderRegistry.getPlugin().checkCardReady(wallSourceBean)){
 			return activatePaper(conData);
 		}else{
 			// The listener holds the content so that finishing the download marks it activated;
 			// cancel and error leave it inactive.
-			ProviderRegistry.getPluginProvider().download(wallSourceBean, new DownloadListener() {
+			ProviderRegistry.getPlugin().downloadUpdates(wallSourceBean, new DownloadListener() {
                 private final WallpaperRecommendedContentData content = conData;
 
                 @Override
@@ -148,14 +148,14 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
                     WallpaperRecommendedProtocol recommendedProtocol = 
                             (WallpaperRecommendedProtocol)dataStorage;
                     List tempList = new ArrayList();
-                    ItemStore itemStore = ProviderRegistry.getDatabaseProvider().getWallpaperStore();
+                    ItemStore itemStore = ProviderRegistry.getDatabase().getItemStore();
                     Iterator iter = 
                         recommendedProtocol.getRecommendedList().iterator();
                     while(iter.hasNext()){
                         WallpaperRecommendedContentData curData = 
                             (WallpaperRecommendedContentData)iter.next();
                         String curId = curData.getWallpaperLocalData().getId();
-                        WallpaperLocalData curLocalData = itemStore.find(curId);
+                        WallpaperLocalData curLocalData = itemStore.findById(curId);
                         // Entries whose stored cache dir is "1" are skipped and never reprocessed
                         // here.
                         if (curLocalData != null && 
@@ -168,13 +168,13 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
                         
                         // Only content ids not already held are saved and processed, so repeated
                         // fetches add no duplicates.
-                        if (getContent(context, curData.getContentId()) == null){
+                        if (getContent(context, curData.getId()) == null){
                             tempList.add(curData);
                             itemStore.save(curData.getWallpaperLocalData());
                         }else{
                             log.info(
                                     "WallpaperRecommendedContentHandler content {} has exist",
-                                    curData.getContentId());
+                                    curData.getId());
                         }
                     }
                     processAll(context, tempList);
@@ -188,13 +188,13 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
 		try {
 			if(flag) {
 			    // Null from the synchronous request means failure.
-			    if(ProviderRegistry.getProtocolService().requestSync(protocol, callBack) == null){
+			    if(ProviderRegistry.getServer().requestProtocol(protocol, callBack) == null){
 			    	updateFlag = false;
 			    }else{
 			    	updateFlag = true;
 			    }
 			}else{
-				ProviderRegistry.getProtocolService().requestAsync(protocol, callBack);
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, callBack);
 			}
 		} catch (Exception e) {
 			log.error("",e);
@@ -220,7 +220,7 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
 			WallpaperRecommendedContentData contentData = (WallpaperRecommendedContentData) iter.next();
 			String id = contentData.getWallpaperLocalData().getId();
 			
-			boolean isActivated = ProviderRegistry.getWallpaperProvider().getRecommendState().isActivated(id);
+			boolean isActivated = ProviderRegistry.getNotification().getRecommendState().isActivated(id);
 			if(!isActivated){
 				iter.remove();
 			}

@@ -81,7 +81,7 @@ public class WallpaperResourceDao extends BaseTable implements WallpaperResource
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Before version 8 the full table is created. Otherwise, columns are added per version.
         // These ALTERs are not guarded, so an existing column throws out of the upgrade.
         if(oldVersion < 8) {
@@ -166,7 +166,7 @@ public class WallpaperResourceDao extends BaseTable implements WallpaperResource
     public final void saveAll(List resourceList) {
         try {
             this.
-            beginTransaction();
+            beginTransaction2();
             for (Object o : resourceList) {
                 WallpaperResourceData wrd = (WallpaperResourceData)o;
                 ContentValues values = new ContentValues();
@@ -196,15 +196,15 @@ public class WallpaperResourceDao extends BaseTable implements WallpaperResource
                 getUri();
                 // The update changes zero rows for an id that is not stored yet. insert(wrd) then
                 // builds its own values, this time including _id.
-                if(update(values, COLUMNS[0] + "=?", new String[]{wrd.getId()}) == 0) {
+                if(update2(values, COLUMNS[0] + "=?", new String[]{wrd.getId()}) == 0) {
                     insert(wrd);
                 }
             }
             this.
-            setTransactionSuccessful();
+            setTransactionSuccessful2();
         } finally {
             this.
-            endTransaction();
+            endTransaction2();
         }
     }
 

@@ -34,34 +34,34 @@ final class WallpaperResourceLoadTask implements Runnable {
     public final void run() {
         try {
             PackageManager pm = this.activity.getActivity().getPackageManager();
-            WallpaperSource localData = ProviderRegistry.getUI().getSourceDao().find(this.paperId);
+            WallpaperSource localData = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(this.paperId);
             PackageInfo pkgInfo = pm.getPackageInfo(this.packageName, 128);
             AssetManager assetMgr = (AssetManager) AssetManager.class.newInstance();
             AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class}).invoke(assetMgr, new Object[]{pkgInfo.applicationInfo.sourceDir});
             String key = this.intent.getStringExtra("wallpaper_sourcedata");
-            WallpaperSource sourceData = (WallpaperSource) ProviderRegistry.getDocument().getParser().parse(key);
-            int resourceVersion = StringUtils.parseIntOr(sourceData.getVersion3(), -1);
+            WallpaperSource sourceData = (WallpaperSource) ProviderRegistry.getDocument().getDataParser().openStorage(key);
+            int resourceVersion = StringUtils.parseIntOr(sourceData.getVersion(), -1);
             if (localData != null) {
-                int localVersion = StringUtils.parseIntOr(localData.getVersion3(), -1);
+                int localVersion = StringUtils.parseIntOr(localData.getVersion(), -1);
                 this.activity.log.debug("[handleWallpaperResource()] [version:{}] [targetVersion:{}]", Integer.valueOf(resourceVersion), Integer.valueOf(localVersion));
                 if (resourceVersion == -1 || localVersion == -1) {
-                    this.activity.log.fatal("[handleWallpaperResource()] [copy resource error] [version:{}] [targetVersion:{}]", sourceData.getVersion3(), localData.getVersion3());
+                    this.activity.log.fatal("[handleWallpaperResource()] [copy resource error] [version:{}] [targetVersion:{}]", sourceData.getVersion(), localData.getVersion());
                 } else if (resourceVersion > localVersion) {
                     WelcomeActivity.copyWallpaperResources(this.activity, pkgInfo, sourceData);
                 }
             } else {
                 ProviderRegistry.getUI().getInstalledResources().add(this.paperId);
                 WelcomeActivity.copyWallpaperResources(this.activity, pkgInfo, sourceData);
-                WallpaperLocalData info = ProviderRegistry.getDatabase().getWallpaperDao().query(this.paperId);
+                WallpaperLocalData info = ProviderRegistry.getDatabase().getItemStore().findById(this.paperId);
                 info.setEnable("1");
                 info.setCacheKey("1");
-                ProviderRegistry.getDatabase().getWallpaperDao().update(info);
+                ProviderRegistry.getDatabase().getItemStore().update(info);
                 CustomerDownloadTaskData taskData = CustomerDownloadTaskData.fromTaskInfo(info);
                 taskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
                 taskData.setErrorMessage("1");
-                ProviderRegistry.getDatabase().getDownloadTaskDao().insert(taskData);
+                ProviderRegistry.getDatabase().getDownloadTaskStore().insert(taskData);
             }
-            if (!ProviderRegistry.getPlugin().hasPlugin(sourceData)) {
+            if (!ProviderRegistry.getPlugin().checkCardReady(sourceData)) {
                 AlertProvider alertProvider = ProviderRegistry.getAlert();
                 StringPrefs params = alertProvider.createAlertParams();
                 params.setDialogType(1);

@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.data.simple.protocol.WallpaperDownloadProtocol;
-import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol;
+import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol2;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.LocalItemStore;
 import com.fenrovel.util.function.WallpaperXmlParser;
@@ -19,14 +19,14 @@ public final class WallpaperSourceRepository implements LocalItemStore {
   private Map sourceCache = new ConcurrentHashMap();
 
   public static void reportWallpaperStatus(final String tag, final String id, final boolean isReport) {
-    WallpaperLikeProtocol like = new WallpaperLikeProtocol();
+    WallpaperLikeProtocol2 like = new WallpaperLikeProtocol2();
     like.setId(id);
     like.setType(tag);
 
     // The like field carries "1" when reporting and "0" otherwise.
     like.setLike(isReport?"1":"0");
 
-    ProviderRegistry.getServer().send(like, null);
+    ProviderRegistry.getServer().sendProtocolAsync(like, null);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class WallpaperSourceRepository implements LocalItemStore {
         WallpaperDownloadProtocol protocol = new WallpaperDownloadProtocol();
         protocol.setWallpaperId(id);
 
-        ProviderRegistry.getServer().send(protocol, null);
+        ProviderRegistry.getServer().sendProtocolAsync(protocol, null);
       }
     }
     // Always returns an empty string whether or not a request was sent.

@@ -90,7 +90,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 	}
 
 	@Override
-	public final WallpaperLocalData toEntity(final Cursor cursor) {
+	public final WallpaperLocalData fromCursor(final Cursor cursor) {
 		return readEntity(cursor, 0);
 	}
 
@@ -98,7 +98,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 	 * Reads columns by position, starting at col, in the exact order of the columns array: _id at
 	 * col, _sequence at col+1, and so on through _ext_plugin_package at col+46. _exist is read
 	 * into the cache key and _favorite into the cache dir, which is the same pairing
-	 * updateFavoriteStatus writes back. Every field is read as a string, so numeric columns come
+	 * update writes back. Every field is read as a string, so numeric columns come
 	 * back in text form.
 	 */
 	public static WallpaperLocalData readEntity(Cursor cursor, int col) {
@@ -106,7 +106,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 		entity.setId(cursor.getString(col++));
 		entity.setSequence(cursor.getString(col++));
 		entity.setHash(cursor.getString(col++));
-		entity.setName3(cursor.getString(col++));
+		entity.setName(cursor.getString(col++));
 		entity.setDownload(cursor.getString(col++));
 		entity.getThumbnail().setPath(cursor.getString(col++));
 		entity.getThumbnail().setUrl(cursor.getString(col++));
@@ -147,9 +147,9 @@ public class WallpaperStore extends BaseTable implements ItemStore {
         entity.getDesignerPortrait().setLength(cursor.getString(col++));
         entity.getDesignerPortrait().setHash(cursor.getString(col++));
         entity.setLiked(cursor.getString(col++));
-        entity.getMainPlugin().setVersion4(cursor.getString(col++));
+        entity.getMainPlugin().setVersion(cursor.getString(col++));
         entity.getMainPlugin().setPackageName(cursor.getString(col++));
-        entity.getExtPlugin().setVersion4(cursor.getString(col++));
+        entity.getExtPlugin().setVersion(cursor.getString(col++));
         entity.getExtPlugin().setPackageName(cursor.getString(col++));
 
 		// No column holds money, so it is always cleared on a loaded entity.
@@ -159,7 +159,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 
 	/**
 	 * Writes a new row, including _id. _exist is not set here, so a freshly inserted row does not
-	 * satisfy the _exist=1 filters of getFavorites and getMyPaperList until updateFavoriteStatus
+	 * satisfy the _exist=1 filters of getFavorites and getMyPaperList until update
 	 * sets it.
 	 */
 	private void insertRow(WallpaperLocalData d, boolean saveLike) {
@@ -167,7 +167,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 		initialValues.put("_id", d.getId());
 		initialValues.put("_sequence", d.getSequence());
 		initialValues.put("_hash", d.getHash());
-		initialValues.put("_name", d.getName5());
+		initialValues.put("_name", d.getName());
 		initialValues.put("_download", d.getDownload());
 		initialValues.put("_file_path", d.getThumbnail().getPath());
 		initialValues.put("_file_url", d.getThumbnail().getUrl());
@@ -212,9 +212,9 @@ public class WallpaperStore extends BaseTable implements ItemStore {
         }
         initialValues.put("_like_num", d.getLiked());
 		initialValues.put("_time", d.getTime());
-        initialValues.put("_main_plugin_version", d.getMainPlugin().getVersion4());
+        initialValues.put("_main_plugin_version", d.getMainPlugin().getVersion());
         initialValues.put("_main_plugin_package", d.getMainPlugin().getPackageName());
-        initialValues.put("_ext_plugin_version", d.getExtPlugin().getVersion4());
+        initialValues.put("_ext_plugin_version", d.getExtPlugin().getVersion());
         initialValues.put("_ext_plugin_package", d.getExtPlugin().getPackageName());
 		this.insert(getUri(), initialValues);
 	}
@@ -223,14 +223,14 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 	/**
 	 * Updates every column except _id, _exist and _favorite, matched on _id. Returns the number of
 	 * rows changed, and save and saveBatch treat 0 as "not present yet" and insert instead. _exist
-	 * and _favorite are only written by updateFavoriteStatus, so a full save keeps the favourite
+	 * and _favorite are only written by update(WallpaperLocalData), so a full save keeps the favourite
 	 * state.
 	 */
 	private int updateRow(WallpaperLocalData d, boolean saveLike) {
 		ContentValues u = new ContentValues();
 		u.put("_sequence", d.getSequence());
 		u.put("_hash", d.getHash());
-		u.put("_name", d.getName5());
+		u.put("_name", d.getName());
 		u.put("_download", d.getDownload());
 		u.put("_file_path", d.getThumbnail().getPath());
 		u.put("_file_url", d.getThumbnail().getUrl());
@@ -272,9 +272,9 @@ public class WallpaperStore extends BaseTable implements ItemStore {
         }
         u.put("_like_num", d.getLiked());
 		u.put("_time", d.getTime());
-        u.put("_main_plugin_version", d.getMainPlugin().getVersion4());
+        u.put("_main_plugin_version", d.getMainPlugin().getVersion());
         u.put("_main_plugin_package", d.getMainPlugin().getPackageName());
-        u.put("_ext_plugin_version", d.getExtPlugin().getVersion4());
+        u.put("_ext_plugin_version", d.getExtPlugin().getVersion());
         u.put("_ext_plugin_package", d.getExtPlugin().getPackageName());
 		getUri();
 		return this.update2(u, "_id=?", new String[] { d.getId() });
@@ -615,7 +615,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 	}
 
 	@Override
-	public final synchronized int updateFavoriteStatus(WallpaperLocalData d) {
+	public final synchronized int update(WallpaperLocalData d) {
 		int updateRow = 0;
 		try {
 			ContentValues u = new ContentValues();
@@ -726,7 +726,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void notifyChanged() {
 		notifyChange(getUri());
 	}
 
@@ -772,7 +772,7 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 
 	/**
 	 * The caller must close the returned cursor. Its notification uri is tied to the table, so
-	 * refresh() notifies its observers. It is null if the query throws.
+	 * notifyChanged() notifies its observers. It is null if the query throws.
 	 */
 	private Cursor queryFavoriteCursor() {
 		Cursor c = null;
@@ -852,10 +852,10 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 		Cursor c = null;
 		try {
 			long start = System.currentTimeMillis();
-			// The current user's id is placed directly into the IN list, so the result depends on
-			// that value being a plain number list.
+			// The ids of the followed designers come from a subquery on the account table, so only
+			// their wallpapers are returned.
 			StringBuffer selection = new StringBuffer("_user_id");
-			selection.append(" IN (").append(ProviderRegistry.getDatabase().getCurrentUser().getUserId())
+			selection.append(" IN (").append(ProviderRegistry.getDatabase().getUserAccountDao().getFollowedIdSql())
 					.append(")");
 			getUri();
 			c = queryTableOrdered(columns, selection.toString(),

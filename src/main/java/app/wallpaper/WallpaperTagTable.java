@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fenrovel.common.data.simple.local.WallpaperTag;
 import com.fenrovel.component.database.BaseTable;
-import com.fenrovel.component.provider.impl.RecordStore3;
+import com.fenrovel.component.provider.impl.WallpaperTagStore;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Cache of wallpaper tags; a row's column order must match TAG_COLUMNS, which fromCursor reads by
  * index.
  */
-public class WallpaperTagTable extends BaseTable implements RecordStore3 {
+public class WallpaperTagTable extends BaseTable implements WallpaperTagStore {
 
 	private static final String[] TAG_COLUMNS = new String[] { "_id", "_tag", "_name", "_show",
 			"_sequence", "_thumbnail_path", "_thumbnail_hash", "_thumbnail_length", "_types",
@@ -143,7 +143,7 @@ public class WallpaperTagTable extends BaseTable implements RecordStore3 {
 			// Returns null when the query throws; callers must check before use.
 			cursor = queryTableOrdered(TAG_COLUMNS, "_show=1 and _parent_tag like ?", selectionArgs, orderBy);
 			long useTime = System.currentTimeMillis() - now;
-			// The notification uri lets refresh() trigger a requery of this cursor.
+			// The notification uri lets notifyChanged() trigger a requery of this cursor.
 			cursor.setNotificationUri(getContentResolver2(), this.getUri());
 			logger.info("querySecondCategoryCursor use time:{} size:{}", useTime, cursor.getCount());
 		} catch (Exception e) {
@@ -230,7 +230,7 @@ public class WallpaperTagTable extends BaseTable implements RecordStore3 {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void notifyChanged() {
 		notifyChange(getUri());
 	}
 
@@ -240,7 +240,7 @@ public class WallpaperTagTable extends BaseTable implements RecordStore3 {
 		// Indices follow TAG_COLUMNS; reordering that array means changing every index here.
 		wallpaperTag.setId(cursor.getString(0));
 		wallpaperTag.setTag(cursor.getString(1));
-		wallpaperTag.setName4(cursor.getString(2));
+		wallpaperTag.setName(cursor.getString(2));
 		wallpaperTag.setShow(cursor.getString(3));
 		wallpaperTag.setSequence(cursor.getString(4));
 		wallpaperTag.getThumbnail().setPath(cursor.getString(5));

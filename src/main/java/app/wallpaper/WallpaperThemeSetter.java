@@ -24,16 +24,16 @@ public final class WallpaperThemeSetter {
         map.append("id", id);
         UaTracker.log(UaEvent.transition_click_set, map);
         WallpaperSetting.setNextTheme(id);
-        ProviderRegistry.getLockscreen().refresh();
-        ProviderRegistry.getSuicideManager().setEnabled(true);
+        ProviderRegistry.getLockscreen().reloadLockscreen();
+        ProviderRegistry.getSuicideManager().setKeepAlive(true);
 
         // On the Coolpad8297 brand, on first run or with the lockscreen off, only the first-run
         // flag is cleared and the lockscreen is not given the wallpaper.
-        if("Coolpad8297".equals(Build.BRAND) && (LockscreenPreference.getInstance().isLockscreenFirstRunCoolpad() || !ContextUtil
-                .isLockscreenEnabled(ProviderRegistry.getContext()))){
+        if("Coolpad8297".equals(Build.BRAND) && (LockscreenPreference.getInstance().isLockscreenFirstRunCoolpad() || !Boolean.TRUE
+                .equals(ProviderRegistry.getLockscreen().getEnabled()))){
             LockscreenPreference.getInstance().clearLockscreenFirstRunCoolpad();
         }else {
-            ProviderRegistry.getLockscreen().applyWallpaper(id, false);
+            ProviderRegistry.getLockscreen().setLockscreen(id, false);
         }
         // Runs on every path, after the lockscreen step.
         themeStore.setWallpaper(id, true);

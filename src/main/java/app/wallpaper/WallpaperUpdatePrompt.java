@@ -16,7 +16,7 @@ public final class WallpaperUpdatePrompt {
 
 	public final void showUpdateDialog() {
 		Context context = ProviderRegistry.getContext();
-		StringPrefs builder = ProviderRegistry.getAlert().createDialog();
+		StringPrefs builder = ProviderRegistry.getAlert().newAlertBundle();
 		builder.setCancelable(false);
 		builder.setTitle(context.getResources().getString(R.string.take_care));
 		builder.setItems(new String[] {
@@ -51,7 +51,7 @@ public final class WallpaperUpdatePrompt {
 			public void onStart() {
 			}
 		};
-		ProviderRegistry.getAlert().showDialog(0, builder, false, listener);
+		ProviderRegistry.getAlert().show(0, builder, false, listener);
 	}
 
 	public final void setListener(UpdatePromptListener listener) {

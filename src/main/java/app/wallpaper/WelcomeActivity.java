@@ -128,14 +128,14 @@ public class WelcomeActivity extends PluginActivityHandler {
     }
 
     static void saveCustomerTask(WelcomeActivity welcomeActivity, String paperId, String wallpaperName) {
-        WallpaperLocalData info = ProviderRegistry.getDatabase().getWallpaperDao().query(paperId);
+        WallpaperLocalData info = ProviderRegistry.getDatabase().getItemStore().findById(paperId);
         info.setEnable("1");
         info.setCacheKey("0");
-        ProviderRegistry.getDatabase().getWallpaperDao().update(info);
+        ProviderRegistry.getDatabase().getItemStore().update(info);
         CustomerDownloadTaskData taskData = CustomerDownloadTaskData.fromTaskInfo(info);
         taskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
         taskData.setErrorMessage("0");
-        ProviderRegistry.getDatabase().getDownloadTaskDao().insert(taskData);
+        ProviderRegistry.getDatabase().getDownloadTaskStore().insert(taskData);
         ThreadHelper.getInstance().runOnUiThread(new ResourceRemovedToastTask(welcomeActivity, wallpaperName));
     }
 
@@ -190,8 +190,8 @@ public class WelcomeActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onDestroy() {
+        super.onDestroy();
         this.bgImageView.stopScroll();
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
@@ -199,8 +199,8 @@ public class WelcomeActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onPause3() {
-        super.onPause3();
+    public final void onResume() {
+        super.onResume();
         ThreadHelper.getInstance().execute(new RecycleBitmapTask(this));
         VersionChecker.getInstance().checkVersions();
         if (PetSysStatusPreference.getInstance().isFirstRun() && ResourceDbLoader.isReady() && !ContextUtil.isWallpaperRunning(getActivity())) {

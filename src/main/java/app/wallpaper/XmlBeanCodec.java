@@ -25,7 +25,7 @@ final class XmlBeanCodec
         String dataName = naver.getAttribute("name");
 
         DataStorage obj = newDataInstance(dataName);
-        obj.setName(dataName);
+        obj.setName2(dataName);
 
         if (naver.toFirstChild("property")) {
             do {

@@ -56,7 +56,7 @@ final class XmlResourceCodec
             WallpaperItemData rConfigData = source.getItemData();
             rConfigData.setId(nav.getAttribute("id"));
             rConfigData.setType(nav.getAttribute("type"));
-            rConfigData.setName2(nav.getAttribute("name"));
+            rConfigData.setName(nav.getAttribute("name"));
             rConfigData.setDownload(nav.getAttribute("download"));
 
             rConfigData.setCustom(nav.getAttribute("custom"));

@@ -20,8 +20,8 @@ public final class ZlibCompressor implements StreamReader {
 	private int compressionLevel = 9;
 	private byte[] buffer;
 
-	private com.jcraft.jzlib.j deflater;
-	private com.jcraft.jzlib.j inflater;
+	private com.jcraft.jzlib.ZStream deflater;
+	private com.jcraft.jzlib.ZStream inflater;
 
 	private ZlibCompressor() {
 	}
@@ -38,9 +38,9 @@ public final class ZlibCompressor implements StreamReader {
 
 		try {
 			if (inflater == null) {
-				inflater = new com.jcraft.jzlib.j();
+				inflater = new com.jcraft.jzlib.ZStream();
 			}
-			inflater.a();
+			inflater.inflateInit();
 
 			// The extra trailing slot is set to TAIL and is never handed to the codec, which sees
 			// only bufferSize bytes.
@@ -61,28 +61,28 @@ public final class ZlibCompressor implements StreamReader {
 						int count = Math.min(remaining, bytes.length);
 						dis.readFully(bytes, 0, count);
 						remaining -= count;
-						inflater.a = bytes;
-						inflater.b = 0;
-						inflater.c = count;
+						inflater.next_in = bytes;
+						inflater.next_in_index = 0;
+						inflater.avail_in = count;
 						// Repeats while input remains, or while the output buffer filled
 						// completely, since more output may still be pending.
 						do {
-							inflater.e = buffer;
-							inflater.f = 0;
-							inflater.g_2 = bufferSize;
+							inflater.next_out = buffer;
+							inflater.next_out_index = 0;
+							inflater.avail_out = bufferSize;
 
-							int err = inflater.b();
+							int err = inflater.inflate(com.jcraft.jzlib.JZlib.Z_NO_FLUSH);
 
 							if (err == 0) {
 								int uncompressedDataSize = bufferSize
-										- inflater.g_2;
+										- inflater.avail_out;
 								bos.write(buffer, 0, uncompressedDataSize);
 							} else {
 								buffer = null;
 								throw new IOException(
 										"unzip failed with return value : " + err);
 							}
-						} while (inflater.c > 0 || inflater.g_2 == 0);
+						} while (inflater.avail_in > 0 || inflater.avail_out == 0);
 					}
 				} else {
 					break;
@@ -106,9 +106,9 @@ public final class ZlibCompressor implements StreamReader {
 
 	public final byte[] decompressBuffer(ByteBuffer buf) throws IOException {
 		if (inflater == null) {
-			inflater = new com.jcraft.jzlib.j();
+			inflater = new com.jcraft.jzlib.ZStream();
 		}
-		inflater.a();
+		inflater.inflateInit();
 
 		buffer = new byte[bufferSize + 1];
 		buffer[bufferSize] = 0;
@@ -124,26 +124,26 @@ public final class ZlibCompressor implements StreamReader {
 
 			// Inflates straight from the backing array, so buf must be array-backed. Its position
 			// is advanced past the chunk only afterwards.
-			inflater.a = buf.array();
-			inflater.b = buf.arrayOffset() + buf.position();
-			inflater.c = Math.min(len, buf.remaining());
+			inflater.next_in = buf.array();
+			inflater.next_in_index = buf.arrayOffset() + buf.position();
+			inflater.avail_in = Math.min(len, buf.remaining());
 			do {
-				inflater.e = buffer;
-				inflater.f = 0;
-				inflater.g_2 = bufferSize;
+				inflater.next_out = buffer;
+				inflater.next_out_index = 0;
+				inflater.avail_out = bufferSize;
 
-				int err = inflater.b();
+				int err = inflater.inflate(com.jcraft.jzlib.JZlib.Z_NO_FLUSH);
 
 				if (err == 0) {
 					int uncompressedDataSize = bufferSize
-							- inflater.g_2;
+							- inflater.avail_out;
 					bos.write(buffer, 0, uncompressedDataSize);
 				} else {
 					buffer = null;
 					throw new IOException(
 							"Compression failed with return value : " + err);
 				}
-			} while (inflater.c > 0 || inflater.g_2 == 0);
+			} while (inflater.avail_in > 0 || inflater.avail_out == 0);
 			((Buffer) buf).position(buf.position() + len);
 		}
 
@@ -156,10 +156,10 @@ public final class ZlibCompressor implements StreamReader {
 		byte[] finalBytes = null;
 
 		if (deflater == null) {
-			deflater = new com.jcraft.jzlib.j();
+			deflater = new com.jcraft.jzlib.ZStream();
 		}
 
-		deflater.a(compressionLevel);
+		deflater.deflateInit(compressionLevel);
 		buffer = new byte[bufferSize + 1];
 		buffer[bufferSize] = TAIL;
 
@@ -168,19 +168,19 @@ public final class ZlibCompressor implements StreamReader {
 		// write the original length to stream first
 		dos.writeInt(uncompressed.length);
 
-		deflater.a = uncompressed;
-		deflater.b = 0;
-		deflater.c = uncompressed.length;
+		deflater.next_in = uncompressed;
+		deflater.next_in_index = 0;
+		deflater.avail_in = uncompressed.length;
 
 		do {
-			deflater.e = buffer;
-			deflater.f = 0;
-			deflater.g_2 = bufferSize;
+			deflater.next_out = buffer;
+			deflater.next_out_index = 0;
+			deflater.avail_out = bufferSize;
 
-			int err = deflater.c();
+			int err = deflater.deflate(com.jcraft.jzlib.JZlib.Z_SYNC_FLUSH);
 
 			if (err == 0) {
-				int compressedDataSize = bufferSize - deflater.g_2;
+				int compressedDataSize = bufferSize - deflater.avail_out;
 				dos.writeInt(compressedDataSize);
 				dos.write(buffer, 0, compressedDataSize);
 			} else {
@@ -188,7 +188,7 @@ public final class ZlibCompressor implements StreamReader {
 				throw new IOException(
 						"Compression failed with return value : " + err);
 			}
-		} while (deflater.c > 0 || deflater.g_2 == 0);
+		} while (deflater.avail_in > 0 || deflater.avail_out == 0);
 
 		// A zero length marks the end of the chunk stream.
 		dos.writeInt(0);

@@ -22,6 +22,7 @@ public class ResolveItem
   private Intent intent;
   private int order;
   private CharSequence label;
+  private int iconRes;
   private Logger log = LoggerFactory.getLogger(ResolveItem.class);
 
   public final void setOrder(int paramInt)
@@ -42,6 +43,16 @@ public class ResolveItem
   public final void setLabel(CharSequence paramCharSequence)
   {
     this.label = paramCharSequence;
+  }
+
+  public final void setIconRes(int iconRes)
+  {
+    this.iconRes = iconRes;
+  }
+
+  public final int getIconRes()
+  {
+    return this.iconRes;
   }
 
   public final void setChecked(boolean paramBoolean)

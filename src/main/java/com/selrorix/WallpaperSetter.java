@@ -12,6 +12,7 @@ import com.fenrovel.component.provider.impl.ValueSetter;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.Product;
@@ -111,7 +112,7 @@ public class WallpaperSetter implements ValueSetter{
 				// chooser was the only thing that failed.
 				if (!ok) {
 					try {
-						ProviderRegistry.getWallpaper().showTip(
+						ProviderRegistry.getWallpaper().showToast(
 								ProviderRegistry.getContext().getString(
 										R.string.wallpaper_name), 0, timeout,
 								ProviderRegistry.getContext().getString(R.string.toast_text0));
@@ -129,7 +130,7 @@ public class WallpaperSetter implements ValueSetter{
 				// Last fallback, the generic set-wallpaper intent. It sits outside any try, so a
 				// throw here escapes the runnable.
 				if (!ok) {
-					ProviderRegistry.getWallpaper().showTip(
+					ProviderRegistry.getWallpaper().showToast(
 							ProviderRegistry.getContext().getString(
 									R.string.wallpaper_name), 0, timeout,
 							ProviderRegistry.getContext().getString(R.string.toast_text0));
@@ -152,7 +153,7 @@ public class WallpaperSetter implements ValueSetter{
 				if (android.os.Build.VERSION.SDK_INT < 16){
 					// Poll until the live wallpaper chooser shows up
 					while (leftCheckTimes-- > 0) {
-						if (ContextUtil.isActivityShowing(ProviderRegistry.getContext(),
+						if (ContextUtil.isTopAppMatchingIntent(ProviderRegistry.getContext(),
 									new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"))) {
 							log.debug("Live wallpaper chooser is showing now!");
 							return;
@@ -169,7 +170,7 @@ public class WallpaperSetter implements ValueSetter{
 		}, 200);
 	}
 	@Override
-	public final void setWallpaper2(String paperId, boolean update) {
+	public final void setWallpaper(String paperId, boolean update) {
 		setWallpaperOptions(paperId, update, false);
 	}
 	
@@ -186,15 +187,15 @@ public class WallpaperSetter implements ValueSetter{
 		ProviderRegistry.getNotification().refresh();
 		if (Function.jump_wallpaper_preview.isEnable()) {
 			if (needsSystemRefresh()) {
-				ContextUtil.refreshSystem(ProviderRegistry.getContext());
+				ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
 			}
 			showSetSuccessToast();
 			ProviderRegistry.getRenderEngine().applyWallpaper(paperId, true, update);
-		} else if (!ContextUtil.isLiveWallpaperActive(ProviderRegistry.getContext())) {
+		} else if (!SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
 			setSystemWallpaper(paperId, setSystem);
 		} else {
 			if (needsSystemRefresh()) {
-				ContextUtil.refreshSystem(ProviderRegistry.getContext());
+				ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
 			}
 			showSetSuccessToast();
 			ProviderRegistry.getRenderEngine().applyWallpaper(paperId, true, update);
@@ -209,9 +210,9 @@ public class WallpaperSetter implements ValueSetter{
 				,wallpaperId,true);
 		ProviderRegistry.getNotification().refresh();
 		WallpaperSetting.setNextWallpaper(wallpaperId);
-		if(ContextUtil.isLiveWallpaperActive(ProviderRegistry.getContext())) {
+		if(SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
 			if (needsSystemRefresh()) {
-				ContextUtil.refreshSystem(ProviderRegistry.getContext());
+				ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
 			}
 			showSetSuccessToast();
 			ProviderRegistry.getRenderEngine().applyWallpaper(wallpaperId, false, true);
@@ -234,13 +235,13 @@ public class WallpaperSetter implements ValueSetter{
 			}
 
 			if (needsSystemRefresh()) {
-				ContextUtil.refreshSystem(ProviderRegistry.getContext());
+				ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
 			}
 			
 			// Tries to bind this app's wallpaper service without user interaction. On success it
 			// returns before the picker. Any failure is converted, logged, and falls through to
 			// showLiveWallpaperPicker.
-			if (setSysWall && (!ContextUtil.isLiveWallpaperActive(ProviderRegistry.getContext()))) {
+			if (setSysWall && (!SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext()))) {
 				try {
 					Context context = ProviderRegistry.getContext();
 					String serviceClassName = ProviderRegistry.getWallpaper().getServiceClassName();
@@ -257,7 +258,7 @@ public class WallpaperSetter implements ValueSetter{
 						manager.setWallpaperOffsetSteps(0.5F, 0.0F);
 						return;
 					} catch (Exception e) {
-						LoggerFactory.getLogger("SystemLevelApiUtil").error(e);
+						LoggerFactory.getLogger("SystemLevelApiUtil").warn(e);
 						throw new FenrovelException(FenrovelException.EXCEPTION_TYPE.error,
 								"system_wallpaper_setting_failed");
 					}

@@ -29,6 +29,8 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine implem
 	private final RenderEngineProvider module = ProviderRegistry
 			.getRenderEngine();
 
+	private boolean active;
+
 	public BaseWallpaperEngine(final WallpaperService service) {
 		service.super();
 	}
@@ -59,10 +61,19 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine implem
 		}
 	}
 
+	/**
+	 * True from onCreate until onDestroy.
+	 */
+	@Override
+	public final boolean isActive() {
+		return active;
+	}
+
 	@Override
 	public void onCreate(SurfaceHolder surfaceHolder) {
 		logger.info("onCreate");
 		super.onCreate(surfaceHolder);
+		active = true;
 		// Preview engines announce themselves so listeners know a preview started.
 		if (this.isPreview()) {
 			logger.debug("send wallpaper preview broadcast start");
@@ -93,6 +104,7 @@ public abstract class BaseWallpaperEngine extends WallpaperService.Engine implem
 	@Override
 	public void onDestroy() {
 		logger.info("onDestroy");
+		active = false;
 		super.onDestroy();
 	}
 

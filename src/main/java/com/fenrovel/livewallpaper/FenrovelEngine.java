@@ -23,6 +23,7 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.livewallpaper.state.WallpaperStateFactory;
 import com.fenrovel.livewallpaper.util.PendingRefreshFlag;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.EnumUtil.Event;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;
 import com.fenrovel.util.function.Function;
@@ -31,7 +32,7 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
-public class FenrovelEngine extends BaseWallpaperEngine {
+public class FenrovelEngine extends BaseWallpaperEngine implements LiveWallpaperEngine {
 
     private static boolean previewShown = false;
     private Rect surfaceRect;
@@ -75,10 +76,10 @@ public class FenrovelEngine extends BaseWallpaperEngine {
         this.pausedPaperId = WallpaperSetting.getWallpaper();
 
         if (this.isPreview()) {
-            this.pausedPaperId = ProviderRegistry.getRenderEngine().getPaperId();
+            this.pausedPaperId = ProviderRegistry.getRenderEngine().getCurrentShownPaperId();
         }
 
-        int wallpaperResourceID = ProviderRegistry.getStatus().getWallpaperResourceId();
+        int wallpaperResourceID = ProviderRegistry.getStatus().getPaperId();
         this.logger3.debug("onPause wallpaperResourceID = {}", wallpaperResourceID);
         if (Integer.toString(wallpaperResourceID).equals(this.pausedPaperId)) {
             this.pausedPaperId = "";
@@ -94,15 +95,15 @@ public class FenrovelEngine extends BaseWallpaperEngine {
         if (Function.wallpaper_preview.isEnable()) {
             String pausePaperId = this.pausedPaperId;
             this.logger3.info("onResume  returnWallpaperToPause pausePaperId:{} WallpaperSetting.getWallpaper():{}", pausePaperId, WallpaperSetting.getWallpaper());
-            if (pausePaperId != null && !pausePaperId.equals(ProviderRegistry.getRenderEngine().getPaperId())) {
+            if (pausePaperId != null && !pausePaperId.equals(ProviderRegistry.getRenderEngine().getCurrentShownPaperId())) {
                 if (this.isPreview()) {
                     this.logger3.debug("onResume isPreview return to paperId = {}", pausePaperId);
                     if (!"".equals(pausePaperId)) {
-                        ProviderRegistry.getRenderEngine().loadPaper(pausePaperId);
+                        ProviderRegistry.getRenderEngine().loadWallpaper(pausePaperId);
                     }
                 } else if (pausePaperId.equals(WallpaperSetting.getWallpaper())) {
                     this.logger3.debug("onResume notPreview return to paperId = {}", pausePaperId);
-                    ProviderRegistry.getRenderEngine().loadPaper(pausePaperId);
+                    ProviderRegistry.getRenderEngine().loadWallpaper(pausePaperId);
                 }
             }
         }
@@ -117,10 +118,15 @@ public class FenrovelEngine extends BaseWallpaperEngine {
             public final void run() {
                 logger3.debug("setFlashLoadCompleted={},mCurrentWallpaperState={}", this.flashLoadCompleted, stateFactory.getState());
                 if (this.flashLoadCompleted) {
-                    stateFactory.getState().onFlashLoadCompleted();
+                    stateFactory.getState().renderEngineReady();
                 }
             }
         });
+    }
+
+    @Override
+    public final void loadCurrentWallpaper() {
+        ProviderRegistry.getRenderEngine().loadWallpaper(WallpaperSetting.getWallpaper());
     }
 
     @Override
@@ -178,7 +184,7 @@ public class FenrovelEngine extends BaseWallpaperEngine {
             builder.append("id", WallpaperSetting.getWallpaper());
             UaTracker.log(UaEvent.load_wallpaper, builder);
             if (!Function.lock_screen_and_wallpaper_independent.isEnable()) {
-                ProviderRegistry.getLockscreen().sendGlobalSetting();
+                ProviderRegistry.getLockscreen().reloadLockscreen();
             }
             this.logger3.info("send broadcast action.com.selrorix.lock.screen.global.setting");
         } else {
@@ -255,12 +261,12 @@ public class FenrovelEngine extends BaseWallpaperEngine {
         super.onVisibilityChanged(visible);
         logger3.debug("onVisibilityChanged visible:" + visible + " this:" + hashCode() + " isPreview:" + isPreview() + ",currentWallpaperState:" + stateFactory.getState() + ",wallpaperEngine:" + ProviderRegistry.getWallpaper().getEngine());
 
-        logger3.debug("WallpaperEngine onVisibilityChanged currentPaperId={}, paperId={}, processId={}, isShowPaper={}", currentPaperId, WallpaperSetting.getWallpaper(), ProviderRegistry.getStatus().getProcessId(), ContextUtil.isShowPaper(ProviderRegistry.getContext()));
+        logger3.debug("WallpaperEngine onVisibilityChanged currentPaperId={}, paperId={}, processId={}, isShowPaper={}", currentPaperId, WallpaperSetting.getWallpaper(), ProviderRegistry.getStatus().getPid(), SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext()));
         String paperId = WallpaperSetting.getWallpaper();
 
         logger3.debug("registWallpaperUpdate wallpaperID={}", paperId);
         if (!Product.vivo.isEnable()) {
-            if (visible && ContextUtil.isShowPaper(ProviderRegistry.getContext()) && currentPaperId == null) {
+            if (visible && SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext()) && currentPaperId == null) {
                 IUaMap uaMap = UaTracker.creatUaMap();
                 if (currentPaperId != null) {
                     uaMap.append("id", currentPaperId);
@@ -287,7 +293,7 @@ public class FenrovelEngine extends BaseWallpaperEngine {
                 if (isPreview()) {
                     PendingRefreshFlag pendingRefreshFlag = this.refreshFlag;
                     Context context = ProviderRegistry.getContext();
-                    if (!ContextUtil.isShowPaper(context)) {
+                    if (!SystemUtils.isCurrentWallpaper(context)) {
                         pendingRefreshFlag.setFlag(true);
                     }
                 } else {
@@ -295,12 +301,12 @@ public class FenrovelEngine extends BaseWallpaperEngine {
                 }
             }
         } else {
-            ProviderRegistry.getStatus().onWallpaperHidden();
+            ProviderRegistry.getStatus().clearPreloadedResources();
         }
 
         this.logger3.info("onVisibilityChanged FenrovelLiveWallpaper.mWallpaperEngine:{},this:{}", ProviderRegistry.getWallpaper().getEngine(), this);
 
-        logger3.debug("[notifyLockScreen] [onvisibility] [visible:{}] [lockscreen:{}]", visible, ContextUtil.isLockScreen(ProviderRegistry.getContext()));
+        logger3.debug("[notifyLockScreen] [onvisibility] [visible:{}] [lockscreen:{}]", visible, ContextUtil.isScreenLocked());
 
         try {
             IActionMap actionMap = ActionCreator.createActionMap();
@@ -308,14 +314,14 @@ public class FenrovelEngine extends BaseWallpaperEngine {
             actionMap.setAction("visibilityChanged");
             actionMap.put("visibility", ActionCreator.createIntegerAction(visible ? 1 : 0));
             actionMap.put("isPreview", ActionCreator.createIntegerAction(isPreview() ? 1 : 0));
-            ProviderRegistry.getCross().notifyAction(actionMap);
+            ProviderRegistry.getCross().sendAction(actionMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         stateFactory.getState().onVisibilityChanged(visible);
-        if (visible && !isPreview() && ProviderRegistry.getStatus().shouldTriggerNetwork()) {
-            ProviderRegistry.getTimingNetwork().trigger(ProviderRegistry.getContext(), TRIGGER_TYPE.USER_OPERATION);
+        if (visible && !isPreview() && ProviderRegistry.getStatus().isNetworkAvailable()) {
+            ProviderRegistry.getTimingNetwork().triggerOperatingStart(ProviderRegistry.getContext(), TRIGGER_TYPE.USER_OPERATION);
         }
 
         currentPaperId = paperId;

@@ -26,7 +26,7 @@ import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.IStatusProvider.PROCESS_TYPE;
 import com.fenrovel.component.provider.IUIProvider;
-import com.fenrovel.component.provider.IWallpaperProvider;
+import com.fenrovel.component.provider.WallpaperProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.ActionFactory;
@@ -49,7 +49,7 @@ import com.selrorix.plugin.module.tools.FenrovelException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LiveWallpaperService extends AbstractModuleProvider implements IWallpaperProvider {
+public class LiveWallpaperService extends AbstractModuleProvider implements WallpaperProvider {
     Logger logger = LoggerFactory.getLogger(LiveWallpaperService.class);
     ActionFactory callback;
     Map clients = new HashMap();
@@ -65,6 +65,13 @@ public class LiveWallpaperService extends AbstractModuleProvider implements IWal
     private boolean paperUpdated = false;
 
     private String currentPaperId = "";
+
+    private String previewId = "";
+
+    /**
+     * The class of the wallpaper service, which the system reports for the live wallpaper shown.
+     */
+    private String wallpaperName = getServiceClassName();
 
     @Override
     public final WallpaperService.Engine createEngine(WallpaperService wallpaperService) {
@@ -136,6 +143,19 @@ public class LiveWallpaperService extends AbstractModuleProvider implements IWal
     @Override
     public final String getCurrentPaperId() {
         return this.currentPaperId;
+    }
+
+    /**
+     * The wallpaper a preview engine shows next; "" once it has been loaded.
+     */
+    @Override
+    public final String getPreviewId() {
+        return this.previewId;
+    }
+
+    @Override
+    public final void setPreviewId(String previewId) {
+        this.previewId = previewId;
     }
 
     @Override
@@ -270,13 +290,23 @@ public class LiveWallpaperService extends AbstractModuleProvider implements IWal
     }
 
     @Override
-    public final PluginDelegate getActionHandler() {
+    public final PluginDelegate getChooseWallpaperDelegate() {
         return this.actionHandler;
     }
 
     @Override
-    public final PluginDelegate getNotifyHandler() {
+    public final PluginDelegate getWallpaperSetPreviewDelegate() {
         return this.notifyHandler;
+    }
+
+    @Override
+    public final String getWallpaperName() {
+        return this.wallpaperName;
+    }
+
+    @Override
+    public final void setWallpaperName(String wallpaperName) {
+        this.wallpaperName = wallpaperName;
     }
 
     @Override
@@ -326,9 +356,9 @@ public class LiveWallpaperService extends AbstractModuleProvider implements IWal
         }
 
         this.destroyed = false;
-        ProviderRegistry.getSuicideManager().onServiceCreated();
+        ProviderRegistry.getSuicideManager().disableKill();
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        provider = new ScreenOffsetListener(screenWidth);
+        provider = new PendingOffsetReflector(screenWidth);
         LiveWallpaperUpdateReceiver liveWallpaperUpdateReceiver = new LiveWallpaperUpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selrorix.foreground.start");
@@ -353,7 +383,7 @@ public class LiveWallpaperService extends AbstractModuleProvider implements IWal
             @Override
             public void run() {
                 if (destroyed) {
-                    ProviderRegistry.getSuicideManager().onDestroyTimeout();
+                    ProviderRegistry.getSuicideManager().killGracefully();
                 }
             }
 

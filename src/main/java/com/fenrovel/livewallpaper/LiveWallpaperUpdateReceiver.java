@@ -40,7 +40,7 @@ class LiveWallpaperUpdateReceiver extends SelrorixBroadcastReceiver {
             logger.debug("[LiveWallpaperUpdateReceiver,onReceive()] [wallpaperId:{}] [currentWallpaperId:{}]", wallpaperId, provWallpaperId);
             // The id from the set result is applied even if it equals the stored one; the stored
             // id is only logged.
-            ProviderRegistry.getRenderEngine().setWallpaper(wallpaperId, false, true);
+            ProviderRegistry.getRenderEngine().applyWallpaper(wallpaperId, false, true);
         }
 	}
 

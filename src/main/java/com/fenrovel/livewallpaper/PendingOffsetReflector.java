@@ -37,7 +37,7 @@ class PendingOffsetReflector implements WallpaperEngineListener {
 	}
 
 	@Override
-	public final void onCreateEngine(WallpaperService.Engine engine) {
+	public final void attachEngine(WallpaperService.Engine engine) {
 		logger.debug("onCreateEngine()");
 
 		// Any failure leaves pendingOffsetField null and engine unset; doSetPosition then skips
@@ -67,7 +67,7 @@ class PendingOffsetReflector implements WallpaperEngineListener {
 	private static boolean ready = false;
 
 	@Override
-	public final void doSetPosition() {
+	public final void notifyTouch() {
 
 		try {
 			if (pendingOffsetField != null) {
@@ -98,12 +98,12 @@ class PendingOffsetReflector implements WallpaperEngineListener {
 	}
 
 	@Override
-	public final void setCurrentOffset(float currentOffset) {
+	public final void setXOffset(float currentOffset) {
 		this.currentOffset = currentOffset;
 	}
 
 	@Override
-	public final void setTargetOffset(float offset) {
+	public final void setXOffsetStep(float offset) {
 		this.targetOffset = offset;
 	}
 

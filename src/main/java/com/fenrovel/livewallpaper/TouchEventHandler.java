@@ -110,7 +110,7 @@ public final class TouchEventHandler implements GestureDetector.OnGestureListene
 			} else {
 
 				String currentlauncherName = ContextUtil
-						.getCurrentLauncher(ProviderRegistry.getContext());
+						.getForegroundLauncherPackage(ProviderRegistry.getContext());
 
 				if (currentlauncherName != null) {
 					currentLauncher = currentlauncherName;

@@ -9,14 +9,14 @@ public final class WallpaperActivity extends PluginActivityHandler {
 
 	@Override
 	public final void onActivityCreate(Bundle savedInstanceState) {
-		ProviderRegistry.getUI().getStartupHelper().start();
+		ProviderRegistry.getUI().getStateControl().start();
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onStop() {
 		this.getActivity().finish();
-		ProviderRegistry.getSuicideManager().setSettingWallpaper(false);
-		ProviderRegistry.getSuicideManager().onSettingFinished();
+		ProviderRegistry.getSuicideManager().setKeepAlive(false);
+		ProviderRegistry.getSuicideManager().killGracefully();
 	}
 
 }

@@ -63,8 +63,8 @@ public class WallpaperSetPreviewFragment extends SelrorixFragment {
 			public void onClick(View v) {
 				// Marks setting in progress before asking the render engine to switch, then closes
 				// the activity.
-				ProviderRegistry.getSuicideManager().setSettingWallpaper(true);
-				ProviderRegistry.getRenderEngine().setWallpaper(wallpaperId, true, true);
+				ProviderRegistry.getSuicideManager().setKeepAlive(true);
+				ProviderRegistry.getRenderEngine().applyWallpaper(wallpaperId, true, true);
 				getActivity().finish();
 
 			}

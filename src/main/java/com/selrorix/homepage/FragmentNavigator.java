@@ -180,7 +180,7 @@ public final class FragmentNavigator {
         } else if (name.equals("CashSlideFragment")) {
             // The class is found at run time from the fragment instance that the cash slide
             // provider returns, so this branch depends on that provider being available.
-            className = ProviderRegistry.getCashSlide().getCashSlideFragment().getClass().getName();
+            className = ProviderRegistry.getCashSlide().getFragment().getClass().getName();
         } else if (name.equals("SecondLevelCategoryFragment")) {
             className = SecondLevelCategoryFragment.class.getName();
         } else if (name.equals("PasswordSettingFragment")) {
@@ -287,7 +287,7 @@ public final class FragmentNavigator {
         FragmentManagerProvider fm = ProviderRegistry.getFragmentManager();
         // This has to run before showFragment. Popping afterwards could remove the screen that was
         // just added.
-        fm.popBackStackTo("HomePageFragment");
+        fm.cleanToFragment("HomePageFragment");
         fm.showFragment(params);
     }
 
@@ -303,7 +303,7 @@ public final class FragmentNavigator {
         // Coming from a category makes the list replace whatever sat above the home page, matching
         // the category screen's own stacking.
         if (isFromCategory) {
-            fm.popBackStackTo("HomePageFragment");
+            fm.cleanToFragment("HomePageFragment");
         }
 
         TaskParams params = new TaskParams()
@@ -341,7 +341,7 @@ public final class FragmentNavigator {
 
         // The prepared instance is passed in so that the settings applied above are the ones that
         // are shown.
-        fm.showFragmentInstance(params, fragment);
+        fm.switchFragment(params, fragment);
         logger.info("gotoWallpaperListFragment end");
     }
 
@@ -459,14 +459,14 @@ public final class FragmentNavigator {
 
         TaskParams params = new TaskParams()
                 .setName("CashSlideFragment")
-                .setUrl(ProviderRegistry.getCashSlide().getCashSlideFragment().getClass().getName())
+                .setUrl(ProviderRegistry.getCashSlide().getFragment().getClass().getName())
                 .setType(R.anim.setting_fragment_left_in)
                 .setPriority(R.anim.setting_fragment_left_out)
                 .setRetryCount(R.anim.setting_fragment_right_in)
                 .setTimeout(R.anim.setting_fragment_right_out)
                 .setFlags(272);
         FragmentManagerProvider fm = ProviderRegistry.getFragmentManager();
-        fm.popBackStackTo("HomePageFragment");
+        fm.cleanToFragment("HomePageFragment");
         fm.showFragment(params);
     }
 

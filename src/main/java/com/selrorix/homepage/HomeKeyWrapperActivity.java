@@ -63,7 +63,7 @@ public class HomeKeyWrapperActivity extends SelrorixRootActivity {
             }
         };
 
-        XiaomiLockHelper.getLauncherList(this, onCancelListener);
+        XiaomiLockHelper.showHomeSettingDialog(this, onCancelListener);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class QqCloseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        if (ProviderRegistry.getStatus().getWeixinApi() == null) {
+        if (ProviderRegistry.getStatus().getWeixinAppId() == null) {
             activity.qqImage.setVisibility(View.INVISIBLE);
             activity.finish();
         } else {

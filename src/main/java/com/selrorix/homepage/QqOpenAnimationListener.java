@@ -21,7 +21,7 @@ final class QqOpenAnimationListener implements Animation.AnimationListener {
         Animation openAnimation = AnimationUtils.loadAnimation(activity,
                 R.anim.share_wallpaper_image_open_animation);
         openAnimation.setAnimationListener(activity.friendsOpenListener);
-        if (ProviderRegistry.getStatus().getWeixinApi() != null) {
+        if (ProviderRegistry.getStatus().getWeixinAppId() != null) {
             activity.weixinFriendsImage.startAnimation(openAnimation);
         }
     }

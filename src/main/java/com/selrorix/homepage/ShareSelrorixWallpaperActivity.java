@@ -74,22 +74,22 @@ public class ShareSelrorixWallpaperActivity extends SelrorixRootActivity impleme
 
     @Override
     public void onClick(View view) {
-        ProviderRegistry.getSuicideManager().setLeavingApp(true);
+        ProviderRegistry.getSuicideManager().setKeepAlive(true);
         IUaMap params = UaTracker.creatUaMap();
         int id = view.getId();
         if (id == R.id.share_to_weixin_image) {
             params.append("ua_action", "weixin");
             String imageUrl = getIntent().getStringExtra("imageUrl");
             logger.debug("shareToWeixin() imageUrl = {}", imageUrl);
-            if (ProviderRegistry.getStatus().getWeixinApi() != null) {
+            if (ProviderRegistry.getStatus().getWeixinAppId() != null) {
                 if (imageUrl != null) {
-                    ProviderRegistry.getShare().shareToWeixin(imageUrl);
+                    ProviderRegistry.getShare().shareImageToWeixin(imageUrl);
                 } else {
                     logger.error("shareToWeixin failed");
                 }
             } else {
                 if (imageUrl != null) {
-                    ProviderRegistry.getShare().shareToWeixinWithoutApi(imageUrl);
+                    ProviderRegistry.getShare().shareImageBySystem(imageUrl);
                 }
             }
         } else if (id == R.id.share_to_weibo_image) {
@@ -107,7 +107,7 @@ public class ShareSelrorixWallpaperActivity extends SelrorixRootActivity impleme
             String imageUrl = getIntent().getStringExtra("imageUrl");
 
             if (imageUrl != null) {
-                ProviderRegistry.getShare().shareToQQ(imageUrl);
+                ProviderRegistry.getShare().shareToQq(imageUrl);
             } else {
                 logger.error("shareToQQ failed");
             }
@@ -118,7 +118,7 @@ public class ShareSelrorixWallpaperActivity extends SelrorixRootActivity impleme
             Bitmap thumb = BitmapFactory.decodeResource(getResources(),
                     R.drawable.icon);
             if (thumb != null) {
-                ProviderRegistry.getShare().shareToWeixinFriends(title, "www.vlifepaper.com",
+                ProviderRegistry.getShare().shareWebpageToWeixin(title, "www.vlifepaper.com",
                         thumb);
             } else {
                 logger.error("shareToWeixinFriends failed");

@@ -9,7 +9,7 @@ public class WallpaperStagePreviewActivity extends ModuleActivity {
 
     @Override
     public final PluginDelegate createPluginDelegate() {
-        return PluginManager.getMainProcessModule().createWallpaperStagePreviewDelegate();
+        return PluginManager.getMainProcessModule().getMainView();
     }
 
 }

@@ -14,7 +14,7 @@ public class WelcomeActivity extends ModuleActivity {
 
     @Override
     public final PluginDelegate createPluginDelegate() {
-        return PluginManager.getMainProcessModule().createWelcomeDelegate();
+        return PluginManager.getMainProcessModule().getMainPlugin();
     }
 
 }

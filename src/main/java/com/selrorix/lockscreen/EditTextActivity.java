@@ -34,8 +34,8 @@ public final class EditTextActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onDestroy() {
+        super.onDestroy();
         Intent returnMessage = new Intent();
         returnMessage.setAction("android.intent.action.EditActivityReturn");
         returnMessage.addCategory("android.intent.category.DEFAULT");
@@ -44,8 +44,8 @@ public final class EditTextActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onRestart() {
-        super.onRestart();
+    public final void onStop() {
+        super.onStop();
         getActivity().finish();
     }
 

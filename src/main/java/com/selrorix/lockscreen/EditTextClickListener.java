@@ -19,7 +19,7 @@ final class EditTextClickListener implements View.OnClickListener {
         IActionMap actionMap = ActionCreator.createActionMap();
         actionMap.setEvent("open_edittext");
         actionMap.put("edit_text", ActionCreator.createStringAction(inputValue));
-        ProviderRegistry.getCross().dispatchAction(actionMap);
+        ProviderRegistry.getCross().sendAction(actionMap);
 
         activity.getActivity().finish();
     }

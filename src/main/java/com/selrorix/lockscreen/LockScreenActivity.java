@@ -17,7 +17,7 @@ import com.fenrovel.common.data.simple.util.OrderedMap;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.common.phone.util.TimeUtil;
 import com.fenrovel.component.perference.LockscreenPreference;
-import com.fenrovel.component.perference.PluginVersionPreference;
+import com.fenrovel.component.perference.SelrorixPluginVersionPreference;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.IUserProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -29,6 +29,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.KeyguardUtil;
@@ -56,11 +57,11 @@ public class LockScreenActivity extends PluginActivityHandler {
      */
     private static boolean isAttachedToLockScreen(final Context context) {
         boolean returnValue = false;
-        if (ContextUtil.isWallpaperActive(context)) {
+        if (SystemUtils.isCurrentWallpaper(context)) {
             if (!Function.lock_screen_and_wallpaper_independent.isEnable()) {
-                OrderedMap<String, CardPlugin> cardPlugins = ProviderRegistry.getPlugin().getCardPlugins();
+                OrderedMap<String, CardPlugin> cardPlugins = ProviderRegistry.getPlugin().getPlugins();
                 if (cardPlugins != null) {
-                    PluginVersionPreference pluginVersionPreference = PluginVersionPreference
+                    SelrorixPluginVersionPreference pluginVersionPreference = SelrorixPluginVersionPreference
                             .getInstance();
                     for (CardPlugin cardPlugin : cardPlugins.values()) {
                         int installVersion = pluginVersionPreference
@@ -122,7 +123,7 @@ public class LockScreenActivity extends PluginActivityHandler {
         // still be null if no wallpaper is set.
         paperId = (twopaperid != null ? twopaperid : defaultPaperId);
 
-        ProviderRegistry.getLockscreen().getTouchFrameOrDefault().setPaperId(
+        ProviderRegistry.getLockscreen().getTouchFrameOrDefault().onNewIntent(
                 paperId);
 
         logger.debug("onNewIntent onepaperid:{} twopaperid:{}", onepaperid,
@@ -179,7 +180,7 @@ public class LockScreenActivity extends PluginActivityHandler {
         if (attachedToLockScreen) {
             getActivity().setTheme(
                     android.R.style.Theme_Wallpaper_NoTitleBar);
-            // clientRegistration is set only when attached. onPause3 and onStop therefore
+            // clientRegistration is set only when attached. onResume and onPause therefore
             // null-check it before use.
             this.clientRegistration = ProviderRegistry
                     .getLockscreen().getUiBinder();
@@ -194,7 +195,7 @@ public class LockScreenActivity extends PluginActivityHandler {
         ((FragmentActivity) getActivity())
                 .getSupportFragmentManager();
         // The touch frame is prepared before createView builds its root view.
-        touchFrame.prepare();
+        touchFrame.onScreenOff();
 
         View rootView = touchFrame.createView(ProviderRegistry
                 .getContext(), attachedToLockScreen,
@@ -226,7 +227,7 @@ public class LockScreenActivity extends PluginActivityHandler {
         }
 
         // Home-key presses are counted as an unlock type and stop the shake on the touch frame.
-        // The watcher is registered in onPause3 and unregistered in onStop.
+        // The watcher is registered in onResume and unregistered in onPause.
         screenController = new SystemDialogWatcher(
                 getActivity());
         screenController.setListener(new HomeKeyListener() {
@@ -243,7 +244,7 @@ public class LockScreenActivity extends PluginActivityHandler {
                 ProviderRegistry.getLockscreen().getTouchFrameOrDefault()
                         .onHomePressed();
                 ProviderRegistry.getLockscreen().getTouchFrameOrDefault()
-                        .stopShake();
+                        .onLockAway();
             }
 
         });
@@ -289,14 +290,14 @@ public class LockScreenActivity extends PluginActivityHandler {
             map.setAction("key");
             map.put("value",
                     ActionCreator.createStringAction("key_back"));
-            ProviderRegistry.getCross().dispatchAction(map);
+            ProviderRegistry.getCross().sendAction(map);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             IActionMap map = ActionCreator.createActionMap();
             map.setEvent(EnumUtil.Event.on_key_down.name());
             map.setAction("key");
             map.put("value",
                     ActionCreator.createStringAction("key_volume_up"));
-            ProviderRegistry.getCross().dispatchAction(map);
+            ProviderRegistry.getCross().sendAction(map);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             IActionMap map = ActionCreator.createActionMap();
             map.setEvent(EnumUtil.Event.on_key_down.name());
@@ -304,14 +305,14 @@ public class LockScreenActivity extends PluginActivityHandler {
             map.put(
                     "value",
                     ActionCreator.createStringAction("key_volume_down"));
-            ProviderRegistry.getCross().dispatchAction(map);
+            ProviderRegistry.getCross().sendAction(map);
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             IActionMap map = ActionCreator.createActionMap();
             map.setEvent(EnumUtil.Event.on_key_down.name());
             map.setAction("key");
             map.put("value",
                     ActionCreator.createStringAction("key_menu"));
-            ProviderRegistry.getCross().dispatchAction(map);
+            ProviderRegistry.getCross().sendAction(map);
         }
 
         boolean bool = false;
@@ -332,7 +333,7 @@ public class LockScreenActivity extends PluginActivityHandler {
             lockIntent.putExtra("type", "force_unlock");
             unlock(lockIntent);
             ProviderRegistry.getLockscreen().getTouchFrameOrDefault()
-                    .stopShake();
+                    .onLockAway();
 
             // After a forced unlock the home watcher is unregistered and the lock screen is
             // disabled before this activity is left.
@@ -441,14 +442,14 @@ public class LockScreenActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onRestart() {
         logger.info("onRestart");
     }
 
     @Override
-    public final void onStart() {
+    public final void onDestroy() {
         logger.debug("[locker-activity] [onDestroy]");
-        ProviderRegistry.getSuicideManager().setActive(false);
+        ProviderRegistry.getSuicideManager().setKeepAlive(false);
         ProviderRegistry.getLockscreen().isLockable();
 
         // The touch frame is destroyed and cleared only when the lock screen module releases this
@@ -459,12 +460,12 @@ public class LockScreenActivity extends PluginActivityHandler {
                         .destroy();
             }
             ProviderRegistry.getLockscreen().clearTouchFrame();
-            ProviderRegistry.getSuicideManager().setActive(true);
+            ProviderRegistry.getSuicideManager().setKeepAlive(true);
         }
     }
 
     @Override
-    public final void onResume2() {
+    public final void onStart() {
         logger.info("onStart");
         ProviderRegistry.getLockscreen().isLockable();
 
@@ -495,7 +496,7 @@ public class LockScreenActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onPause3() {
+    public final void onResume() {
         logger.debug("[locker-activity] [resume]");
         TimeUtil.markStartTime();
         logger.info("onResume intent paper_id is {} isNewIntent:{}",
@@ -506,9 +507,9 @@ public class LockScreenActivity extends PluginActivityHandler {
                 .onResume();
         paused = false;
         ProviderRegistry.getLockscreen().setEnabledFlag(true);
-        ProviderRegistry.getSuicideManager().setActive(true);
+        ProviderRegistry.getSuicideManager().setKeepAlive(true);
         ProviderRegistry.getLockscreen().getTouchFrameOrDefault()
-                .setResumed(true);
+                .setLockState(true);
 
         ProviderRegistry.getLockscreen().isLockable();
 
@@ -523,7 +524,7 @@ public class LockScreenActivity extends PluginActivityHandler {
                 logger.debug("onResume() clientRegisterEvent");
                 this.clientRegistration.registerClientEvent();
             } catch (Exception e) {
-                logger.error(e);
+                logger.warn(e);
             }
         }
 
@@ -560,12 +561,12 @@ public class LockScreenActivity extends PluginActivityHandler {
         // On spotify builds an already unlocked system keyguard is handed to the isolate provider.
         if (Product.spotify.isEnable() && !KeyguardUtil.isKeyguardLocked(ProviderRegistry
                 .getContext())) {
-            ProviderRegistry.getIsolate().handleKeyguardUnlocked();
+            ProviderRegistry.getIsolate().onRelease();
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void onPause() {
         logger.debug("[locker-activity] [pause]");
         TimeUtil.markStartTime();
         // The flag is read by unlock, so an unlock while paused always counts as plain "unlock".
@@ -579,7 +580,7 @@ public class LockScreenActivity extends PluginActivityHandler {
                 logger.debug("onPause(.) clientUnregisterEvent");
                 this.clientRegistration.unregisterClientEvent();
             } catch (Exception e) {
-                logger.error(e);
+                logger.warn(e);
             }
         }
         if (Product.coolpad.isEnable()) {
@@ -594,7 +595,7 @@ public class LockScreenActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onRestart() {
+    public final void onStop() {
         logger.debug("[locker-activity] [onStop]");
         // Cleared so the next resume takes the paper id from the intent or the current wallpaper
         // again.
@@ -608,7 +609,7 @@ public class LockScreenActivity extends PluginActivityHandler {
         // The shake is stopped only if this object is still the registered lock screen handler.
         if (ProviderRegistry.getLockscreen().getHandler() == this) {
             ProviderRegistry.getLockscreen().getTouchFrameOrDefault()
-                    .stopShake();
+                    .onLockAway();
         }
 
         if (Product.coolpad.isEnable()) {
@@ -617,7 +618,7 @@ public class LockScreenActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         logger.info("[onBackPressed()]");
         ProviderRegistry.getLockscreen().getTouchFrameOrDefault().onBackPressed();
         // Always consumes back and leaves it to the touch frame.

@@ -68,12 +68,12 @@ public class LockScreenEventListener extends SelrorixBroadcastReceiver implement
                 log.debug("[notifyLockScreen] [true] [reload] state:{}",
                         tm.getCallState());
             }
-            if (!ContextUtil.shouldSkipLockScreen(ProviderRegistry.getContext())
+            if (!ContextUtil.isPhoneCallShowing(ProviderRegistry.getContext())
                     && (tm == null
                     || tm.getCallState() == TelephonyManager.CALL_STATE_IDLE)) {
                 try {
                     log.debug("[keylocker] [start]");
-                    ProviderRegistry.getLockscreen().showLockScreen(null, false);
+                    ProviderRegistry.getLockscreen().openLockScreen(null, false);
                 } catch (Exception e) {
                     log.error("", e);
                 }

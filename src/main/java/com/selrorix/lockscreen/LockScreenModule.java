@@ -8,13 +8,14 @@ import com.fenrovel.component.provider.IUIProvider;
 import com.fenrovel.component.provider.LockscreenProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
-import com.fenrovel.component.provider.impl.BinderCallback;
+import com.fenrovel.component.provider.impl.Callback2;
 import com.fenrovel.component.provider.impl.ConfigStore;
 import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
 import com.fenrovel.component.provider.impl.TouchFrame;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.selrorix.lockscreen.main.LockScreenView;
 import com.selrorix.lockscreen.main.LockscreenWallpaperManager;
 import com.selrorix.lockscreen.receiver.BootReceiverHandler;
@@ -35,7 +36,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
         LockscreenProvider {
     Logger log = LoggerFactory.getLogger(LockScreenModule.class);
     private LockScreenActivity lockScreenHandler;
-    private LockScreenHostHandler sideHandler;
+    private UiRouteActivity sideHandler;
     RemoteControl uiBinder;
     private final TaskStateChecker taskHelper = new UnlockActionHandler();
 
@@ -43,7 +44,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     private TouchFrame touchFrame = null;
     private Boolean enabled = null;
 
-    private final ServiceHandler keyguardState = new KeyguardStateHandler();
+    private final ServiceHandler keyguardState = new LockScreenModuleManager();
     private boolean forceFinish = false;
 
     public final LockScreenActivity getLockScreenHandler() {
@@ -79,7 +80,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     }
 
     @Override
-    public final ConfigStore createSceneHandler() {
+    public final ConfigStore getConfigStore() {
         return LockscreenWallpaperManager.getInstance();
     }
 
@@ -143,10 +144,10 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     public final RemoteControl getUiBinder() {
         try {
             if (uiBinder == null) {
-                uiBinder = ProviderRegistry.getUI().getBinder(
+                uiBinder = ProviderRegistry.getUI().createRemoteControl(
                         ProviderRegistry.getContext(),
                         IUIProvider.BinderKey.lock_screen_client);
-                uiBinder.setCallback(new BinderCallback() {
+                uiBinder.setCallback(new Callback2() {
                     @Override
                     public final void onConnected() {
                         try {
@@ -205,13 +206,72 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
 
     @Override
     public final PluginDelegate getLockscreenHost() {
-        sideHandler = new LockScreenHostHandler();
+        sideHandler = new UiRouteActivity();
         return sideHandler;
     }
 
     @Override
     public final void setEnabledFlag(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    @Override
+    public final void setLockscreen(String paperId, boolean open) {
+        Intent data = new Intent();
+        data.putExtra("paper_id", paperId);
+        sendSyncModule(data, IModuleProvider.MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.lockscreen, "lockscreen_set_wallpaper");
+        if (open) {
+            openLockScreen(paperId, false);
+        }
+    }
+
+    @Override
+    public final void clearLockscreen() {
+        sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.lockscreen, "lockscreen_clear");
+    }
+
+    @Override
+    public final void reloadLockscreen() {
+        sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.lockscreen, "lockscreen_reload");
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        if (enabled != isEnable()) {
+            refreshModuleStatus(enabled);
+        }
+    }
+
+    @Override
+    public final Boolean getLockState() {
+        if (ProviderRegistry.getStatus().getProcessType() != IStatusProvider.PROCESS_TYPE.lockscreen) {
+            return null;
+        }
+        return Boolean.valueOf(getHandler() != null);
+    }
+
+    /**
+     * Sends the like of the previewed wallpaper.
+     */
+    @Override
+    public final void setLike() {
+        String paperId = getConfigStore().getCurPreviewId();
+        if (paperId != null) {
+            ProviderRegistry.getUI().getLikeManager().setLike(paperId);
+        }
+    }
+
+    @Override
+    public final void onCurlFlip() {
+        ProviderRegistry.getUser().recordFlipTimes();
+    }
+
+    /**
+     * The floating curl is gone, so the lock screen's curl goes back to the current wallpaper.
+     */
+    @Override
+    public final void onCurlPageRemoved() {
+        ProviderRegistry.getCurlPage().returnCurWallpaper();
     }
 
     @Override
@@ -233,11 +293,11 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     protected void onCreate() {
         super.onCreate();
         log.info("lockscreen create");
-        ProviderRegistry.getCross().registerHandler(
+        ProviderRegistry.getCross().addHandler(
                 new LockScreenActionHandler());
         
-        ProviderRegistry.getCross().registerHandler(new LockScreenCrossHandler());
-        ProviderRegistry.getTaskService().registerTask(
+        ProviderRegistry.getCross().addHandler(new LockScreenCrossHandler());
+        ProviderRegistry.getTaskService().addSelrorixTaskCreater(
                 ISelrorixTask.SelrorixTaskType.BootReceiverTask,
                 new BootReceiverTaskCreator());
     }
@@ -255,12 +315,21 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
             if (isEnable()) {
                 closeLockScreen();
             }
+        } else if ("lockscreen_set_wallpaper".equals(what)) {
+            String paperId = data.getStringExtra("paper_id");
+            getConfigStore().updateWallpaperList2(paperId, true);
+            getTouchFrameOrDefault().onNewIntent(paperId);
+        } else if ("lockscreen_clear".equals(what)) {
+            getConfigStore().resetWallpaperList();
+        } else if ("lockscreen_reload".equals(what)) {
+            getConfigStore().updateWallpaperList2(null, true);
+            getTouchFrameOrDefault().onNewIntent(getConfigStore().getCurWallpaperId());
         }
     }
 
     @Override
     protected IStatusProvider.PROCESS_TYPE startProcess() {
-        if (ContextUtil.runInWallpaperProcess(ProviderRegistry.getContext())) {
+        if (SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
             return IStatusProvider.PROCESS_TYPE.wallpaper;
         }
         return IStatusProvider.PROCESS_TYPE.lockscreen;

@@ -59,6 +59,13 @@ public class LockScreenProvider extends LockScreenModule {
         }
     }
 
+    @Override
+    public final void checkLockscreen() {
+        if (isEnable()) {
+            checkKeyguardStatus();
+        }
+    }
+
     /**
      * what 100 is the delayed keyguard re-check and 101 re-enables the keyguard. Other codes are
      * ignored.
@@ -80,7 +87,7 @@ public class LockScreenProvider extends LockScreenModule {
     }
 
     @Override
-    public final boolean launchModule(final Intent intent) {
+    public final boolean handleIntent(final Intent intent) {
         sendSyncModule(intent,
                 IModuleProvider.MODULE_METHOD.sync_process,
                 IStatusProvider.PROCESS_TYPE.lockscreen,
@@ -119,12 +126,12 @@ public class LockScreenProvider extends LockScreenModule {
     }
 
     @Override
-    public final String getActivityClassName() {
+    public final String getLockScreenClassName() {
         return "com.selrorix.lockscreen.ui.LockScreenActivity";
     }
 
     @Override
-    public final void openLockScreenActivity(final String paperId,
+    public final void openLockScreen(final String paperId,
             boolean noCheckKeyguard) {
         // Passing true skips the keyguard disable and its delayed re-check.
         if (!noCheckKeyguard) {
@@ -176,7 +183,7 @@ public class LockScreenProvider extends LockScreenModule {
         String livePaperId = intent.getStringExtra("paper_id");
         logger.debug("paper_id={}", livePaperId);
         if (livePaperId != null) {
-            openLockScreenActivity(livePaperId, false);
+            openLockScreen(livePaperId, false);
         }
     }
 
@@ -221,7 +228,7 @@ public class LockScreenProvider extends LockScreenModule {
         }
 
         else if ("unlock".equals(key)) {
-            String processType = ProviderRegistry.getStatus().getProcessName();
+            String processType = ProviderRegistry.getStatus().getHostProcessName();
             if (getLockScreenHandler() != null) {
                 logger.warn("[unlock()] [LockScreenActivity is not null!]"
                         + processType);

@@ -46,7 +46,7 @@ public class UiRouteActivity extends PluginActivityHandler {
                         .setUrl("com.selrorix.homepage.fragment.SettingFragment").setExtras(bundle);
                 // If the fragment manager cannot show the fragment, the activity has nothing to
                 // display and finishes.
-                if (!ProviderRegistry.getFragmentManager().gotoFragment(taskParams)) {
+                if (!ProviderRegistry.getFragmentManager().showFragment(taskParams)) {
                     getActivity().finish();
                 }
 
@@ -54,7 +54,7 @@ public class UiRouteActivity extends PluginActivityHandler {
                 handled = true;
                 TaskParams taskParams = (new TaskParams()).setName("DownloadCenterFragment")
                         .setUrl("com.selrorix.homepage.fragment.DownloadCenterFragment").setFlags(256);
-                boolean isGoto = ProviderRegistry.getFragmentManager().gotoFragment(taskParams);
+                boolean isGoto = ProviderRegistry.getFragmentManager().showFragment(taskParams);
                 log.debug("gotoDownloadCenterFragment isGoto:{}", isGoto);
                 if (!isGoto) {
                     getActivity().finish();
@@ -67,7 +67,7 @@ public class UiRouteActivity extends PluginActivityHandler {
                 bundle.putBoolean("isLeaveSelrorixFlag", true);
                 TaskParams taskParams = (new TaskParams()).setName("CashListFragment")
                         .setUrl("com.selrorix.cash.ui.CashListFragment").setExtras(bundle);
-                if (!ProviderRegistry.getFragmentManager().gotoFragment(taskParams)) {
+                if (!ProviderRegistry.getFragmentManager().showFragment(taskParams)) {
                     getActivity().finish();
                 }
             }
@@ -93,13 +93,13 @@ public class UiRouteActivity extends PluginActivityHandler {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onActivityCreate(Bundle bundle) {
+        super.onActivityCreate(bundle);
         // requestWindowFeature must come before setContentView, or the platform throws.
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Binding must happen before handleExtraIntent calls gotoFragment. The binding is undone
         // in onDestroy.
-        ProviderRegistry.getFragmentManager().bindActivity((SelrorixRootActivity) getActivity(), R.id.wrapper_container);
+        ProviderRegistry.getFragmentManager().attachActivity((SelrorixRootActivity) getActivity(), R.id.wrapper_container);
         log.debug("onCreate()");
         getActivity().setContentView(R.layout.wrapper_container);
         handleExtraIntent();
@@ -108,7 +108,7 @@ public class UiRouteActivity extends PluginActivityHandler {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ProviderRegistry.getFragmentManager().unbindActivity((SelrorixRootActivity) getActivity());
+        ProviderRegistry.getFragmentManager().detachActivity((SelrorixRootActivity) getActivity());
     }
 
     @Override

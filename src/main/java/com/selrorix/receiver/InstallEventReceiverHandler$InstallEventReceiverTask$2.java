@@ -15,6 +15,6 @@ final class InstallEventReceiverHandler$InstallEventReceiverTask$2 implements Ru
 
     @Override
     public final void run() {
-        ProviderRegistry.getSuicideManager().suicide();
+        ProviderRegistry.getSuicideManager().killGracefully();
     }
 }

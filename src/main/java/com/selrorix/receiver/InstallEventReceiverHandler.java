@@ -239,7 +239,7 @@ public class InstallEventReceiverHandler implements IntentLauncher {
                 shouldSuicide = true;
             }
             if (shouldSuicide) {
-                ProviderRegistry.getSuicideManager().suicide();
+                ProviderRegistry.getSuicideManager().killGracefully();
             }
         }
     }

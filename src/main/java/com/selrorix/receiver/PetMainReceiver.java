@@ -57,11 +57,11 @@ public class PetMainReceiver implements IntentLauncher {
 							wallpaperManager.clear();
 						} catch (IOException e) {
 							// fall back to the first local wallpaper with a negative id
-							List<WallpaperLocalData> localdatas = ProviderRegistry.getDatabase().getWallpaperDao().queryAll();
+							List<WallpaperLocalData> localdatas = ProviderRegistry.getDatabase().getItemStore().getMyPaperList();
 							for(WallpaperLocalData localdata : localdatas){
 								// Ids that do not parse read as 0 and are skipped.
 								if(StringUtils.parseIntOr(localdata.getId(), 0) < 0){
-									ProviderRegistry.getRenderEngine().changeWallpaper(localdata.getId(), true, false);
+									ProviderRegistry.getRenderEngine().applyWallpaper(localdata.getId(), true, false);
 									break;
 								}
 							}
@@ -79,7 +79,7 @@ public class PetMainReceiver implements IntentLauncher {
 			// Runs in finally, so an exception before any task starts also ends the process, as
 			// does a null from startTask.
 			if (cn == null) {
-				ProviderRegistry.getSuicideManager().suicide();
+				ProviderRegistry.getSuicideManager().killGracefully();
 			}
 		}
 	}

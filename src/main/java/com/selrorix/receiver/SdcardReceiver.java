@@ -12,7 +12,7 @@ public class SdcardReceiver extends ModuleBroadcastReceiver{
 
 	@Override
 	public final IntentLauncher createDelegate() {
-		return PluginManager.getLockscreenModule().createSdcardReceiverHandler();
+		return PluginManager.getLockscreenModule().getLockscreenInfo();
 	}
 
 }

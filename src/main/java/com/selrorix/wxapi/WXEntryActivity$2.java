@@ -44,14 +44,14 @@ final class WXEntryActivity$2 implements IProtocolCallBack
         this.activity.log.debug("userId = {},password = {},nickName = {},headImageUrl = {},headImagePath = {}", new Object[] { this.activity.userId, this.activity.openId, this.activity.nickName, this.activity.headImageUrl, this.activity.headImagePath });
         String str = UserInfoPreferences.getInstance().getUid();
         this.activity.log.debug("oldUid = {}", str);
-        ProviderRegistry.getDatabase().getAccountCache().clear();
+        ProviderRegistry.getDatabase().getCommentStore().clearAll();
         // store the new account only when it differs from the saved one
         if ((str == null) || (!str.equals(this.activity.userId)))
         {
             this.activity.log.debug("uid = {}", this.activity.userId);
             UserInfoPreferences.getInstance().setUid(this.activity.userId);
             UserInfoPreferences.getInstance().setPassword(this.activity.password);
-            ProviderRegistry.getServer().onUserChanged();
+            ProviderRegistry.getServer().release();
         }
         this.activity.log.debug("loginListener = {}", this.activity.loginListener);
         if (this.activity.loginListener != null)

@@ -49,11 +49,11 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         this.log.debug("onCreate");
-        this.appId = ProviderRegistry.getStatus().getWxAppId();
+        this.appId = ProviderRegistry.getStatus().getWeixinAppId();
         this.wxApi = WXAPIFactory.createWXAPI(ProviderRegistry.getContext(), this.appId, false);
         this.wxApi.registerApp(this.appId);
         this.wxApi.handleIntent(getIntent(), this);
-        loginListener = ProviderRegistry.getLogin().getLoginListener();
+        loginListener = ProviderRegistry.getLogin().getTaskLifecycle();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
                             protocol.setOpenId(openId);
                             protocol.setToken(accessToken);
                             protocol.setJson(conent);
-                            ProviderRegistry.getServer().sendProtocol(protocol, new WXEntryActivity$2(this));
+                            ProviderRegistry.getServer().sendProtocolAsync(protocol, new WXEntryActivity$2(this));
                         }
                     } catch (Exception e) {
                         log.warn(e);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.taobao.munion.base.Log;
 import com.taobao.munion.base.ioc.BeanContainer;
+import com.taobao.munion.controller.InitCallback;
 import com.taobao.munion.controller.MunionManager;
 
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class Munion {
         instance.initAsync(context.getApplicationContext(), null);
     }
 
-    public static void initAsync(Context context, MunionManager.InitCallback cb) {
+    public static void initAsync(Context context, InitCallback cb) {
         instance.initAsync(context.getApplicationContext(), cb);
     }
 

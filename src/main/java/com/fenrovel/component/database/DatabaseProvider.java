@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
-import com.fenrovel.component.provider.IDatabaseProvider;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -16,11 +15,11 @@ import com.fenrovel.component.provider.impl.DownloadTaskStore;
 import com.fenrovel.component.provider.impl.EntityStore;
 import com.fenrovel.component.provider.impl.FlagStore;
 import com.fenrovel.component.provider.impl.ItemStore;
-import com.fenrovel.component.provider.impl.Listener2;
+import com.fenrovel.component.provider.impl.WallpaperResourceStore;
 import com.fenrovel.component.provider.impl.ListDataStore;
 import com.fenrovel.component.provider.impl.RecordStore;
-import com.fenrovel.component.provider.impl.RecordStore2;
-import com.fenrovel.component.provider.impl.RecordStore3;
+import com.fenrovel.component.provider.impl.WallpaperDailyStore;
+import com.fenrovel.component.provider.impl.WallpaperTagStore;
 import com.fenrovel.component.provider.impl.ContentStore;
 import com.fenrovel.component.provider.impl.StatStore;
 import com.fenrovel.util.function.Function;
@@ -32,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.wallpaper.ContentTable;
 import app.wallpaper.DownloadTaskTable;
+import app.wallpaper.FansTable;
 import app.wallpaper.FeedbackTable;
 import app.wallpaper.LetterConversationDatabase;
 import app.wallpaper.LetterDatabase;
@@ -46,13 +46,14 @@ import app.wallpaper.WallpaperDailyDao;
 import app.wallpaper.WallpaperResourceDao;
 import app.wallpaper.WallpaperStore;
 import app.wallpaper.WallpaperTagTable;
+import app.wallpaper.WorksTable;
 import app.wallpaper.FileUtils;
 
 /**
  * Owns every table helper of the three app databases and hands them out through typed getters; the
  * tables only exist once onCreate has run.
  */
-public class DatabaseProvider extends AbstractModuleProvider implements IDatabaseProvider {
+public class DatabaseProvider extends AbstractModuleProvider implements com.fenrovel.component.provider.DatabaseProvider {
    private static Logger LOG = LoggerFactory.getLogger(DatabaseProvider.class);
    private static final DatabaseProvider.Database_VERSION databaseVersion;
    /**
@@ -76,69 +77,69 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
    }
 
    @Override
-   public final RecordStore2 getTaskDatabase() {
-      return (RecordStore2)this.providers.get(WallpaperDailyDao.class);
+   public final WallpaperDailyStore getDailyWallpaperTable() {
+      return (WallpaperDailyStore)this.providers.get(WallpaperDailyDao.class);
    }
 
    @Override
-   public final FlagStore getThemeDatabase() {
+   public final FlagStore getPraiseStore() {
       return (FlagStore)this.providers.get(ReviewPraiseTable.class);
    }
 
    @Override
-   public final RecordStore getAccountDatabase() {
+   public final RecordStore getCommentStore() {
       return (RecordStore)this.providers.get(RelativeCommentDatabase.class);
    }
 
    @Override
-   public final CursorDataStore getDeviceDatabase() {
+   public final CursorDataStore getConversationTable() {
       // Looked up and cast to the concrete class, so the stored entry must be exactly that class,
       // not a subclass or wrapper.
       return (LetterConversationDatabase)this.providers.get(LetterConversationDatabase.class);
    }
 
    @Override
-   public final EntityStore getWallpaperDatabase() {
+   public final EntityStore getUserAccountDao() {
       return (EntityStore)this.providers.get(UserAccountDao.class);
    }
 
    @Override
-   public final Listener2 getSettingsDatabase() {
+   public final WallpaperResourceStore getResourceStore() {
       return (WallpaperResourceDao)this.providers.get(WallpaperResourceDao.class);
    }
 
    @Override
-   public final CounterStore getMessageDatabase() {
+   public final CounterStore getIdGenerator() {
       return (SequenceDatabase)this.providers.get(SequenceDatabase.class);
    }
 
    @Override
-   public final RecordStore3 getResourceDatabase() {
+   public final WallpaperTagStore getTagStore() {
       return (WallpaperTagTable)this.providers.get(WallpaperTagTable.class);
    }
 
    @Override
-   public final ListDataStore getCacheDatabase() {
+   public final ListDataStore getLetterDao() {
       return (ListDataStore)this.providers.get(LetterDatabase.class);
    }
 
    @Override
-   public final StatStore getConfigDatabase() {
+   public final StatStore getStatStore() {
       return (FeedbackTable)this.providers.get(FeedbackTable.class);
    }
 
    @Override
-   public final DataStore getStatisticsDatabase() {
+   public final DataStore getContentStore() {
       return (ContentTable)this.providers.get(ContentTable.class);
    }
 
    @Override
-   public final DownloadTaskStore getUserDatabase() {
+   public final DownloadTaskStore getDownloadTaskStore() {
       return (DownloadTaskTable)this.providers.get(DownloadTaskTable.class);
    }
 
    @Override
-   public final ContentStore getSyncDatabase() {
+   public final ContentStore getPushVersionTable() {
       return (PushMessageDatabase)this.providers.get(PushMessageDatabase.class);
    }
 
@@ -148,9 +149,19 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
    }
 
    @Override
-   public final ItemStore getLegacyDatabase() {
+   public final ItemStore getItemStore() {
       // Returns null if the main database failed to register its tables.
       return this.getWallpaperStore();
+   }
+
+   @Override
+   public final FansTable getFansTable() {
+      return (FansTable)this.providers.get(FansTable.class);
+   }
+
+   @Override
+   public final WorksTable getWorksTable() {
+      return (WorksTable)this.providers.get(WorksTable.class);
    }
 
    @Override
@@ -222,7 +233,7 @@ public class DatabaseProvider extends AbstractModuleProvider implements IDatabas
                LOG.warn(ex);
             }
          } else {
-            String sdkName = ProviderRegistry.getStatus().getSdkName();
+            String sdkName = ProviderRegistry.getStatus().getProductPrefix();
             LOG.debug("DatabaseProvider sdk_name:{}", sdkName);
 
             try {

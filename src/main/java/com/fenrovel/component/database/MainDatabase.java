@@ -6,6 +6,7 @@ import com.fenrovel.util.function.Product;
 
 import java.util.List;
 
+import app.wallpaper.FansTable;
 import app.wallpaper.LetterConversationDatabase;
 import app.wallpaper.LetterDatabase;
 import app.wallpaper.RelativeCommentDatabase;
@@ -16,6 +17,7 @@ import app.wallpaper.WallpaperDailyDao;
 import app.wallpaper.WallpaperResourceDao;
 import app.wallpaper.WallpaperStore;
 import app.wallpaper.WallpaperTagTable;
+import app.wallpaper.WorksTable;
 import app.wallpaper.ReviewPraiseTable;
 
 final class MainDatabase extends DatabaseHelper {
@@ -42,5 +44,7 @@ final class MainDatabase extends DatabaseHelper {
       tables.add(new RelativeCommentDatabase());
       tables.add(new LetterConversationDatabase());
       tables.add(new LetterDatabase());
+      tables.add(new FansTable());
+      tables.add(new WorksTable());
    }
 }

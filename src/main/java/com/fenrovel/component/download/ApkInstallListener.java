@@ -68,7 +68,7 @@ public class ApkInstallListener extends AbstractTaskListener {
 					FileUtils.writeBytes(bytes, imageFullPath);
 					CustomerDownloadTaskData data = task.getTaskData();
 					data.getExtraData().setIconPath(image);
-					ProviderRegistry.getDatabase().getDownloadTaskTable()
+					ProviderRegistry.getDatabase().getDownloadTaskStore()
 							.update(data);
 				} catch (IOException e) {
 					log.verbose(e);

@@ -17,13 +17,13 @@ final class AutoResumeDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        StringPrefs info = ProviderRegistry.getAlert().createAlertInfo();
+        StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
         info.setCancelable(true);
         info.setButtons(2);
         info.setButton(2, ProviderRegistry.getContext().getString(R.string.ok));
         String array[] = new String[1];
         array[0] = ProviderRegistry.getContext().getString(R.string.download_tips_auto_resume);
         info.setMessages(array);
-        ProviderRegistry.getAlert().showAlert(0, info,false, new AutoResumeDialogListener(this));
+        ProviderRegistry.getAlert().show(0, info,false, new AutoResumeDialogListener(this));
     }
 }

@@ -152,7 +152,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	 * made visible.
 	 */
 	private synchronized DownloadTask addNewTaskInner(String taskId, CacheProvider source) {
-		ProviderRegistry.getStatus().checkReady();
+		ProviderRegistry.getStatus().checkNotWallpaperProcess();
 		this.log.info("add task key:{} path:{}", taskId, source.getFileData().getPath());
 		// The null check follows the logging call, which already dereferences the source, so a
 		// null source fails before this point.
@@ -162,7 +162,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 			NewDownloadTask task = getDownloadTaskInner(taskId);
 			if (task == null) {
 				String userId = String.valueOf(ProviderRegistry.getStatus().getUserId());
-				String channelId = ProviderRegistry.getStatus().getChannelId();
+				String channelId = String.valueOf(ProviderRegistry.getStatus().getChannel());
 				task = new NewDownloadTask(taskId, this, userId, channelId, this.downloadThread.getLooper());
 				this.taskMap.put(taskId, task);
 			}
@@ -186,7 +186,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	
 	@Override
 	public final DownloadTask addTask2(DownloadBuilder builder){
-		ProviderRegistry.getStatus().checkReady();
+		ProviderRegistry.getStatus().checkNotWallpaperProcess();
 		lastTask = addTaskFromBuilder(builder);
 
 		return lastTask;
@@ -216,7 +216,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 			if (task == null) {
 				log.debug("[addTask(.)] [group is null,so new a instance] [key:{}]", path);
 				String userId = String.valueOf(ProviderRegistry.getStatus().getUserId());
-				String channelId = ProviderRegistry.getStatus().getChannelId();
+				String channelId = String.valueOf(ProviderRegistry.getStatus().getChannel());
 				task = new NewDownloadTask(path, this, userId, channelId, this.downloadThread.getLooper());
 				taskMap.put(path, task);
 			}
@@ -230,7 +230,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 			// logged after the insert.
 			if (localData != null) {
 				localData.setTargetFile(fileData);
-				ProviderRegistry.getDatabase().getDownloadDao().insert(localData);
+				ProviderRegistry.getDatabase().getDownloadTaskStore().insert(localData);
 				task.setLocalData(localData);
 				log.info("[buildDownloadTask(.)] [insert id:{}]", localData.getId());
 			} else {
@@ -334,7 +334,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 			throw new IllegalStateException("The group key is equals some task key!error!");
 		} else {
 			String userId = String.valueOf(ProviderRegistry.getStatus().getUserId());
-			String channelId = ProviderRegistry.getStatus().getChannelId();
+			String channelId = String.valueOf(ProviderRegistry.getStatus().getChannel());
 			CompositeTask newTask = new CompositeTask(group, this, userId, channelId, this.downloadThread.getLooper());
 			// The group is stored before its children are added, so each child is also stored in
 			// the map under its own path.

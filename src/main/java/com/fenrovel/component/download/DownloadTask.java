@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import app.wallpaper.FileUtils;
-import util.HttpDownloader;
+import app.wallpaper.HttpDownloader;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.Md5;
@@ -102,7 +102,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 			{
 				this.taskData.setStartTime(StringUtils.formatPercent(getProgress()));
 			}
-			ProviderRegistry.getDatabase().getDownloadTable().save(taskData);
+			ProviderRegistry.getDatabase().getDownloadTaskStore().insert(taskData);
 		}
 	}
 	/**
@@ -269,7 +269,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 							if (url == null) {
 								url = getConfig().getItem().getPath(); 
 							}
-							urls = ProviderRegistry.getServer().getFront(IFrontService.FrontType.download,userId).getHosts();
+							urls = ProviderRegistry.getServer().getFrontService(IFrontService.FrontType.download,userId).getServerAddresses();
 							// Picks a random first host so load spreads across hosts; -1 marks an
 							// empty host list and is turned into a connectionError below.
 							if(urls.length==0)
@@ -731,7 +731,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		if (taskData != null) {
 			try {
 				taskData.setFileSize(String.valueOf(currSize));
-				ProviderRegistry.getDatabase().getDownloadTable().save(taskData);
+				ProviderRegistry.getDatabase().getDownloadTaskStore().insert(taskData);
 			} catch (Exception e) {
 				log.exception( e);
 			}

@@ -72,7 +72,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
 
         final EnumUtil.DownloadType dt = type;
         if (!userConfirmed 
-                && NetworkStateReceiver.isMobileNetwork(ProviderRegistry.getContext())
+                && NewNetworkStateReceiver.isMobileConnected(ProviderRegistry.getContext())
                 && !isAllFinished() 
                 && (dt == EnumUtil.DownloadType.apk 
                 || dt == EnumUtil.DownloadType.wallpaper)) {
@@ -80,7 +80,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
             // the download starts only from the button handler.
             ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                 public void run(){
-                    StringPrefs info = ProviderRegistry.getAlert().createAlertInfo();
+                    StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
                     info.setCancelable(false);
                     info.setButtons(5);
                     info.setButton(4, ProviderRegistry.getContext().getString(R.string.resume_download));
@@ -88,7 +88,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                     String array[] = new String[1];
                     array[0] = ProviderRegistry.getContext().getString(R.string.download_tips_gprs);
                     info.setMessages(array);
-                    ProviderRegistry.getAlert().showAlert(0, info,false,new Startable(){
+                    ProviderRegistry.getAlert().show(0, info,false,new Startable(){
                         public void onCancel() {
                         }
 
@@ -107,7 +107,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                         
                     });
                 }});
-        }else if (!NetworkStateReceiver.isNetworkAvailable(ProviderRegistry.getContext()) 
+        }else if (!NewNetworkStateReceiver.isNetworkConnected(ProviderRegistry.getContext()) 
                 && !isAllFinished()){
             if (dt == EnumUtil.DownloadType.apk 
                     || dt == EnumUtil.DownloadType.wallpaper) {
@@ -126,7 +126,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
      */
     private void doStart(boolean isApi) {
         try {
-            final File file = new File(PathHelper.resolvePath("", ProviderRegistry.getStatus().getStoragePath()));
+            final File file = new File(PathHelper.resolvePath("", ProviderRegistry.getStatus().isWallpaperEnabled()));
             if (file.exists()) {
                 final StatFs statFs = new StatFs(file.getPath());
                 final int blockSize = statFs.getBlockSize();
@@ -153,7 +153,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                 }
             });
             logger.warn(e);
-            ProviderRegistry.getSuicideManager().handleStorageError();
+            ProviderRegistry.getSuicideManager().killGracefully();
         }
         // 检查网络情况
         if(networkTypeProvider != null && !isAllFinished()){
@@ -433,7 +433,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                 if (userConfirmed) {
                     Runnable task = new Runnable(){
                         public void run(){
-                            StringPrefs info = ProviderRegistry.getAlert().createAlertInfo();
+                            StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
                             info.setCancelable(false);
                             info.setButtons(5);
                             info.setButton(4, ProviderRegistry.getContext().getString(R.string.cancel));
@@ -441,7 +441,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                             String array[] = new String[1];
                             array[0] = ProviderRegistry.getContext().getString(R.string.notification_download_not_wifi_alert_message);
                             info.setMessages(array);
-                            ProviderRegistry.getAlert().showAlert(1212321, info,false,new Startable(){
+                            ProviderRegistry.getAlert().show(1212321, info,false,new Startable(){
 
                                 public void onCancel() {
                                 }
@@ -490,14 +490,14 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
     private void showNoNetworkAlert() {
         Runnable task = new Runnable(){
         public void run() {
-            StringPrefs info = ProviderRegistry.getAlert().createAlertInfo();
+            StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
             info.setCancelable(true);
             info.setButtons(1);
             info.setButton(1, ProviderRegistry.getContext().getString(R.string.ok));
             String array[] = new String[1];
             array[0] = ProviderRegistry.getContext().getString(R.string.notification_download_no_network_alert_message);
             info.setMessages(array);
-            ProviderRegistry.getAlert().showAlert(132, info,false,null);
+            ProviderRegistry.getAlert().show(132, info,false,null);
         }
 
     };

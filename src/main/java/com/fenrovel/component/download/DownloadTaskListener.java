@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
-import app.wallpaper.DownloadCallback;
+import app.wallpaper.HttpCallback;
 import app.wallpaper.FileUtils;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -23,7 +23,7 @@ import app.wallpaper.LoggerFactory;
  * Adapts transfer callbacks into task callbacks; task callbacks always run on the given handler's
  * thread, each under the task's lock, and their exceptions are only logged.
  */
-public class DownloadTaskListener extends DownloadCallback {
+public class DownloadTaskListener extends HttpCallback {
 
 	Logger log = LoggerFactory.getLogger(DownloadTaskListener.class);
 	private final Handler handler;
@@ -113,7 +113,7 @@ public class DownloadTaskListener extends DownloadCallback {
 			public void run() {
 				try {
 					synchronized (task) {
-						task.onPause(task);
+						task.canPause(task);
 					}
 				} catch (Exception e) {
 					log.warn(e);
@@ -142,7 +142,7 @@ public class DownloadTaskListener extends DownloadCallback {
 				public void run() {
 					try {
 						synchronized (task) {
-							task.onTotalChanged(task, finalOldTotal, finalTotal);
+							task.onChildProgress(task, finalOldTotal, finalTotal);
 						}
 					} catch (Exception e) {
 						log.warn(e);
@@ -170,7 +170,7 @@ public class DownloadTaskListener extends DownloadCallback {
 		final String targetPath = task.getTargetPath();
 		// The finished download sits at this temp path and is renamed into place only after its
 		// length checks out.
-		final String tempPath = targetPath + ".acmetemp";
+		final String tempPath = targetPath + ".apptemp";
 		final ResponseInfo finalResponseInfo = responseInfo;
 		HttpHandler httpHandler = task.getHttpHandler();
 		if (httpHandler != null) {
@@ -201,7 +201,7 @@ public class DownloadTaskListener extends DownloadCallback {
 						}
 						// A short file is discarded and the task restarted, then counted as a
 						// failure.
-						task.start3();
+						task.start();
 						logDownloadFailure();
 					} else {
 						final File targetFile = new File(targetPath);
@@ -211,7 +211,7 @@ public class DownloadTaskListener extends DownloadCallback {
 						}
 						synchronized (task) {
 							if (FileUtils.renameFile(tempPath, targetPath)) {
-								task.onSuccess(task);
+								task.canResume(task);
 							} else {
 								task.onError(task, new TaskException(
 										TaskError.fileError));
@@ -245,7 +245,7 @@ public class DownloadTaskListener extends DownloadCallback {
 				public void run() {
 					try {
 						synchronized (task) {
-							task.onSuccess(task);
+							task.canResume(task);
 						}
 					} catch (Exception e) {
 						log.warn(e);
@@ -258,7 +258,7 @@ public class DownloadTaskListener extends DownloadCallback {
 		case 404:// 有备用地址时换地址重新下载
 			boolean switched = task.switchUrl();
 			if (switched) {
-				task.start3();
+				task.start();
 				break;
 			}
 		default:

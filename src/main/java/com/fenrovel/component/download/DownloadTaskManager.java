@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.DownloadProgressNotifier;
+import app.wallpaper.DownloadNotifier;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationSink;
@@ -51,7 +51,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 	private DownloadTaskGroup currentTaskGroup;
 	private Handler handler;
 	private NetworkTypeProvider networkChecker;
-	private DownloadProgressNotifier progressNotifier;
+	private DownloadNotifier progressNotifier;
 	private DownloadReceiver downloadReceiver;
 	private NotificationSink notifier;
 	private Thread workThread;
@@ -64,7 +64,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 		this.networkChecker = new NetworkStateChecker();
 		this.notifier = new NotificationHelper();
 		this.toastPresenter = new ToastPresenter(this.handler);
-		this.progressNotifier = new DownloadProgressNotifier(
+		this.progressNotifier = new DownloadNotifier(
 				this.notifier);
 		int maxWorker = WORKER_MAX_NUMBER;
 		// The queue holds the idle workers; it starts full, so a size below the maximum means some
@@ -128,7 +128,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 			ProviderRegistry.getContext().unregisterReceiver(
 					this.downloadReceiver);
 			this.downloadReceiver = null;
-			this.progressNotifier.cancel();
+			this.progressNotifier.cancelNotification();
 		}
 	}
 
@@ -181,7 +181,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 		if (totalWorkerNumber <= 0
 				|| this.networkChecker.isNetworkConnected(ProviderRegistry.getContext()) == false) {
 			this.progressNotifier.setCount(0);
-			this.progressNotifier.cancel();
+			this.progressNotifier.cancelNotification();
 		} else {
 			this.progressNotifier.setCount(totalWorkerNumber);
 			this.progressNotifier.show(

@@ -31,6 +31,6 @@ public final class NetworkStateChecker implements NetworkTypeProvider {
 
 	@Override
 	public final boolean isNetworkConnected(Context context) {
-		return NetworkStateReceiver.isNetworkConnected(context);
+		return NewNetworkStateReceiver.isNetworkConnected(context);
 	}
 }

@@ -29,7 +29,7 @@ final class NetworkStateHandler extends Handler {
                         if (this.receiver.networkType != -1) {
                             return;
                         }
-                        onNoNetwork.onNoNetwork();
+                        onNoNetwork.onChangeNoNetwork();
                     }
                     return;
                 case 0:
@@ -37,7 +37,7 @@ final class NetworkStateHandler extends Handler {
                         if (this.receiver.networkType != 0) {
                             return;
                         }
-                        onGprsChanged.onGprsChanged();
+                        onGprsChanged.onChangeToGprs();
                     }
                     return;
                 case 1:
@@ -45,7 +45,7 @@ final class NetworkStateHandler extends Handler {
                         if (this.receiver.networkType != 1) {
                             return;
                         }
-                        onWifiChanged.onWifiChanged();
+                        onWifiChanged.onChangeToWifi();
                     }
                     return;
                 default:

@@ -7,5 +7,5 @@ public interface NetworkTypeProvider {
      * Returns -1 when no network is available, which is how the group reads this value.
      */
     int getNetworkType();
-    boolean isAvailable(Context context);
+    boolean isNetworkConnected(Context context);
 }

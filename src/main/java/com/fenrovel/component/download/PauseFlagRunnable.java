@@ -12,6 +12,6 @@ final class PauseFlagRunnable implements Runnable {
     @Override
     public final void run() {
         // Adds a listener that sets or clears the manager's wifiRetryPending flag.
-        ProviderRegistry.getUI().addStartableListener(new PauseFlagListener(this));
+        ProviderRegistry.getUI().showMobileDataDownloadDialog(new PauseFlagListener(this));
     }
 }

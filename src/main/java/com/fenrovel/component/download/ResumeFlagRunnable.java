@@ -13,6 +13,6 @@ final class ResumeFlagRunnable implements Runnable {
     public final void run() {
         // Passes a freshly built listener to removeStartableListener; whether that matches a
         // registered one depends on the UI's comparison.
-        ProviderRegistry.getUI().removeStartableListener(new ResumeFlagListener(this));
+        ProviderRegistry.getUI().showAutoResumeDialog(new ResumeFlagListener(this));
     }
 }

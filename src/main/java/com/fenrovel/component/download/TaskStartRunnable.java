@@ -17,6 +17,6 @@ final class TaskStartRunnable implements Runnable {
     @Override
     public final void run() {
         // Hands the waiting tasks to a listener that starts them once the user's answer arrives.
-        ProviderRegistry.getUI().addTaskListener(new TaskStartListener(this, this.tasks));
+        ProviderRegistry.getUI().showMobileDataDownloadDialog(new TaskStartListener(this, this.tasks));
     }
 }

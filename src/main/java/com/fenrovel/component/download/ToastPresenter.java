@@ -35,7 +35,7 @@ class ToastPresenter implements DownloadNotifier {
      * handler thread.
      */
     @Override
-    public final void showStartToast(ToastHelper toastHelper, String message) {
+    public final void onStart(ToastHelper toastHelper, String message) {
         if(this.handler != null) {
             this.handler.post(new StartToastTask(this, toastHelper, message));
             return;
@@ -46,7 +46,7 @@ class ToastPresenter implements DownloadNotifier {
     }
 
     @Override
-    public final void showExceptionToast(ToastHelper toastHelper, String message, TaskException exception) {
+    public final void onError(ToastHelper toastHelper, String message, TaskException exception) {
         if(this.handler != null) {
             this.handler.post(new ExceptionToastTask(this, toastHelper, message, exception));
             return;
@@ -56,7 +56,7 @@ class ToastPresenter implements DownloadNotifier {
     }
 
     @Override
-    public final void showFinishToast(ToastHelper toastHelper, String message) {
+    public final void onFinish(ToastHelper toastHelper, String message) {
         if(this.handler != null) {
             this.handler.post(new FinishToastTask(this, toastHelper, message));
             return;
@@ -66,7 +66,7 @@ class ToastPresenter implements DownloadNotifier {
     }
 
     @Override
-    public final void showPauseToast(ToastHelper toastHelper, String message) {
+    public final void onStop(ToastHelper toastHelper, String message) {
         if(this.handler != null) {
             this.handler.post(new PauseToastTask(this, toastHelper, message));
             return;
@@ -76,7 +76,7 @@ class ToastPresenter implements DownloadNotifier {
     }
 
     @Override
-    public final void showResumeToast(ToastHelper toastHelper, String message) {
+    public final void onResume(ToastHelper toastHelper, String message) {
         if(this.handler != null) {
             this.handler.post(new ResumeToastTask(this, toastHelper, message));
             return;

@@ -181,13 +181,13 @@ public class DownloadManagerJumper {
 
 			if (wallpaperId != null) {
 				WallpaperLocalData localData = ProviderRegistry.getUI()
-						.getWallpaperLocalDao().queryById(wallpaperId);
+						.getSettingsStore().findMyPaper(wallpaperId);
 
 				if (localData == null) {
 					ProviderRegistry.getUI()
-							.getWallpaperFetcher().fetch(wallpaperId);
-					localData = ProviderRegistry.getUI().getWallpaperLocalDao()
-							.queryById(wallpaperId);
+							.getServerRequester().updateWallpaperLocalData(wallpaperId);
+					localData = ProviderRegistry.getUI().getSettingsStore()
+							.findMyPaper(wallpaperId);
 					if (localData == null) {
 						throw new IllegalArgumentException("wallpaperID: "
 								+ wallpaperId + " is not exist!");
@@ -200,8 +200,8 @@ public class DownloadManagerJumper {
 			} else {
 				log.info("[download(..)] [url:{}]", new Object[] { url });
 				CustomerDownloadTaskData downloadTaskData = ProviderRegistry
-						.getDatabase().getDownloadTaskDao()
-						.queryByKey(DownloadManagerJumper.getHashKey(url));
+						.getDatabase().getDownloadTaskStore()
+						.getByHash(DownloadManagerJumper.getHashKey(url));
 
 				if (downloadTaskData == null) {
 					downloadTaskData = new CustomerDownloadTaskData();
@@ -332,8 +332,8 @@ public class DownloadManagerJumper {
 
 	private static boolean isTaskFlagged(String url) {
 		CustomerDownloadTaskData downloadTaskData = ProviderRegistry
-				.getDatabase().getDownloadTaskDao()
-				.queryByKey(DownloadManagerJumper.getHashKey(url));
+				.getDatabase().getDownloadTaskStore()
+				.getByHash(DownloadManagerJumper.getHashKey(url));
 		return downloadTaskData != null && "1".equals(downloadTaskData.getDownloadState());
 	}
 

@@ -9,7 +9,7 @@ public final class DownloadTaskFactory extends AbstractEmptyCallback {
 
 	//根据 Bundle 中的 downloadId 生成下载完成任务
 	@Override
-	public final ISelrorixTask createSelrorixTask(Bundle bundle) {
+	public final ISelrorixTask createTask(Bundle bundle) {
 		if (bundle == null) {
 			return null;
 		}

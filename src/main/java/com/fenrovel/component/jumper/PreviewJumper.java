@@ -21,7 +21,7 @@ public class PreviewJumper {
         		ProviderRegistry.getUI().getPreviewHelper().prepare(id);
                 // Opens the preview only for an id already present in the paper table; an unknown
                 // id is silently ignored.
-                if (ProviderRegistry.getDatabase().getPaperTable().query(id) != null) {
+                if (ProviderRegistry.getDatabase().getItemStore().findById(id) != null) {
                     final Intent intent = new Intent(
                             "android.intent.action.wrapper");
                     intent.addCategory("com.selrorix.intent.category.WRAPPER");

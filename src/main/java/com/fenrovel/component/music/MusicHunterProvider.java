@@ -17,8 +17,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.ProgressReporter;
 import com.brirebex.musicclient.DoresoMusicTrack;
-import com.brirebex.musicclient.c;
-import com.brirebex.musicclient.d;
+import com.brirebex.musicclient.MusicRecognizer;
+import com.brirebex.musicclient.RecognizeListener;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
 
 @SuppressLint({ "HandlerLeak", "HandlerLeak", "DefaultLocale" })
 public class MusicHunterProvider extends AbstractModuleProvider implements
-		com.fenrovel.component.provider.MusicHunterProvider, c {
+		com.fenrovel.component.provider.MusicHunterProvider, RecognizeListener {
 
 	private static Logger log = LoggerFactory
 			.getLogger(MusicHunterProvider.class);
@@ -37,7 +37,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 	private boolean isRecording = false;
 	// This is the key string passed to the recognizer when it is created.
 	private static final String KEY = "YOUR_DORESO_APP_KEY";
-	private d mDoresoManager;
+	private MusicRecognizer mDoresoManager;
 	private com.fenrovel.component.provider.impl.ProgressReporter callBack;
 	private File mSaveFile;
 	private String mMp3Url = "";
@@ -63,7 +63,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 		boolean isNetworkEnable = isNetworkEnable();
 		if (!isNetworkEnable) {
 			if (callBack != null) {
-				callBack.onNetworkDisabled();
+				callBack.onNetworkError();
 			}
 			return;
 		}
@@ -73,11 +73,11 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 			if(mDoresoManager != null){
 				// The save file is only assigned when d() is false, so mSaveFile can stay null and
 				// later reach sendRecord.
-				if (!mDoresoManager.d()) {
+				if (!mDoresoManager.isUploadFinished()) {
 					mSaveFile = new File(PathHelper.getPcmFilePath());
-					mDoresoManager.a(mSaveFile);
+					mDoresoManager.startUpload(mSaveFile);
 				}
-				mDoresoManager.c();
+				mDoresoManager.endRecording();
 			}
 			// Set even when the manager failed to initialise, so stopRecord or onRecordEnd is
 			// needed before another start.
@@ -95,7 +95,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 			log.error("sendRecord");
 			isRecording = true;
 			if(mDoresoManager != null){
-				this.mDoresoManager.b(mSaveFile);
+				this.mDoresoManager.startStreaming(mSaveFile);
 			}
 			mMp3Url = "";
 		}
@@ -108,7 +108,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 		if (isRecording){
 			log.error("stopRecord");
 			if(mDoresoManager != null){
-				this.mDoresoManager.a();
+				this.mDoresoManager.stop();
 			}
 			this.isRecording = false;
 		}
@@ -117,30 +117,30 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 	@Override
 	public void onError(int errorCode, String message) {
 		if (mDoresoManager != null) {
-			mDoresoManager.b();
+			mDoresoManager.cancel();
 		}
 		if (callBack != null) {
-			callBack.onRecognizeError();
+			callBack.onNoResult();
 		}
 	}
 
 	@Override
 	public void onFinish(DoresoMusicTrack[] tracks) {
 		if (mDoresoManager != null) {
-			mDoresoManager.a();
+			mDoresoManager.stop();
 		}
 		try {
 			if (tracks.length > 0) {
 				log.debug("找到结果 取第一个");
-				log.debug("music AlbumName:" + tracks[0].d());
-				log.debug("music artist_name:" + tracks[0].c());
-				log.debug("music name:" + tracks[0].b());
-				log.debug("music md5:" + tracks[0].e());
+				log.debug("music AlbumName:" + tracks[0].getAlbum());
+				log.debug("music artist_name:" + tracks[0].getArtistName());
+				log.debug("music name:" + tracks[0].getName());
+				log.debug("music md5:" + tracks[0].getImageUrl());
 
 				if (this.callBack != null) {
-					new StringBuilder(String.valueOf(tracks[0].a())).toString();
-					this.callBack.onResult(tracks[0].b(), tracks[0].c(),
-							tracks[0].d(), tracks[0].e());
+					new StringBuilder(String.valueOf(tracks[0].getTrackId())).toString();
+					this.callBack.onResult(tracks[0].getName(), tracks[0].getArtistName(),
+							tracks[0].getAlbum(), tracks[0].getImageUrl());
 				}
 			}
 		} catch (Exception e) {
@@ -152,7 +152,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 	@Override
 	public void onRecordEnd() {
 		if(mDoresoManager != null){
-			mDoresoManager.a();
+			mDoresoManager.stop();
 		}
 		isRecording = false;
 	}
@@ -163,12 +163,12 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 
 	// Synchronized so the manager is created and given this callback once; on failure it returns
 	// null and mDoresoManager stays null.
-	private synchronized d initDoresoManager() {
+	private synchronized MusicRecognizer initDoresoManager() {
 		try {
 			if (this.mDoresoManager == null) {
-				mDoresoManager = new d(ProviderRegistry.getContext(),
+				mDoresoManager = new MusicRecognizer(ProviderRegistry.getContext(),
 						"YOUR_DORESO_APP_KEY");
-				mDoresoManager.a(this);
+				mDoresoManager.setListener(this);
 			}
 		} catch (Exception e) {
 			log.warn(e);

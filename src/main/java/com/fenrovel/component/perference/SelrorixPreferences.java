@@ -109,7 +109,7 @@ public final class SelrorixPreferences {
 
 	protected final void sync() {
 		this.logger.debug("preference name:{} sync", this.prefName);
-		ProviderRegistry.getPreference().sync(this.prefName);
+		ProviderRegistry.getPreference().sendPreferenceSync(this.prefName);
 	}
 
 	protected final void putBoolean2(String key, boolean value) {

@@ -11,7 +11,7 @@ public class TimingNetworkPreferences extends PreferenceBase {
 	public TimingNetworkPreferences() {
 		super("timing_network_preference", true, true);
 		this.runIntervalMillis = 1L;
-		ProviderRegistry.getLockscreen().initialize();
+		ProviderRegistry.getLockscreen();
 		if ((com.fenrovel.util.function.Product.vivo.isEnable())
 				|| (com.fenrovel.util.function.Product.oppo.isEnable())
 				|| (com.fenrovel.util.function.Product.ginoee_sdk.isEnable())

@@ -16,7 +16,7 @@ public class UniqueUserPreferences extends PreferenceBase {
     public final String getUniqueId() {
         String uniqueId = this.getString("unique", null);
         if(uniqueId == null) {
-            StringBuilder builder = new StringBuilder(String.valueOf(ProviderRegistry.getStatus().getDeviceId()));
+            StringBuilder builder = new StringBuilder(String.valueOf(ProviderRegistry.getStatus().getImei()));
             builder.append(System.currentTimeMillis());
             builder.append(System.nanoTime());
             String seed = builder.toString();

@@ -26,7 +26,7 @@ public class UserAccountHelper implements StoreListener {
 		this.logged = false;
 		this.defaultAccount = false;
 		this.logger.debug("new UserAccountHelper");
-		ProviderRegistry.getDatabase().getUserAccountTable().addListener(this);
+		ProviderRegistry.getDatabase().getUserAccountDao().setListener(this);
 		this.updateData(true);
 	}
 
@@ -46,7 +46,7 @@ public class UserAccountHelper implements StoreListener {
 			this.uid = "";
 		}
 
-		UserAccountData account = ProviderRegistry.getDatabase().getUserAccountTable().query(this.uid);
+		UserAccountData account = ProviderRegistry.getDatabase().getUserAccountDao().get(this.uid);
 		this.logger.debug("updateData[mHasLogined={}][mUid={}]", Boolean.valueOf(this.logged),
 				this.uid);
 		if (account == null) {
@@ -57,7 +57,7 @@ public class UserAccountHelper implements StoreListener {
 			account.setWorksNum(zero);
 			account.setFansNum(zero);
 			account.setFollowNum(zero);
-			Cursor cursor = ProviderRegistry.getDatabase().getLikedTable().queryAll();
+			Cursor cursor = ProviderRegistry.getDatabase().getItemStore().queryLikedCursor();
 			if (cursor != null) {
 				account.setLikedNum(String.valueOf(cursor.getCount()));
 			}
@@ -84,29 +84,29 @@ public class UserAccountHelper implements StoreListener {
 	private void saveUserAccount(UserAccountData account) {
 		this.logger.debug("saveUserAccount[uid={}]", account.getUserid());
 		if (!StringUtils.isEmpty(account.getUserid())) {
-			ProviderRegistry.getDatabase().getUserAccountTable().save(account);
+			ProviderRegistry.getDatabase().getUserAccountDao().save(account);
 		}
 	}
 
 	public static void logout() {
-		ProviderRegistry.getServer().send(new LogoutProtocol(), null);
+		ProviderRegistry.getServer().sendProtocolAsync(new LogoutProtocol(), null);
 		UserInfoPreferences preferences = UserInfoPreferences.getInstance();
 		preferences.setLogined(false);
 		preferences.setThirdpartLogined(false);
 		preferences.setUid(null);
 		preferences.setPassword(null);
-		ProviderRegistry.getLogin().logout();
+		ProviderRegistry.getLogin().logoutQq();
 		ListCache.getInstance().clear();
-		ProviderRegistry.getDatabase().getMessageTable().clearAll();
-		ProviderRegistry.getDatabase().getFollowTable().clear();
+		ProviderRegistry.getDatabase().getConversationTable().clearAll();
+		ProviderRegistry.getDatabase().getUserAccountDao().clearFollowed();
 		ProviderRegistry.getDatabase().getFansTable().clear();
 		ProviderRegistry.getDatabase().getWorksTable().clear();
-		ProviderRegistry.getDatabase().getLikedTable().deleteAll();
-		ProviderRegistry.getDatabase().getUserAccountTable().removeAll();
-		ProviderRegistry.getServer().resetSession();
-		if (!ProviderRegistry.getFragmentManager().isFragmentClosed("PersonalPageFragment")) {
+		ProviderRegistry.getDatabase().getItemStore().clearLiked2();
+		ProviderRegistry.getDatabase().getUserAccountDao().removeAll();
+		ProviderRegistry.getServer().release();
+		if (ProviderRegistry.getFragmentManager().cleanToFragment("PersonalPageFragment")) {
 			SelrorixFragment fragment = ProviderRegistry.getFragmentManager()
-					.getCurrentFragment();
+					.getTopFragment();
 			if ((fragment != null) && (fragment.isAdded())) {
 				fragment.getActivity().onBackPressed();
 			}

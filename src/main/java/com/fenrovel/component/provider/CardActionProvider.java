@@ -8,14 +8,14 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 
 public interface CardActionProvider extends IModuleProvider {
 
-	boolean handleEvent(ActionEventTask task);
+	boolean addEventListener(ActionEventTask task);
 
 	IAction createAction(IActionMap map);
 
-	boolean handleAction(ActionProvider actionProvider);
+	boolean addHandler(ActionProvider actionProvider);
 
-	void runActionMap(IActionMap actionMap);
+	void sendAction(IActionMap actionMap);
 
-	void executeTask(ActionTask task);
+	void addAction(ActionTask task);
 
 }

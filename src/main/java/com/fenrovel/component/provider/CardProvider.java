@@ -9,29 +9,29 @@ import com.selrorix.plugin.card.impl.ICard;
 import com.selrorix.plugin.card.impl.IEvent;
 
 public interface CardProvider extends IModuleProvider {
-	boolean checkWallpaper(WallpaperSource wallpaper);
+	boolean checkCardReady(WallpaperSource wallpaper);
 
 	IEvent getEvent(String eventName);
 
-	CardPlugin getCardPlugin();
+	CardPlugin getCurrentPlugin();
 
-	CardPlugin getPlugin();
+	CardPlugin getExtPlugin();
 
 	String getPluginPackage(String name);
 
 	boolean hasEngine();
 
-	void removeCard(String cardId);
-
 	ICard getCard();
 
-	boolean checkPlugin(PluginData plugin);
+	boolean existCard(PluginData plugin);
 
 	ICard selectCard(String app, String name);
 
-	void reloadPlugins();
+	void waitForSync();
 
-	OrderedMap getCardMap();
+	OrderedMap getPlugins();
 
-	void installWallpaper(WallpaperSource wallpaper, DownloadListener listener);
+	void installApk(String apkFile);
+
+	void downloadUpdates(WallpaperSource wallpaper, DownloadListener listener);
 }

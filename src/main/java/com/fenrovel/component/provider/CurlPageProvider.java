@@ -7,22 +7,22 @@ import com.fenrovel.component.provider.impl.Controller;
 import com.fenrovel.component.provider.impl.Holder;
 
 public interface CurlPageProvider extends IModuleProvider {
-	public View getView(Context context, boolean mTwoPages);
-	public void setController(Controller controller);
-	public void setHolder(Holder holder);
+	public View buildFrom(Context context, boolean show);
+	public void addListener(Controller controller);
+	public void setEngineLoader(Holder loader);
 	public View getCurlView();
-	public void pageBack();
-	public void pageForward();
-	public void pageTurn();
-	public void ready();
-	public void setDirection(int lastPositionOffset);
-	public void setPageIndex(int index);
-	public void clear();
-	public void recycle();
-	public void refresh();
-	public boolean isFlipping();
+	public void onSdcardMount();
+	public void destroyCurl();
+	public void pauseCurl();
+	public void resumeCurl();
+	public void sendHasNewWallpaper();
+	public void onCurlStart(boolean isIsolateCurlMode);
+	public void setUiVisibility(int visibility);
+	public void setCurlVisibility(int visibility);
+	public void setCurlEnabled(boolean isEnable);
+	public boolean isCurlMode();
 	public void showCurlPage();
-	public void hideCurlPage();
-	public void setTouchEnabled(boolean flag);
-	public void setVisibleState(boolean flag);
+	public void sendWallpaperLoadFinished();
+	public void returnCurWallpaper();
+	public void enterIsolateCurlMode();
 }

@@ -9,40 +9,47 @@ import com.fenrovel.component.provider.impl.EntityStore;
 import com.fenrovel.component.provider.impl.FlagStore;
 import com.fenrovel.component.provider.impl.ItemStore;
 import com.fenrovel.component.provider.impl.ListDataStore;
-import com.fenrovel.component.provider.impl.Listener2;
+import com.fenrovel.component.provider.impl.WallpaperResourceStore;
 import com.fenrovel.component.provider.impl.RecordStore;
-import com.fenrovel.component.provider.impl.RecordStore2;
-import com.fenrovel.component.provider.impl.RecordStore3;
+import com.fenrovel.component.provider.impl.WallpaperDailyStore;
+import com.fenrovel.component.provider.impl.WallpaperTagStore;
 import com.fenrovel.component.provider.impl.StatStore;
+
+import app.wallpaper.FansTable;
+import app.wallpaper.WorksTable;
 
 public interface DatabaseProvider extends IModuleProvider {
 
-	RecordStore2 getRecordStore2();
+	WallpaperDailyStore getDailyWallpaperTable();
 
-	FlagStore getFlagStore();
+	FlagStore getPraiseStore();
 
-	RecordStore getRecordStore();
+	RecordStore getCommentStore();
 
-	CursorDataStore getCursorDataStore();
+	CursorDataStore getConversationTable();
 
-	EntityStore getEntityStore();
+	EntityStore getUserAccountDao();
 
-	Listener2 getListener2();
+	WallpaperResourceStore getResourceStore();
 
-	CounterStore getCounterStore();
+	CounterStore getIdGenerator();
 
-	RecordStore3 getRecordStore3();
+	WallpaperTagStore getTagStore();
 
-	ListDataStore getListDataStore();
+	ListDataStore getLetterDao();
 
 	StatStore getStatStore();
 
-	DataStore getDataStore();
+	DataStore getContentStore();
 
 	DownloadTaskStore getDownloadTaskStore();
 	
-	ContentStore getContentStore();
+	ContentStore getPushVersionTable();
 
 	ItemStore getItemStore();
+
+	FansTable getFansTable();
+
+	WorksTable getWorksTable();
 
 }

@@ -8,18 +8,18 @@ import com.fenrovel.xml.vtd.exception.VTDNavParserException;
 public interface DocumentProvider extends IModuleProvider {
 
 
-	DataManager getDataManager();
+	DataManager getDataParser();
 
-	DataStorage loadData(String fileName, String className);
+	DataStorage read(String name, String param);
 
-	DataStorage loadStorage(String className);
+	DataStorage read(String name);
 
-	boolean save(String fileName, String className, DataStorage dataStorage);
+	boolean putData(String name, String param, DataStorage dataStorage);
 
-	IParser parseDocument(String fileName) throws VTDNavParserException;
+	IParser parseDocument(String xml) throws VTDNavParserException;
 
 	IParser parse(byte[] data)	throws VTDNavParserException;
 
-	String readText(String fileName);
+	String getDocumentPath(String name);
 
 }

@@ -11,7 +11,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public interface EncryptorProvider extends IModuleProvider {
 
-    boolean checkPassword(String password, String digest) throws IOException,
+    boolean decrypt(String source, String target) throws IOException,
             InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, NoSuchPaddingException;
     byte[] encrypt(byte[] digest) throws IOException,

@@ -6,23 +6,23 @@ import com.fenrovel.planting.utils.SelrorixRootActivity;
 
 public interface FragmentManagerProvider extends IModuleProvider{
 
-	SelrorixFragment createFragment(String className,String key, boolean isReload);
+	SelrorixFragment findOrCreateFragment(String key, String className, boolean isReload);
 
-	void setActivity(SelrorixRootActivity activity);
+	void detachActivity(SelrorixRootActivity activity);
 
 	void attachActivity(SelrorixRootActivity activity,int status);
 
-	boolean pushTask(TaskParams task);
+	boolean showFragment(TaskParams task);
 
-	boolean pushTask(TaskParams task, SelrorixFragment fragment);
+	boolean switchFragment(TaskParams task, SelrorixFragment fragment);
 
-	SelrorixFragment getCurrentFragment();
+	SelrorixFragment getTopFragment();
 
 	boolean isBackStackEmpty();
 
-	boolean containsFragment(String cls);
+	boolean cleanToFragment(String fragmentName);
 
-	int getFragmentCount();
+	int getContainerId();
 
-	void clearAll();
+	void popFragment();
 }

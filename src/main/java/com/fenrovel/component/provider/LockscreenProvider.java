@@ -5,56 +5,89 @@ import android.content.Intent;
 import app.wallpaper.PluginDelegate;
 
 import com.fenrovel.component.provider.impl.ConfigStore;
-import com.fenrovel.component.provider.impl.LockscreenTask;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
+import com.fenrovel.component.provider.impl.TouchFrame;
 import com.selrorix.plugin.module.LockscreenModule;
 import com.selrorix.plugin.module.tools.ModuleMarker;
 
 public interface LockscreenProvider extends IModuleProvider, LockscreenModule {
 
-	Boolean isSwitchOn();
+	Boolean getEnabled();
 
 	ConfigStore getConfigStore();
 
-	boolean isLockscreenEnabled();
+	boolean isLockable();
 
-	boolean isLockscreenShowing();
+	boolean isForceFinish();
 
-	ModuleMarker getModuleMarker();
+	ModuleMarker getToolsHelper();
 
-	LockscreenTask getLockscreenTask();
+	TouchFrame getTouchFrame();
 
-	void hide();
+	TouchFrame getTouchFrameOrDefault();
 
-	void setEnabledFor(String consumer, boolean isEnabled);
+	void clearTouchFrame();
 
-	String getLockType();
+	void openLockScreen(String paperId, boolean noCheckKeyguard);
 
-	void setRunning(boolean running);
+	String getLockScreenClassName();
 
-	PluginDelegate getDelegate();
+	void setEnabledFlag(boolean enabled);
 
-	void setVisible(boolean visible);
+	PluginDelegate getHandler();
 
-	void refresh();
+	void forceFinish(boolean force);
 
-	boolean attachDelegate(PluginDelegate delegate);
+	void shutdown();
 
-	void show();
+	boolean releaseHandler(PluginDelegate handler);
 
-	TaskStateChecker getStateChecker();
+	void prepare();
 
-	boolean isUnlocked();
+	TaskStateChecker getTaskHelper();
 
-	boolean isLockscreenReady();
+	boolean isSupported();
 
-	RemoteControl getRemoteControl();
+	boolean moveToBackIfTop();
+
+	RemoteControl getUiBinder();
 
 	boolean handleIntent(Intent intent);
 
-	LockscreenTask getSecondaryTask();
+	void closeLockScreen();
 
-	void stopTask();
+	/**
+	 * Shows the wallpaper on the lock screen, and opens the lock screen if asked.
+	 */
+	void setLockscreen(String paperId, boolean open);
+
+	/**
+	 * Drops the lock screen's wallpaper list down to the current wallpaper.
+	 */
+	void clearLockscreen();
+
+	/**
+	 * Rebuilds the lock screen's wallpaper list from the wallpaper settings.
+	 */
+	void reloadLockscreen();
+
+	/**
+	 * Keeps the system keyguard out of the way while the lock screen is on.
+	 */
+	void checkLockscreen();
+
+	void setEnabled(boolean enabled);
+
+	/**
+	 * Whether the lock screen shows, when this process knows it; null elsewhere.
+	 */
+	Boolean getLockState();
+
+	void setLike();
+
+	void onCurlFlip();
+
+	void onCurlPageRemoved();
 
 }

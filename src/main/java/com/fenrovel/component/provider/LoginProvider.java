@@ -6,23 +6,15 @@ import android.content.Intent;
 import com.fenrovel.component.provider.impl.TaskLifecycle;
 
 public interface LoginProvider extends IModuleProvider{
-
-	void handleActivityResult(int requestCode, int resultCode, Intent data);
-
-	void setLifecycle(TaskLifecycle lifecycle);
-
-	void startLogin();
-
-	TaskLifecycle getLifecycle();
-
-	void attachActivity(Activity context);
-
-	void detachActivity(Activity context);
+	void onActivityResult(int requestCode, int resultCode, Intent data);
+	void setTaskLifecycle(TaskLifecycle lifecycle);
+	void loginWithWeixin();
+	void loginWithWeibo(Activity activity);
+	void loginWithQq(Activity activity);
+	void logoutQq();
+	TaskLifecycle getTaskLifecycle();
 	
 	void setToken(String token);
 	
 	String getToken();
-
-	void logout();
-
 }

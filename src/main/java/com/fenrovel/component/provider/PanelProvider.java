@@ -6,17 +6,17 @@ import android.view.View;
 import com.fenrovel.component.provider.impl.BitmapProvider;
 
 public interface PanelProvider extends IModuleProvider{
-	public View getView(Context context);
-	public void setBitmapProvider(BitmapProvider provider);
-	public void openPanel();
-	public boolean isPanelOpen();
+	public View initPanelView(Context context);
+	public void setDataSource(BitmapProvider provider);
+	public boolean isPanelShowing();
 	public void closePanel();
-	public boolean isAnimating();
-	public void startAnimation();
-	public void stopAnimation();
-	public void resetPanel();
-	public void refresh();
-	public void release();
-	public void setEnabled(boolean flag);
-	public void setVisible(boolean flag);
+	public boolean handleBack();
+	public void startFlipAnimation();
+	public void refreshSource();
+	public void notifyHasNewPanelData();
+	public void notifyPanelNotificationChanged(boolean hasNew);
+	public void destroyView();
+	public void setTouchable(boolean touchable);
+	public void onPause();
+	public void onResume();
 }

@@ -1,5 +1,5 @@
 package com.fenrovel.component.provider;
 
 public interface PreferenceProvider extends IModuleProvider {
-	void setPreferenceName(String name);
+	void sendPreferenceSync(String name);
 }

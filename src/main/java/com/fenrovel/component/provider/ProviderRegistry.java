@@ -3,11 +3,10 @@ package com.fenrovel.component.provider;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.wallpaper.CardPluginProvider;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
-import com.fenrovel.common.phone.util.PluginSwitchProvider;
+import com.fenrovel.common.phone.util.PhoneStatusProvider;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.ModulePreference;
 import com.fenrovel.component.perference.SelrorixPluginPreference;
@@ -138,13 +137,11 @@ public abstract class ProviderRegistry {
 				for(String item : disable){
                     com.fenrovel.util.function.Function.valueOfDefault(item).disable();
             }
-			statusProvider = new PluginSwitchProvider(pluginConfig);
+			statusProvider = new PhoneStatusProvider(pluginConfig);
             statusProvider.createModule();
             logger.info("nbg 1");
             PluginManager.setSwitch((PluginSwitch) statusProvider);
             logger.info("nbg 2");
-            registerProvider(new CardPluginProvider());
-            logger.info("nbg 3");
             // init plugin
             pluginConfig.initModule();
 			for (MODULE_NAME value : MODULE_NAME.values()) {
@@ -189,7 +186,7 @@ public abstract class ProviderRegistry {
                         int oldModuleVersion =
                                 SelrorixPluginPreference.getInstance().getCurrentModulePluginVersion();
                         int nowModuleVersion =
-                                PluginManager.getPluginInfo().getVersionCode();
+                                PluginManager.getPluginInfo().getVersion();
                         logger.debug("module_plugin oldModuleVersion={},nowModuleVersion={}",oldModuleVersion,nowModuleVersion);
                         if(nowModuleVersion > oldModuleVersion) {
                             IUaMap uaMap = UaTracker.creatUaMap();
@@ -319,8 +316,8 @@ public abstract class ProviderRegistry {
         return (SuicideManagerProvider) getProvider(MODULE_NAME.suicide_manager);
     }
 
-    public static TaskServiceProvider getTaskService() {
-        return (TaskServiceProvider) getProvider(MODULE_NAME.task_service);
+    public static ITaskServiceProvider getTaskService() {
+        return (ITaskServiceProvider) getProvider(MODULE_NAME.task_service);
     }
 
     public static CurlPageProvider getCurlPage() {

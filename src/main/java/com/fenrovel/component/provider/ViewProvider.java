@@ -11,10 +11,10 @@ public interface ViewProvider extends IModuleProvider,CashSlideModule{
 	void showView();
 	void hideView();
 	void refresh();
-	void reload();
+	void notifyDataChanged();
 	void pause();
-	Boolean isReady();
-	void reset();
+	Boolean isSlideLocked();
+	void prepareView();
 	SelrorixFragment getFragment();
 	void release();
 }

@@ -69,7 +69,7 @@ public class ShortcutHandler
             log.warn("[ShortcutHandler] [getIntent(Context)] [SuicideManager.instance().getCurrentActivity() is null]");
             return null;
         }
-        String activityName = ContextUtil.getMainActivityName();
+        String activityName = ContextUtil.getOwnLauncherClass();
         log.debug("shortcut:{},{}", context.getPackageName(), activityName);
         ComponentName componentName = new ComponentName(context.getPackageName(), activityName);
         Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(componentName);

@@ -92,7 +92,7 @@ public class HttpRunnable {
      */
     private static HttpResponse getHttpResponse(String connURL, byte[] deflate, List params) throws RecoverableException {
         try {
-            return ProviderRegistry.getServer().getHttpAdaptor().post(connURL, deflate, params);
+            return ProviderRegistry.getServer().getFrontServiceImpl().post(connURL, deflate, params);
         }catch (IOException e1) {
             log.error("getHttpResponse IOException error!", e1);
             throw new RecoverableException("getHttpResponse IOException error!", e1);
@@ -260,7 +260,7 @@ public class HttpRunnable {
             String sentContent = splice(content, false);
             if (sentContent != null) {
                 log.info("send content :" + sentContent);
-                String[] servers = ProviderRegistry.getServer().getFront(IFrontService.FrontType.stat, uid).getServers();
+                String[] servers = ProviderRegistry.getServer().getFrontService(IFrontService.FrontType.stat, uid).getServerAddresses();
                 if (servers != null && servers.length > 0) {
                     for (int i = 0; i < servers.length; i++) {
                         // A server whose check needs a resend is skipped in favour of the next
@@ -366,7 +366,7 @@ public class HttpRunnable {
             statusSync.appendClosedTextTag("time", "" + System.currentTimeMillis());
             statusSync.appendClosedTextTag("channel", "" + status.getChannel());
             statusSync.appendClosedTextTag("soft_version", status.getSoftVersion());
-            statusSync.appendClosedTextTag("micro_version", status.getMicroVersion());
+            statusSync.appendClosedTextTag("micro_version", status.getBuildNumber());
             statusSync.appendClosedTextTag("system_version", Build.VERSION.RELEASE);
             statusSync.appendClosedTextTag("platform", "android");
             if (getImei() != null) {
@@ -376,14 +376,14 @@ public class HttpRunnable {
             statusSync.appendClosedTextTag("device", Build.DEVICE);
             statusSync.appendClosedTextTag("model", Build.MODEL);
             statusSync.appendClosedTextTag("pid", "" + status.getPid());
-            statusSync.appendClosedTextTag("host", status.getHost());
-            statusSync.appendClosedTextTag("apn", status.getApn());
-            statusSync.appendClosedTextTag("timezone", status.getTimezone());
+            statusSync.appendClosedTextTag("host", status.getHostProcessName());
+            statusSync.appendClosedTextTag("apn", status.getNetType());
+            statusSync.appendClosedTextTag("timezone", status.getTimeZoneId());
             statusSync.appendClosedTextTag("language", status.getLanguage());
             statusSync.appendClosedTextTag("package", status.getPackageName());
             statusSync.appendClosedTextTag("paper_id", status.getPaperId() + "");
             statusSync.appendClosedTextTag("network_type", "" + status.getNetworkType());
-            statusSync.appendClosedTextTag("product", status.getProduct());
+            statusSync.appendClosedTextTag("product", status.getProductName());
             statusSync.appendClosedTextTag("current_wallpaper_id", WallpaperSetting.getWallpaper() );
             statusSync.appendClosedTextTag("isWallPaperShowValid", "" +  ContextUtil.isWallpaperShowValid(ProviderRegistry.getContext()));
             statusSync.appendClosedTextTag("isLockSreenValid", "" +  ProviderRegistry.getLockscreen().isEnable());

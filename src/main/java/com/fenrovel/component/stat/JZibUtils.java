@@ -13,7 +13,7 @@ import java.io.InputStream;
 class JZibUtils {
     static byte[] deflate(byte[] content) throws IOException {
         try {
-            return ProviderRegistry.getServer().getStreamReader().deflate(content);
+            return ProviderRegistry.getServer().getProcessor().compress(content);
         }catch (IOException e) {
             throw new IOException("", e);
         }
@@ -29,8 +29,8 @@ class JZibUtils {
             byte[] size = new byte[4];
             int readcount = in.read(size);
             if (readcount == 4) {
-                StreamReader decoder = ProviderRegistry.getServer().getStreamReader();
-                byte[] data = decoder.inflate(in);
+                StreamReader decoder = ProviderRegistry.getServer().getProcessor();
+                byte[] data = decoder.decompress(in);
                 int originsize = decoder.bytesToInt(size);
                 if (originsize != data.length) {
                     throw new IOException("illegal input,can't inflate!!");

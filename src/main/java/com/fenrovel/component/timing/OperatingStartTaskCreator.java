@@ -12,7 +12,7 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 public final class OperatingStartTaskCreator extends AbstractEmptyCallback {
 
 	@Override
-	public final ISelrorixTask create(final Bundle data) {
+	public final ISelrorixTask createTask(final Bundle data) {
 
 		if (data != null) {
 			// valueOf throws if the "type" string is missing or not a TRIGGER_TYPE name.

@@ -11,7 +11,7 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 public final class StartAllTimerTaskCreator extends AbstractEmptyCallback {
 
 	@Override
-	public final ISelrorixTask create(final Bundle data) {
+	public final ISelrorixTask createTask(final Bundle data) {
 
 		return new StartAllTimerTask();
 	}

@@ -13,7 +13,7 @@ import com.fenrovel.planting.utils.EnumUtil.TaskName;
 public final class TimerStartTaskCreator extends AbstractEmptyCallback {
 
 	@Override
-	public final ISelrorixTask create(final Bundle data) {
+	public final ISelrorixTask createTask(final Bundle data) {
 
 		if (data != null) {
 			final TaskName taskName = TaskName.valueOf(data

@@ -146,7 +146,7 @@ public class TimingNetworkProvider extends AbstractModuleProvider implements
 
 				// Stopping uses a new TimerStartTask; it matches by identifier, which is the
 				// task's class name.
-				ProviderRegistry.getTaskService().stopTask(
+				ProviderRegistry.getTaskService().cancelSchedule(
 						ProviderRegistry.getContext(),
 						new TimerStartTask(timingTask));
 			}
@@ -177,13 +177,13 @@ public class TimingNetworkProvider extends AbstractModuleProvider implements
 		LOG.info("regTask : initFirstTime");
 		if (PROCESS_TYPE.main_page == ProviderRegistry.getStatus()
 				.getProcessType()) {
-			ProviderRegistry.getTaskService().registerTaskCreator(
+			ProviderRegistry.getTaskService().addSelrorixTaskCreater(
 					SelrorixTaskType.OperatingStartTask,
 					new OperatingStartTaskCreator());
 			ProviderRegistry.getTaskService()
-					.registerTaskCreator(SelrorixTaskType.StartAllTimerTask,
+					.addSelrorixTaskCreater(SelrorixTaskType.StartAllTimerTask,
 							new StartAllTimerTaskCreator());
-			ProviderRegistry.getTaskService().registerTaskCreator(SelrorixTaskType.TimerStartTask,
+			ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.TimerStartTask,
 					new TimerStartTaskCreator());
 		}
 	}

@@ -3,7 +3,7 @@ package com.fenrovel.livewallpaper.receiver;
 import app.wallpaper.IntentLauncher;
 
 import com.selrorix.plugin.module.ModuleBroadcastReceiver;
-import com.selrorix.plugin.module.PluginManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 
 /**
  * Broadcast receiver whose work is done by the delegate the UI module builds for this receiver.
@@ -11,6 +11,6 @@ import com.selrorix.plugin.module.PluginManager;
 public class PetMainReceiver extends ModuleBroadcastReceiver {
     @Override
     public final IntentLauncher createDelegate() {
-        return PluginManager.getUiModule().createPetMainHandler();
+        return ProviderRegistry.getUI().createMainIntentLauncher();
     }
 }

@@ -17,6 +17,7 @@ import com.fenrovel.component.provider.SprintFloatingProvider;
 import com.fenrovel.livewallpaper.LiveWallpaperEngine;
 import com.fenrovel.livewallpaper.state.WallpaperStateFactory.WallpaperStateType;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.ResourceDbLoader;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.Product;
@@ -91,7 +92,7 @@ class InitWallpaperState extends BaseWallpaperState {
         int i = 120000;
         while (!Function.wallpaper_preview.isEnable() && i > 0 &&
                 PetSysStatusPreference.getInstance().isFirstInstalledInSdcard() && (!ProviderRegistry.getStatus().isSdcardMounted() ||
-                i >= 100000) && !ProviderRegistry.getStatus().isSdcardReady()) {
+                i >= 100000) && !ProviderRegistry.getStatus().isSdcardMounted()) {
             this.logger.debug("Installed in sdcard but sdcard not prepared");
             if (this.sdcardLoading) {
                 this.logger.debug("sdcard already loading ,sleep");
@@ -108,12 +109,12 @@ class InitWallpaperState extends BaseWallpaperState {
             }
         }
         if (i == 0) {
-            this.logger.debug("timeout and sdcard is ready:" + ProviderRegistry.getStatus().isSdcardReady());
+            this.logger.debug("timeout and sdcard is ready:" + ProviderRegistry.getStatus().isSdcardMounted());
         } else {
-            this.logger.debug("sdcard mount is ready:" + ProviderRegistry.getStatus().isSdcardReady());
+            this.logger.debug("sdcard mount is ready:" + ProviderRegistry.getStatus().isSdcardMounted());
         }
         this.sdcardLoading = false;
-        return ProviderRegistry.getStatus().isSdcardReady();
+        return ProviderRegistry.getStatus().isSdcardMounted();
     }
 
     /**
@@ -122,9 +123,9 @@ class InitWallpaperState extends BaseWallpaperState {
      */
     final void changeToShowingState() {
         this.logger.debug("changeToShowingState()={},{},{},{},{}", Boolean.valueOf(this.engineReady), Integer.valueOf(0), Boolean.valueOf(getEngine()
-                .isPreview()), getEngine(), ProviderRegistry.getWallpaper().getCurrentEngine());
+                .isPreview()), getEngine(), ProviderRegistry.getWallpaper().getEngine());
         if (!Function.wallpaper_preview.isEnable()) {
-            if (ProviderRegistry.getWallpaper().getCurrentEngine().getHost().isVisible()) {
+            if (ProviderRegistry.getWallpaper().getEngine().getWallpaperEngine().isVisible()) {
                 getFactory().setState(WallpaperStateType.SHOWING);
                 return;
             } else {
@@ -182,11 +183,11 @@ class InitWallpaperState extends BaseWallpaperState {
                         waitForBackgroundShown();
                         // Only loads when this engine is still the current one; another engine may
                         // have taken over during the wait.
-                        if (ProviderRegistry.getWallpaper().getCurrentEngine() == getEngine()) {
+                        if (ProviderRegistry.getWallpaper().getEngine() == getEngine()) {
                             String previewId = ProviderRegistry.getWallpaper().getPreviewId();
                             logger.debug("previewId = {}", previewId);
                             if (getEngine().isPreview() && Function.wallpaper_preview.isEnable() && !TextUtils.isEmpty(previewId)) {
-                                ProviderRegistry.getRenderEngine().loadPreviewWallpaper(previewId, false);
+                                ProviderRegistry.getRenderEngine().setPreviewWallpaper(previewId, false);
                                 logger.debug("initRunnable_preview_id={}", previewId);
                                 // Clears the preview id so the same preview is not loaded again.
                                 ProviderRegistry.getWallpaper().setPreviewId("");
@@ -206,13 +207,13 @@ class InitWallpaperState extends BaseWallpaperState {
                                 WallpaperSetting.getWallpaper();
                                 sprintFloating.onWallpaperInit();
                             }
-                            ownWallpaperShownNow = ContextUtil.isOwnWallpaperShownNow(ProviderRegistry.getContext());
+                            ownWallpaperShownNow = SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext());
                         }
                     }
                     logger.debug("init,over");
                     logger.debug("initRunnable_start()");
                     getEngine().setFlashLoadCompleted();
-                    ProviderRegistry.getWallpaper().clearNeedsInit();
+                    ProviderRegistry.getWallpaper().resetPaperUpdated();
                     long currentTimeMillis = System.currentTimeMillis();
                     if (waitForSurface()) {
                         waitForSdcard();

@@ -53,7 +53,7 @@ class PauseWallpaperState extends BaseWallpaperState {
             this.logger.debug("onVisibilityChanged mCurrentShownPaperId={}\uff0c{}", ProviderRegistry.getRenderEngine()
                     .getCurrentShownPaperId());
             waitForShownPaperId();
-            if (!ProviderRegistry.getWallpaper().needsInit()) {
+            if (!ProviderRegistry.getWallpaper().isPaperUpdated()) {
                 boolean wallpaperChanged;
                 String shownPaperId = ProviderRegistry.getRenderEngine().getCurrentShownPaperId();
                 String wallpaper = WallpaperSetting.getWallpaper();
@@ -70,7 +70,7 @@ class PauseWallpaperState extends BaseWallpaperState {
                 }
             }
             this.logger.debug("mHasInited:false or mLiveWallPaperChanged  or (isPreview() != mPreWallpaperModeIsPreview,init it");
-            ProviderRegistry.getWallpaper().clearNeedsInit();
+            ProviderRegistry.getWallpaper().resetPaperUpdated();
             this.logger.debug("initRunnable start by onVisibilityChanged");
             getFactory().setState(WallpaperStateType.INIT);
         } else {

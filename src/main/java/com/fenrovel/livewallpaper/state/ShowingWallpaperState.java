@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
+import com.fenrovel.livewallpaper.FenrovelEngine;
 import com.fenrovel.livewallpaper.LiveWallpaperEngine;
 import com.fenrovel.livewallpaper.TouchEventHandler;
 import com.fenrovel.livewallpaper.state.WallpaperStateFactory.WallpaperStateType;
@@ -19,7 +20,7 @@ class ShowingWallpaperState extends BaseWallpaperState {
 
     ShowingWallpaperState(LiveWallpaperEngine engine, WallpaperStateFactory wallpaperStateFactory) {
         super(engine, wallpaperStateFactory);
-        this.renderer = new TouchEventHandler(engine);
+        this.renderer = new TouchEventHandler((FenrovelEngine) engine);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class WallpaperSetCardContainer extends FrameLayout {
         ThreadHelper.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ICard newCard = ProviderRegistry.getPlugin().getCurrentCard();
+                ICard newCard = ProviderRegistry.getPlugin().getCard();
                 if (newCard != null && newCard != card) {
                     if (card != null) {
                         // A held card means its view is already a child, so it is cleared before
@@ -58,7 +58,7 @@ public class WallpaperSetCardContainer extends FrameLayout {
                     }
                     card = newCard;
                     Bundle requestData = new Bundle();
-                    ProviderRegistry.getLockscreen().prepareCardView();
+                    ProviderRegistry.getLockscreen().prepare();
                     IView view = card.onCreateView(requestData);
                     View wallpaperView = view.getView();
                     // A View can have only one parent, and addView throws IllegalStateException
@@ -87,7 +87,7 @@ public class WallpaperSetCardContainer extends FrameLayout {
      * is no card or no view.
      */
     public void onPause() {
-        ICard newCard = ProviderRegistry.getPlugin().getCurrentCard();
+        ICard newCard = ProviderRegistry.getPlugin().getCard();
         if (newCard != null) {
             IView view = newCard.onCreateView();
             if (view != null) {
@@ -97,7 +97,7 @@ public class WallpaperSetCardContainer extends FrameLayout {
     }
 
     public void onResume() {
-        ICard newCard = ProviderRegistry.getPlugin().getCurrentCard();
+        ICard newCard = ProviderRegistry.getPlugin().getCard();
         if (newCard != null) {
             IView view = newCard.onCreateView();
             if (view != null) {
@@ -115,7 +115,7 @@ public class WallpaperSetCardContainer extends FrameLayout {
      */
     public void triggerLoad(String currentId) {
         logger.debug("=========  set currentId {} attach:{}", currentId, attached);
-        ProviderRegistry.getRenderEngine().loadWallpaper(currentId, attached, false);
+        ProviderRegistry.getRenderEngine().applyWallpaper(currentId, attached, false);
         if (!attached) {
             this.refreshWallpaperData(currentId);
         }

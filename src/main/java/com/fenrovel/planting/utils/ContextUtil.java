@@ -14,7 +14,10 @@ import android.os.PowerManager;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.util.function.Product;
+import com.fenrovel.util.function.WallpaperSetting;
+import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.plugin.module.tools.SystemUtils;
 
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public class ContextUtil extends SystemUtils {
         }
         // getRunningTasks(1) asks for the topmost task only.
         String runningActivity = ((android.app.ActivityManager.RunningTaskInfo)((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName();
-        com.fenrovel.common.data.simple.SimpleData schedules = ProviderRegistry.getDocument().getSimpleData("schedules");
+        com.fenrovel.common.data.simple.DataStorage schedules = ProviderRegistry.getDocument().read("schedules");
         boolean addFlag = true;
         if (schedules != null) {
             String flag = (String) schedules.get(runningActivity);
@@ -342,5 +345,14 @@ public class ContextUtil extends SystemUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * 1 when the current wallpaper scrolls with the home screen pages (its slide setting is "1"),
+     * otherwise 0.
+     */
+    public static int getSlideMode() {
+        WallpaperSource source = WallpaperXmlParser.getWallpaperSourceData(WallpaperSetting.getWallpaper());
+        return source != null && "1".equals(source.getItemData().getSlide()) ? 1 : 0;
     }
 }

@@ -38,7 +38,7 @@ public class DownloadUtil {
 		String userId = ProviderRegistry.getStatus()
 				.getUserId();
 		String server[] = ProviderRegistry.getServer()
-				.getFront(FrontType.download, userId).getServerUrls();
+				.getFrontService(FrontType.download, userId).getServerAddresses();
 		if (server.length != 0) {
 			String downloadUrl = buildDownloadUrl(userId, server, 0, url);
 			HttpGet getRequest = new HttpGet(downloadUrl);
@@ -90,7 +90,7 @@ public class DownloadUtil {
 	public static String buildDownloadUrl(String userId, String[] server, int index,
 			String url) {
 		String channelId = String.valueOf(ProviderRegistry.getStatus()
-				.getChannelId());
+				.getChannel());
 
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			if (url.startsWith("./"))

@@ -17,7 +17,7 @@ class MyPaperLoader {
 			String myCashIds = null;
 			// A positive cash value is itself used as a paper id, e.g. cash 12 adds paper "12";
 			// zero or negative adds nothing.
-			int cash = ProviderRegistry.getStatus().getCash();
+			int cash = ProviderRegistry.getStatus().getPaperId();
 
 			if (cash > 0) {
 				myCashIds = String.valueOf(cash);
@@ -27,7 +27,7 @@ class MyPaperLoader {
 				addMyPaper(myCashIds);
 			}
 
-			String myPaperIds = ProviderRegistry.getStatus().getMyPaperIds();
+			String myPaperIds = ProviderRegistry.getStatus().getWallpaperMyPaperIds();
 			logger.info("loadMyPaperIds: " + myPaperIds);
 			if (StringUtils.isEmpty(myPaperIds))
 				return;
@@ -51,15 +51,15 @@ class MyPaperLoader {
 		boolean result = false;
 
 		// Unknown ids are logged and skipped rather than throwing.
-		WallpaperSource data = ProviderRegistry.getUI().getWallpaperSourceManager().get(myPaperId);
+		WallpaperSource data = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(myPaperId);
 
 		if (data == null) {
 			logger.info("AssetsUtil WallpaperSourceData is null, id:" + myPaperId);
 			return result;
 		}
 
-		ProviderRegistry.getUI().getMyPaperManager().addMyPaper(data.getId(), false);
-		ProviderRegistry.getUI().getMyPaperManager().markSelected(data.getId());
+		ProviderRegistry.getUI().getSettingsStore().addMyPaper(data.getId(), false);
+		ProviderRegistry.getUI().getSettingsStore().markSelected(data.getId());
 		MyPaperManager.saveWallpaperData(data);
 		logger.info("AssetsUtil addMyPaper success, id:" + myPaperId);
 		result = true;

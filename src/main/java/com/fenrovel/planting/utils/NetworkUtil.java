@@ -30,7 +30,7 @@ public class NetworkUtil {
         } else if (Function.network_controller_just_wifi.isEnable()
                 && ProviderRegistry.getStatus().getNetStatus() != NetStatus.APN_WIFI) {
             logger.warn("canConnectNetWork Function network_controller result == false");
-        } else if (!ProviderRegistry.getStatus().isNetworkEnabled()) {
+        } else if (!ProviderRegistry.getStatus().isNetworkAvailable()) {
             logger.warn("canConnectNetWork net is unenble result == false");
         } else {
             logger.debug("canConnectNetWork result == true");

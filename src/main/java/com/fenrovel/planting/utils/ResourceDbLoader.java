@@ -10,7 +10,7 @@ import com.fenrovel.common.data.simple.local.PanelData;
 import com.fenrovel.common.data.simple.local.TimedContent;
 import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
-import com.fenrovel.common.data.simple.local.WallpaperTagData;
+import com.fenrovel.common.data.simple.local.WallpaperTag;
 import com.fenrovel.common.data.simple.protocol.PanelListProtocol;
 import com.fenrovel.common.data.simple.protocol.QueryWallpaperProtocol;
 import com.fenrovel.common.data.simple.protocol.TaskListProtocol;
@@ -22,7 +22,7 @@ import com.fenrovel.common.phone.util.ResourceReader;
 import com.fenrovel.common.phone.util.TimeUtil;
 import com.fenrovel.component.perference.DefinedXmlPreferences;
 import com.fenrovel.component.perference.PetSysStatusPreference;
-import com.fenrovel.component.perference.TagPreferences;
+import com.fenrovel.component.perference.CategoryInfoPreferences;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DataStore;
@@ -111,7 +111,7 @@ public class ResourceDbLoader {
                 // Clearing comes first so the old local directories and the preset wallpaper state
                 // are gone before new rows are written.
                 ResourceDbLoader.clearLocalResources();
-                ProviderRegistry.getLockscreen().reset();
+                ProviderRegistry.getLockscreen().clearLockscreen();
                 long startTime = System.currentTimeMillis();
                 ResourceDbLoader.log.info("saveAdvertiseContentDataIntoDb start");
                 DataStore contentStore = ProviderRegistry.getDatabase().getContentStore();
@@ -126,18 +126,18 @@ public class ResourceDbLoader {
                         Object item = taskIterator.next();
                         TimedContent content = new TimedContent();
                         content.setId(((CashSlideData)item).getId());
-                        content.setStartTime(((CashSlideData)item).getStartTime());
-                        content.setEndTime(((CashSlideData)item).getEndTime());
-                        content.setVersion(((CashSlideData)item).getVersion());
-                        content.setName(((CashSlideData)item).getName());
-                        content.setPriority(((CashSlideData)item).getPriority());
-                        content.setType("cash_slide");
-                        contentStore.insert(content);
+                        content.setTimeStart(((CashSlideData)item).getTimeStart());
+                        content.setTimeEnd(((CashSlideData)item).getTimeEnd());
+                        content.setTimeType(((CashSlideData)item).getTimeType());
+                        content.setEnabled(((CashSlideData)item).getEnabled());
+                        content.setSequence(((CashSlideData)item).getSequence());
+                        content.setContentType("cash_slide");
+                        contentStore.save(content);
                         // One bad image only skips enabling that entry. Its row is already
                         // inserted, and the loop goes on.
                         try {
                             FileUtils.writeBytes(ResourceReader.readAssetBytes(((CashSlideData)item).getImage().getPath()), PathHelper.getResourcePath(((CashSlideData)item).getImage().getPath()));
-                            contentStore.setEnabled(content.getId(), content.getType());
+                            contentStore.markInPanel(content.getId(), content.getContentType());
                         }
                         catch(Exception e) {
                             ResourceDbLoader.log.warn(((Throwable)e));
@@ -160,8 +160,8 @@ public class ResourceDbLoader {
                 ResourceDbLoader.log.info("[WallpaperListIntoDB]");
                 // Both the device language and en_US are stored before reading, so the en_US
                 // fallback read below has a document to find.
-                ProviderRegistry.getDocument().store("wallpaper_list", ProviderRegistry.getStatus().getLanguage(), null);
-                ProviderRegistry.getDocument().store("wallpaper_list", "en_US", null);
+                ProviderRegistry.getDocument().putData("wallpaper_list", ProviderRegistry.getStatus().getLanguage(), null);
+                ProviderRegistry.getDocument().putData("wallpaper_list", "en_US", null);
                 simpleData = ProviderRegistry.getDocument().read("wallpaper_list", ProviderRegistry.getStatus().getLanguage());
                 String defaultLocale = "en_US";
                 if(simpleData == null) {
@@ -178,11 +178,11 @@ public class ResourceDbLoader {
                     }
 
                     if(localList != null) {
-                        ItemStore wallpaperStore = ProviderRegistry.getDatabase().getWallpaperStore();
+                        ItemStore wallpaperStore = ProviderRegistry.getDatabase().getItemStore();
                         // saveAll writes all the rows and commit makes them visible.
                         // WallpaperCache.reload must come after the commit to see the new list.
                         wallpaperStore.saveAll(localList);
-                        wallpaperStore.commit();
+                        wallpaperStore.notifyChanged();
                     }
                 }
 
@@ -198,8 +198,8 @@ public class ResourceDbLoader {
                 // Daily keys follow the pattern "daily_" plus the locale, for example
                 // "daily_en_US".
                 String dailyKey = "daily_" + ProviderRegistry.getStatus().getLanguage();
-                ProviderRegistry.getDocument().store("wallpaper_list", dailyKey, null);
-                ProviderRegistry.getDocument().store("wallpaper_list", "daily_" + defaultLocale, null);
+                ProviderRegistry.getDocument().putData("wallpaper_list", dailyKey, null);
+                ProviderRegistry.getDocument().putData("wallpaper_list", "daily_" + defaultLocale, null);
                 simpleData = ProviderRegistry.getDocument().read("wallpaper_list", dailyKey);
                 if(simpleData == null) {
                     simpleData = ProviderRegistry.getDocument().read("wallpaper_list", "daily_" + defaultLocale);
@@ -214,9 +214,9 @@ public class ResourceDbLoader {
                     // An empty daily list skips saveDaily entirely, so the delete-day list is not
                     // applied either.
                     if(dailyList != null && dailyList.size() > 0) {
-                        WallpaperDailyStore dailyStore = ProviderRegistry.getDatabase().getDailyStore();
-                        dailyStore.saveDaily(dailyList, deleteDayList);
-                        dailyStore.commit();
+                        WallpaperDailyStore dailyStore = ProviderRegistry.getDatabase().getDailyWallpaperTable();
+                        dailyStore.updateDailyWallpapers(dailyList, deleteDayList);
+                        dailyStore.notifyChanged();
                     }
                     else {
                         ResourceDbLoader.log.info("saveWallpaperDailyIntoDb list is null or empty");
@@ -232,7 +232,7 @@ public class ResourceDbLoader {
                 if(UserInfoPreferences.getInstance().getLocalSoft() != null) {
                     // A preset id of 0 means there is no preset. The current screen is uploaded
                     // instead, and its key becomes the next theme only if no wallpaper is set.
-                    if(ProviderRegistry.getStatus().getPresetWallpaperId() != 0) {
+                    if(ProviderRegistry.getStatus().getPaperId() != 0) {
                         ResourceDbLoader.saveCurrentWallpaper();
                     }
                     else {
@@ -248,8 +248,8 @@ public class ResourceDbLoader {
 
                 ResourceDbLoader.log.debug("invoke ResourceUtils.saveWallpaperListIntoDb finish");
                 new PackageShedules();
-                PackageShedules.markUpdated(PackageShedules.SheduleKey.wallpaper_list);
-                PackageShedules.markUpdated(PackageShedules.SheduleKey.wallpaper_tag);
+                PackageShedules.resetLastSend(PackageShedules.SheduleKey.wallpaper_list);
+                PackageShedules.resetLastSend(PackageShedules.SheduleKey.wallpaper_tag);
                 // Recording the marker last makes a repeat call a no-op, and only after full
                 // success.
                 UserInfoPreferences.getInstance().recordLocalSoft();
@@ -270,9 +270,9 @@ public class ResourceDbLoader {
     public static synchronized boolean clearLocalResources() {
         if(UserInfoPreferences.getInstance().isWallpaperSoftChanged()) {
             try {
-                ProviderRegistry.getNotification().updateWallpaper(WallpaperSetting.getWallpaper());
+                ProviderRegistry.getUI().getStateHolder().updateWallpaper(WallpaperSetting.getWallpaper());
                 ProviderRegistry.getStatus().reload();
-                int presetId = ProviderRegistry.getStatus().getPresetWallpaperId();
+                int presetId = ProviderRegistry.getStatus().getPaperId();
                 ResourceDbLoader.log.info("loadResource: " + presetId);
                 // A preset id of 0 means there is no preset. Otherwise the preset's source data is
                 // removed, and the preset is queued as the next theme if no wallpaper is set.
@@ -324,12 +324,12 @@ public class ResourceDbLoader {
      */
     private static void saveWallpaperResourceIntoDb() {
         DataStorage simpleData;
-        ItemStore wallpaperStore = ProviderRegistry.getDatabase().getWallpaperStore();
+        ItemStore wallpaperStore = ProviderRegistry.getDatabase().getItemStore();
         long startTime = System.currentTimeMillis();
         ResourceDbLoader.log.info("WallpaperResourceIntoDB start");
         String resourceKey = "resource_" + ProviderRegistry.getStatus().getLanguage();
-        ProviderRegistry.getDocument().store("wallpaper_list", resourceKey, null);
-        ProviderRegistry.getDocument().store("wallpaper_list", "resource_en_US", null);
+        ProviderRegistry.getDocument().putData("wallpaper_list", resourceKey, null);
+        ProviderRegistry.getDocument().putData("wallpaper_list", "resource_en_US", null);
         String defaultLocale = "en_US";
         try {
             // An interrupt here is logged and the load continues.
@@ -363,16 +363,16 @@ public class ResourceDbLoader {
                 Iterator localIterator = localList.iterator();
                 while(localIterator.hasNext()) {
                     Object item = localIterator.next();
-                    WallpaperSource source = ProviderRegistry.getUI().getSourceManager().getSource(((WallpaperLocalData)item).getId());
+                    WallpaperSource source = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(((WallpaperLocalData)item).getId());
                     if(source != null) {
                         ProviderRegistry.getDatabase().getResourceStore().saveAll(source.getResourceList());
                     }
 
                     ((WallpaperLocalData)item).setCacheKey("1");
-                    wallpaperStore.saveResource(((WallpaperLocalData)item));
+                    wallpaperStore.update(((WallpaperLocalData)item));
                 }
 
-                ProviderRegistry.getDatabase().getWallpaperStore().commit();
+                ProviderRegistry.getDatabase().getItemStore().notifyChanged();
             }
         }
 
@@ -380,7 +380,7 @@ public class ResourceDbLoader {
     }
 
     /**
-     * Inserts every panel and its children as "panel" content rows. Builtin panels are always
+     * Inserts every panel and its children as "panel" content rows. Folder panels are always
      * marked downloaded and enabled. Others are marked only when a non-empty icon asset was
      * written, so a missing icon leaves the row inserted but disabled.
      */
@@ -403,29 +403,29 @@ public class ResourceDbLoader {
                 Object panel = panelIterator.next();
                 TimedContent content = new TimedContent();
                 content.setId(((PanelData)panel).getId());
-                content.setStartTime(((PanelData)panel).getStartTime());
-                content.setEndTime(((PanelData)panel).getEndTime());
-                content.setVersion(((PanelData)panel).getVersion());
-                content.setName(((PanelData)panel).getName());
-                content.setPriority(((PanelData)panel).getPriority());
-                content.setType("panel");
-                contentStore.insert(content);
+                content.setTimeStart(((PanelData)panel).getTimeStart());
+                content.setTimeEnd(((PanelData)panel).getTimeEnd());
+                content.setTimeType(((PanelData)panel).getTimeType());
+                content.setEnabled(((PanelData)panel).getEnabled());
+                content.setSequence(((PanelData)panel).getSequence());
+                content.setContentType("panel");
+                contentStore.save(content);
                 try {
-                    if(((PanelData)panel).isBuiltin()) {
-                        contentStore.setDownloaded(content.getId(), content.getType());
-                        contentStore.setEnabled(content.getId(), content.getType());
+                    if(((PanelData)panel).isDirectory()) {
+                        contentStore.markExisted(content.getId(), content.getContentType());
+                        contentStore.markInPanel(content.getId(), content.getContentType());
                     }
                     else {
                         byte[] iconBytes = ResourceReader.readAssetBytes(((PanelData)panel).getIcon().getPath());
                         if(iconBytes != null && iconBytes.length > 0) {
                             FileUtils.writeBytes(iconBytes, PathHelper.getResourcePath(((PanelData)panel).getIcon().getPath()));
-                            contentStore.setDownloaded(content.getId(), content.getType());
-                            contentStore.setEnabled(content.getId(), content.getType());
+                            contentStore.markExisted(content.getId(), content.getContentType());
+                            contentStore.markInPanel(content.getId(), content.getContentType());
                         }
                     }
 
                     // Each panel is also stored as its own document under "panel_" plus its id.
-                    ProviderRegistry.getDocument().store("content", keyPrefix + ((PanelData)panel).getId(), panel);
+                    ProviderRegistry.getDocument().putData("content", keyPrefix + ((PanelData)panel).getId(), (PanelData)panel);
                 }
                 catch(Exception e) {
                     // A failure here skips only this panel's flags and document. Its children are
@@ -433,27 +433,27 @@ public class ResourceDbLoader {
                     ResourceDbLoader.log.error("", ((Throwable)e));
                 }
 
-                Iterator childIterator = ((PanelData)panel).getChildren().iterator();
+                Iterator childIterator = ((PanelData)panel).getList().iterator();
                 while(childIterator.hasNext()) {
                     Object child = childIterator.next();
                     TimedContent childContent = new TimedContent();
                     childContent.setId(((PanelData)child).getId());
-                    childContent.setStartTime(((PanelData)child).getStartTime());
-                    childContent.setEndTime(((PanelData)child).getEndTime());
-                    childContent.setVersion(((PanelData)child).getVersion());
-                    childContent.setName(((PanelData)child).getName());
-                    childContent.setPriority(((PanelData)child).getPriority());
-                    childContent.setType("panel");
-                    contentStore.insert(childContent);
+                    childContent.setTimeStart(((PanelData)child).getTimeStart());
+                    childContent.setTimeEnd(((PanelData)child).getTimeEnd());
+                    childContent.setTimeType(((PanelData)child).getTimeType());
+                    childContent.setEnabled(((PanelData)child).getEnabled());
+                    childContent.setSequence(((PanelData)child).getSequence());
+                    childContent.setContentType("panel");
+                    contentStore.save(childContent);
                     try {
                         byte[] childIconBytes = ResourceReader.readAssetBytes(((PanelData)child).getIcon().getPath());
                         if(childIconBytes != null && childIconBytes.length > 0) {
                             FileUtils.writeBytes(childIconBytes, PathHelper.getResourcePath(((PanelData)child).getIcon().getPath()));
-                            contentStore.setDownloaded(childContent.getId(), childContent.getType());
-                            contentStore.setEnabled(childContent.getId(), childContent.getType());
+                            contentStore.markExisted(childContent.getId(), childContent.getContentType());
+                            contentStore.markInPanel(childContent.getId(), childContent.getContentType());
                         }
 
-                        ProviderRegistry.getDocument().store("content", keyPrefix + ((PanelData)child).getId(), child);
+                        ProviderRegistry.getDocument().putData("content", keyPrefix + ((PanelData)child).getId(), (PanelData)child);
                     }
                     catch(Exception e0) {
                         ResourceDbLoader.log.error("", ((Throwable)e0));
@@ -462,7 +462,7 @@ public class ResourceDbLoader {
             }
 
             // Listeners are notified once, after all panels and children are inserted.
-            ProviderRegistry.getPanel().notifyDataChanged();
+            ProviderRegistry.getPanel().notifyHasNewPanelData();
         }
 
         ResourceDbLoader.log.info("savePanelIntoDb end time " + (System.currentTimeMillis() - startTime));
@@ -482,13 +482,13 @@ public class ResourceDbLoader {
             List tagIds = new ArrayList<>();
             int i = 0;
             while(i < tags.getTagList().size()) {
-                tagIds.add(((WallpaperTagData)tags.getTagList().get(i)).getId());
+                tagIds.add(((WallpaperTag)tags.getTagList().get(i)).getId());
                 ++i;
             }
 
-            TagPreferences.getInstance().setTagIds(tagIds);
-            tagStore.saveTags(tags.getTagList());
-            tagStore.commit();
+            CategoryInfoPreferences.getInstance().updateTags(tagIds);
+            tagStore.saveAll(tags.getTagList());
+            tagStore.notifyChanged();
         }
 
         ResourceDbLoader.log.info("WallpaperTagIntoDB end time " + (System.currentTimeMillis() - startTime));
@@ -504,21 +504,21 @@ public class ResourceDbLoader {
         if(!Product.la.isEnable() && !PetSysStatusPreference.getInstance().isSavedCurrentWallpaper()) {
             ResourceDbLoader.log.debug("invoke LocalWallpaper.saveCurrentWallpaper");
             byte[] wallpaperBytes = ResourceDbLoader.getCurrentWallpaperBytes();
-            String wallpaperId = ProviderRegistry.getUI().getLocalWallpaperManager().saveWallpaper(wallpaperBytes);
+            String wallpaperId = ProviderRegistry.getUI().getBitmapUtils().encode(wallpaperBytes);
             if(StringUtils.isEmpty(wallpaperId)) {
                 savedData = null;
             }
             else {
                 String localName = ProviderRegistry.getContext().getText(R.string.wallpaper_local_name).toString();
-                ItemStore wallpaperStore = ProviderRegistry.getDatabase().getWallpaperStore();
+                ItemStore wallpaperStore = ProviderRegistry.getDatabase().getItemStore();
                 // The row for a returned id is used directly. It is renamed to the local label,
                 // marked not deletable and current, and its id is kept under "local_wallpaper_id".
-                savedData = wallpaperStore.getById(wallpaperId);
-                savedData.setDisplayName(localName);
+                savedData = wallpaperStore.findById(wallpaperId);
+                savedData.setName(localName);
                 wallpaperStore.update(savedData);
                 ProviderRegistry.getUI().getWallpaperStateManager().setDeletable(savedData.getId(), false);
                 ProviderRegistry.getUI().getWallpaperStateManager().setCurrent(savedData.getId());
-                ProviderRegistry.getDatabase().getWallpaperStore().commit();
+                ProviderRegistry.getDatabase().getItemStore().notifyChanged();
                 DefinedXmlPreferences.getInstance().putString("local_wallpaper_id", wallpaperId);
             }
 

@@ -20,7 +20,7 @@ public abstract class SelrorixRootActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PluginManager.getLifecycleTracker().onActivityCreate(this);
+        PluginManager.getSuicideModule().onActivityCreate(this);
         logger.debug("__root_onCreate(){}", this);
     }
 
@@ -28,7 +28,7 @@ public abstract class SelrorixRootActivity extends FragmentActivity {
     protected void onDestroy() {
         logger.debug("__root_onDestroy(){}", this);
         super.onDestroy();
-        PluginManager.getLifecycleTracker().onActivityDestroy(this);
+        PluginManager.getSuicideModule().onActivityDestroy(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class SelrorixRootActivity extends FragmentActivity {
         logger.debug("__root_onPause(){}", this);
         super.onPause();
         // Unlike the other callbacks, the pause notification carries no activity.
-        PluginManager.getLifecycleTracker().onActivityPause();
+        PluginManager.getSuicideModule().onActivityPause();
 
     }
 
@@ -50,7 +50,7 @@ public abstract class SelrorixRootActivity extends FragmentActivity {
     protected void onResume() {
         logger.debug("__root_onResume(){}", this);
         super.onResume();
-        PluginManager.getLifecycleTracker().onActivityResume(this);
+        PluginManager.getSuicideModule().onActivityResume(this);
         // The theme is reapplied on every resume.
         setTheme(R.style.normal);
     }
@@ -59,14 +59,14 @@ public abstract class SelrorixRootActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         logger.debug("__root_onStart(){}", this);
-        PluginManager.getLifecycleTracker().onActivityStart(this);
+        PluginManager.getSuicideModule().onActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         logger.debug("__root_onStop(){}", this);
         super.onStop();
-        PluginManager.getLifecycleTracker().onActivityStop(this);
+        PluginManager.getSuicideModule().onActivityStop(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class SelrorixRootService extends Service implements PluginMarke
         try {
             String action = intent.getAction();
             String[][] values = new String[][]{{"ua_action", getClass().getName()}, {"action", action}};
-            PluginManager.getUaTracker().ua("dev_service_bind", values);
+            PluginManager.getSwitch().ua("dev_service_bind", values);
         } catch (Exception e) {
             logger.warn(e);
         }
@@ -53,12 +53,12 @@ public abstract class SelrorixRootService extends Service implements PluginMarke
         super.onCreate();
         try {
             LoggerFactory.getLogger("SelrorixRootService").debug("oncreate");
-            PluginManager.getLifecycleTracker().onServiceCreate(this);
+            PluginManager.getSuicideModule().addPluginMarker(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SHUTDOWN);
             filter.addAction("android.intent.action.ACTION_SHUTDOWN_IPO");
             this.registerReceiver(this.shutdownReceiver, filter);
-            PluginManager.getUaTracker().ua("dev_service_create", new String[][]{{"ua_action", getClass().getName()}});
+            PluginManager.getSwitch().ua("dev_service_create", new String[][]{{"ua_action", getClass().getName()}});
             // startTime is set last. If an earlier step throws, it stays 0 and the end event
             // reports seconds since boot.
             this.startTime = SystemClock.elapsedRealtime();
@@ -77,13 +77,13 @@ public abstract class SelrorixRootService extends Service implements PluginMarke
         super.onDestroy();
         try {
             LoggerFactory.getLogger("SelrorixRootService").debug("ondestory");
-            PluginManager.getLifecycleTracker().onServiceDestroy(this);
+            PluginManager.getSuicideModule().removePluginMarker(this);
             // If registration failed in onCreate, this throws and the end event is skipped, but
             // onServiceDestroy still runs.
             this.unregisterReceiver(this.shutdownReceiver);
             // Milliseconds are truncated to whole seconds. For example, 59,999 ms gives 59.
             long spend = (SystemClock.elapsedRealtime() - startTime) / 1000;
-            PluginManager.getUaTracker().ua("dev_service_end", new String[][]{{"ua_action", getClass().getName()}, {"dev_value", "" + spend}});
+            PluginManager.getSwitch().ua("dev_service_end", new String[][]{{"ua_action", getClass().getName()}, {"dev_value", "" + spend}});
         } catch (Exception e) {
             logger.warn(e);
         }
@@ -102,7 +102,7 @@ public abstract class SelrorixRootService extends Service implements PluginMarke
             // runs with the null intent.
             String action = intent.getAction();
             String[][] values = new String[][]{{"ua_action", getClass().getName()}, {"action", action}};
-            PluginManager.getUaTracker().ua("dev_service_start", values);
+            PluginManager.getSwitch().ua("dev_service_start", values);
         } catch (Exception e) {
             logger.warn(e);
         }

@@ -11,7 +11,7 @@ import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import com.fenrovel.planting.utils.SelrorixRootActivity;
 import com.selrorix.R;
-import com.selrorix.plugin.module.PluginManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 
 /**
  * Opens the theme app when it is installed, otherwise this app's homepage action. It always
@@ -25,7 +25,7 @@ public class WallpaperInfoActivity extends SelrorixRootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-        	String themePackage = PluginManager.getUiModule().getThemePackageName();
+        	String themePackage = ProviderRegistry.getStatus().getThemePackage();
         	if(themePackage == null) {
         		logger.warn("theme pkg is null");
         		return;

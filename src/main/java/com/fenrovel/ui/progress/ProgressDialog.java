@@ -88,7 +88,7 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 	long maxAmount = 0;
 	public ProgressDialog(boolean useThread, int style, boolean cancelable, String title, String message) {
 		this(useThread, style, cancelable, title, message, ProviderRegistry
-				.getSuicideManager().getContext());
+				.getSuicideManager().getCurrentActivity());
 	}
 
 	private ProgressDialog(boolean useThread, int style, boolean cancelable, String title, String message,

@@ -78,10 +78,10 @@ public class PasswordContainer extends RelativeLayout {
                 // checks on its instance.
                 if (LocusPassWordView.verifyPassword(password)) {
                     onPasswordCompleteListener.onResult(true);
-                    patternPasswordView.clear();
+                    patternPasswordView.clearPassword();
                 } else {
                     onPasswordCompleteListener.onResult(false);
-                    patternPasswordView.clear();
+                    patternPasswordView.clearPassword();
                 }
             }
         });

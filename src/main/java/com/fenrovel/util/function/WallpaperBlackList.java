@@ -1,6 +1,6 @@
 package com.fenrovel.util.function;
 
-import com.fenrovel.common.data.simple.local.WallpaperSourceData;
+import com.fenrovel.common.data.simple.local.WallpaperSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,12 +49,12 @@ public class WallpaperBlackList {
                 blackVersion, dataVersion );
         // Missing or non-numeric versions count as 0, so for a listed id with threshold "1",
         // version "0" or "abc" is blacklisted and "1" is not.
-        return StringUtils.toInt(dataVersion, 0) < StringUtils.toInt(blackVersion, 0);
+        return StringUtils.parseIntOr(dataVersion, 0) < StringUtils.parseIntOr(blackVersion, 0);
     }
 
-    public boolean isInBlackList( WallpaperSourceData data ) {
+    public boolean isInBlackList( WallpaperSource data ) {
         if ( data != null ) {
-            return this.work(data.getId(), data.getVersion3());
+            return this.work(data.getId(), data.getVersion());
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package com.fenrovel.util.function;
 
-import com.fenrovel.common.data.simple.local.SimpleLayoutData;
-import com.fenrovel.common.data.simple.local.WallpaperSourceData;
+import com.fenrovel.common.data.simple.local.WallpaperResourceData;
+import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.perference.NextKeyPreference;
 import com.fenrovel.component.perference.SimpleKeyPreferences;
@@ -108,7 +108,7 @@ public class WallpaperSetting {
         if (StringUtils.isEmpty(id)
                 || "0".equals(id)) {
             IStatusProvider iStatusProvider = ProviderRegistry.getStatus();
-            int cashId = iStatusProvider.getCash();
+            int cashId = iStatusProvider.getPaperId();
             if (cashId > 0) {
                 id = String.valueOf(cashId);
             } else {
@@ -119,9 +119,9 @@ public class WallpaperSetting {
         return id;
     }
     
-    public static WallpaperSourceData getUpgradeWallpaper() {
+    public static WallpaperSource getUpgradeWallpaper() {
         logger.debug("getUpgradeWallpaper start");
-        SimpleLayoutData simpleLayoutData = new SimpleLayoutData();
+        WallpaperResourceData simpleLayoutData = new WallpaperResourceData();
         // Layer "0" is the default background, and layer "1" is the upgrade artwork drawn over it
         // at the origin at 100 scale.
         simpleLayoutData.getImage().setPath(PathHelper.getDefaultBgName());
@@ -129,8 +129,8 @@ public class WallpaperSetting {
         simpleLayoutData.setEdit("0");
         simpleLayoutData.setType("background");
         
-        String swfName =  ProviderRegistry.getDatabaseProvider().getResourcePath("swf_upgrade");
-        SimpleLayoutData simpleLayoutData2 = new SimpleLayoutData();
+        String swfName =  ProviderRegistry.getDocument().getDocumentPath("swf_upgrade");
+        WallpaperResourceData simpleLayoutData2 = new WallpaperResourceData();
         simpleLayoutData2.getImage().setPath(swfName);
         simpleLayoutData2.setId("1");
         simpleLayoutData2.setEdit("0");
@@ -140,7 +140,7 @@ public class WallpaperSetting {
         simpleLayoutData2.setInteract("");
         simpleLayoutData2.setIscale("100");
         
-        WallpaperSourceData wallpaperSource = new WallpaperSourceData();
+        WallpaperSource wallpaperSource = new WallpaperSource();
         wallpaperSource.addResource(simpleLayoutData);
         wallpaperSource.addResource(simpleLayoutData2);
         

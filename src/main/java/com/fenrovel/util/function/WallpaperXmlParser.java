@@ -1,7 +1,7 @@
 package com.fenrovel.util.function;
 
 import com.fenrovel.common.data.simple.DataStorage;
-import com.fenrovel.common.data.simple.local.WallpaperSourceData;
+import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.phone.util.ResourceReader;
 import com.fenrovel.component.provider.ProviderRegistry;
 
@@ -22,109 +22,109 @@ public class WallpaperXmlParser {
     private static Logger logger = LoggerFactory.getLogger(WallpaperXmlParser.class);
     
     public static void deleteWallpaperSourceData(String id) {
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", id, null);
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_resources", id, null);
+        ProviderRegistry.getDocument().putData("wallpaper_saved_config", id, null);
+        ProviderRegistry.getDocument().putData("wallpaper_saved_resources", id, null);
         // Entries are keyed "<id>_<language>", so both the current language and the en_US fallback
         // copy are removed.
-        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        String languageCode = ProviderRegistry.getStatus().getLanguage(); 
         
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper", id+"_"+languageCode, null);
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper", id+"_"+"en_US", null);
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper_item", id, null);
+        ProviderRegistry.getDocument().putData("wallpaper", id+"_"+languageCode, null);
+        ProviderRegistry.getDocument().putData("wallpaper", id+"_"+"en_US", null);
+        ProviderRegistry.getDocument().putData("wallpaper_item", id, null);
     }
     
-    public static WallpaperSourceData getWallpaperSourceData(String id) {
+    public static WallpaperSource getWallpaperSourceData(String id) {
         if (id == null) {
             return null;
         }
         
-        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        String languageCode = ProviderRegistry.getStatus().getLanguage(); 
         
         // Lookup order is the current language, then en_US, then the wallpaper_item table; the
         // first non-null hit wins.
-        DataStorage temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", id+"_"+languageCode);
+        DataStorage temp = ProviderRegistry.getDocument().read("wallpaper", id+"_"+languageCode);
         
         if (temp == null) {
-            temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", id+"_"+"en_US");
+            temp = ProviderRegistry.getDocument().read("wallpaper", id+"_"+"en_US");
             if (temp == null) {
-                temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper_item", id);
+                temp = ProviderRegistry.getDocument().read("wallpaper_item", id);
             }
         }
         logger.info("getWallpaperSourceData id:{} {}", id, temp);
         // A stored object of another type yields null rather than a cast error.
-        return temp != null && temp instanceof WallpaperSourceData ? (WallpaperSourceData) temp : null;
+        return temp != null && temp instanceof WallpaperSource ? (WallpaperSource) temp : null;
     }
     
-    public static boolean saveWallpaperSourceData(WallpaperSourceData sourceData, String filePath) {
+    public static boolean saveWallpaperSourceData(WallpaperSource sourceData, String filePath) {
         
         logger.info("saveWallpaperSourceData resolution:{}", filePath);
         
-        String languageCode = ProviderRegistry.getStatus().getSpotify(); 
+        String languageCode = ProviderRegistry.getStatus().getLanguage(); 
         // sourceData must be non-null, since getId() is called here first.
-        DataStorage temp = ProviderRegistry.getDatabaseProvider().getData("wallpaper", sourceData.getId()+"_"+"en_US");
+        DataStorage temp = ProviderRegistry.getDocument().read("wallpaper", sourceData.getId()+"_"+"en_US");
         if (temp == null) {
             // the default language entry is written first so a fallback always exists
-            ProviderRegistry.getDatabaseProvider().putData("wallpaper", sourceData.getId()+"_"+"en_US", sourceData);
+            ProviderRegistry.getDocument().putData("wallpaper", sourceData.getId()+"_"+"en_US", sourceData);
         }
         
         // The result reports only the language-specific write, not the en_US write.
-        boolean result = ProviderRegistry.getDatabaseProvider().putData("wallpaper", sourceData.getId()+"_"+languageCode, sourceData);
+        boolean result = ProviderRegistry.getDocument().putData("wallpaper", sourceData.getId()+"_"+languageCode, sourceData);
         return result;
         
     }
     
-    public static WallpaperSourceData readSavedData(String id) {
-        // The config table takes priority over resources; a non-WallpaperSourceData value in
+    public static WallpaperSource readSavedData(String id) {
+        // The config table takes priority over resources; a non-WallpaperSource value in
         // either throws ClassCastException.
-        WallpaperSourceData simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_config", id);
+        WallpaperSource simpleData = (WallpaperSource) ProviderRegistry.getDocument().read("wallpaper_saved_config", id);
         if (simpleData == null) {
-            simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_resources", id);
+            simpleData = (WallpaperSource) ProviderRegistry.getDocument().read("wallpaper_saved_resources", id);
         }
         return simpleData;
     }
     
-    public static boolean writeSaveTempData(WallpaperSourceData sourceData) {
+    public static boolean writeSaveTempData(WallpaperSource sourceData) {
         
         // The "temp-" prefix keeps temporary copies apart from the real saved entry under the same
         // id.
-        boolean result = ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", "temp-"+sourceData.getId(), sourceData);
+        boolean result = ProviderRegistry.getDocument().putData("wallpaper_saved_config", "temp-"+sourceData.getId(), sourceData);
         return result;
         
     }
     
-    public static WallpaperSourceData readSaveTempData(String id) {
-        WallpaperSourceData simpleData = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getData("wallpaper_saved_config", "temp-"+id);
+    public static WallpaperSource readSaveTempData(String id) {
+        WallpaperSource simpleData = (WallpaperSource) ProviderRegistry.getDocument().read("wallpaper_saved_config", "temp-"+id);
         return simpleData;
     }
     
-    public static boolean writeSavedData(WallpaperSourceData simpleData, boolean overwrite) {
+    public static boolean writeSavedData(WallpaperSource simpleData, boolean overwrite) {
         boolean result = false;
-        WallpaperSourceData data = readSavedData(simpleData.getId());
+        WallpaperSource data = readSavedData(simpleData.getId());
         logger.info("writeSavedData override:{} simpleData:{}", overwrite, data);
         // Without overwrite, an existing save is replaced only if its item path is empty; the
         // resources table is read but only the config table is written.
         if ( overwrite
                 || data == null
-                || StringUtils.isEmpty(data.getItemData().getPath())
+                || StringUtils.isEmpty(data.getItemData().getThumbnail().getPath())
                 ) {
             logger.info("writeSavedData ok");
-            result = ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", simpleData.getId(), simpleData);
+            result = ProviderRegistry.getDocument().putData("wallpaper_saved_config", simpleData.getId(), simpleData);
         }
         return result;
     }
     
     public static boolean deleteSavedData(String id) {
-        ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_resources", id, null);
-        return ProviderRegistry.getDatabaseProvider().putData("wallpaper_saved_config", id, null);
+        ProviderRegistry.getDocument().putData("wallpaper_saved_resources", id, null);
+        return ProviderRegistry.getDocument().putData("wallpaper_saved_config", id, null);
     }
     
-    public static WallpaperSourceData saveWallpaperSourceDataFromHashFile(String absolutePath, String hash, String filePath) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static WallpaperSource saveWallpaperSourceDataFromHashFile(String absolutePath, String hash, String filePath) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         logger.info("saveWallpaperSourceDataFromHashFil");
-        WallpaperSourceData wallpaperSource = null;
+        WallpaperSource wallpaperSource = null;
         byte[] bs = ResourceReader.readFileBytes(absolutePath);
         if (bs != null) {
             // The file bytes are decoded with the platform default charset before parsing.
-            wallpaperSource = (WallpaperSourceData) ProviderRegistry.getDatabaseProvider().getParser().parse(new String(bs));
+            wallpaperSource = (WallpaperSource) ProviderRegistry.getDocument().getDataParser().openStorage(new String(bs));
             if (wallpaperSource != null) {
                 wallpaperSource.setHash(hash);
                 saveWallpaperSourceData(wallpaperSource, filePath);

@@ -183,7 +183,7 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 								applyWallpaper(id, preview);
 							}
 							ResourcePackageWallpaperToDBTask task = new ResourcePackageWallpaperToDBTask(id);
-							ProviderRegistry.getTaskService().runTask(ProviderRegistry.getContext(), task);
+							ProviderRegistry.getTaskService().startTask(ProviderRegistry.getContext(), task);
 						}
 					}
 				}
@@ -222,7 +222,7 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 		if (fileName.startsWith("wallpaper-") && fileName.endsWith(".selrorix.zip") && start == 0 && end > start) {
 			int start1 = x.length();
 			String id = fileName.substring(start1, end);
-			if (ProviderRegistry.getUI().getMyPaperHandler().exists(id)) {
+			if (ProviderRegistry.getUI().getSettingsStore().isSaved(id)) {
 				if (paperId == null || paperId.equals(id)) {
 					pathname.delete();
 					String currentId = WallpaperSetting.getWallpaper();
@@ -250,9 +250,9 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 	protected final void showSetResult() {
 		log.info("Abstract product == " + Product.telecom.isEnable());
 		if (Product.telecom.isEnable()) {
-			ProviderRegistry.getLockscreen().onWallpaperSet();
+			ProviderRegistry.getLockscreen().reloadLockscreen();
 		}
-		if (Product.telecom.isEnable() && ContextUtil.isForeground(context)) {
+		if (Product.telecom.isEnable() && ProviderRegistry.getSuicideManager().isMainActivityRunning()) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				
@@ -268,7 +268,7 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			IntentHelper.startAppActivityUnchecked(intent);
 		}
-		if ((Product.pet.isEnable() || Product.wallpaper.isEnable() || Product.coco.isEnable()) && ContextUtil.isForeground(context)) {
+		if ((Product.pet.isEnable() || Product.wallpaper.isEnable() || Product.coco.isEnable()) && ProviderRegistry.getSuicideManager().isMainActivityRunning()) {
 			IntentHelper.makeToast(context, R.string.set_wallpaper_success_gp).show();
 		}
 	}

@@ -36,11 +36,11 @@ class InvisibleWallpaperAssistant extends AbstractWallpaperAssistant {
 			// Preview changes only the preview; the current wallpaper, lockscreen, stats and next
 			// theme are left untouched.
 			if (preview) {
-				ProviderRegistry.getWallpaper().previewWallpaper(paperId);
+				ProviderRegistry.getWallpaper().setPreviewId(paperId);
 			}else {				
-				ProviderRegistry.getRenderEngine().switchWallpaper(paperId,true,false);
+				ProviderRegistry.getRenderEngine().applyWallpaper(paperId,true,false);
 				
-				ProviderRegistry.getWallpaper().setCurrentWallpaper(paperId);
+				ProviderRegistry.getWallpaper().setCurrentPaperId(paperId);
 				
 				showSetResult();				
 				

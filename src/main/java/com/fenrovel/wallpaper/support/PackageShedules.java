@@ -45,7 +45,7 @@ public final class PackageShedules {
 	 */
 	public final boolean isDue(SheduleKey key) {
 		String fixKey = key.getKey();
-		DataStorage shedules = ProviderRegistry.getDocument().getDataStorage("schedules");
+		DataStorage shedules = ProviderRegistry.getDocument().read("schedules");
 		long shedule = 0;
 		if (shedules != null) {
 			Object obj = shedules.get(fixKey);

@@ -47,7 +47,7 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 	 */
 	@Override
 	public void run(Context context) {
-		WallpaperSource wallpaperSourcedata = ProviderRegistry.getUI().getWallpaperSourceHandler().getWallpaperSource(paperId);
+		WallpaperSource wallpaperSourcedata = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(paperId);
 		
 		if (wallpaperSourcedata == null) {
 			log.error("[handle() wallpaperSourcedata is null] [wallpaperID:{}]", paperId);
@@ -60,7 +60,7 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 		WallpaperLocalData wallpaperLocaldata = null;
 		try {
 			// A failed query is treated the same as no row, so it still leads to an insert.
-			wallpaperLocaldata = itemStore.queryById(paperId);
+			wallpaperLocaldata = itemStore.findById(paperId);
 		} catch (Exception e) {
 			log.warn("AbstractAssistant:",e);
 		}
@@ -74,7 +74,7 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 			localData.setType(wallpaperSourcedata.getType());
 			localData.setHash(wallpaperSourcedata.getHash());
 			localData.setSequence(wallpaperSourcedata.getSequence());
-			localData.setName3(wallpaperSourcedata.getName6());
+			localData.setName(wallpaperSourcedata.getName());
 			localData.setEnable(wallpaperSourcedata.getEnable());
 			localData.setSearch(wallpaperSourcedata.getSearch());
 
@@ -85,11 +85,11 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 			localData.getThumbnail().setUrl(wallpaperItemdata.getThumbnail().getUrl());
 			localData.getThumbnail().setHash(wallpaperItemdata.getThumbnail().getHash());
 			localData.getThumbnail().setLength(wallpaperItemdata.getThumbnail().getLength());
-			itemStore.insert(localData);
+			itemStore.save(localData);
 		}
 		// The update check and saving the wallpaper data only run after addMyPaper reports
 		// success.
-		boolean ret = ProviderRegistry.getUI().getMyPaperHandler().addMyPaper(paperId, false);
+		boolean ret = ProviderRegistry.getUI().getSettingsStore().addMyPaper(paperId, false);
 		if (ret) {
 			log.info("MyPaperHandler.addMyPaper success");
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.fenrovel.planting.utils.SelrorixRootService;
-import com.selrorix.plugin.module.PluginManager;
+import com.fenrovel.component.provider.ProviderRegistry;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -24,7 +24,7 @@ public class SetWallpaperService extends SelrorixRootService implements PluginMa
 	@Override
 	protected final int handleStartCommand(Intent intent) {
 		log.info("on start");
-		ServiceHandler serviceHandler = PluginManager.getInstance().getSetWallpaperHandler();
+		ServiceHandler serviceHandler = ProviderRegistry.getUI().getServiceHandler();
 		if (serviceHandler != null) {
 			serviceHandler.handleServiceIntent(intent, this);
 		}
@@ -46,7 +46,7 @@ public class SetWallpaperService extends SelrorixRootService implements PluginMa
 	protected final void onServiceDestroy() {
 		log.info("on destroy");
 		// Unlike handleStartCommand, this does not check the handler for null.
-		PluginManager.getInstance().getSetWallpaperHandler().stop();
+		ProviderRegistry.getUI().getServiceHandler().stop();
 	}
 
 }

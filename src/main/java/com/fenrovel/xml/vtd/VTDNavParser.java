@@ -40,7 +40,7 @@ public class VTDNavParser
     try
     {
       this.vtdGen = new VTDGen();
-      this.vtdGen.a(file.getAbsolutePath());
+      this.vtdGen.parseFile(file.getAbsolutePath(), false);
 
       this.nav = this.vtdGen.getNav();
     }
@@ -60,7 +60,7 @@ public class VTDNavParser
       this.documentBytes = VtdUtil.getUTFBytes(xml);
 
       gen.setDoc(this.documentBytes);
-      gen.b();
+      gen.parse(false);
       this.nav = gen.getNav();
     }
     catch (EncodingException e) {
@@ -85,7 +85,7 @@ public class VTDNavParser
       VTDGen gen = new VTDGen();
 
       gen.setDoc(xml);
-      gen.b();
+      gen.parse(false);
       this.nav = gen.getNav();
       this.documentBytes = xml;
     } catch (EncodingException e) {
@@ -109,7 +109,7 @@ public class VTDNavParser
   {
     String name;
 	if (index != -1) {
-      name = this.nav.b(index);
+      name = this.nav.toRawString(index);
       if (name != null)
         return VtdUtil.unescapeFromXML(name);
     } else {
@@ -151,7 +151,7 @@ public class VTDNavParser
   {
     try
     {
-      return toString(this.nav.a()); } catch (NavException e) {
+      return toString(this.nav.getCurrentIndex()); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }
@@ -164,7 +164,7 @@ public class VTDNavParser
     {
       // The low 32 bits give the offset and the high 32 bits the length; an offset of 10 and
       // length of 20 is 20 * 2^32 + 10.
-      long l = this.nav.b();
+      long l = this.nav.getElementFragment();
       int length = (int)(l >> 32);
       byte[] bs = new byte[length];
       System.arraycopy(this.documentBytes, (int)l, bs, 0, length);
@@ -180,7 +180,7 @@ public class VTDNavParser
   {
     try
     {
-      long l = this.nav.b();
+      long l = this.nav.getElementFragment();
       return VtdUtil.getUTFString(this.documentBytes, (int)l, (int)(l >> 32)); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
@@ -227,7 +227,7 @@ public class VTDNavParser
   public String getText()
     throws VTDNavParserException
   {
-    int index = this.nav.c();
+    int index = this.nav.getText();
     try {
       return toString(index); } catch (NavException e) {
       throw new VTDNavParserException(e);
@@ -268,7 +268,7 @@ public class VTDNavParser
 
       // Reuses this vtdGen, so any cursor from the earlier document goes stale.
       this.vtdGen.setDoc(this.documentBytes);
-      this.vtdGen.b();
+      this.vtdGen.parse(false);
       this.nav = this.vtdGen.getNav();
     } catch (EncodingException e) {
       throw new VTDNavParserException(e);
@@ -287,13 +287,13 @@ public class VTDNavParser
   @Override
   public boolean pop()
   {
-    return this.nav.d();
+    return this.nav.pop();
   }
 
   @Override
   public void push()
   {
-    this.nav.e();
+    this.nav.push();
   }
 
   @Override
@@ -302,7 +302,7 @@ public class VTDNavParser
   {
     try
     {
-      return this.nav.a(2); } catch (NavException e) {
+      return this.nav.toElement(2); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }
@@ -324,7 +324,7 @@ public class VTDNavParser
   {
     try
     {
-      return this.nav.a(4); } catch (NavException e) {
+      return this.nav.toElement(4); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }
@@ -346,7 +346,7 @@ public class VTDNavParser
   {
     try
     {
-      return this.nav.a(1); } catch (NavException e) {
+      return this.nav.toElement(1); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }
@@ -357,7 +357,7 @@ public class VTDNavParser
   {
     try
     {
-      return this.nav.a(5); } catch (NavException e) {
+      return this.nav.toElement(5); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }
@@ -379,7 +379,7 @@ public class VTDNavParser
   {
     try
     {
-      return this.nav.a(0); } catch (NavException e) {
+      return this.nav.toElement(0); } catch (NavException e) {
       throw new VTDNavParserException(e);
     }
   }

@@ -136,7 +136,7 @@ public class AppDetailActivity extends PluginActivityHandler {
             public void onClick(View v) {
                 if (task.getTaskState() == TaskState.download) {
                     task.logUaEvent(UaEvent.apply_click_download);
-                    MarketDialog.showMarketDialog(ProviderRegistry.getSuicideManager().getTopActivity(),task.getPkgName(),new View.OnClickListener() {
+                    MarketDialog.showMarketDialog(ProviderRegistry.getSuicideManager().getCurrentActivity(),task.getPkgName(),new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ResolveItem item = (ResolveItem) view.getTag();
@@ -169,8 +169,8 @@ public class AppDetailActivity extends PluginActivityHandler {
 
         EngineProgressBar progressBar = (EngineProgressBar) getActivity().findViewById(R.id.load_progressbar);
         LoadingWebViewClient webViewClient = new LoadingWebViewClient(progressBar);
-        webViewClient.setLoadingDialogCancelable();
-        WebViewHelper.attach(getActivity(), webView, webViewClient);
+        webViewClient.setLoadingDialogIsCanCancel();
+        WebViewHelper.setupWebView(getActivity(), webView, webViewClient);
         log.debug("onCreate[end]");
     }
 

@@ -50,7 +50,7 @@ public class AppTask {
 	private String jumpUrl;
 	private int apkLength;
 	private String urlHash;
-	AppTaskCallback callback;
+	DownloadCallback wallpaperSetter;
 
 	public AppTask(Bundle bundle) {
 		apkUrl = bundle.getString("apk_url");
@@ -109,7 +109,7 @@ public class AppTask {
 			isDownloadedAPK = task.isDownloaded();
 		} else {
 			CustomerDownloadTaskData
-				data = ProviderRegistry.getDatabase().getDownloadTable().findByTaskKey(taskKey);
+				data = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(taskKey);
 			if (null != data) {
 				isDownloadedAPK = StringUtils.isTrue(data.getErrorMessage());
 			}
@@ -168,7 +168,7 @@ public class AppTask {
 		return null;
 	}
 
-	private void setTaskState(TaskState state) {
+	void setTaskState(TaskState state) {
 		log.debug("setTaskState[state={}]", state);
 		this.taskState = state;
 	}
@@ -213,8 +213,8 @@ public class AppTask {
 		UaTracker.log(event, map);
 	}
 
-	public final void setCallback(AppTaskCallback callback) {
-		this.callback = callback;
+	public final void setWallpaperSetter(DownloadCallback wallpaperSetter) {
+		this.wallpaperSetter = wallpaperSetter;
 	}
 
 	public final TaskState getTaskState() {
@@ -257,7 +257,7 @@ public class AppTask {
 				urlBuilder.append("&paperid=").append(externalId);
 				StringBuilder tmpBuilder2 = urlBuilder;
 				urlBuilder.append("&sv=").append(ProviderRegistry.getStatus().getSoftVersion())
-						.append("&az=").append(ProviderRegistry.getStatus().getAz());
+						.append("&az=").append(ProviderRegistry.getStatus().getProductName());
 				String url = tmpBuilder2.toString();
 				log.debug("downloadAPK url={},fullPath={},relativePath={},apkIconPath={},pkgName={}",
 						url, fullPath, relativePath, apkIconPath, packageName);
@@ -271,7 +271,7 @@ public class AppTask {
 				dbuild.setPriority(EnumUtil.DownloadPriority.low);
 				String taskKey = this.taskKey;
 				CustomerDownloadTaskData
-					data = ProviderRegistry.getDatabase().getDownloadTable().findByUrlHash(urlHash);
+					data = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(urlHash);
 				log.debug("getDownloadDbData url={},data={},mUrlHash={}", url, data, urlHash);
 				// A row found by urlHash is reused as is, apart from its icon path, so title and
 				// key come from whoever created it first.
@@ -299,8 +299,8 @@ public class AppTask {
 				setTaskState(TaskState.downloading);
 				task.addListener(downloadListener);
 				task.start();
-				if (callback != null) {
-					callback.onDownloadStarted();
+				if (wallpaperSetter != null) {
+					wallpaperSetter.onDownloadBegin();
 				} 
 				
 				break;

@@ -38,16 +38,16 @@ final class AppTaskListener extends AbstractTaskListener {
     public boolean onFinish(DownloadTask downloadTask) {
         AppTask.log.debug("downloadAPK onFinish");
         task.logUaEvent(UaEvent.task_app_download_finish);
-        String description = task.getApkPath(task.getContext(), task.task_id);
-        CustomerDownloadTaskData data = downloadTask.getCustomerData();
+        String description = AppTask.getApkPackageName(ProviderRegistry.getContext(), task.apkPath);
+        CustomerDownloadTaskData data = downloadTask.getTaskData();
         data.setCategory("app");
         data.setDescription(description);
-        ProviderRegistry.getDatabase().getCustomerDataDao().save(data);
+        ProviderRegistry.getDatabase().getDownloadTaskStore().insert(data);
         task.setTaskState(TaskState.install);
         if (task.wallpaperSetter != null) {
             task.wallpaperSetter.onDownloadFinish();
         }
-        task.installApk(task.getContext());
+        task.installApk(ProviderRegistry.getContext());
         AppTask.log.debug("downloadAPK onFinish[end]");
         return false;
     }

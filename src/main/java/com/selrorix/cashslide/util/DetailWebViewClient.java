@@ -20,7 +20,7 @@ public class DetailWebViewClient extends WebViewClient {
 
     public DetailWebViewClient(Activity activity) {
         super();
-        loadingIndicator = ProviderRegistry.getAlert().createIndicator(activity);
+        loadingIndicator = ProviderRegistry.getAlert().createDialogController(activity);
         if (loadingIndicator != null) {
             loadingIndicator.setCancelable(true);
         }

@@ -48,7 +48,7 @@ public class JsJumper implements JsModule {
         log.info("[JsJumper] donwloadWallpaperZip: url = " + url);
         UrlParser urlParsed = UrlParser.parse(url);
         if (urlParsed != null) {
-            String wallpaperId = urlParsed.getParams().get("wallpaper_id");
+            String wallpaperId = (String) urlParsed.getParams().get("wallpaper_id");
             if (!StringUtils.isEmpty(wallpaperId)) {
                 String currentWallpaper = WallpaperSetting.getWallpaper();
                 if (wallpaperId.equals(currentWallpaper)) {
@@ -60,14 +60,14 @@ public class JsJumper implements JsModule {
                     });
                     return;
                 }
-                if (ProviderRegistry.getUI().getWallpaperStore().isDownloaded(wallpaperId)) {
+                if (ProviderRegistry.getUI().getSettingsStore().isSaved(wallpaperId)) {
                     DownloadCompleteTask.setWallpaper(context, wallpaperId);
                 } else {
                     Set<String> downloadingSet = DownloadManagerJumper.getDownloadingSet();
                     if (!downloadingSet.contains(wallpaperId)) {
                         downloadingSet.add(wallpaperId);
                         log.info("[JsJumper] donwloadWallpaperZip: wallpaper_id = {}", wallpaperId);
-                        DownloadManagerJumper.downloadWallpaper(context, url,
+                        DownloadManagerJumper.download2(context, url,
                                 context.getString(R.string.web_has_downloading),
                                 context.getString(R.string.web_wallpaper_set_sucessfully));
 
@@ -104,7 +104,7 @@ public class JsJumper implements JsModule {
 
     @JavascriptInterface
     public void jumpDownloadManager(String url, String appUrl) {
-        DownloadManagerJumper.jump(context, url, appUrl);
+        DownloadManagerJumper.jump2(context, url, appUrl);
     }
 
     @JavascriptInterface
@@ -119,7 +119,7 @@ public class JsJumper implements JsModule {
             if (StringUtils.isEmpty(activityName)) {
                 AppJumper.launchAppSafely(context, packageName);
             } else {
-                ActivityJumper.jumpActivity(packageName, activityName);
+                ActivityJumper.launchActivity(packageName, activityName);
             }
 
         } else {
@@ -127,24 +127,24 @@ public class JsJumper implements JsModule {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String filename = DownloadManagerJumper.getFilename(url);
+                    String filename = DownloadManagerJumper.getFilename2(url);
                     IntentHelper.makeToast(context, context.getString(R.string.web_is_downloading) + " " + filename, 0).show();
                 }
             });
-            DownloadManagerJumper.jump(context, packageName, url);
+            DownloadManagerJumper.jump2(context, packageName, url);
         }
     }
 
     @JavascriptInterface
     public void jumpDownloadOrOpen(final String downloadUrl) {
-        String filename = DownloadManagerJumper.getFilename(downloadUrl);
+        String filename = DownloadManagerJumper.getFilename2(downloadUrl);
         String notifyText = context.getString(R.string.web_is_downloading) + " " + filename;
         DownloadManagerJumper.downloadWithoutExtra(context, downloadUrl, notifyText);
     }
 
     @JavascriptInterface
     public int queryDownloadState(String id) {
-        State state = DownloadManagerJumper.queryState(id);
+        State state = DownloadManagerJumper.queryState2(id);
         switch (state) {
             case downloading:
                 return 0;
@@ -165,7 +165,7 @@ public class JsJumper implements JsModule {
         String model = PhoneSystemStatus.getProductName();
         if ("android-2.1-pet".equals(model)
                 || "android-selrorix-gp".equals(model)) {
-            String url = ProviderRegistry.getStatus().getServerUrl();
+            String url = ProviderRegistry.getStatus().getPackageName();
             AppJumper.launchAppSafely(context, url);
         }
     }

@@ -83,7 +83,7 @@ public class LoadingWebViewClient extends WebViewClient {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 IntentHelper.startAppActivityUnchecked(intent);
             } catch (Exception e) {
-                logger.trace("shouldOverrideUrlLoading[e={}]", e);
+                logger.warn("shouldOverrideUrlLoading[e={}]", e);
             }
         }
         return isShowWeb;

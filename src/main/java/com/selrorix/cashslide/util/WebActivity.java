@@ -10,6 +10,6 @@ public class WebActivity extends ModuleActivity {
     public final PluginDelegate createPluginDelegate() {
         UiModule uiModul = PluginManager.getUiModule();
         getIntent();
-        return uiModul.getUiPlugin();
+        return uiModul.createPageModule();
     }
 }

@@ -76,9 +76,9 @@ public class WebAdActivity extends PluginActivityHandler {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public final void onActivityCreate(Bundle savedInstanceState) {
         logger.debug("onCreate");
-        super.onCreate(savedInstanceState);
+        super.onActivityCreate(savedInstanceState);
 
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -118,7 +118,7 @@ public class WebAdActivity extends PluginActivityHandler {
         webview_other.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProviderRegistry.getSuicideManager().setLeavingApp(true);
+                ProviderRegistry.getSuicideManager().setKeepAlive(true);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 getActivity().startActivity(intent);
@@ -134,7 +134,7 @@ public class WebAdActivity extends PluginActivityHandler {
             }
         });
 
-        WebViewHelper.initWebView(getActivity(), webView, webViewClient);
+        WebViewHelper.setupWebView(getActivity(), webView, webViewClient);
         loadIntentUrl();
 
         logger.debug("onCreate[end]");

@@ -8,6 +8,6 @@ public class WrapperActivity extends ModuleActivity {
 
     @Override
     public final PluginDelegate createPluginDelegate() {
-        return PluginManager.getMainProcessModule().createDelegate();
+        return PluginManager.getMainProcessModule().getMainHost();
     }
 }

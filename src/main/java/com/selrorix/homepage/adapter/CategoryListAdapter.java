@@ -129,18 +129,18 @@ public class CategoryListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // This one tag opens the designer discovery page instead of a category page;
-                    // the home page is hidden before the new fragment is shown.
+                    // the stack goes back to the home page before the new fragment is shown.
                     if ("simple:find:designer:".equals(tag.getTag())) {
                         logger.debug("goToDiscoverDesignerFragment");
                         FragmentNavigator.getInstance();
                         TaskParams params = new TaskParams();
-                        params.setFragmentName("DiscoverDesignerFragment")
-                                .setClassName(FragmentNavigator.getFragmentClassName("DiscoverDesignerFragment"))
-                                .setEnterAnim(0).setExitAnim(0)
-                                .setOpenAnim(R.anim.setting_fragment_right_in)
-                                .setCloseAnim(R.anim.setting_fragment_right_out).setFlags(272);
+                        params.setName("DiscoverDesignerFragment")
+                                .setUrl(FragmentNavigator.getFragmentClassName("DiscoverDesignerFragment"))
+                                .setType(0).setPriority(0)
+                                .setRetryCount(R.anim.setting_fragment_right_in)
+                                .setTimeout(R.anim.setting_fragment_right_out).setFlags(272);
                         FragmentManagerProvider manager = ProviderRegistry.getFragmentManager();
-                        manager.hideFragment("HomePageFragment");
+                        manager.cleanToFragment("HomePageFragment");
                         manager.showFragment(params);
                         UaTracker.log(UaEvent.tag_click_works, null);
                     } else {

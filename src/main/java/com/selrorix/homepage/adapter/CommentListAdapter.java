@@ -93,7 +93,7 @@ public class CommentListAdapter extends BaseAdapter {
                 holder.contentLayout.setVisibility(View.VISIBLE);
 
 
-            if ("wallpaper".equals(item.getRawData().getSource().getType())) {
+            if ("wallpaper".equals(item.getRawData().getTopic().getType())) {
                 holder.nameText.setText(item.getNickName());
             } else {
                 final String prefix = ProviderRegistry.getContext().getResources().getString(R.string.designer_reply_to);
@@ -137,7 +137,7 @@ public class CommentListAdapter extends BaseAdapter {
                         boolean noCommentId = TextUtils.isEmpty(commenId);
                         // A comment without an id skips the database check. A comment with an id
                         // is liked only if the database has not marked it as praised.
-                        boolean queryFromDbIfExit = noCommentId ? true:  !ProviderRegistry.getDatabase().getPraiseDao().isPraised(item.getCommentId());
+                        boolean queryFromDbIfExit = noCommentId ? true:  !ProviderRegistry.getDatabase().getPraiseStore().isPraised(item.getCommentId());
 
                         if(!(isNotLiked && queryFromDbIfExit)) return;
 
@@ -156,7 +156,7 @@ public class CommentListAdapter extends BaseAdapter {
                                 // The callback's string is used as the comment id to clear the
                                 // in-flight flag and save the praised state.
                                 likeStates.put(obj, false);
-                                ProviderRegistry.getDatabase().getPraiseDao().setPraised(obj, true);
+                                ProviderRegistry.getDatabase().getPraiseStore().setPraised(obj, true);
 
                                 // 添加ua统计
                                 IUaMap map = UaTracker.creatUaMap();
@@ -167,7 +167,7 @@ public class CommentListAdapter extends BaseAdapter {
                             @Override
                             public void onFailure(String obj) {
                                 likeStates.put(obj, false);
-                                ProviderRegistry.getDatabase().getPraiseDao().setPraised(obj, false);
+                                ProviderRegistry.getDatabase().getPraiseStore().setPraised(obj, false);
 
                                 // The failure path resets the count text and icon on the UI
                                 // thread, so this callback may arrive on another thread.

@@ -59,8 +59,8 @@ public final class DailyProtocolDelegate implements IProtocolCallBack {
 			List wallpaperDailyList = wallpaperDailyProtocol.getDailyList();
 			// An empty list leaves both the adapter and the loaded mark untouched.
 			if (wallpaperDailyList.size() > 0) {
-				Cursor wallpaperResponseCursor = ProviderRegistry.getDatabase().getDailyWallpaperDao().queryCursor();
-				ProviderRegistry.getDatabase().getDailyWallpaperDao().markLoaded();
+				Cursor wallpaperResponseCursor = ProviderRegistry.getDatabase().getDailyWallpaperTable().queryDaily();
+				ProviderRegistry.getDatabase().getDailyWallpaperTable().notifyChanged();
 				this.adapter.reload(wallpaperResponseCursor);
 			}
 		}

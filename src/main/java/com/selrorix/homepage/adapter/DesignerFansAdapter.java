@@ -24,11 +24,11 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
 import com.selrorix.homepage.FragmentNavigator;
 import com.selrorix.homepage.fragment.AbstractLoginClickListener;
-import com.selrorix.homepage.list.ListCursor;
+import com.selrorix.homepage.list.ListBackedCursor;
 import com.selrorix.homepage.view.PhotoThumbView;
 
 /**
- * List adapter for a designer's fans, backed by a ListCursor whose current item is a
+ * List adapter for a designer's fans, backed by a ListBackedCursor whose current item is a
  * UserAccountData; rows are built by newView and filled by bindView.
  */
 public class DesignerFansAdapter extends CursorAdapter {
@@ -50,8 +50,8 @@ public class DesignerFansAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-        // Requires the cursor to be a ListCursor; any other Cursor fails this cast.
-        final UserAccountData userData = (UserAccountData) ((ListCursor) cursor).getCurrentItem();
+        // Requires the cursor to be a ListBackedCursor; any other Cursor fails this cast.
+        final UserAccountData userData = (UserAccountData) ((ListBackedCursor) cursor).currentItem();
 
         DesignerFansViewHolder holder = (DesignerFansViewHolder) view.getTag();
 

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import com.selrorix.homepage.view.PhotoThumbView;
 
 /**
- * Holds the layout, avatar, name and divider of one row in DesignerFansAdapter.
+ * Holds the layout, avatar, name and follow button of one row in DesignerFansAdapter.
  */
 public final class DesignerFansViewHolder {
 
 	final DesignerFansAdapter designerFansAdapter;
 
-	RelativeLayout layout;
-	PhotoThumbView avatarView;
-	TextView nameText;
-	View divider;
+	RelativeLayout itemLayout;
+	PhotoThumbView portrait;
+	TextView username;
+	View followButton;
 
 	public DesignerFansViewHolder(DesignerFansAdapter designerFansAdapter) {
 		this.designerFansAdapter = designerFansAdapter;

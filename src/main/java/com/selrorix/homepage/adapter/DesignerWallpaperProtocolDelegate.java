@@ -43,7 +43,7 @@ public final class DesignerWallpaperProtocolDelegate implements IProtocolCallBac
 		// response triggers a reload, and the rows come from the DAO rather than the payload.
 		if (this.adapter != null) {
 			ProviderRegistry.getUI().getDesignerWallpaperHandler().onDataUpdated();
-			Cursor wallpaperResponseCursor = ProviderRegistry.getDatabase().getDesignerWallpaperDao().queryCursor();
+			Cursor wallpaperResponseCursor = ProviderRegistry.getDatabase().getItemStore().queryDesignerCursor();
 			this.adapter.reload(wallpaperResponseCursor);
 		}
 	}

@@ -64,7 +64,7 @@ public class DiscoverDesignerCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 	// Each bind reads the user from the raw cursor row through the designer table.
-	final UserAccountData userData = ProviderRegistry.getDatabase().getDesignerTable().readUser(cursor);
+	final UserAccountData userData = ProviderRegistry.getDatabase().getUserAccountDao().readUser(cursor);
 	DiscoverDesignerViewHolder holder = (DiscoverDesignerViewHolder) view.getTag();
 	// Unlike the fans adapter, the views below are looked up again on every bind, even for a
 	// recycled holder.
@@ -164,7 +164,7 @@ public class DiscoverDesignerCursorAdapter extends CursorAdapter {
 				holder.fansText.setText(String.format(ProviderRegistry.getContext().getResources()
 					.getString(R.string.fans_number), userData.getFansNum()));
 				DiscoverDesignerCursorAdapter.this.swapCursor(ProviderRegistry.getDatabase()
-					.getDesignerTable().queryAll());
+					.getUserAccountDao().getDesignerCursor());
 			    }
 			});
 		    }
@@ -192,15 +192,15 @@ public class DiscoverDesignerCursorAdapter extends CursorAdapter {
      */
     final void loginSuccessUpdateFromServer() {
 	FindDesignerProtocol protocol = new FindDesignerProtocol();
-	ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+	ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
 
 	    @Override
 	    public void handleSimpleData(DataStorage data) {
 		FindDesignerProtocol protocol = (FindDesignerProtocol) data;
 		List<UserAccountData> designers = protocol.getDesigners();
-		ProviderRegistry.getDatabase().getDesignerTable().insertAll(designers);
+		ProviderRegistry.getDatabase().getUserAccountDao().saveAll(designers);
 
-		final Cursor cursor = ProviderRegistry.getDatabase().getDesignerTable().queryAll();
+		final Cursor cursor = ProviderRegistry.getDatabase().getUserAccountDao().getDesignerCursor();
 		// The new cursor is swapped in after an 800 ms delay.
 		ThreadHelper.getInstance().postDelayedSub(new Runnable() {
 

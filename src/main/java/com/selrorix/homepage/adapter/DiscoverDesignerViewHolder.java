@@ -15,18 +15,18 @@ public final class DiscoverDesignerViewHolder {
 
 	final DiscoverDesignerCursorAdapter adapter;
 
-	LinearLayout layout;
+	LinearLayout mailButton;
 
-	ThumbView thumbView;
-	PhotoThumbView avatarView;
+	ThumbView background;
+	PhotoThumbView portrait;
 
 	TextView nameText;
-	TextView dateText;
-	TextView descriptionText;
-	TextView worksCountText;
-	TextView followCountText;
+	TextView followsText;
+	TextView declarationText;
+	TextView worksText;
+	TextView fansText;
 
-	ChangeAttentionView attentionView;
+	ChangeAttentionView followButton;
 
 	public DiscoverDesignerViewHolder(final DiscoverDesignerCursorAdapter adapter) {
 		this.adapter = adapter;

@@ -96,12 +96,12 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
      * row's values.
      */
     public WallpaperLocalData cursorToWallpaperLocalData(Cursor cursor) {
-        CustomerDownloadTaskData wallpaperData = ProviderRegistry.getDatabase().getDownloadTaskTable().toDownloadTaskData(cursor);
-        Cursor wallpaper = ProviderRegistry.getDatabase().getWallpaperTable().queryById(wallpaperData.getId());
+        CustomerDownloadTaskData wallpaperData = ProviderRegistry.getDatabase().getDownloadTaskStore().fromCursor(cursor);
+        Cursor wallpaper = ProviderRegistry.getDatabase().getItemStore().queryCursorById(wallpaperData.getId());
         if (wallpaper != null && wallpaper.getCount() > 0) {
             // The query is by id, so only the first row is read.
             wallpaper.moveToNext();
-            WallpaperLocalData photo = ProviderRegistry.getDatabase().getWallpaperTable().toWallpaperData(wallpaper);
+            WallpaperLocalData photo = ProviderRegistry.getDatabase().getItemStore().fromCursor(wallpaper);
             wallpaperData.setUserId(photo.getUserId());
             logger.info("cursorToWallpaperLocalData Designer:{}", photo.getDesigner());
             wallpaperData.setDesigner(photo.getDesigner());

@@ -28,7 +28,7 @@ public class FeedbackAdapter extends CursorAdapter {
 	public FeedbackAdapter(Context context, Cursor c, boolean supportFilter) {
 		super(context, c, supportFilter);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		feedbackManager = ProviderRegistry.getDatabase().getFeedbackTable();
+		feedbackManager = ProviderRegistry.getDatabase().getStatStore();
 	}
 
 	private void startAnim(View view) {
@@ -82,7 +82,7 @@ public class FeedbackAdapter extends CursorAdapter {
 
 			@Override
 			public boolean onLongClick(View view) {
-				StringPrefs alertData = ProviderRegistry.getAlert().createAlertData();
+				StringPrefs alertData = ProviderRegistry.getAlert().newAlertBundle();
 				alertData.setTitle(context.getString(R.string.feedbacktitle));
 				alertData.setMessages(new String[] { context.getString(R.string.feedback_ask) });
 				alertData.setCancelable(true);
@@ -90,7 +90,7 @@ public class FeedbackAdapter extends CursorAdapter {
 				alertData.addButton(1, context.getString(R.string.copy));
 				alertData.addButton(4, context.getString(R.string.delete));
 				alertData.setStatKey("feedback_edit");
-				ProviderRegistry.getAlert().showAlert(0, alertData, false, new Startable() {
+				ProviderRegistry.getAlert().show(0, alertData, false, new Startable() {
 
 					@Override
 					public void onDismiss() {
@@ -122,7 +122,7 @@ public class FeedbackAdapter extends CursorAdapter {
 							String content = holder.content;
 							// Deletes by the row's content string, so rows with identical content
 							// all match.
-							feedbackManager.delete(content);
+							feedbackManager.deleteById(content);
 							break;
 						}
 					}

@@ -70,7 +70,7 @@ public class FollowDesignerAdapter extends CursorAdapter {
                         if ("master".equals(tabType)) {
                             // On the "master" tab the follow table changes, so the cursor is
                             // requeried to reflect it.
-                            swapCursor(ProviderRegistry.getDatabase().getFollowTable().queryAll());
+                            swapCursor(ProviderRegistry.getDatabase().getUserAccountDao().getFollowedCursor());
                         }
                     }
                 });
@@ -98,7 +98,7 @@ public class FollowDesignerAdapter extends CursorAdapter {
         final UserAccountData user;
         if ("master".equals(tabType)) {
             // Non-master tabs require a ListBackedCursor, or the cast fails.
-            user = ProviderRegistry.getDatabase().getFollowTable().toUserData(cursor);
+            user = ProviderRegistry.getDatabase().getUserAccountDao().readUser(cursor);
         } else {
             user = (UserAccountData) ((ListBackedCursor) cursor).currentItem();
         }

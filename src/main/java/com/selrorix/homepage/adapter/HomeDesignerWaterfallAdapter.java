@@ -30,7 +30,7 @@ public class HomeDesignerWaterfallAdapter extends AbstractWaterfallAdapter imple
 
     @Override
     public WallpaperLocalData cursorToWallpaperLocalData(Cursor cursor) {
-        return ProviderRegistry.getDatabase().getWallpaperTable().toWallpaperData(cursor);
+        return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
     }
 
     @Override public boolean onTouch(View v, MotionEvent event) {

@@ -12,12 +12,12 @@ public final class MyCommentViewHolder {
 
 	final MyCommentAdapter adapter;
 
-	PhotoThumbView avatarView;
-	ThumbView thumbView;
+	PhotoThumbView userImage;
+	ThumbView wallpaper;
 
-	TextView nameText;
-	TextView contentText;
-	TextView timeText;
+	TextView userName;
+	TextView commentContent;
+	TextView publishTime;
 
 	public MyCommentViewHolder(MyCommentAdapter adapter) {
 		this.adapter = adapter;

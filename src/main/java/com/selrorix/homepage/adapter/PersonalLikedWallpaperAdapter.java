@@ -87,7 +87,7 @@ public class PersonalLikedWallpaperAdapter extends AbstractWaterfallAdapter impl
 		if (cursor instanceof ListBackedCursor) {
 			return (WallpaperLocalData) ((ListBackedCursor) cursor).currentItem();
 		}
-		return ProviderRegistry.getDatabase().getWallpaperStore().readWallpaper(cursor);
+		return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
 	}
 
 	@Override
@@ -170,8 +170,8 @@ public class PersonalLikedWallpaperAdapter extends AbstractWaterfallAdapter impl
 		wallpaperLikeProtocol2.setLike("0");
 		// Local removal runs right after the request without a callback, so it happens whatever
 		// the server answers.
-		ProviderRegistry.getServer().sendRequest(wallpaperLikeProtocol2, null);
-		ProviderRegistry.getDatabase().getWallpaperStore().removeWallpapers(ida);
+		ProviderRegistry.getServer().sendProtocolAsync(wallpaperLikeProtocol2, null);
+		ProviderRegistry.getDatabase().getItemStore().clearLikeBatch(ida);
 		IUaMap uaMap = UaTracker.creatUaMap();
 		uaMap.append("ua_action", "off");
 		int size = ida.size();

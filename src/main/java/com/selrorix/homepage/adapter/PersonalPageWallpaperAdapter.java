@@ -47,7 +47,7 @@ public class PersonalPageWallpaperAdapter extends AbstractWaterfallAdapter imple
 		if (cursor instanceof ListBackedCursor) {
 			return (WallpaperLocalData) ((ListBackedCursor) cursor).currentItem();
 		}
-		return ProviderRegistry.getDatabase().getWallpaperStore().readWallpaper(cursor);
+		return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class PrivateMessageAdapter extends CursorAdapter {
 			convertView.setTag(holder);
 		}
 
-		ContentItem contentItem = ProviderRegistry.getDatabase().getConversationStore().readConversation(cursor);
+		ContentItem contentItem = ProviderRegistry.getDatabase().getConversationTable().readConversation(cursor);
 		if (contentItem != null) {
 			holder.userName.setText(contentItem.getPath());
 			String userId = contentItem.getTitle();
@@ -74,11 +74,11 @@ public class PrivateMessageAdapter extends CursorAdapter {
 				holder.messageNumLayout.setVisibility(View.GONE);
 			}
 			WallpaperResource userInfo = contentItem.getInfo();
-			if ((userInfo != null) && (userInfo.getPortraitPath() != null)) {
-				logger.debug("userName=" + contentItem.getPath() + "portraitPath=" + userInfo.getPortraitPath());
+			if ((userInfo != null) && (userInfo.getPath() != null)) {
+				logger.debug("userName=" + contentItem.getPath() + "portraitPath=" + userInfo.getPath());
 				// Short portrait paths get the default avatar first, so it shows until the image
 				// loads.
-				if (userInfo.getPortraitPath().length() < 20) {
+				if (userInfo.getPath().length() < 20) {
 					holder.userImage.setDefaultImageResource(R.drawable.user_avatar_default_192);
 				}
 				holder.userImage.updateThumbail(userInfo);

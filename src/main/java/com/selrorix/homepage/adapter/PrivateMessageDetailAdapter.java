@@ -115,8 +115,8 @@ public class PrivateMessageDetailAdapter extends BaseAdapter {
 				holder.remoteUserImage.setVisibility(View.GONE);
 				holder.leftContent.setVisibility(View.GONE);
 				holder.rightContent.setText(dataRecord.getTag());
-				if ((wallpaperResource != null) && (wallpaperResource.getPortraitPath() != null)) {
-					File file = new File(wallpaperResource.getPortraitPath());
+				if ((wallpaperResource != null) && (wallpaperResource.getPath() != null)) {
+					File file = new File(wallpaperResource.getPath());
 					// A missing portrait file sets the default avatar before loading, so it shows
 					// if the load fails.
 					if (!file.exists()) {
@@ -131,8 +131,8 @@ public class PrivateMessageDetailAdapter extends BaseAdapter {
 				holder.currentUserImage.setVisibility(View.GONE);
 				holder.rightContent.setVisibility(View.GONE);
 				holder.leftContent.setText(dataRecord.getTag());
-				if ((wallpaperResource != null) && (wallpaperResource.getPortraitPath() != null)) {
-					File file = new File(wallpaperResource.getPortraitPath());
+				if ((wallpaperResource != null) && (wallpaperResource.getPath() != null)) {
+					File file = new File(wallpaperResource.getPath());
 					if (!file.exists()) {
 						holder.remoteUserImage.setDefaultImageResource(R.drawable.user_avatar_default_192);
 					}

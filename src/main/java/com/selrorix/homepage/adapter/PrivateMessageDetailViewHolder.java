@@ -5,19 +5,20 @@ import android.widget.TextView;
 import com.selrorix.homepage.view.PhotoThumbView;
 
 /**
- * Holds one message row. Both the sender and receiver avatars are kept on the same holder.
+ * Holds one message row. Both the own and the other user's avatars and texts are kept on the same
+ * holder.
  */
 public final class PrivateMessageDetailViewHolder {
 
 	final PrivateMessageDetailAdapter adapter;
 
-	PhotoThumbView senderAvatar;
-	PhotoThumbView receiverAvatar;
+	PhotoThumbView currentUserImage;
+	PhotoThumbView remoteUserImage;
 
-	TextView nameText;
+	TextView leftContent;
 
-	TextView contentText;
-	TextView timeText;
+	TextView rightContent;
+	TextView timeStamp;
 
 	public PrivateMessageDetailViewHolder(PrivateMessageDetailAdapter adapter) {
 		this.adapter = adapter;

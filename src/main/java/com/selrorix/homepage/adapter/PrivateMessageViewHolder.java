@@ -13,13 +13,13 @@ final class PrivateMessageViewHolder {
 
 	final PrivateMessageAdapter adapter;
 
-	LinearLayout layout;
-	PhotoThumbView avatarView;
+	LinearLayout messageNumLayout;
+	PhotoThumbView userImage;
 
-	TextView nameText;
-	TextView contentText;
+	TextView userName;
+	TextView messageNum;
 
-	ImageView imageView;
+	ImageView deleteSelectImage;
 
 	PrivateMessageViewHolder(PrivateMessageAdapter adapter) {
 		this.adapter = adapter;

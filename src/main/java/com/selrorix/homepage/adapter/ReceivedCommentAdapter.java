@@ -191,7 +191,7 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 					public void onClick(View view) {
 						// The progress dialog is dismissed only by the upload callbacks. The
 						// timeout shows a toast but does not dismiss it here.
-						final Runnable2 sendingRequest = ProviderRegistry.getAlert().createProgress(ReceivedCommentAdapter.this.activity, new Startable() {
+						final Runnable2 sendingRequest = ProviderRegistry.getAlert().showLoading(ReceivedCommentAdapter.this.activity, new Startable() {
 							@Override
 							public final void onProgress(int which) {
 							}

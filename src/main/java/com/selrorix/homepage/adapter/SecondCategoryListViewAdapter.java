@@ -28,8 +28,8 @@ public class SecondCategoryListViewAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		WallpaperTag wallpaperTag = ProviderRegistry.getDatabase().getTagProvider().toWallpaperTag(cursor);
-		logger.debug("[bindView][pos:{}][tagName:{}]", Integer.valueOf(cursor.getPosition()), wallpaperTag.getTagName());
+		WallpaperTag wallpaperTag = ProviderRegistry.getDatabase().getTagStore().fromCursor(cursor);
+		logger.debug("[bindView][pos:{}][tagName:{}]", Integer.valueOf(cursor.getPosition()), wallpaperTag.getName());
 
 		CategoryDataHolder holder = (CategoryDataHolder) view.getTag();
 		if (holder == null) {

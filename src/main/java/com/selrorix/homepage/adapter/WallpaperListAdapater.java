@@ -33,7 +33,7 @@ public class WallpaperListAdapater extends AbstractWaterfallAdapter implements W
 
 	@Override
 	public WallpaperLocalData cursorToWallpaperLocalData(Cursor cursor) {
-		return ProviderRegistry.getDatabase().getWallpaperProvider().toWallpaperLocalData(cursor);
+		return ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
 	}
 
 	@Override

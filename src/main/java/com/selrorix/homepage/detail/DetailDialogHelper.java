@@ -17,7 +17,7 @@ public final class DetailDialogHelper {
 		if ((!shown) && (msg != null)) {
 			shown = true;
 
-			StringPrefs prefs = ProviderRegistry.getAlert().createPrefs();
+			StringPrefs prefs = ProviderRegistry.getAlert().newAlertBundle();
 			prefs.setCancelable(true);
 			prefs.setStyle(2);
 			prefs.setButton(2,

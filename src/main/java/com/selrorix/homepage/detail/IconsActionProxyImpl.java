@@ -8,14 +8,13 @@ import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.selrorix.homepage.impl.HomepageActionHandler;
 
-import wallpaper.LikeManager;
-import wallpaper.LikeRecorder;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.Logger;
 import app.wallpaper.ShareHelper;
 import app.wallpaper.ShareItem;
 import app.wallpaper.UpdatePromptListener;
 import app.wallpaper.WallpaperDownloader;
+import app.wallpaper.WallpaperSourceRepository;
 import app.wallpaper.WallpaperThemeSetter;
 import app.wallpaper.WallpaperUpdatePrompt;
 
@@ -26,7 +25,6 @@ import app.wallpaper.WallpaperUpdatePrompt;
 public class IconsActionProxyImpl implements IIconsActionProxy {
     private WallpaperThemeSetter                                    downloadRunner;
     private WallpaperDownloader downloader;
-    private LikeManager                                             likeManager;
     ShareItem wallpaperData;
     private boolean                                                 canClick;
     private int                                                     downloadStatus;
@@ -44,7 +42,6 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
     public IconsActionProxyImpl() {
         logger.info("IconsActionProxy start");
         this.downloader = new WallpaperDownloader();
-        this.likeManager = new LikeManager();
         this.wallpaperSetter = new ShareHelper();
         this.retrier = new WallpaperUpdatePrompt();
         this.downloadRunner = new WallpaperThemeSetter();
@@ -167,19 +164,18 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
                     // and any other value unlikes it.
                     boolean is_like = this.likeStatus == 0;
                     localData.setLike(is_like ? "1" : "0");
-                    new LikeRecorder();
-                    LikeRecorder.recordLike("wallpaper", localData.getId(), is_like);
+                    WallpaperSourceRepository.reportWallpaperStatus("wallpaper", localData.getId(), is_like);
                     // The provider is told about the change only after the local record is
                     // updated, so observers read the new like flag.
-                    ProviderRegistry.getInstance().getWallpaperProvider().updateWallpaper(localData);
-                    ProviderRegistry.getInstance().getWallpaperProvider().notifyChanged();
+                    ProviderRegistry.getDatabase().getItemStore().updateLike(localData);
+                    ProviderRegistry.getDatabase().getItemStore().notifyChanged();
                     IUaMap map = UaTracker.creatUaMap();
                     if (is_like) {
                         map.append("ua_action", "on");
-                        UserAccountHelper.getInstance().increaseLikeCount();
+                        UserAccountHelper.getInstance().incrementCount();
                     } else {
                         map.append("ua_action", "off");
-                        UserAccountHelper.getInstance().decreaseLikeCount(1);
+                        UserAccountHelper.getInstance().deductCount(1);
                     }
                     map.append("id", localData.getId());
                     UaTracker.log(UaEvent.transition_click_like, map);

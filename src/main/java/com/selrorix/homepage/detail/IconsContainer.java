@@ -257,7 +257,7 @@ public class IconsContainer implements View.OnClickListener,
                 // below are handled first.
                 if (IconsContainer.this.wallpaperData.hasUpdate()) {
                     logger.info("isHaveUpdate");
-                    ThreadHelper.getInstance().postMain(new Runnable() {
+                    ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
                             IconsContainer.this.updateListener.onUpdateFinish();

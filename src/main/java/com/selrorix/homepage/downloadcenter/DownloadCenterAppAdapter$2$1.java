@@ -28,7 +28,7 @@ final class DownloadCenterAppAdapter$2$1 implements Runnable {
 	public final void run() {
 		outer.adapter.logger.debug("path   data.getZip_file().getPath():{}",
 				taskData.getZipFile().getPath());
-		ProviderRegistry.getDatabase().getLocalDataHelper().delete(taskData);
+		ProviderRegistry.getDatabase().getDownloadTaskStore().delete(taskData);
 
 		// The null check runs after taskData was already dereferenced above.
 		if (checkBox.isChecked()

@@ -38,7 +38,8 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.EnumUtil;
-import com.fenrovel.planting.utils.ImageUtil;
+import com.fenrovel.planting.utils.PackageUtils;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.selrorix.R;
 
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		WallpaperLocalData selrorixLocalData = null;
 		if (cursor != null) {
 			selrorixLocalData = ProviderRegistry.getDatabase()
-					.getLocalDataHelper().readFromCursor(cursor);
+					.getDownloadTaskStore().fromCursor(cursor);
 		}
 		return selrorixLocalData;
 	}
@@ -167,7 +168,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				if (TextUtils.isEmpty(packageName)) {
 					packageName = fileinfo.packageName;
 				}
-				int installVersionCode = ContextUtil.getInstalledVersionCode(context,
+				int installVersionCode = ContextUtil.getVersionCode(context,
 						packageName);
 
 				int fileVersionCode = fileinfo.versionCode;
@@ -187,8 +188,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 			}
 		}
 
-		boolean isAppInstallLatestVersion = ContextUtil
-				.isAppInstalled(context, packageName);
+		boolean isAppInstallLatestVersion = PackageUtils
+				.isPackageInstalled(context, packageName);
 
 		logger.debug("[bindView] [packageName:{}] [isAppInstall:{}]",
 				packageName, isAppInstallLatestVersion);
@@ -198,7 +199,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		} else {
 			if (fileSizeValid == false) {
 
-				ProviderRegistry.getDatabase().getLocalDataHelper().delete(obj);
+				ProviderRegistry.getDatabase().getDownloadTaskStore().delete(obj);
 			} else {
 				switchToNotInstallState(viewHolder);
 			}
@@ -376,7 +377,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 		WallpaperLocalData vLocalData = getItemFromCursor(cursor);
 		int position = cursor.getPosition();
-		String nameInDatabase = vLocalData.getName5();
+		String nameInDatabase = vLocalData.getName();
 
 		logger.debug("[bindView()] [postion:{}] [nameInDatabase:{}]", position,
 				nameInDatabase);
@@ -399,7 +400,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		PackageManager pm = null;
 
 		if (StringUtils.isEmpty(thumbnailName) == false) {
-			thumbnailBitmap = ImageUtil.loadBitmap(thumbnailName);
+			thumbnailBitmap = BitmapUtils.decodeFile(PathHelper.getResourcePath(thumbnailName));
 			viewHolder.iconView.setImageBitmap(thumbnailBitmap);
 		}
 
@@ -466,7 +467,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 			} else {
 				isPause = true;
 				int downloadPercent = StringUtils.parseIntOr(
-						customerDownloadTaskData.getPercent(), 0);
+						customerDownloadTaskData.getStartTime(), 0);
 				percent = new Pair<Integer, Integer>(downloadPercent, 100);
 			}
 
@@ -564,8 +565,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 	protected Cursor getChildrenCursor(Cursor cursor) {
 		boolean isComplete = cursor.getInt(0) == 1;
 
-		Cursor c = ProviderRegistry.getDatabase().getLocalDataHelper()
-				.queryCursor(isComplete);
+		Cursor c = ProviderRegistry.getDatabase().getDownloadTaskStore()
+				.getAppCursor(isComplete);
 
 		// Group position 0 is counted as downloaded and any other position as downloading. The
 		// listener receives the sum after each group's children are queried.
@@ -576,7 +577,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		}
 
 		if (contentChangeListener != null) {
-			contentChangeListener.onCountChanged(downloadedCount
+			contentChangeListener.onContentChanged(downloadedCount
 					+ downloadingCount);
 		}
 
@@ -729,13 +730,13 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				DownloadUtil.installApk(fullPath, pkgName,
 						customerDownloadTaskData.getAuthor(), customerDownloadTaskData.getCacheName());
 			} else if (id == R.id.app_item_button_open) {
-				if (!ContextUtil.isAppInstalled(context, pkgName)) {
+				if (!PackageUtils.isPackageInstalled(context, pkgName)) {
 
 					// Open is only offered once the package is installed. If it is gone by now,
 					// the click throws instead of launching.
 					throw new IllegalAccessError();
 				}
-				ContextUtil.launchApp(pkgName, context);
+				ContextUtil.startLauncherActivity(pkgName, context);
 				IUaMap ua = UaTracker.creatUaMap();
 				ua.append("ua_action", customerDownloadTaskData.getAuthor());
 				ua.append("id", customerDownloadTaskData.getCacheName());
@@ -744,7 +745,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 			} else if (id == R.id.app_item_delete) {
 				logger.info("onclick delete");
 				AlertBuilder alertBuilder = ProviderRegistry.getAlert()
-						.createBuilder();
+						.newAlertBundle();
 				alertBuilder.setTitle(context.getResources().getString(
 						R.string.tips));
 				alertBuilder.setCancelable(true);

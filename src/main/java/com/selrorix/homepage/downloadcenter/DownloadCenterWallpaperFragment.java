@@ -15,7 +15,7 @@ import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.CursorProvider;
-import com.fenrovel.planting.utils.DownloadCursorLoader;
+import com.fenrovel.planting.utils.CursorDataLoader;
 import com.selrorix.R;
 import com.selrorix.homepage.adapter.DownloadCenterWallpaperAdapter;
 import com.selrorix.homepage.adapter.Editable2;
@@ -25,7 +25,7 @@ public class DownloadCenterWallpaperFragment extends Fragment implements LoaderC
     
     private XListView listView;
     private DownloadCenterWallpaperAdapter adapter;
-    private DownloadCursorLoader cursorLoader;
+    private CursorDataLoader cursorLoader;
     private String title;
     Logger logger = LoggerFactory.getLogger("DownloadCenterWallpaperFragment");
     
@@ -53,12 +53,12 @@ public class DownloadCenterWallpaperFragment extends Fragment implements LoaderC
         logger.debug("[onCreateLoader()]");
         Loader loader = null;
         if (id == 2014) {
-            cursorLoader = new DownloadCursorLoader(getActivity(),new CursorProvider() {
+            cursorLoader = new CursorDataLoader(getActivity(),new CursorProvider() {
 
                 @Override
                 public Cursor loadCursor() {
                     logger.debug("loadCursor()");
-                    Cursor cursor = ProviderRegistry.getDatabase().getDownloadTaskDao().query(false);
+                    Cursor cursor = ProviderRegistry.getDatabase().getDownloadTaskStore().getTypedCursor(false);
                     return cursor;
                 }
             });
@@ -74,10 +74,10 @@ public class DownloadCenterWallpaperFragment extends Fragment implements LoaderC
         View view = inflater.inflate(R.layout.layout_download_center_inner_wallpaper_fragment, container, false);
         listView = (XListView) view.findViewById(R.id.download_center_wallpaper_fragment_listview);
         View emptyView = view.findViewById(android.R.id.empty);
-        listView.bindEmptyView(emptyView);
+        listView.setEmptyView(emptyView);
         adapter = new DownloadCenterWallpaperAdapter(getActivity(),null,this);
-        listView.bindAdapter((ListAdapter) adapter);
-        cursorLoader = (DownloadCursorLoader)getActivity().getSupportLoaderManager().initLoader(2014, null, this);
+        listView.setListAdapter((ListAdapter) adapter);
+        cursorLoader = (CursorDataLoader)getActivity().getSupportLoaderManager().initLoader(2014, null, this);
         return view;
     }
     
@@ -95,7 +95,7 @@ public class DownloadCenterWallpaperFragment extends Fragment implements LoaderC
     	getActivity().getSupportLoaderManager().destroyLoader(2014);
         if (adapter != null) {
             adapter.release();
-            listView.bindAdapter((ListAdapter) null);
+            listView.setListAdapter((ListAdapter) null);
             adapter = null;
         }
     }

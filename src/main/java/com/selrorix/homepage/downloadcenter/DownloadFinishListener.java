@@ -16,6 +16,7 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.IntentHelper;
+import com.fenrovel.planting.utils.PackageUtils;
 
 public final class DownloadFinishListener extends AbstractTaskListener {
 
@@ -32,8 +33,8 @@ public final class DownloadFinishListener extends AbstractTaskListener {
         // true when the installed app is at least as new as the downloaded file
         boolean upToDate = false;
         if (customerTask != null) {
-            UaTracker.log(UaEvent.task_app_download_finish, UaTracker.creatUaMap().append("ua_action", customerTask.getUaAction()).append("id", customerTask.getId()));
-            String filePath = PathHelper.getResourcePath(customerTask.getFileData().getPath());
+            UaTracker.log(UaEvent.task_app_download_finish, UaTracker.creatUaMap().append("ua_action", customerTask.getAuthor()).append("id", customerTask.getId()));
+            String filePath = PathHelper.getResourcePath(customerTask.getZipFile().getPath());
             adapter.logger.debug("[onFinish(.)] [absolutePath:{}]", filePath);
             if (PathHelper.isApkFile(filePath)) {
                 PackageInfo info = ProviderRegistry.getContext().getPackageManager().getPackageArchiveInfo(filePath, 1);
@@ -42,18 +43,18 @@ public final class DownloadFinishListener extends AbstractTaskListener {
                     Context context = ProviderRegistry.getContext();
                     PackageManager packageManager = ProviderRegistry.getContext().getPackageManager();
                     customerTask.setType("app");
-                    customerTask.setPackageName(packageName);
-                    ProviderRegistry.getDatabase().getDownloadTaskDao().update(customerTask);
+                    customerTask.setDownloadParam(packageName);
+                    ProviderRegistry.getDatabase().getDownloadTaskStore().update(customerTask);
                     boolean isAppInstall = false;
                     adapter.logger.debug("[onFinish()] [packageName:{}]", packageName);
                     if (StringUtils.isEmpty(packageName)) {
                         isAppInstall = false;
                         upToDate = false;
                     } else {
-                        isAppInstall = ContextUtil.isAppInstalled(context, packageName);
+                        isAppInstall = PackageUtils.isPackageInstalled(context, packageName);
                         adapter.logger.debug("[onFinish()] [isAppInstall:{}]", isAppInstall);
                         if (isAppInstall) {
-                            int installVersionCode = ContextUtil.getInstalledVersionCode(context, packageName);
+                            int installVersionCode = ContextUtil.getVersionCode(context, packageName);
                             int fileVersionCode = info.versionCode;
                             adapter.logger.debug("[onFinish()] [installVersionCode:{}] [fileVersionCode:{}]", installVersionCode, fileVersionCode);
                             if (installVersionCode != -1 && fileVersionCode > installVersionCode) {
@@ -66,9 +67,9 @@ public final class DownloadFinishListener extends AbstractTaskListener {
                         }
                     }
                     if (!isAppInstall || !upToDate) {
-                        UaTracker.log(UaEvent.task_app_install, UaTracker.creatUaMap().append("ua_action", customerTask.getUaAction()).append("id", customerTask.getId()));
+                        UaTracker.log(UaEvent.task_app_install, UaTracker.creatUaMap().append("ua_action", customerTask.getAuthor()).append("id", customerTask.getId()));
                         ProviderRegistry.getContext();
-                        DownloadUtil.installApk(filePath, info.applicationInfo.packageName, customerTask.getUaAction(), customerTask.getId());
+                        DownloadUtil.installApk(filePath, info.applicationInfo.packageName, customerTask.getAuthor(), customerTask.getId());
                     } else {
                         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                         IntentHelper.startAppActivityUnchecked(intent);

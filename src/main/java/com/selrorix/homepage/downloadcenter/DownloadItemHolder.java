@@ -6,30 +6,30 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public final class DownloadItemHolder {
-    ImageView icon;
-    TextView titleView;
-    ProgressBar progressBar;
-    TextView statusView;
+    ImageView iconView;
+    TextView nameView;
+    ProgressBar progressView;
+    TextView sizeView;
 
-    View waitingView;
-    View downloadingView;
-    View pausedView;
-    View finishedView;
-    View installView;
-    View openView;
-    View failedView;
+    View rootView;
+    View pauseButton;
+    View resumeButton;
+    View deleteButton;
+    View installButton;
+    View openButton;
+    View retryButton;
 
     private int state = 0;
 
     protected ProgressBar getProgressBar() {
-        return progressBar;
+        return progressView;
     }
 
-    public int getState() {
+    public int getStatus() {
         return state;
     }
 
-    public void setState(int state) {
+    public void setStatus(int state) {
         this.state = state;
     }
 }

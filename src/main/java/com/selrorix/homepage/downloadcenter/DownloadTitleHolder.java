@@ -5,5 +5,5 @@ import android.widget.TextView;
 public final class DownloadTitleHolder {
     
     TextView titleView;
-    TextView detailView;
+    TextView pauseAllView;
 }

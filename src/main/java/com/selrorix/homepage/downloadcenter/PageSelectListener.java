@@ -2,5 +2,5 @@ package com.selrorix.homepage.downloadcenter;
 
 public interface PageSelectListener {
     
-    public void onPageSelected(int position);
+    public void onContentChanged(int size);
 }

@@ -73,6 +73,10 @@ public final class PlaceholderCursor implements Cursor {
     }
 
     @Override
+    public void setExtras(Bundle extras) {
+    }
+
+    @Override
     public float getFloat(int columnIndex) {
         return 0;
     }

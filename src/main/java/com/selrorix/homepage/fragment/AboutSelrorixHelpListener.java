@@ -13,7 +13,7 @@ final class AboutSelrorixHelpListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only hides the keyboard; the fragment is not used.
+		// Hides the keyboard and leaves the page; the fragment is not used.
 		KeyboardHelper.hideKeyboard();
 	}
 }

@@ -71,11 +71,11 @@ public class AdviceFeedbackFragment extends SelrorixFragment implements View.OnC
 
         // The store is fetched only once and kept across repeated onActivityCreated calls.
         if (feedbackStore == null) {
-            feedbackStore = ProviderRegistry.getDatabase().getFeedbackStore();
+            feedbackStore = ProviderRegistry.getDatabase().getStatStore();
         }
 
         // This cursor is owned by the fragment and closed in onDestroy.
-        cursor = feedbackStore.query();
+        cursor = feedbackStore.getAll();
 
         adapter = new FeedbackAdapter(getActivity(), cursor, true);
         listView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class AdviceFeedbackFragment extends SelrorixFragment implements View.OnC
             }
         });
 
-        NoteManager.getNoteData().refresh();
+        NoteManager.getNoteData().prepareNotes();
 
         scrollToBottom();
 
@@ -136,7 +136,7 @@ public class AdviceFeedbackFragment extends SelrorixFragment implements View.OnC
                     public final void run() {
                         // The local row is inserted first so the message shows at once. Its rowId
                         // is then used to attach the server result.
-                        final long rowId = feedbackStore.insert(currentTimeMillis, text);
+                        final long rowId = feedbackStore.insertMessage(currentTimeMillis, text);
                         handler.sendEmptyMessage(0);
 
                         try {

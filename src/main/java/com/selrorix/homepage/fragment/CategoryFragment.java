@@ -77,7 +77,7 @@ public class CategoryFragment extends SelrorixFragment {
 			logger.info("gotoWallpaperListFragment");
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", cat.getTag());
-			bundle.putString("title", cat.getName7());
+			bundle.putString("title", cat.getName());
 			FragmentNavigator.getInstance().gotoWallpaperListFragment(bundle,
 					new Runnable() {
 						@Override
@@ -90,7 +90,7 @@ public class CategoryFragment extends SelrorixFragment {
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", cat.getTag());
-			bundle.putString("name", cat.getName7());
+			bundle.putString("name", cat.getName());
 			FragmentNavigator.getInstance().goToSecondCategoryFragment(bundle,
 					new Runnable() {
 						@Override
@@ -138,7 +138,7 @@ public class CategoryFragment extends SelrorixFragment {
 		logger.debug("wallPaper_cursor_category = {}", cursor.getCount());
 		while (!cursor.isAfterLast()) {
 			WallpaperTag category = ProviderRegistry.getDatabase()
-					.getWallpaperTagStore().readTag(cursor);
+					.getTagStore().fromCursor(cursor);
 			logger.debug("wallPaper_cursor_category types = {}",
 					category.getRecommend());
 			if ("1".equals(category.getRecommend())) { // wallPaper_cursor_category
@@ -146,7 +146,7 @@ public class CategoryFragment extends SelrorixFragment {
 				items.add(Pair.create(category, null));
 			} else if (cursor.moveToNext()) {
 				WallpaperTag cat2 = ProviderRegistry.getDatabase()
-						.getWallpaperTagStore().readTag(cursor);
+						.getTagStore().fromCursor(cursor);
 				// wallPaper_cursor_category notrecommend
 				items.add(Pair.create(category, cat2));
 			} else {// wallPaper_cursor_category last

@@ -22,8 +22,8 @@ final class ChangeNickNameSaveListener implements View.OnClickListener {
 			return;
 		}
 		// Saved to the server first, then locally; the page closes right after both calls.
-		ChangeUserNickNameFragment.updateNickNameOnServer(this.fragment, nickName);
-		ChangeUserNickNameFragment.saveNickNameLocally(this.fragment, nickName);
+		ChangeUserNickNameFragment.uploadNickname(this.fragment, nickName);
+		ChangeUserNickNameFragment.saveNicknameLocally(this.fragment, nickName);
 		ChangeUserNickNameFragment.closePage(this.fragment);
 	}
 }

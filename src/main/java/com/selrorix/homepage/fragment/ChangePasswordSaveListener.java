@@ -17,7 +17,7 @@ final class ChangePasswordSaveListener implements View.OnClickListener {
 		String newPassAgain = this.fragment.newPasswordAgainEdit.getText().toString().trim();
 		// Nothing is saved unless validateInput returns true.
 		if (ChangeUserPasswordFragment.validateInput(oldPass, newPass, newPassAgain)) {
-			ChangeUserPasswordFragment.savePassword(this.fragment, oldPass, newPass);
+			ChangeUserPasswordFragment.changePassword(this.fragment, oldPass, newPass);
 		}
 	}
 }

@@ -19,8 +19,8 @@ final class ChangeSexSaveListener implements View.OnClickListener {
 		} else {
 			sex = "0";
 		}
-		ChangeUserSexFragment.uploadSex(this.fragment, sex);
-		ChangeUserSexFragment.saveSexLocally(this.fragment, sex);
+		ChangeUserSexFragment.uploadGender(this.fragment, sex);
+		ChangeUserSexFragment.saveGender(this.fragment, sex);
 		ChangeUserSexFragment.closePage();
 	}
 }

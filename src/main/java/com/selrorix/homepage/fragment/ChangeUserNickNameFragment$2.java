@@ -28,8 +28,8 @@ final class ChangeUserNickNameFragment$2 implements java.lang.Runnable
 	@Override
 	public final void run()
 	{
-		final UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountStore()
-				.getAccount(this.userId);
+		final UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao()
+				.get(this.userId);
 		// With no local account there is nothing to copy the other fields from, so the upload is
 		// skipped and only logged.
 		if (accountData == null)
@@ -41,7 +41,7 @@ final class ChangeUserNickNameFragment$2 implements java.lang.Runnable
 			protocol.setNickname(this.nickname);
 			protocol.setGender(accountData.getGender());
 			protocol.setIntroduce(accountData.getIntroduce());
-			ProviderRegistry.getServer().send(protocol,
+			ProviderRegistry.getServer().sendProtocolAsync(protocol,
 				new IProtocolCallBack()
 				{
 

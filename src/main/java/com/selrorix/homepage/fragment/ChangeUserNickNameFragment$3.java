@@ -22,8 +22,8 @@ final class ChangeUserNickNameFragment$3 implements java.lang.Runnable
 	@Override
 	public final void run()
 	{
-		final UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountStore()
-				.getAccount(this.userId);
+		final UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao()
+				.get(this.userId);
 		// If there is no account row, nothing is saved. The preference value set by the caller
 		// stays as it was.
 		if (accountData == null)
@@ -32,7 +32,7 @@ final class ChangeUserNickNameFragment$3 implements java.lang.Runnable
 		} else
 		{
 			accountData.setNickname(this.nickname);
-			ProviderRegistry.getDatabase().getUserAccountStore().save(accountData);
+			ProviderRegistry.getDatabase().getUserAccountDao().save(accountData);
 
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import wallpaper.BackNavigator;
+import app.wallpaper.KeyboardHelper;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
@@ -47,11 +47,11 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		logger.debug("userId = {}", userId);
 		ThreadHelper.getInstance().execute(new ChangeUserNickNameFragment$3(fragment, userId, nickname));
-		UserInfoPreferences.getInstance().setNickname(nickname);
+		UserInfoPreferences.getInstance().setUserNickName(nickname);
 	}
 
 	// hides the soft keyboard, then leaves the page
-	static void hideKeyboard(ChangeUserNickNameFragment fragment) {
+	static void closePage(ChangeUserNickNameFragment fragment) {
 		try {
 			if (fragment.getActivity().getCurrentFocus() != null) {
 				((InputMethodManager) fragment.getActivity().getSystemService(
@@ -60,9 +60,9 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} catch (Exception e) {
-			logger.error(e);
+			logger.error("", e);
 		}
-		BackNavigator.navigateBack();
+		KeyboardHelper.goBack();
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 
 		String userId = UserInfoPreferences.getInstance().getUid();
 		UserAccountData accountData = ProviderRegistry.getDatabase()
-				.getUserAccountStore().getAccount(userId);
+				.getUserAccountDao().get(userId);
 		// This assumes an account row exists for the current uid. A missing account would fail at
 		// this point.
 		if (accountData.getNickname() != null) {

@@ -24,7 +24,7 @@ final class ChangeUserPasswordFragment$1$1$2 implements Runnable {
             IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.reset_password_success).show();
             // The keyboard is hidden only on success, so the user can correct the fields after a
             // failure.
-            ChangeUserPasswordFragment.hideKeyboard();
+            ChangeUserPasswordFragment.closePage();
         } else if (this.code.equals(ProtocolCode.old_password_not_right)) {
             IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.old_password_is_wrong).show();
         } else if (this.code.equals(ProtocolCode.failure)) {

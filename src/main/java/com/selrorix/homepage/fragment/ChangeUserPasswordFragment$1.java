@@ -24,6 +24,6 @@ import com.fenrovel.component.provider.ProviderRegistry;
  	{
  		// The password goes through sendPasswordProtocol, not the generic sendProtocol that the
  		// profile screens use.
- 		ProviderRegistry.getServer().sendPasswordProtocol(this.request, new ChangeUserPasswordFragment$1$1(this));
+ 		ProviderRegistry.getServer().sendProtocolAsync(this.request, new ChangeUserPasswordFragment$1$1(this));
  	}
  }

@@ -39,7 +39,7 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 	private View.OnClickListener rightButtonListener = new ChangePasswordSaveListener(this);
 	private View.OnClickListener leftButtonListener = new ChangePasswordClickListener(this);
 
-	static void hideKeyboard() {
+	static void closePage() {
 		KeyboardHelper.hideKeyboard();
 	}
 
@@ -50,10 +50,10 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 		fragment.dataProvider.show();
 		UserUpdateProtocol request = new UserUpdateProtocol();
 		request.setOldPassword(oldPassword);
-		request.setNewPassword(newPassword);
+		request.setPassword(newPassword);
 		// The server call runs on a worker thread. The callback chain reaches back to this
 		// fragment through its dataProvider field.
-		ThreadHelper.getInstance().postSub(new ChangeUserPasswordFragment$1(fragment, request));
+		ThreadHelper.getInstance().execute(new ChangeUserPasswordFragment$1(fragment, request));
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 
 		// Not cancelable, so the user cannot dismiss the dialog while the request is pending. Only
 		// the response handlers close it.
-		dataProvider = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+		dataProvider = ProviderRegistry.getAlert().createDialogController(getActivity());
 		dataProvider.setCancelable(false);
 	}
 

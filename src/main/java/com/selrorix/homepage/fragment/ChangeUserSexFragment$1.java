@@ -26,7 +26,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  	{
  		// The request is built from the local record, so nothing is sent if that record is
  		// missing.
- 		UserAccountData localUserAccountData = ProviderRegistry.getDatabase().getDataStorage().get(this.userId);
+ 		UserAccountData localUserAccountData = ProviderRegistry.getDatabase().getUserAccountDao().get(this.userId);
  		if (localUserAccountData == null)
  		{
  			ChangeUserSexFragment.log.error("accountData == null");
@@ -39,7 +39,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  			localUserUpdateProtocol.setGender(this.sex);
  			localUserUpdateProtocol.setNickname(localUserAccountData.getNickname());
  			localUserUpdateProtocol.setIntroduce(localUserAccountData.getIntroduce());
- 			ProviderRegistry.getServer().sendProtocol(localUserUpdateProtocol, new ChangeUserSexFragment$1$1(this));
+ 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeUserSexFragment$1$1(this));
  		}
  	}
  }

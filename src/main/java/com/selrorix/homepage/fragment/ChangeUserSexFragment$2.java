@@ -25,13 +25,13 @@ import com.fenrovel.component.provider.ProviderRegistry;
  	{
  		// This is a read-modify-save. It can race with other writers of the same record, such as
  		// the signature save.
- 		UserAccountData accountData = ProviderRegistry.getDatabase().getDataStorage().get(this.userId);
+ 		UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao().get(this.userId);
  		if (accountData == null)
  			ChangeUserSexFragment.log.error("accountData == null");
  		else
  		{
  			accountData.setGender(this.sex);
- 			ProviderRegistry.getDatabase().getDataStorage().save(accountData);
+ 			ProviderRegistry.getDatabase().getUserAccountDao().save(accountData);
  		} 
  	}
  }

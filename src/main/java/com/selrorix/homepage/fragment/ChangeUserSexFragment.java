@@ -39,7 +39,7 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 	private View.OnClickListener rightButtonListener = new ChangeSexSaveListener(this);
 	private View.OnClickListener leftButtonListener = new ChangeSexClickListener(this);
 
-	static void hideKeyboard() {
+	static void closePage() {
 		KeyboardHelper.hideKeyboard();
 	}
 
@@ -48,14 +48,14 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 		String userId = UserInfoPreferences.getInstance().getUid();
 		// This only updates the local record. uploadGender sends the value to the server
 		// separately.
-		ThreadHelper.getInstance().postSub(new ChangeUserSexFragment$2(fragment, userId, gender));
+		ThreadHelper.getInstance().execute(new ChangeUserSexFragment$2(fragment, userId, gender));
 	}
 
 	// sends the gender to the server
 	static void uploadGender(ChangeUserSexFragment fragment, String gender) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		log.debug("userId = {}", userId);
-		ThreadHelper.getInstance().postSub(new ChangeUserSexFragment$1(fragment, userId, gender));
+		ThreadHelper.getInstance().execute(new ChangeUserSexFragment$1(fragment, userId, gender));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 
 		String userId = UserInfoPreferences.getInstance().getUid();
 		// This reads the database on the UI thread during setup.
-		UserAccountData accountData = ProviderRegistry.getDatabase().getDataStorage().get(userId);
+		UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao().get(userId);
 		if (accountData != null)
 		{
 			// The stored gender "1" means male. Any other value, including null, shows female.

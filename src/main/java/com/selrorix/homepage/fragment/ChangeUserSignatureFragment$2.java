@@ -26,7 +26,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  	{
  		// Nothing is sent when the local record is missing, because the request needs its nickname
  		// and gender.
- 		UserAccountData localUserAccountData = ProviderRegistry.getDatabase().getDataStorage().get(this.userId);
+ 		UserAccountData localUserAccountData = ProviderRegistry.getDatabase().getUserAccountDao().get(this.userId);
  		if (localUserAccountData == null)
  		{
  			ChangeUserSignatureFragment.log.error("accountData == null");
@@ -39,7 +39,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  			localUserUpdateProtocol.setNickname(localUserAccountData.getNickname());
  			localUserUpdateProtocol.setGender(localUserAccountData.getGender());
  			localUserUpdateProtocol.setIntroduce(this.signature);
- 			ProviderRegistry.getServer().sendProtocol(localUserUpdateProtocol, new ChangeUserSignatureFragment$2$1(this));
+ 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeUserSignatureFragment$2$1(this));
  		}
  	}
  }

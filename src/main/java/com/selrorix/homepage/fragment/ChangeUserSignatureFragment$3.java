@@ -21,12 +21,12 @@ final class ChangeUserSignatureFragment$3 implements Runnable {
     public final void run() {
         // This is a read-modify-save of the whole record. Running it at the same time as the
         // gender save can lose one of the two changes.
-        UserAccountData accountData = ProviderRegistry.getDatabase().getDataStorage().get(this.userId);
+        UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao().get(this.userId);
         if (accountData == null) {
             ChangeUserSignatureFragment.log.error("accountData == null");
         } else {
             accountData.setIntroduce(this.signature);
-            ProviderRegistry.getDatabase().getDataStorage().save(accountData);
+            ProviderRegistry.getDatabase().getUserAccountDao().save(accountData);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 		log.debug("userId = {}", userId);
 		// This only updates the local record. uploadSignature sends the value to the server
 		// separately.
-		ThreadHelper.getInstance().postSub(new ChangeUserSignatureFragment$3(fragment, userId, signature));
+		ThreadHelper.getInstance().execute(new ChangeUserSignatureFragment$3(fragment, userId, signature));
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 						.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
 			}
 		} catch (Exception e) {
-			log.error(e);
+			log.error("", e);
 		}
 		KeyboardHelper.hideKeyboard();
 	}
@@ -64,7 +64,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 	static void uploadSignature(ChangeUserSignatureFragment fragment, String signature) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		log.debug("userId = {}", userId);
-		ThreadHelper.getInstance().postSub(new ChangeUserSignatureFragment$2(fragment, userId, signature));
+		ThreadHelper.getInstance().execute(new ChangeUserSignatureFragment$2(fragment, userId, signature));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 		this.signatureEdit = (EditText) getActivity().findViewById(R.id.change_user_signature_edittext);
 
 		String userId = UserInfoPreferences.getInstance().getUid();
-		UserAccountData accountData = ProviderRegistry.getDatabase().getDataStorage().get(userId);
+		UserAccountData accountData = ProviderRegistry.getDatabase().getUserAccountDao().get(userId);
 		// A null introduction leaves the field empty, so its hint stays visible.
 		if (accountData != null && accountData.getIntroduce() != null)
 		{

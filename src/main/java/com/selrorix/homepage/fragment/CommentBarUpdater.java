@@ -19,14 +19,14 @@ final class CommentBarUpdater
     {
       // Reactivates the adapter that the page change listener may have turned off during fast
       // swiping.
-      this.listener.fragment.adapter.setActive(true);
-      if (this.listener.fragment.adapter.getCurrentData() != null)
+      this.listener.fragment.adapter.setShowImage(true);
+      if (this.listener.fragment.adapter.getCurrentAdapter() != null)
       {
-        if (this.listener.fragment.adapter.getCurrentData().hasComments())
+        if (this.listener.fragment.adapter.getCurrentAdapter().hasComments())
           this.listener.fragment.commentBar.setHint(this.listener.fragment.getResources().getString(R.string.send_comment_message_to_designer));
         else
           this.listener.fragment.commentBar.setHint(this.listener.fragment.getResources().getString(R.string.sofa_now));
-        if (this.listener.fragment.adapter.getCurrentData().isCommentBarShow())
+        if (this.listener.fragment.adapter.getCurrentAdapter().isCommentBarShow())
           this.listener.fragment.commentBar.setVisibility(0);
         else
           this.listener.fragment.commentBar.setVisibility(8);

@@ -32,7 +32,7 @@ final class DeleteConfirmCallback implements Startable {
 				// For each id: delete it, uncheck it and lower the title count by one. For
 				// example, a title of "X(5)" becomes "X(3)" after two deletions.
 				for (String conversationId : this.conversationList) {
-					ProviderRegistry.getDatabase().getMessageStore().deleteConversation(conversationId);
+					ProviderRegistry.getDatabase().getConversationTable().markDeleted(conversationId);
 					this.owner.fragment.adapter.changeCheckStatus(conversationId);
 					Titlebar titlebar = this.owner.fragment.titleBar;
 					StringBuilder append = new StringBuilder(String.valueOf(this.owner.fragment.title)).append("(");
@@ -42,11 +42,11 @@ final class DeleteConfirmCallback implements Startable {
 				}
 				// The cursor refresh is posted to the UI thread after every id has been deleted.
 				ThreadHelper.getInstance().runOnUiThread(new DeleteRefreshRunnable(this));
-				PrivateMessageFragment.exitDeleteMode(this.owner.fragment);
+				this.owner.fragment.exitDeleteMode();
 				break;
 			// Button 4 is the negative button, which leaves delete mode without deleting anything.
 			case 4:
-				PrivateMessageFragment.exitDeleteMode(this.owner.fragment);
+				this.owner.fragment.exitDeleteMode();
 				break;
 			default:
 				break;

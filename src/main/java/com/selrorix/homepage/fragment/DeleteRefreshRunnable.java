@@ -20,7 +20,7 @@ final class DeleteRefreshRunnable implements Runnable {
 	public final void run() {
 		// Skipped when the adapter is null by the time this runs.
 		if (this.owner.owner.fragment.adapter != null) {
-			this.owner.owner.fragment.adapter.swapCursor(ProviderRegistry.getDatabase().getMessageStore().getConversationCursor());
+			this.owner.owner.fragment.adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class DiscoverDesignerFragment extends SelrorixFragment
             ThreadHelper.getInstance().postDelayedSub(new Runnable() {
                 @Override
                 public final void run() {
-                    final Cursor cursor = ProviderRegistry.getDatabase().getDesignerTable().query();
+                    final Cursor cursor = ProviderRegistry.getDatabase().getUserAccountDao().getDesignerCursor();
                     ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -175,7 +175,7 @@ public class DiscoverDesignerFragment extends SelrorixFragment
                     });
                 }
             }, 800L);
-            ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+            ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
                 @Override
                 public final void handleError(ProtocolErrorPackage error) {
                     ThreadHelper.getInstance().runOnUiThread(new Runnable() {
@@ -197,8 +197,8 @@ public class DiscoverDesignerFragment extends SelrorixFragment
                     designers = designerProtocol.getDesigners();
                     // The database is written and re-queried inside the callback thread. Only the
                     // view updates are posted to the main thread.
-                    ProviderRegistry.getDatabase().getDesignerTable().insert(designers);
-                    final Cursor cursor = ProviderRegistry.getDatabase().getDesignerTable().query();
+                    ProviderRegistry.getDatabase().getUserAccountDao().saveAll(designers);
+                    final Cursor cursor = ProviderRegistry.getDatabase().getUserAccountDao().getDesignerCursor();
                     // Uses the same 800 ms delay as the initial load. This keeps a fast server
                     // reply from racing ahead of the cached-table swap.
                     ThreadHelper.getInstance().postDelayedMain(new Runnable() {
@@ -215,10 +215,10 @@ public class DiscoverDesignerFragment extends SelrorixFragment
             });
             this.listView = (XListView)contentView.findViewById(R.id.discover_designer_listview);
             View empty = contentView.findViewById(android.R.id.empty);
-            this.listView.setEmptyContentView(empty);
+            this.listView.setEmptyView(empty);
             this.listView.setListAdapter(adapter);
             this.listView.setPullLoadEnable(true);
-            this.listView.setListViewListener(new XListViewListener() {
+            this.listView.setXListViewListener(new XListViewListener() {
                 @Override
                 public final void onRefresh() {
                 }

@@ -134,7 +134,7 @@ public class FansFragment extends SelrorixFragment {
             emptyView.setVisibility(View.GONE);
             // Progress task shown while the fan list loads. It is cancelled once the data is
             // displayed, or when the view is dropped.
-            dataRequest = ProviderRegistry.getAlert().createTask(this.getActivity(), new Startable() {
+            dataRequest = ProviderRegistry.getAlert().showLoading(this.getActivity(), new Startable() {
                 @Override
                 public final void onComplete() {
                 }
@@ -148,8 +148,8 @@ public class FansFragment extends SelrorixFragment {
             Bundle bundle = this.getBundle();
             // getBundle() must be non-null here, otherwise this throws before the request is made.
             String remote_user_id = bundle.getString("remote_user_id");
-            protocol.setRemoteUserId(remote_user_id);
-            ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+            protocol.setUserId(remote_user_id);
+            ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
                 @Override
                 public final void handleError(ProtocolErrorPackage error) {
                     ThreadHelper.getInstance().runOnUiThread(new Runnable() {

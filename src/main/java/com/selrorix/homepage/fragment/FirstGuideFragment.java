@@ -98,7 +98,7 @@ public class FirstGuideFragment extends SelrorixFragment {
 			@Override
 			public void onClick(View arg0) {
 				UaTracker.log(UaEvent.setting_guide_experience, null);
-				ProviderRegistry.getFragmentManager().finishGuide();
+				ProviderRegistry.getFragmentManager().popFragment();
 			}
 		});
 

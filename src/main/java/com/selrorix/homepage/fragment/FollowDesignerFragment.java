@@ -122,7 +122,7 @@ public class FollowDesignerFragment extends SelrorixFragment {
 			emptyView = rscView.findViewById(R.id.empty_nodata);
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			dataLoader = ProviderRegistry.getAlert().createLoadingDialog(getActivity(), new Startable() {
+			dataLoader = ProviderRegistry.getAlert().showLoading(getActivity(), new Startable() {
 				@Override
 				public void onProgress(int progress) {
 
@@ -142,19 +142,19 @@ public class FollowDesignerFragment extends SelrorixFragment {
 				protocol.setUserId(UserInfoPreferences.getInstance().getUid());
 				// Cursor from the current table contents, so cached follows show while the request
 				// runs.
-				adapter = new FollowDesignerAdapter(getActivity(), ProviderRegistry.getDatabase().getFollowTable().queryAll(), true, getActivity(), "master");
+				adapter = new FollowDesignerAdapter(getActivity(), ProviderRegistry.getDatabase().getUserAccountDao().getFollowedCursor(), true, getActivity(), "master");
 				ThreadHelper.getInstance().execute(new Runnable() {
 					@Override
 					public void run() {
-						ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+						ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
 							@Override
 							public void handleSimpleData(DataStorage data) {
 								UserFollowProtocol backProtocol = (UserFollowProtocol) data;
 								List followlist = backProtocol.getFollowList();
-								ProviderRegistry.getDatabase().getFollowTable().saveAll(followlist);
+								ProviderRegistry.getDatabase().getUserAccountDao().saveAll(followlist);
 								// Runs on the callback thread; the cursor is then handed to the UI
 								// thread.
-								listCursor = ProviderRegistry.getDatabase().getFollowTable().queryAll();
+								listCursor = ProviderRegistry.getDatabase().getUserAccountDao().getFollowedCursor();
 								ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -204,7 +204,7 @@ public class FollowDesignerFragment extends SelrorixFragment {
 				// The remote list is never saved; it is wrapped in an in-memory cursor instead.
 				adapter = new FollowDesignerAdapter(getActivity(), null, true, getActivity(), "");
 				protocol.setUserId(getBundle().getString("remote_user_id"));
-				ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+				ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
 					@Override
 					public void handleSimpleData(DataStorage data) {
 						UserFollowProtocol backProtocol = (UserFollowProtocol) data;

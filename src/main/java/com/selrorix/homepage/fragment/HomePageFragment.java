@@ -18,7 +18,7 @@ import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.data.simple.protocol.UserFollowProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperDailyProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.component.perference.ContentPreferences;
+import com.fenrovel.component.perference.CategoryInfoPreferences;
 import com.fenrovel.component.perference.FirstGuidePreferences;
 import com.fenrovel.component.perference.FirstGuidePreferences.ScreenName;
 import com.fenrovel.component.perference.UserAccountHelper;
@@ -60,7 +60,7 @@ import app.wallpaper.FollowHandler;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import wallpaper.StartupHelper;
-import wallpaper.ViewAnimationHelper;
+import app.wallpaper.ViewAnimationHelper;
 import app.wallpaper.WallpaperListUpdater;
 import app.wallpaper.WallpaperListUpdater2;
 import app.wallpaper.WaterfallItemLoader;
@@ -194,11 +194,11 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 	 */
 	static boolean hasFollowedDesigners() {
 		boolean hasFollowedDesigners = false;
-		Cursor cursor = ProviderRegistry.getDatabase().getFollowTable().queryFollows();
+		Cursor cursor = ProviderRegistry.getDatabase().getUserAccountDao().getFollowedCursor();
 		if (cursor != null) {
 			if (cursor.getCount() != 0) {
 				while (cursor.moveToNext()) {
-					UserAccountData data = ProviderRegistry.getDatabase().getFollowTable().readUser(cursor);
+					UserAccountData data = ProviderRegistry.getDatabase().getUserAccountDao().readUser(cursor);
 					logger.info("isFollowDesigner name:{} enable:{}", data.getNickname(), data.getEnable());
 				}
 				hasFollowedDesigners = true;
@@ -223,7 +223,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 				Cursor cursor = null;
 				if (adapter instanceof HomeDesignerWaterfallAdapter) {
 					homeDesigner = true;
-					cursor = ProviderRegistry.getDatabase().getDesignerWallpaperTable().queryWallpapers();
+					cursor = ProviderRegistry.getDatabase().getItemStore().queryDesignerCursor();
 				} else {
 					homeDesigner = false;
 					cursor = ProviderRegistry.getDatabase().getDailyWallpaperTable().queryDaily();
@@ -247,7 +247,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 					logger.info("updateFollowWorks");
 					UserFollowProtocol protocol = new UserFollowProtocol();
 					protocol.setUserId(UserInfoPreferences.getInstance().getUid());
-					ProviderRegistry.getServer().sendProtocol(protocol, new IProtocolCallBack() {
+					ProviderRegistry.getServer().sendProtocolAsync(protocol, new IProtocolCallBack() {
 
 						@Override
 						public void handleError(ProtocolErrorPackage e) {
@@ -258,7 +258,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 						public void handleSimpleData(DataStorage storage) {
 							final UserFollowProtocol result = (UserFollowProtocol) storage;
 							List list = result.getFollowList();
-							ProviderRegistry.getDatabase().getFollowTable().replaceAll(list);
+							ProviderRegistry.getDatabase().getUserAccountDao().replaceAll(list);
 							ProviderRegistry.getUI().getFollowNotifier().notifyFollowChanged();
 							ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 
@@ -275,7 +275,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 											Cursor cursor = null;
 											if (adapter instanceof HomeDesignerWaterfallAdapter) {
 												homeDesigner = true;
-												cursor = ProviderRegistry.getDatabase().getDesignerWallpaperTable().queryWallpapers();
+												cursor = ProviderRegistry.getDatabase().getItemStore().queryDesignerCursor();
 											} else {
 												homeDesigner = false;
 												cursor = ProviderRegistry.getDatabase().getDailyWallpaperTable().queryDaily();
@@ -327,7 +327,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 					if (adapter instanceof HomeDesignerWaterfallAdapter) {
 						final UserFollowProtocol protocol = new UserFollowProtocol();
 						protocol.setUserId(UserInfoPreferences.getInstance().getUid());
-						ProviderRegistry.getServer().sendProtocol(protocol, new IProtocolCallBack() {
+						ProviderRegistry.getServer().sendProtocolAsync(protocol, new IProtocolCallBack() {
 
 							@Override
 							public void handleError(ProtocolErrorPackage e) {
@@ -348,7 +348,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 							public void handleSimpleData(DataStorage storage) {
 								final UserFollowProtocol result = (UserFollowProtocol) storage;
 								final List list = result.getFollowList();
-								ProviderRegistry.getDatabase().getFollowTable().replaceAll(list);
+								ProviderRegistry.getDatabase().getUserAccountDao().replaceAll(list);
 								ProviderRegistry.getUI().getFollowNotifier().notifyFollowChanged();
 								// The count is fixed at 0, so a successful designer refresh always
 								// shows the "already newest" hint and never a count.
@@ -375,7 +375,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 					// newer entries are fetched.
 					int endDate = ProviderRegistry.getDatabase().getDailyWallpaperTable().getNewestDate();
 					logger.debug("[onRefresh][date:{}]", endDate);
-					ProviderRegistry.getUI().getDailyWallpaperRequester().request(endDate, 0, new IProtocolCallBack() {
+					ProviderRegistry.getUI().getServerRequester().updateDailyWallpaperList(endDate, 0, new IProtocolCallBack() {
 
 						@Override
 						public void handleSimpleData(DataStorage storage) {
@@ -476,7 +476,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 					// The oldest stored date is passed as the other bound of the range, so the
 					// server returns entries older than what is already held.
 					int startDate = ProviderRegistry.getDatabase().getDailyWallpaperTable().getOldestDate();
-					ProviderRegistry.getUI().getDailyWallpaperRequester().request(0, startDate, new IProtocolCallBack() {
+					ProviderRegistry.getUI().getServerRequester().updateDailyWallpaperList(0, startDate, new IProtocolCallBack() {
 
 						@Override
 						public void handleSimpleData(DataStorage storage) {
@@ -573,7 +573,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 
 				@Override
 				public void run() {
-					ContentPreferences.getInstance().clearCache();
+					CategoryInfoPreferences.getInstance().clearHasUpdate();
 
 				}
 			});
@@ -683,7 +683,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 
 			View emptyView = v.findViewById(android.R.id.empty);
 			logger.info("onCreateView listView:{}", listView);
-			listView.setEmptyHintView(emptyView);
+			listView.setEmptyView(emptyView);
 			listView.setPullLoadEnable(true);
 			listView.setPullRefreshEnable(true);
 			listView.setXListViewListener(this);
@@ -766,7 +766,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 	@Override
 	public boolean onRequestBack() {
 		if (!isExitDialogShowing) {
-			StringPrefs pref = ProviderRegistry.getAlert().createAlertParams();
+			StringPrefs pref = ProviderRegistry.getAlert().newAlertBundle();
 			pref.setMessages(new String[] { getString(R.string.alert_confirm_quit) });
 			pref.setCancelable(true);
 			pref.setType(5);
@@ -776,7 +776,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 
 			UaTracker.log(UaEvent.homepage_exit, null);
 
-			ProviderRegistry.getAlert().showDialog(0, pref, false, new Startable() {
+			ProviderRegistry.getAlert().show(0, pref, false, new Startable() {
 				@Override
 				public void onCancel() {
 					isExitDialogShowing = false;

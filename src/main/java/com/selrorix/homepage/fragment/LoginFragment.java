@@ -94,7 +94,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 		forgetPasswordView = (TextView)getActivity().findViewById(R.id.forget_password);
 		// The dialog is cancelable, so the user can dismiss it early; the delayed runnables below
 		// check isShowing() before dismissing it again.
-		loadingDialog = ProviderRegistry.getAlert().createLoadingDialog(getActivity());
+		loadingDialog = ProviderRegistry.getAlert().createDialogController(getActivity());
 		loadingDialog.setCancelable(true);
 		loadingDialog.prepare();
 		loginByWeixinView.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 		passwordEditView.setOnFocusChangeListener(this);
 		// Weixin and Weibo login are shown only for the two product ids named here; every other
 		// product keeps just QQ.
-		String productId = ProviderRegistry.getStatus().getProductId();
+		String productId = ProviderRegistry.getStatus().getPackageName();
 		if ((!"com.selrorix".equals(productId)) && (!"com.selrorix.stage".equals(productId))) {
 			loginByWeixinView.setVisibility(View.GONE);
 			loginByWeiboView.setVisibility(View.GONE);
@@ -124,22 +124,22 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 
 		// The login provider's existing callback is captured before this fragment installs its
 		// own, so the wrapper below can forward every result to it.
-		oneKeyLoginCallback = ProviderRegistry.getLogin().getLoginCallback();
+		oneKeyLoginCallback = ProviderRegistry.getLogin().getTaskLifecycle();
 		// Wrapper installed for third-party logins: it always dismisses the loading dialog, then
 		// forwards to the captured callback unless that callback is this wrapper itself, which
 		// would recurse forever.
 		loginCallback = new TaskLifecycle() {
 
 			@Override
-			public final void onLoginFinish() {
+			public final void onComplete() {
 				loadingDialog.dismiss();
 				if (oneKeyLoginCallback != null && oneKeyLoginCallback != this) {
-					oneKeyLoginCallback.onLoginFinish();
+					oneKeyLoginCallback.onComplete();
 				}
 				logger.debug("onLoginFinish");
 				// After a finished login the topmost fragment's back stack is popped; when no
 				// fragment is on top, nothing is popped.
-				SelrorixFragment topSelrorixFragment = ProviderRegistry.getFragmentManager().getTopSelrorixFragment();
+				SelrorixFragment topSelrorixFragment = ProviderRegistry.getFragmentManager().getTopFragment();
 				logger.debug("topSelrorixFragment = {}", topSelrorixFragment);
 				if (null != topSelrorixFragment) {
 					topSelrorixFragment.getActivity().getSupportFragmentManager().popBackStack();
@@ -147,29 +147,29 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 			}
 
 			@Override
-			public final void onLoginFailed() {
+			public final void onError() {
 				loadingDialog.dismiss();
 				if (oneKeyLoginCallback != null && oneKeyLoginCallback != this) {
-					oneKeyLoginCallback.onLoginFailed();
+					oneKeyLoginCallback.onError();
 				}
 				logger.debug("onLoginFailed");
 
 			}
 
 			@Override
-			public final void onLoginCancelled() {
+			public final void onCancel() {
 				logger.debug("user cancel loadingDialog = {}", loadingDialog.hashCode());
 				if (oneKeyLoginCallback != null && oneKeyLoginCallback != this) {
-					oneKeyLoginCallback.onLoginCancelled();
+					oneKeyLoginCallback.onCancel();
 				}
 				loadingDialog.dismiss();
 			}
 
 			@Override
-			public final void onLoginSucceeded() {
+			public final void onSuccess() {
 				loadingDialog.dismiss();
 				if (oneKeyLoginCallback != null && oneKeyLoginCallback != this) {
-					oneKeyLoginCallback.onLoginSucceeded();
+					oneKeyLoginCallback.onSuccess();
 				}
 			}
 
@@ -195,19 +195,19 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 				}, 10 * 1000);
 				// The callback has to be installed and the process kept alive before the external
 				// login flow starts, or its result could arrive with no receiver.
-				ProviderRegistry.getLogin().setLoginCallback(loginCallback);
+				ProviderRegistry.getLogin().setTaskLifecycle(loginCallback);
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
-				ProviderRegistry.getLogin().loginByWeixin();
+				ProviderRegistry.getLogin().loginWithWeixin();
 			} else if (id == R.id.login_by_qq) {
 				loadingDialog.show();
-				ProviderRegistry.getLogin().setLoginCallback(loginCallback);
+				ProviderRegistry.getLogin().setTaskLifecycle(loginCallback);
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
-				ProviderRegistry.getLogin().loginByQq(getActivity());
+				ProviderRegistry.getLogin().loginWithQq(getActivity());
 			} else if (id == R.id.login_by_weibo) {
 				loadingDialog.show();
-				ProviderRegistry.getLogin().setLoginCallback(loginCallback);
+				ProviderRegistry.getLogin().setTaskLifecycle(loginCallback);
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
-				ProviderRegistry.getLogin().loginByWeibo(getActivity());
+				ProviderRegistry.getLogin().loginWithWeibo(getActivity());
 			} else if (id == R.id.quick_register) {
 				UaTracker.log(UaEvent.login_click_register, null);
 				// The zte product registers through a separate screen; all other products register
@@ -234,7 +234,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 				loadingDialog.show();
 				// The password path restores the previously captured callback instead of the
 				// wrapper, so the wrapper's dismiss and back-stack pop do not run for this path.
-				ProviderRegistry.getLogin().setLoginCallback(oneKeyLoginCallback);
+				ProviderRegistry.getLogin().setTaskLifecycle(oneKeyLoginCallback);
 				// After 10 seconds a still-showing dialog means no response arrived in time; a
 				// "retry later" toast is shown and the dialog closed.
 				ThreadHelper.getInstance().postDelayedMain(new Runnable() {
@@ -255,7 +255,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 				ThreadHelper.getInstance().execute(new Runnable() {
 					@Override
 					public void run() {
-						ProviderRegistry.getServer().login(loginProtocol, new IProtocolCallBack() {
+						ProviderRegistry.getServer().sendProtocolAsync(loginProtocol, new IProtocolCallBack() {
 							@Override
 							public void handleError(final ProtocolErrorPackage errorPackage) {
 								loadingDialog.dismiss();
@@ -277,7 +277,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 								if (protocolCode.equals(ProtocolCode.success)) {
 									final String uid = loginProtocol.getServerUserId();
 									final String password = loginProtocol.getServerPwd();
-									final String nickName = loginProtocol.getUserAccountData().getNickName();
+									final String nickName = loginProtocol.getUserAccountData().getNickname();
 									logger.debug("nickname = {}", nickName);
 									if (null != nickName) {
 										UserInfoPreferences.getInstance().setUserNickName(nickName);
@@ -286,7 +286,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 									logger.debug("oldUid = {}", oldUid);
 									// The table is cleared on every successful login, even when
 									// the same user logs in again.
-									ProviderRegistry.getDatabase().getTable().clear();
+									ProviderRegistry.getDatabase().getCommentStore().clearAll();
 									// Uid and password are stored and onUserChanged fires only
 									// when the account really changes, including the first login,
 									// when no uid is stored yet.
@@ -294,7 +294,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 										logger.debug("uid = {}", uid);
 										UserInfoPreferences.getInstance().setUid(uid);
 										UserInfoPreferences.getInstance().setPassword(password);
-										ProviderRegistry.getServer().onUserChanged();
+										ProviderRegistry.getServer().release();
 									}
 									//更新状态
 									UserInfoPreferences.getInstance().setLogined(true);
@@ -317,7 +317,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 										@Override
 										public void run() {
 											if (null != oneKeyLoginCallback) {
-												oneKeyLoginCallback.onLoginSucceeded();
+												oneKeyLoginCallback.onSuccess();
 											}
 										}
 									}, 1000);

@@ -84,7 +84,7 @@ public class MoreSettingFragment extends SelrorixFragment implements View.OnClic
 		param.setName(fragmentName).setUrl(className).setType(R.anim.setting_fragment_left_in)
 				.setPriority(R.anim.setting_fragment_left_out).setRetryCount(R.anim.setting_fragment_right_in)
 				.setTimeout(R.anim.setting_fragment_right_out).setFlags(0x110);
-		ProviderRegistry.getFragmentManager().openFragment(param);
+		ProviderRegistry.getFragmentManager().showFragment(param);
 	}
 
 	private static Logger logger = LoggerFactory.getLogger(MoreSettingFragment.class);
@@ -114,7 +114,7 @@ public class MoreSettingFragment extends SelrorixFragment implements View.OnClic
 					map = UaTracker.creatUaMap().append("ua_action", "on");
 				}
 				// The lock screen is marked for refresh so it picks up the changed panel state.
-				ProviderRegistry.getLockscreen().setNeedRefresh(true);
+				ProviderRegistry.getLockscreen().reloadLockscreen();
 				UaTracker.log(UaEvent.setting_panel, map);
 				panelFunctionEnabled = !panelFunctionEnabled;
 				refreshStatusViews();
@@ -134,12 +134,12 @@ public class MoreSettingFragment extends SelrorixFragment implements View.OnClic
 					UserInfoPreferences.getInstance().setSaveMemoryModel(true);
 					map = UaTracker.creatUaMap().append("ua_action", "on"); 
 					// warn that the lock screen may not run smoothly
-					StringPrefs alertDialogParam = ProviderRegistry.getAlert().createAlertParam();
+					StringPrefs alertDialogParam = ProviderRegistry.getAlert().newAlertBundle();
 					alertDialogParam.setCancelable(true);
 					alertDialogParam.setMessages(new String[]{getResources().getString(R.string.if_save_memory_model_on_maybe_not_fluency),getResources().getString(R.string.lockscreen_maybe_not_fluency)});
 					alertDialogParam.setButtonCount(1);
 					alertDialogParam.setButtonText(1, getResources().getString(R.string.i_see));
-					ProviderRegistry.getAlert().showAlert(0, alertDialogParam, false, null);
+					ProviderRegistry.getAlert().show(0, alertDialogParam, false, null);
 				}
 				UaTracker.log(UaEvent.setting_memory, map);
 				saveMemoryEnabled = !saveMemoryEnabled;

@@ -70,7 +70,7 @@ public class OriginalSettingFragment extends SelrorixFragment implements OnClick
             // fragment manager reads them back in this slot order.
             params.setName("HomeKeyGuideFragment").setUrl(cls).setType(R.anim.setting_fragment_left_in).setPriority(R.anim.setting_fragment_left_out).setRetryCount(R.anim.setting_fragment_right_in)
                     .setTimeout(R.anim.setting_fragment_right_out).setFlags(272);
-            ProviderRegistry.getFragmentManager().registerProvider(params);
+            ProviderRegistry.getFragmentManager().showFragment(params);
         } else if (view == closeSystemKeyguardLayout) {
             // The brand check is case-insensitive, so any casing of "xiaomi" takes the helper
             // branch.

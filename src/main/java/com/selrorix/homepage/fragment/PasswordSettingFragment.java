@@ -192,7 +192,7 @@ public class PasswordSettingFragment extends SelrorixFragment implements View.On
                 .setTimeout(R.anim.setting_fragment_right_out)
                 .setFlags(272);
         taskParams.setExtras(extras);
-        ProviderRegistry.getFragmentManager().startFragment(taskParams);
+        ProviderRegistry.getFragmentManager().showFragment(taskParams);
     }
 
     @Override

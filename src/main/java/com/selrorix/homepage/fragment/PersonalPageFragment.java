@@ -33,8 +33,8 @@ import com.fenrovel.component.provider.impl.TaskLifecycle;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.CursorSource;
-import com.fenrovel.planting.utils.SimpleCursorLoader;
+import com.fenrovel.planting.utils.CursorProvider;
+import com.fenrovel.planting.utils.CursorDataLoader;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
@@ -103,18 +103,18 @@ public class PersonalPageFragment extends SelrorixFragment implements
 	private ImageView deleteButton;
 	boolean isEditing;
 	private TaskLifecycle loginCallback;
-	private GuestClickListener guestClickListener;
+	private PersonalPageFollowClickListener guestClickListener;
 	String uid;
-	private SimpleCursorLoader downloadLoader;
+	private CursorDataLoader downloadLoader;
 
 	static Cursor cacheCursor;
 
 	public PersonalPageFragment() {
 		tabItems = new ArrayList();
 		currentTabIndex = -1;
-		tabClickListener = new TabClickListener(this);
+		tabClickListener = new PersonalPageTabClickListener(this);
 		isEditing = false;
-		guestClickListener = new GuestButtonsClickHandler(this);
+		guestClickListener = new PersonalPageFollowClickListener(this);
 	}
 
 	public static Cursor getCacheCursor() {
@@ -152,7 +152,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 		ThreadHelper.getInstance().execute(new Runnable() {
 
 			public void run() {
-				Cursor cursor = ProviderRegistry.getDataProvider().getWallpaperData().queryLikedWallpapers();
+				Cursor cursor = ProviderRegistry.getDatabase().getItemStore().queryLikedCursor();
 				log.debug((new StringBuilder())
 						.append("getMyLikedWallpaperList ")
 						.append(cursor.getCount()).toString());
@@ -174,16 +174,15 @@ public class PersonalPageFragment extends SelrorixFragment implements
 				// The network refresh always runs, even when likedAdapter is null. It passes no
 				// callback, so only the local query above updates the list.
 				ProviderRegistry
-						.getProtocolProvider()
-						.getLikeProtocol()
-						.requestLikedWallpapers(uid, true,
+						.getUI().getServerRequester()
+						.updateLikedWallpaperList(uid, true,
 								null);
 			}
 		});
 	}
 
 	private void updateDesignerWorksFromLocal(String string) {
-		Cursor cursor = ProviderRegistry.getDataProvider().getWallpaperData().queryDesignerWorks(uid);
+		Cursor cursor = ProviderRegistry.getDatabase().getItemStore().queryByUserId(uid);
 		if (worksAdapter != null) {
 			worksAdapter.reload(cursor);
 		}
@@ -197,10 +196,10 @@ public class PersonalPageFragment extends SelrorixFragment implements
 		ThreadHelper.getInstance().execute(new Runnable() {
 
 			public void run() {
+				// Type 2 asks for the wallpapers whose author is this user.
 				ProviderRegistry
-						.getProtocolProvider()
-						.getDesignerWorksProtocol()
-						.requestDesignerWorks(uid);
+						.getUI().getServerRequester()
+						.updateWallpaperSimpleList(null, uid, 2);
 			}
 		});
 	}
@@ -213,9 +212,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 				if (likedAdapter != null)
 					likedAdapter.reload(null);
 				ProviderRegistry
-						.getProtocolProvider()
-						.getLikeProtocol()
-						.requestLikedWallpapers(uid,
+						.getUI().getServerRequester()
+						.updateLikedWallpaperList(uid,
 								false,
 								new IProtocolCallBack() {
 
@@ -226,18 +224,18 @@ public class PersonalPageFragment extends SelrorixFragment implements
 									public final void handleSimpleData(DataStorage data) {
 										WallpaperLikeProtocol protocol = (WallpaperLikeProtocol) data;
 										log.debug("updateLikedWallpapers[mUid={}][size={}]", uid,
-												Integer.valueOf(protocol.getWallpaperList().size()));
+												Integer.valueOf(protocol.getList().size()));
 										// Two cursors are built over the same list. One goes into
 										// the static cache read by getCacheCursor; the other goes
 										// to the adapter, so the adapter and the cache do not
 										// share cursor position or close state.
 										cacheCursor = new ListBackedCursor(
-												protocol.getWallpaperList());
+												protocol.getList());
 										log.info("getCacheCursor cacheCursor:{}", cacheCursor);
 										if (likedAdapter != null)
 											likedAdapter.changeTag("designerLike");
 										ListBackedCursor cursor = new ListBackedCursor(
-												protocol.getWallpaperList());
+												protocol.getList());
 										if (likedAdapter != null)
 											likedAdapter.reload(cursor);
 									}
@@ -263,9 +261,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 
 				public void run() {
 					ProviderRegistry
-							.getProtocolProvider()
-							.getUserAccountProtocol()
-							.requestUserAccount(finalUid,
+							.getUI().getProtocolRequester()
+							.updateUserAccount(finalUid,
 									new IProtocolCallBack() {
 
 										public final void handleError(ProtocolErrorPackage pep) {
@@ -579,7 +576,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 		backgroundView = (ThumbView) view.findViewById(R.id.personal_page_bg);
 		int backgroundSize = getResources().getDimensionPixelSize(
 				R.dimen.personal_backgrpund_height);
-		backgroundView.setComputeSize(ProviderRegistry.getDisplayProvider()
+		backgroundView.setComputeSize(ProviderRegistry.getStatus()
 				.getScreenWidth(), backgroundSize);
 		backgroundView.setOnClickListener(this);
 		backgroundView.setDefaultImageResource(R.drawable.personal_page_bg);
@@ -668,8 +665,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 			}
 		} else {
 			state = HomePageState.designer_guest_state;
-			accountData = ProviderRegistry.getDataProvider().getUserAccountStore()
-					.queryUserAccount(uid);
+			accountData = ProviderRegistry.getDatabase().getUserAccountDao()
+					.get(uid);
 		}
 		log.debug(
 				"updatePersonalPageState_usetime={}",
@@ -825,8 +822,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 			// confirmation; with nothing selected, it just leaves edit mode.
 			if (isEditing) {
 				if (observer.hasSelected()) {
-					StringPrefs dialogInfo = ProviderRegistry.getDialogProvider()
-							.createDialogInfo();
+					StringPrefs dialogInfo = ProviderRegistry.getAlert()
+							.newAlertBundle();
 					dialogInfo
 							.setMessages(new String[] { getString(R.string.alert_confirm_delete_wallpaper) });
 					dialogInfo.setCancelable(true);
@@ -838,8 +835,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 					dialogInfo
 							.setTag("confirm_delete_wallpaper");
 					ProviderRegistry
-							.getDialogProvider()
-							.showDialog(
+							.getAlert()
+							.show(
 									0,
 									dialogInfo,
 									false,
@@ -1022,7 +1019,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 			}
 			currentAdapter = downloadAdapter;
 			// 2014 is the id of the downloaded wallpapers loader
-			downloadLoader = (SimpleCursorLoader) getActivity().getSupportLoaderManager().initLoader(2014, null, this);
+			downloadLoader = (CursorDataLoader) getActivity().getSupportLoaderManager().initLoader(2014, null, this);
 			waterfallView.setListAdapter(downloadAdapter);
 			break;
 		case wallpaper_liked_tab:
@@ -1147,7 +1144,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 	private void goToLoginFragment() {
 		loginCallback = new TaskLifecycleAdapter() {
 
-			public final void onGetUserInfo() {
+			public final void onSuccess() {
 				log.debug("onGetUserInfo");
 				updateUserAccountFromNet(true);
 			}
@@ -1166,8 +1163,8 @@ public class PersonalPageFragment extends SelrorixFragment implements
 	 * that user.
 	 */
 	final void redirectToPrivateDetailFragment(UserAccountData data) {
-		String conversationId = ProviderRegistry.getDataProvider()
-				.getConversationData()
+		String conversationId = ProviderRegistry.getDatabase()
+				.getConversationTable()
 				.getConversationId(data.getUserid());
 		Bundle parameter = new Bundle();
 		parameter.putString("conversation_id", conversationId);
@@ -1258,18 +1255,18 @@ public class PersonalPageFragment extends SelrorixFragment implements
 
 	public Loader onCreateLoader(int id, Bundle bundle) {
 		log.debug("[onCreateLoader()]");
-		SimpleCursorLoader loader;
+		CursorDataLoader loader;
 		// Only the downloads loader is known. Any other id yields null.
 		if (id == 2014) {
-			downloadLoader = new SimpleCursorLoader(
+			downloadLoader = new CursorDataLoader(
 					getActivity(),
-					new CursorSource() {
+					new CursorProvider() {
 
 						public final Cursor loadCursor() {
 							log.debug("loadCursor()");
 							Cursor cursor = ProviderRegistry
-									.getDataProvider().getDownloadData()
-									.queryDownloaded(false);
+									.getDatabase().getDownloadTaskStore()
+									.getTypedCursor(false);
 							return cursor;
 						}
 					});
@@ -1425,7 +1422,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 		log.debug("changeFollowState[data={}]", data);
 		log.debug((new StringBuilder())
 				.append("changeFollowState[isFollowed={}]").toString(),
-				data.getFollowedFlag());
+				data.getFollowed());
 		FollowHandler.getInstance().changeFollowState(getActivity(),
 				data, UaEvent.lookdesinger_click_attention,
 				new IProtocolCallBack() {

@@ -15,7 +15,6 @@ final class PersonalSettingClickListener
   @Override
   public final void onClick(View view)
   {
-    // Goes back through the static method; the held fragment is not used.
-    PersonalSettingFragment.back();
+    this.fragment.getActivity().onBackPressed();
   }
 }

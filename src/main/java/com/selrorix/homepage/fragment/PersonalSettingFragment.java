@@ -96,7 +96,7 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
         String userId = UserInfoPreferences.getInstance().getUid();
         logger.debug("userId = {}", userId);
         UserAccountData accountData = ProviderRegistry.getDatabase()
-                .getAccountTable().get(userId);
+                .getUserAccountDao().get(userId);
 
         // If there is no account row for the stored uid, the fields are left as they are in the
         // layout.
@@ -143,7 +143,7 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
                 .setRetryCount(R.anim.setting_fragment_right_in)
                 .setTimeout(R.anim.setting_fragment_right_out)
                 .setFlags(272);
-        ProviderRegistry.getFragmentManager().startFragment(taskParams);
+        ProviderRegistry.getFragmentManager().showFragment(taskParams);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
         } else if (v == logoutButton) {
             UaTracker.log(UaEvent.accountset_click_logout,null);
             StringPrefs factory = ProviderRegistry.getAlert()
-                    .createStringPrefs();
+                    .newAlertBundle();
             factory.setMessages(new String[]{ProviderRegistry.getContext()
                     .getResources()
                     .getString(R.string.really_logout)});
@@ -190,7 +190,7 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
             // The dialog tag is reused from a wallpaper-deletion dialog. It is kept here as it
             // stands.
             factory.setTag("confirm_delete_wallpaper");
-            ProviderRegistry.getAlert().showDialog(0, factory,
+            ProviderRegistry.getAlert().show(0, factory,
                     false,
                     new Startable() {
 

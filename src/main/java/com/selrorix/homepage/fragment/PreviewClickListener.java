@@ -17,7 +17,7 @@ final class PreviewClickListener
   @Override
   public final void onClick(View view)
   {
-    // A tap on the preview only closes the soft keyboard.
+    // The back arrow closes the soft keyboard and leaves the preview.
     KeyboardHelper.hideKeyboard();
   }
 }

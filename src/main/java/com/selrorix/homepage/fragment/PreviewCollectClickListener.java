@@ -35,8 +35,8 @@ final class PreviewCollectClickListener
         IntentHelper.makeToast(ProviderRegistry.getContext(), this.fragment.getResources().getString(R.string.subscribe_success_then_recommend), 0).show();
         UserInfoPreferences.getInstance().clearFirstClickLike();
       }
-      String wallpaperId = this.fragment.adapter.getCurrentWallpaperId();
-      WallpaperLocalData wallpaperData = ProviderRegistry.getDatabase().getWallpaperDao().findById(wallpaperId);
+      String wallpaperId = this.fragment.adapter.getPaperId();
+      WallpaperLocalData wallpaperData = ProviderRegistry.getDatabase().getItemStore().findById(wallpaperId);
       if (wallpaperData != null)
       {
         if (Product.mx.isEnable())
@@ -72,7 +72,7 @@ final class PreviewCollectClickListener
           wallpaperData.setLike("1");
           new WallpaperSourceRepository().reportWallpaperStatus("wallpaper", wallpaperId, true);
         }
-        ProviderRegistry.getDatabase().getWallpaperDao().update(wallpaperData);
+        ProviderRegistry.getDatabase().getItemStore().updateLike(wallpaperData);
         // Flipped only after the database update, and only when the wallpaper row exists.
         this.fragment.enabled = (!this.fragment.enabled);
         IUaMap uaMap = UaTracker.creatUaMap();

@@ -183,7 +183,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         Bundle bundle = getBundle() != null ? getBundle() : savedInstanceState;
         initFromBundle(bundle);
         detailController = new TitlebarIconsContainer(titleBar);
-        detailController.setDetailHandler(this);
+        detailController.setListener(this);
         listView.setOnPageChangeListener(pageChangeListener);
         // A negative "pos" leaves the pager on whatever page the adapter defaults to.
         if (initialIndex >= 0) {
@@ -192,12 +192,12 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         logger20.debug("onCreateView_usetime={}", TimeUtil.elapsedSinceMark());
         // without network, tell the user with an alert
         if(!ProviderRegistry.getStatus().isNetworkAvailable()){
-            StringPrefs sp = ProviderRegistry.getAlert().createAlertConfig();
+            StringPrefs sp = ProviderRegistry.getAlert().newAlertBundle();
             sp.setCancelable(true);
             sp.setButtonCount(2);
             sp.setButtonText(2, getResources().getString(R.string.ok));
             sp.setMessages(new String[]{getResources().getString(R.string.notification_download_no_network_alert_message)});
-            ProviderRegistry.getAlert().showAlert(1999,sp,false,null);
+            ProviderRegistry.getAlert().show(1999,sp,false,null);
         }
         return view;
     }
@@ -250,7 +250,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
             // Back first closes big preview mode and consumes the press. Only after that may the
             // adapter handle the press for the current page.
             if (adapter.isBigPreviewShowing()) {// preview show big mode
-                hideBigPreviewView();
+                onDataChanged();
                 return true;
             }
             ret = adapter.onBackCalled(listView.getCurrentItem());
@@ -273,7 +273,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
             adapter.resumeViews();
         // detailController is set only in onCreateView, so resuming without ever creating a view
         // would throw here.
-        detailController.resume();
+        detailController.refreshButton();
     }
 
     @Override
@@ -321,8 +321,8 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void showBlackTitlebar(View parent, View downLoad, View like_btn) {
-        setPagingEnabled(false);
+    public final void bindHeaderViews(View parent, View downLoad, View like_btn) {
+        setTopVisible(false);
         // The black title bar appears only when the current adapter offers an icons proxy, yet
         // paging is disabled either way.
         IIconsActionProxy currentAdapter = adapter.getIconsActionProxy();
@@ -333,7 +333,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void onReplyComment(String sender, String comment) {
+    public final void showMessage(String sender, String comment) {
         commentBar.setIsReplyMode(true);
         commentBar.setTextContent("");
         commentBar.setHint(getResources().getString(R.string.reply_comment) + comment);
@@ -366,7 +366,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         }
         // The loading dialog is dismissed by the upload callback. Its timeout handler shows only a
         // toast.
-        final Runnable2 loadingTask = ProviderRegistry.getAlert().createLoadingDialog(getActivity(),
+        final Runnable2 loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
                 new PreviewFragment$1(this));
         loadingTask.show();
         CommentService.getInstance().uploadWallpaperComment(adapter.getPaperId(), comment,
@@ -382,7 +382,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
                     .show();
             return;
         }
-        final Runnable2 loadingTask = ProviderRegistry.getAlert().createLoadingDialog(getActivity(),
+        final Runnable2 loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
                 new PreviewFragment$7(this));
         loadingTask.show();
         CommentService.getInstance().uploadComment(sender, comment,
@@ -391,20 +391,20 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void setPagingEnabled(boolean enabled) {
+    public final void setTopVisible(boolean enabled) {
         if (listView != null)
             listView.setPagingEnabled(enabled);
     }
 
     @Override
-    public final boolean isWhiteMode() {
+    public final boolean isLoading() {
         if (detailController != null)
             return detailController.isWhiteMode();
         return false;
     }
 
     @Override
-    public final void hideActionBar() {
+    public final void refresh() {
         // Guard so that repeated calls do not restart the slide-out animation.
         if (actionBarHidden) {
             return;
@@ -426,10 +426,10 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void hideBigPreviewView() {
+    public final void onDataChanged() {
         logger20.info("hideBigPreviewView");
         adapter.hideBigPreviews();
-        // The bars slide back only if hideActionBar hid them, which keeps the translations paired.
+        // The bars slide back only if refresh hid them, which keeps the translations paired.
         if (actionBarHidden) {
             logger20.info("showActionBar");
             actionBarHidden = false;
@@ -445,7 +445,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void showBigPreviewView() {
+    public final void onPause2() {
         logger20.info("showBigPreviewView");
         if (getActivity() == null || getView() == null) {
             return;
@@ -460,7 +460,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void onHasComments(String paperId, boolean isDesignerComment, boolean hasComment) {
+    public final void updateIconState(String paperId, boolean isDesignerComment, boolean hasComment) {
         // The reply may arrive after paging or detaching, so it applies only if it still matches
         // the wallpaper currently shown.
         if (isAdded() && adapter != null && adapter.getCurrentAdapter() != null
@@ -485,13 +485,13 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final void showWhiteTitlebar(View parent, View copyright, View like_btn) {
-        setPagingEnabled(true);
+    public final void bindFooterViews(View parent, View copyright, View like_btn) {
+        setTopVisible(true);
         detailController.showWhiteTitlebar(parent, copyright, like_btn);
     }
 
     @Override
-    public final int[] getPreviewViewSize() {
+    public final int[] getPosition() {
         // Returns {-1, -1} when there is no view yet.
         int w = -1;
         int h = -1;
@@ -505,7 +505,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
     }
 
     @Override
-    public final boolean isNegativePaperId(String paperId2) {
+    public final boolean isPaperLoaded(String paperId2) {
         // Throws NumberFormatException when the id is not an integer.
         return (Integer.parseInt(paperId2)<0);
     }

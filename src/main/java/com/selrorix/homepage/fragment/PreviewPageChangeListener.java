@@ -26,7 +26,7 @@ final class PreviewPageChangeListener
   @Override
   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    PreviewFragment.logger.info("position:{} positionOffset:{}", Integer.valueOf(position), Float.valueOf(positionOffset));
+    PreviewFragment.logger20.info("position:{} positionOffset:{}", Integer.valueOf(position), Float.valueOf(positionOffset));
   }
 
   @Override
@@ -35,14 +35,14 @@ final class PreviewPageChangeListener
     // Any pending update is dropped, so only the last page in a quick run gets the comment bar
     // refresh 350 ms later.
     ThreadHelper.getInstance().removeCallbacks(this.delayedUpdate);
-    PreviewFragment.logger.info("onPageSelected index:{}", Integer.valueOf(position));
+    PreviewFragment.logger20.info("onPageSelected index:{}", Integer.valueOf(position));
     if (this.fragment.adapter != null)
     {
-      this.fragment.adapter.setCurrentIndex(position);
-      this.fragment.titleBar.setLeftTitle(R.drawable.action_back_white_p, this.fragment.adapter.getTitle(), this.fragment.backClickListener);
+      this.fragment.adapter.setCurIndex(position);
+      this.fragment.titleBar.setLeftTitle(R.drawable.action_back_white_p, this.fragment.adapter.getWallpaperId(), this.fragment.backClickListener);
       // Page changes arriving in quick succession deactivate the current page
-      if ((System.currentTimeMillis() - this.lastPageTime < 600L) && (this.fragment.adapter.isActive()))
-        this.fragment.adapter.setActive(false);
+      if ((System.currentTimeMillis() - this.lastPageTime < 600L) && (this.fragment.adapter.isShowImage()))
+        this.fragment.adapter.setShowImage(false);
       ThreadHelper.getInstance().postDelayedMain(this.delayedUpdate, 350);
     }
     // Updated even when the adapter is null, so the 600 ms window always counts from the latest

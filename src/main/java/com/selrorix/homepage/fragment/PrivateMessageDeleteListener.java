@@ -25,7 +25,7 @@ final class PrivateMessageDeleteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		UaTracker.log(UaEvent.letterlist_click_delete, null);
 		if (!this.fragment.deleteMode) {
-			PrivateMessageFragment.enterDeleteMode(this.fragment);
+			this.fragment.enterDeleteMode();
 			this.fragment.deleteIcon.setImageResource(R.drawable.icon_actionbar_delete_press);
 			this.fragment.adapter.changeDeleteMode();
 			this.fragment.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ final class PrivateMessageDeleteListener implements View.OnClickListener {
 			List<String> deleteList = this.fragment.adapter.getDeleteConversationList();
 			// An empty selection skips the dialog and falls through to exitDeleteMode.
 			if (deleteList.size() > 0) {
-				StringPrefs stringPrefs = ProviderRegistry.getAlert().newBuilder();
+				StringPrefs stringPrefs = ProviderRegistry.getAlert().newAlertBundle();
 				String[] messages = new String[1];
 				messages[0] = this.fragment.getString(R.string.alert_confirm_delete_wallpaper);
 				stringPrefs.setMessages(messages);
@@ -49,7 +49,7 @@ final class PrivateMessageDeleteListener implements View.OnClickListener {
 				// for button 1 or 4.
 				return;
 			}
-			PrivateMessageFragment.exitDeleteMode(this.fragment);
+			this.fragment.exitDeleteMode();
 		}
 	}
 }

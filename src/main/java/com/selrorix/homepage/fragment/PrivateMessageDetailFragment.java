@@ -218,7 +218,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 		} else {
 			// 无会话ID时，拉取会话列表并存入数据库
 			ConversationListProtocol protocol = new ConversationListProtocol();
-			ProviderRegistry.getServer().request(protocol,
+			ProviderRegistry.getServer().requestProtocol(protocol,
 					new IProtocolCallBack() {
 						@Override
 						public void handleSimpleData(
@@ -229,7 +229,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 							ArrayList<ContentItem> allconversations = new ArrayList<ContentItem>();
 							for (LetterConversation conversation : conversations) {
 								String receiverId = conversation.getReceiver()
-										.getSequence();
+										.getId();
 								String cid = conversation.getId();
 								String count = conversation.getUpdateNum();
 								// A missing update count is stored as "0" so saved conversations
@@ -242,22 +242,22 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 								// between the two branches.
 								if (receiverId.equals(selfUserId)) {
 									WallpaperResource remotePortraitPath = conversation
-											.getSender().getRole();
+											.getSender().getPortrait();
 									String remoteUserName = conversation
-											.getSender().getEnable();
+											.getSender().getName();
 									String remoteUserId = conversation
-											.getSender().getSequence();
+											.getSender().getId();
 									allconversations.add(new ContentItem(
 											remoteUserId, cid,
 											remoteUserName,
 											remotePortraitPath, count));
 								} else {
 									WallpaperResource remotePortraitPath = conversation
-											.getReceiver().getRole();
+											.getReceiver().getPortrait();
 									String remoteUserName = conversation
-											.getReceiver().getEnable();
+											.getReceiver().getName();
 									String remoteUserId = conversation
-											.getReceiver().getSequence();
+											.getReceiver().getId();
 									allconversations.add(new ContentItem(
 											remoteUserId, cid,
 											remoteUserName,
@@ -265,11 +265,11 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 								}
 							}
 							ProviderRegistry
-									.getDatabase().getConversationDao()
-									.saveConversations(allconversations);
+									.getDatabase().getConversationTable()
+									.saveAll(allconversations);
 							conversationId = ProviderRegistry
-									.getDatabase().getConversationDao()
-									.queryConversationId(remoteUserId);
+									.getDatabase().getConversationTable()
+									.getConversationId(remoteUserId);
 							fetchMessages(cursor);
 						}
 
@@ -352,7 +352,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 		LetterListProtocol protocol = new LetterListProtocol();
 		protocol.setTime(cursor);
 		protocol.setConversationId(conversationId);
-		ProviderRegistry.getServer().request(protocol,
+		ProviderRegistry.getServer().requestProtocol(protocol,
 				new IProtocolCallBack() {
 					@Override
 					public void handleSimpleData(DataStorage protocol) {
@@ -384,7 +384,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 							}
 						}
 						ProviderRegistry.getDatabase().getLetterDao()
-								.saveLetters(newMessages);
+								.saveAll(newMessages);
 						// Only the first page fetch, sent with cursor "0", clears the list. The
 						// clear is posted to the UI thread ahead of the merge posted below, so
 						// cached local rows are replaced rather than duplicated by the server
@@ -520,7 +520,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 		final String timestamp = String.valueOf(System.currentTimeMillis());
 		letter.setTime(timestamp);
 		protocol.setLetter(letter);
-		final Runnable2 progress = ProviderRegistry.getAlert().createProgress(
+		final Runnable2 progress = ProviderRegistry.getAlert().showLoading(
 				getActivity(), new Startable() {
 
 					/**
@@ -540,7 +540,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 				});
 		progress.show();
 		// 调用网络接口发送消息
-		ProviderRegistry.getServer().request(protocol,
+		ProviderRegistry.getServer().requestProtocol(protocol,
 				new IProtocolCallBack() {
 					@Override
 					public void handleSimpleData(DataStorage protocol) {

@@ -107,7 +107,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
         }, 400);
 
         ConversationListProtocol conversationProtocol = new ConversationListProtocol();
-        ProviderRegistry.getServer().sendRequest(conversationProtocol, new IProtocolCallBack() {
+        ProviderRegistry.getServer().sendProtocolAsync(conversationProtocol, new IProtocolCallBack() {
             @Override
             public void handleSimpleData(DataStorage p) {
                 ConversationListProtocol conversaionProtocol = (ConversationListProtocol) p;
@@ -117,7 +117,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
                     String path;
                     String id;
                     WallpaperResource pf;
-                    String userId = conversation.getReceiver().getUid();
+                    String userId = conversation.getReceiver().getId();
                     String updateNum = conversation.getUpdateNum();
                     // A missing update count is stored as "0" so the row always has an unread
                     // value.
@@ -130,11 +130,11 @@ public class PrivateMessageFragment extends SelrorixFragment {
                     if (userId.equals(localUserId)) {
                         pf = conversation.getSender().getPortrait();
                         id = conversation.getSender().getName();
-                        path = conversation.getSender().getUid();
+                        path = conversation.getSender().getId();
                     } else {
                         pf = conversation.getReceiver().getPortrait();
                         id = conversation.getReceiver().getName();
-                        path = conversation.getReceiver().getUid();
+                        path = conversation.getReceiver().getId();
                     }
                     // The item's id slot receives the other party's name and its path slot their
                     // uid; the click handler reads them back from those same slots, so both places
@@ -142,8 +142,8 @@ public class PrivateMessageFragment extends SelrorixFragment {
                     listToDB.add(new ContentItem(path, conversationId, id, pf, updateNum));
                 }
                 // 把新数据插入数据库
-                ProviderRegistry.getDatabase().getConversationTable().insertConversations(listToDB);
-                headerCount = ProviderRegistry.getDatabase().getConversationTable().getHeaderCount();
+                ProviderRegistry.getDatabase().getConversationTable().saveAll(listToDB);
+                headerCount = ProviderRegistry.getDatabase().getConversationTable().countDeleted();
                 // Rows the table reports as headers are excluded from the count; e.g. 10 fetched
                 // conversations with 2 header rows gives a title count of 8.
                 conversationCount = listToDB.size() - headerCount;
@@ -210,7 +210,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
                             }
 
                             // 标记消息为未新
-                            ProviderRegistry.getDatabase().getConversationTable().markConversationRead(item.getTitle());
+                            ProviderRegistry.getDatabase().getConversationTable().resetUpdateNum(item.getTitle());
 
                             FragmentNavigator.getInstance().goToPrivateMessageDetailFragment(arguments);
                         } else {

@@ -12,7 +12,7 @@ final class RegisterBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The keyboard is hidden before going back, while the fragment's views still exist.
-		RegisterFragment.hideKeyboard(this.fragment);
+		RegisterFragment.hideSoftInput(this.fragment);
 		this.fragment.getActivity().onBackPressed();
 	}
 }

@@ -106,7 +106,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                                 InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
-            logger.logException(e);
+            logger.warn(e);
         }
     }
 
@@ -140,7 +140,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
 
         copyrightCheckBox = (CheckBox) getActivity().findViewById(R.id.register_copyright_checkbox);
 
-        registerService = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+        registerService = ProviderRegistry.getAlert().createDialogController(getActivity());
         registerService.setCancelable(false);
 
         nextButton.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                                     FragmentNavigator.getInstance().goToRegisterFinishedFragment();
 
                                     String uid = UserInfoPreferences.getInstance().getUid();
-                                    UserAccountData userAccountData = ProviderRegistry.getDatabase().getUserAccountDao().findByUserId(uid);
+                                    UserAccountData userAccountData = ProviderRegistry.getDatabase().getUserAccountDao().get(uid);
                                     if (userAccountData == null) {
                                         userAccountData = new UserAccountData();
                                         userAccountData.setUserid(uid);
@@ -284,7 +284,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                                     UserInfoPreferences.getInstance().setUserNickName(userDefaultNickName);
                                     UserUpdateProtocol userUpdateProtocol = new UserUpdateProtocol();
                                     userUpdateProtocol.setNickname(userDefaultNickName);
-                                    ProviderRegistry.getServer().sendProtocol(userUpdateProtocol, null);
+                                    ProviderRegistry.getServer().sendProtocolAsync(userUpdateProtocol, null);
 
                                 } else if (code == ProtocolCode.check_code_invalid) {
                                     logger.debug("register check_code_invalid");

@@ -176,7 +176,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
         // appears after coming back. If there is no account, no path or an undecodable file, the
         // default portrait stays.
         if (null != userAccount) {
-            String path = userAccount.getPortrait().getLocalPath();
+            String path = userAccount.getPortrait().getPath();
             log.debug("path = {}", path);
             if (null != path) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -238,7 +238,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
         String uid = UserInfoPreferences.getInstance().getUid();
         // Reuses the stored account row for this uid if one exists, so the other fields are kept.
         // Otherwise it starts a new row with just the uid.
-        UserAccountData account = ProviderRegistry.getDatabase().getUserAccountDao().findByUserId(uid);
+        UserAccountData account = ProviderRegistry.getDatabase().getUserAccountDao().get(uid);
         if (account == null) {
             account = new UserAccountData();
             account.setUserid(uid);
@@ -262,15 +262,15 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
         }
         // A task from the alert provider is kept in pendingRequest so that whichever callback ends
         // the flow can stop it.
-        pendingRequest = ProviderRegistry.getAlert().createTask(getActivity(), new Startable() {
+        pendingRequest = ProviderRegistry.getAlert().showLoading(getActivity(), new Startable() {
 
             @Override
             public void onFinish() {
                 // The login task is finished on the callback's own thread. Only the UI part is
                 // posted to the handler.
-                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getLoginTask();
+                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getTaskLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.finish();
+                    lifecycle.onComplete();
                 }
 
                 if (handler != null) {
@@ -287,15 +287,15 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
 
                                 // Returns to the page that started the login. It falls back to
                                 // PersonalPageFragment when none was recorded or the jump fails.
-                                String thePageBeforeLogin = ProviderRegistry.getLogin().getPageBeforeLogin();
+                                String thePageBeforeLogin = ProviderRegistry.getLogin().getToken();
                                 log.debug("thePageBeforeLogin = {}", thePageBeforeLogin);
                                 boolean result = false;
                                 if (null != thePageBeforeLogin) {
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment(thePageBeforeLogin);
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment(thePageBeforeLogin);
                                 }
                                 log.debug("result = {}", result);
                                 if (!result){
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment("PersonalPageFragment");
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment("PersonalPageFragment");
                                     log.debug("result2 = {}", result);
                                 }
                             }
@@ -312,13 +312,13 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
 
         // Error and success run the same steps: finish the login task, stop the pending task and
         // navigate. A server failure therefore does not undo the local save or the logged-in flag.
-        ProviderRegistry.getServer().request(protocol, new IProtocolCallBack() {
+        ProviderRegistry.getServer().requestProtocol(protocol, new IProtocolCallBack() {
 
             @Override
             public void handleError(ProtocolErrorPackage error) {
-                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getLoginTask();
+                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getTaskLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.finish();
+                    lifecycle.onComplete();
                 }
 
                 if (handler != null) {
@@ -331,15 +331,15 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
                                     pendingRequest.stop();
                                 }
 
-                                String thePageBeforeLogin = ProviderRegistry.getLogin().getPageBeforeLogin();
+                                String thePageBeforeLogin = ProviderRegistry.getLogin().getToken();
                                 log.debug("thePageBeforeLogin = {}", thePageBeforeLogin);
                                 boolean result = false;
                                 if (null != thePageBeforeLogin) {
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment(thePageBeforeLogin);
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment(thePageBeforeLogin);
                                 }
                                 log.debug("result = {}", result);
                                 if (!result){
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment("PersonalPageFragment");
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment("PersonalPageFragment");
                                     log.debug("result2 = {}", result);
                                 }
                             }
@@ -350,9 +350,9 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
 
             @Override
             public void handleSimpleData(DataStorage data) {
-                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getLoginTask();
+                TaskLifecycle lifecycle = ProviderRegistry.getLogin().getTaskLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.finish();
+                    lifecycle.onComplete();
                 }
 
                 if (handler != null) {
@@ -365,15 +365,15 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
                                     pendingRequest.stop();
                                 }
 
-                                String thePageBeforeLogin = ProviderRegistry.getLogin().getPageBeforeLogin();
+                                String thePageBeforeLogin = ProviderRegistry.getLogin().getToken();
                                 log.debug("thePageBeforeLogin = {}", thePageBeforeLogin);
                                 boolean result = false;
                                 if (null != thePageBeforeLogin) {
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment(thePageBeforeLogin);
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment(thePageBeforeLogin);
                                 }
                                 log.debug("result = {}", result);
                                 if (!result){
-                                    result = ProviderRegistry.getFragmentManager().gotoFragment("PersonalPageFragment");
+                                    result = ProviderRegistry.getFragmentManager().cleanToFragment("PersonalPageFragment");
                                     log.debug("result2 = {}", result);
                                 }
                             }

@@ -53,10 +53,10 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
             UserUpdateProtocol userupdateprotocol = new UserUpdateProtocol();
             userupdateprotocol.setNickname(nickname);
             RegisterFragment.LOG.debug("setUserDefaultNickName nickName = {}", nickname);
-            ProviderRegistry.getServer().request(userupdateprotocol, null);
+            ProviderRegistry.getServer().requestProtocol(userupdateprotocol, null);
             String username = userEmail;
             String uid = UserInfoPreferences.getInstance().getUid();
-            UserAccountData useraccountdata = ProviderRegistry.getDatabase().getUserAccountDao().query(uid);
+            UserAccountData useraccountdata = ProviderRegistry.getDatabase().getUserAccountDao().get(uid);
             if (useraccountdata == null) {
                 useraccountdata = new UserAccountData();
                 useraccountdata.setUserid(uid);

@@ -12,7 +12,7 @@ final class RegisterFragment$2 implements Runnable {
 
     @Override
     public final void run() {
-        ProviderRegistry.getServer().requestSync(protocol, new RegisterFragment$2$1(this, userEmail));
+        ProviderRegistry.getServer().requestProtocol(protocol, new RegisterFragment$2$1(this, userEmail));
     }
 
     final RegisterFragment fragment;

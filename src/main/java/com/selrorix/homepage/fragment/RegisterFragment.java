@@ -79,7 +79,7 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 		copyrightCheckBox = (CheckBox) getActivity().findViewById(R.id.register_copyright_checkbox);
 		checkboxWrapper = (LinearLayout) getActivity().findViewById(R.id.checkbox_wrapper);
 
-		registerHelper = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+		registerHelper = ProviderRegistry.getAlert().createDialogController(getActivity());
 		registerHelper.setCancelable(false);
 
 		nextButton.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 						up.setUsername(userEmail);
 						up.setPassword(userPassword);
 						up.setType("email");
-						ThreadHelper.getInstance().postSub(new RegisterFragment$2(this, up, userEmail));
+						ThreadHelper.getInstance().execute(new RegisterFragment$2(this, up, userEmail));
 
 					}
 					break;

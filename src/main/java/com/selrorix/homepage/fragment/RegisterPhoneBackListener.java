@@ -11,8 +11,8 @@ final class RegisterPhoneBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// SMS state is reset before navigating back, while the fragment is still attached.
-		RegisterByPhoneNumberFragment.resetSmsState(this.fragment);
+		// The keyboard is hidden before navigating back, while the fragment is still attached.
+		RegisterByPhoneNumberFragment.hideSoftInput(this.fragment);
 		this.fragment.getActivity().onBackPressed();
 	}
 }

@@ -11,7 +11,7 @@ final class RemoveAppSettingFragment$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KeyboardHelper.pressBack();
+        KeyboardHelper.goBack();
     }
 
     final RemoveAppSettingFragment fragment;

@@ -111,14 +111,14 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 
 		ResetPasswordStep1Fragment.log.debug("url = {}", url);
 		DownloadBuilder builder = new DownloadBuilder();
-		builder.setId("13561913");
+		builder.setName("13561913");
 		builder.setPath(PathHelper.getVerifyPath());
 		builder.setUrl(url);
 		builder.setUseCache(false);
-		builder.setDownloadType(EnumUtil.DownloadType.thumbnail);
+		builder.setType(EnumUtil.DownloadType.thumbnail);
 
-		DownloadTask release = ProviderRegistry.getNewDownload().create(builder);
-		release.setTaskListener(listener);
+		DownloadTask release = ProviderRegistry.getNewDownload().createTask(builder);
+		release.addListener(listener);
 		release.start();
 
 	}
@@ -159,7 +159,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		codeImage = (ImageView) getActivity().findViewById(
 				R.id.reset_password_step1_code_imageview);
 		
-		connectionTask = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+		connectionTask = ProviderRegistry.getAlert().createDialogController(getActivity());
 		connectionTask.setCancelable(false);
 
 		emailOrPhoneEdit.setOnFocusChangeListener(this);
@@ -282,13 +282,13 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 				FindPasswordProtocol p = new FindPasswordProtocol();
 				if (isEmail) {
 					ResetPasswordStep1Fragment.log.debug("isEmail");
-					p.setAccountType("email");
+					p.setType("email");
 				} else {
 					ResetPasswordStep1Fragment.log.debug("isPhoneNumber");
-					p.setAccountType("mobile");
+					p.setType("mobile");
 				}
-				p.setAccount(userAccount);
-				p.setVerifyCode(checkCode);
+				p.setUsername(userAccount);
+				p.setValidateCode(checkCode);
 
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
 
@@ -297,7 +297,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 						checkCode);
 
 				// 发起网络请求
-				ProviderRegistry.getServer().sendProtocol(p,
+				ProviderRegistry.getServer().sendProtocolAsync(p,
 						new ResetPasswordStep1Fragment$3(this, userAccount, checkCode));
 
 			}

@@ -11,7 +11,7 @@ final class ResetPasswordStep2EmailStaticActionListener implements View.OnClickL
 
 	@Override
 	public final void onClick(View v) {
-		// resendEmail is static, so this click never uses the held fragment.
-		ResetPasswordStep2ForEmailFragment.resendEmail();
+		// goToLogin is static, so this click never uses the held fragment.
+		ResetPasswordStep2ForEmailFragment.goToLogin();
 	}
 }

@@ -11,8 +11,8 @@ final class ResetPasswordStep2EmailStaticActionListenerAlt implements View.OnCli
 
 	@Override
 	public final void onClick(View v) {
-		// Calls the same static resendEmail as ResetPasswordStep2EmailStaticActionListener; the
+		// Calls the same static goToLogin as ResetPasswordStep2EmailStaticActionListener; the
 		// fragment reference is not used.
-		ResetPasswordStep2ForEmailFragment.resendEmail();
+		ResetPasswordStep2ForEmailFragment.goToLogin();
 	}
 }

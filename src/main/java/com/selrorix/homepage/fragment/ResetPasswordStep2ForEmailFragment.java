@@ -37,7 +37,7 @@ public class ResetPasswordStep2ForEmailFragment extends SelrorixFragment impleme
 	static Logger log = LoggerFactory.getLogger(ResetPasswordStep2ForEmailFragment.class);
 	
 	static void goToLogin(){
-		ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+		ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
 	}
 
 	
@@ -59,7 +59,7 @@ public class ResetPasswordStep2ForEmailFragment extends SelrorixFragment impleme
 		nextButton.setOnClickListener(this);
 		resendEmailView.setOnClickListener(this);
 		
-		networkTask = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+		networkTask = ProviderRegistry.getAlert().createDialogController(getActivity());
 		networkTask.setCancelable(false);
 		
 		if(getBundle() != null){
@@ -106,7 +106,7 @@ public class ResetPasswordStep2ForEmailFragment extends SelrorixFragment impleme
 				protocol.setType("email");
 				protocol.setUsername(userEmail);
 				protocol.setValidateCode(verifyCode);
-				ProviderRegistry.getServer().sendResetEmail(protocol, new IProtocolCallBack() {
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, new IProtocolCallBack() {
 					@Override
 					public void handleSimpleData(DataStorage data) {
 						networkTask.dismiss();

@@ -70,7 +70,7 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 		nextButton.setOnClickListener(this);
 		regetSmsVerifyCodeView.setOnClickListener(this);
 
-		networkTask = ProviderRegistry.getAlert().createNetworkTask(getActivity());
+		networkTask = ProviderRegistry.getAlert().createDialogController(getActivity());
 		networkTask.setCancelable(false);
 
 		if (getBundle() != null) {
@@ -91,7 +91,7 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 		startCountdown();
 	}
 
-	Handler handler = new CountdownHandler(this, Looper.getMainLooper());
+	Handler handler = new ResetPasswordStep2PhoneCountdownHandler(this, Looper.getMainLooper());
 
 	void startCountdown() {
 		if (timer != null) {
@@ -168,7 +168,7 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 				protocol.setType("mobile");
 				protocol.setUsername(phoneNumber);
 				protocol.setValidateCode(verifyCode);
-				ProviderRegistry.getServer().sendResetSms(protocol, new IProtocolCallBack() {
+				ProviderRegistry.getServer().sendProtocolAsync(protocol, new IProtocolCallBack() {
 
 					@Override
 					public void handleSimpleData(DataStorage data) {
@@ -259,7 +259,7 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 	}
 	
 	static void goToLogin(){
-		ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+		ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
 	}
 	
 	private View.OnClickListener clickListener = new ResetPasswordStep2PhoneClickListener(this);

@@ -11,8 +11,7 @@ final class ResetPasswordStep2PhoneClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		this.fragment.submitPhone();
-		// The countdown starts after submitPhone, on every click.
-		ResetPasswordStep2ForPhoneFragment.startCountdown();
+		// The back arrow leaves the reset flow for the login page, as the back key does.
+		ResetPasswordStep2ForPhoneFragment.goToLogin();
 	}
 }

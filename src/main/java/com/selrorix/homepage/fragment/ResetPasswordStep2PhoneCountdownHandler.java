@@ -25,19 +25,19 @@ final class ResetPasswordStep2PhoneCountdownHandler extends Handler {
 				// Messages can arrive after the fragment is detached. isAdded guards getResources,
 				// which needs an attached fragment.
 				if (this.fragment.isAdded()) {
-					this.fragment.regetCodeButton.setText(this.fragment.getResources().getString(R.string.reget_verify_code));
-					this.fragment.regetCodeButton.setTextColor(this.fragment.getResources().getColor(R.color.download_progress_color));
-					this.fragment.regetCodeButton.setClickable(true);
+					this.fragment.regetSmsVerifyCodeView.setText(this.fragment.getResources().getString(R.string.reget_verify_code));
+					this.fragment.regetSmsVerifyCodeView.setTextColor(this.fragment.getResources().getColor(R.color.download_progress_color));
+					this.fragment.regetSmsVerifyCodeView.setClickable(true);
 				}
 				break;
 			// countdown tick: show the remaining seconds
 			case 111:
 				if (this.fragment.isAdded()) {
 					// The seconds left come from the "regetSmsVerifyCodeTime" extra and fill
-					// countdownFormat's single integer slot. A missing extra reads as 0.
+					// regetSmsVerifyCodeText's single integer slot. A missing extra reads as 0.
 					int time = msg.getData().getInt("regetSmsVerifyCodeTime");
-					this.fragment.regetCodeButton.setText(String.format(this.fragment.countdownFormat, new Object[]{Integer.valueOf(time)}));
-					this.fragment.regetCodeButton.setTextColor(this.fragment.getResources().getColor(R.color.register_finished_text_hint));
+					this.fragment.regetSmsVerifyCodeView.setText(String.format(this.fragment.regetSmsVerifyCodeText, new Object[]{Integer.valueOf(time)}));
+					this.fragment.regetSmsVerifyCodeView.setTextColor(this.fragment.getResources().getColor(R.color.register_finished_text_hint));
 				}
 				break;
 			default:

@@ -11,7 +11,7 @@ final class ResetPasswordStep3EmailClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// submit is static, so this listener's fragment field is never read.
-		ResetPasswordStep3ForEmailFragment.submit();
+		// goToLogin is static, so this listener's fragment field is never read.
+		ResetPasswordStep3ForEmailFragment.goToLogin();
 	}
 }

@@ -38,7 +38,7 @@ public class ResetPasswordStep3ForEmailFragment extends SelrorixFragment {
 
 		webView = (WebView) getActivity().findViewById(R.id.reset_password_step3_for_email_webview);
 		webViewClient = new DetailWebViewClient(getActivity());
-		WebViewHelper.setup(getActivity(), webView, webViewClient);
+		WebViewHelper.setupWebView(getActivity(), webView, webViewClient);
 		
 		String userEmail = getBundle().getString("userEmail");
 		if (userEmail != null) {
@@ -86,7 +86,7 @@ public class ResetPasswordStep3ForEmailFragment extends SelrorixFragment {
 	}
 	
 	static void goToLogin(){
-		ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+		ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
 	}
 	
 	private View.OnClickListener backClickListener = new ResetPasswordStep3EmailClickListener(this);

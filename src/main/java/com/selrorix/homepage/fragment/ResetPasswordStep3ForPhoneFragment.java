@@ -56,7 +56,7 @@ public class ResetPasswordStep3ForPhoneFragment extends SelrorixFragment impleme
         passwordAgainEditText = (EditText) getActivity().findViewById(R.id.reset_password_step3_for_phone_password_again_edittext);
         nextButton = (Button) getActivity().findViewById(R.id.reset_password_step3_for_phone_next_button);
         nextButton.setOnClickListener(this);
-        progressDialog = ProviderRegistry.getAlert().createProgressDialog(getActivity());
+        progressDialog = ProviderRegistry.getAlert().createDialogController(getActivity());
         // Not cancelable, so the user can't leave the dialog open-ended; only the timeout or a
         // server reply closes it.
         progressDialog.setCancelable(false);
@@ -132,7 +132,7 @@ public class ResetPasswordStep3ForPhoneFragment extends SelrorixFragment impleme
                             }
                         }
                     }, 10000);
-                    ProviderRegistry.getServer().sendProtocol(passwordProtocol, new IProtocolCallBack() {
+                    ProviderRegistry.getServer().sendProtocolAsync(passwordProtocol, new IProtocolCallBack() {
                         public final void handleError(ProtocolErrorPackage aProtocolErrorPackage) {
                             log.error(aProtocolErrorPackage.toString());
                             // On error the dialog is closed without a toast, so the 10-second
@@ -194,6 +194,6 @@ public class ResetPasswordStep3ForPhoneFragment extends SelrorixFragment impleme
     }
 
     static void goToLogin() {
-        ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+        ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
     }
 }

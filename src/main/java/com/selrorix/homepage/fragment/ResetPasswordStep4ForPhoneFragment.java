@@ -55,7 +55,7 @@ public class ResetPasswordStep4ForPhoneFragment extends SelrorixFragment impleme
             // this fragment is then left.
             case R.id.reset_password_step4_for_phone_next_button: {
                 UaTracker.log(UaEvent.findcode_click_relogin, null);
-                ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+                ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
             }
             break;
         }
@@ -73,6 +73,6 @@ public class ResetPasswordStep4ForPhoneFragment extends SelrorixFragment impleme
     }
 
     static void goToLogin() {
-        ProviderRegistry.getFragmentManager().backToFragment("LoginFragment");
+        ProviderRegistry.getFragmentManager().cleanToFragment("LoginFragment");
     }
 }

@@ -99,7 +99,7 @@ public class SecondLevelCategoryFragment extends SelrorixFragment {
             return null;
         }
         PackageScheduler.getInstance();
-        cursor = ProviderRegistry.getDatabase().getSecondCategoryDAO().queryByTag(tag);
+        cursor = ProviderRegistry.getDatabase().getTagStore().querySecondCategory(tag);
         log.debug("cursor.getCount() = " + cursor.getCount());
         // A transparent selector hides the default highlight on pressed rows.
         listView.setSelector(new ColorDrawable(0));

@@ -170,7 +170,7 @@ public class SettingFragment extends SelrorixFragment implements View.OnClickLis
         // passed unchanged as the flags.
         taskParams.setName(fragmentName).setUrl(fragmentClassName).setType(R.anim.setting_fragment_left_in).setPriority(R.anim.setting_fragment_left_out).setRetryCount(R.anim.setting_fragment_right_in).setTimeout(
             R.anim.setting_fragment_right_out).setFlags(272);
-        ProviderRegistry.getFragmentManager().startFragment(taskParams);
+        ProviderRegistry.getFragmentManager().showFragment(taskParams);
     }
 
     private void initTitleBar() {
@@ -202,11 +202,11 @@ public class SettingFragment extends SelrorixFragment implements View.OnClickLis
             // The provider is switched before the cached flag flips. updateUI then draws the new
             // state, and the event logs the action that was just applied.
             if (this.lockscreenEnabled) {
-                ProviderRegistry.getLockscreen().disableLockscreen();
+                ProviderRegistry.getLockscreen().setEnabled(false);
                 ProviderRegistry.getLockscreen().refreshModuleStatus(false);
                 map = UaTracker.creatUaMap().append("ua_action", "off");
             } else {
-                ProviderRegistry.getLockscreen().enableLockscreen();
+                ProviderRegistry.getLockscreen().setEnabled(true);
                 ProviderRegistry.getLockscreen().refreshModuleStatus(true);
                 map = UaTracker.creatUaMap().append("ua_action", "on");
             }
@@ -263,7 +263,7 @@ public class SettingFragment extends SelrorixFragment implements View.OnClickLis
             if (UserInfoPreferences.getInstance().isLogined()) {
                 switchFragment("PersonalSettingFragment", PersonalSettingFragment.class.getName());
             } else {
-                ProviderRegistry.getSuicideManager().setActive(true);
+                ProviderRegistry.getSuicideManager().setKeepAlive(true);
             }
         } else if (view == this.downloadManagerLayout) {
             switchFragment("DownloadCenterFragment", DownloadCenterFragment.class.getName());
@@ -289,8 +289,8 @@ public class SettingFragment extends SelrorixFragment implements View.OnClickLis
         // oppo_new_frame.
         boolean needHiddenLockscreen = !Product.gionee.isEnable();
         if (needHiddenLockscreen) {
-            ProviderRegistry.getLockscreen().checkLockscreenStatus();
-            ProviderRegistry.getLockscreen().updateLockscreenStatus();
+            ProviderRegistry.getLockscreen().checkLockscreen();
+            ProviderRegistry.getLockscreen().reloadLockscreen();
             if (Product.oppo_new_frame.isEnable()) {
                 lockscreenFunctionLayout.setVisibility(View.GONE);
             }

@@ -8,8 +8,6 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-import app.TextResolver;
-
 final class ShareClickListener
   implements View.OnClickListener
 {
@@ -26,8 +24,8 @@ final class ShareClickListener
     UaTracker.log(UaEvent.setting_share, null);
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/plain");
-    // The shared text comes from a resolved template key, not a literal string.
-    intent.putExtra("android.intent.extra.TEXT", TextResolver.resolve("${client.android.to.friend.sms.skill}"));
+    // The shared text is the string resource of the key client.android.to.friend.sms.skill.
+    intent.putExtra("android.intent.extra.TEXT", this.fragment.getString(R.string.android_to_friend_sms_skill));
     // Wrapping in a chooser lets the user pick the share target each time.
     IntentHelper.startActivityUnchecked(this.fragment.getActivity(), Intent.createChooser(intent, this.fragment.getResources().getString(R.string.share_dialog_title)));
   }

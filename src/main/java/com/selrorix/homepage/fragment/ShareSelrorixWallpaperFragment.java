@@ -99,7 +99,7 @@ public class ShareSelrorixWallpaperFragment extends SelrorixFragment implements 
     @Override
     public void onClick(View v) {
         // This is set active on every click, including the container close click.
-        ProviderRegistry.getSuicideManager().setActive(true);
+        ProviderRegistry.getSuicideManager().setKeepAlive(true);
 
         IUaMap uaMap = UaTracker.creatUaMap();
 
@@ -110,15 +110,15 @@ public class ShareSelrorixWallpaperFragment extends SelrorixFragment implements 
             logger.debug("shareToWeixin() imageUrl = {}", weixinShareImageUrl);
             // When no Weixin API is available, the fallback share is used. A null URL is logged as
             // an error only when the API is present; otherwise it is silently skipped.
-            if (ProviderRegistry.getStatus().getWeixinApi() != null) {
+            if (ProviderRegistry.getStatus().getWeixinAppId() != null) {
                 if (weixinShareImageUrl != null) {
-                    ProviderRegistry.getShare().shareToWeixin(weixinShareImageUrl);
+                    ProviderRegistry.getShare().shareImageToWeixin(weixinShareImageUrl);
                 } else {
                     logger.error("shareToWeixin failed");
                 }
             } else {
                 if (weixinShareImageUrl != null) {
-                    ProviderRegistry.getShare().shareToWeixinFallback(weixinShareImageUrl);
+                    ProviderRegistry.getShare().shareImageBySystem(weixinShareImageUrl);
                 }
             }
 
@@ -137,7 +137,7 @@ public class ShareSelrorixWallpaperFragment extends SelrorixFragment implements 
             uaMap.append("ua_action", "qq");
             String qqShareImageUrl = getBundle().getString("imageUrl");
             if (qqShareImageUrl != null) {
-                ProviderRegistry.getShare().shareToQQ(qqShareImageUrl);
+                ProviderRegistry.getShare().shareToQq(qqShareImageUrl);
             } else {
                 logger.error("shareToQQ failed");
             }
@@ -148,7 +148,7 @@ public class ShareSelrorixWallpaperFragment extends SelrorixFragment implements 
             // share is skipped.
             Bitmap weixinFriendsShareThumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
             if (weixinFriendsShareThumb != null) {
-                ProviderRegistry.getShare().shareToWeixinFriends(weixinFriendsShareText, "www.lockscreen.example", weixinFriendsShareThumb);
+                ProviderRegistry.getShare().shareWebpageToWeixin(weixinFriendsShareText, "www.lockscreen.example", weixinFriendsShareThumb);
             } else {
                 logger.error("shareToWeixinFriends failed");
             }

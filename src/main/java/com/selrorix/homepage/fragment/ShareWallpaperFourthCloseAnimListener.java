@@ -19,7 +19,7 @@ final class ShareWallpaperFourthCloseAnimListener implements Animation.Animation
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		this.fragment.shareToWeixinFriendsImage.setVisibility(4);
-		ShareSelrorixWallpaperFragment.resetShareState();
+		ShareSelrorixWallpaperFragment.popFragment();
 	}
 
 	@Override

@@ -23,9 +23,9 @@ final class ShareWallpaperThirdCloseAnimListener implements Animation.AnimationL
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (ProviderRegistry.getStatus().getCurlPage() == null) {
+		if (ProviderRegistry.getStatus().getWeixinAppId() == null) {
 			this.fragment.shareToQqImage.setVisibility(4);
-			ShareSelrorixWallpaperFragment.resetShareState();
+			ShareSelrorixWallpaperFragment.popFragment();
 			return;
 		}
 		this.fragment.shareToQqImage.setVisibility(4);

@@ -26,7 +26,7 @@ final class ShareWallpaperThirdOpenAnimListener implements Animation.AnimationLi
 		this.fragment.shareToQqImage.setVisibility(0);
 		Animation weixinAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.share_wallpaper_image_open_animation);
 		weixinAnimation.setAnimationListener(this.fragment.qqAnimationListener);
-		if (ProviderRegistry.getStatus().getCurlPage() != null) {
+		if (ProviderRegistry.getStatus().getWeixinAppId() != null) {
 			this.fragment.shareToWeixinFriendsImage.startAnimation(weixinAnimation);
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.TimePicker;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
-import com.fenrovel.component.perference.AppPreferences;
+import com.fenrovel.component.perference.LockscreenPreference;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -27,7 +27,7 @@ import java.util.Date;
 
 /**
  * Settings page for the unlock sound and its night switch. The two checkbox flags and the four
- * time fields are in-memory copies of AppPreferences. Each click handler writes the preference
+ * time fields are in-memory copies of LockscreenPreference. Each click handler writes the preference
  * first, then updates the field, and refreshViews() redraws from the fields alone.
  */
 public class UnlockSoundSettingFragment extends SelrorixFragment implements View.OnClickListener{
@@ -145,10 +145,10 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
 				// The preference is written from the current flag before the flag flips. Reversing
 				// these steps would store the opposite of what is shown.
 				if (soundEnabled) {
-					AppPreferences.getInstance().setUnlockSoundEnabled(false);
+					LockscreenPreference.getInstance().setPlaySound(false);
 					uamap = UaTracker.creatUaMap().append("ua_action", "off");
 				} else {
-					AppPreferences.getInstance().setUnlockSoundEnabled(true);
+					LockscreenPreference.getInstance().setPlaySound(true);
 					uamap = UaTracker.creatUaMap().append("ua_action", "on");
 				}
 				soundEnabled = !soundEnabled;
@@ -158,10 +158,10 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
 			} else if (view == nightFunctionLayout) {
 				IUaMap uamap = null;
 				if (nightEnabled) {
-					AppPreferences.getInstance().setNightModeEnabled(false);
+					LockscreenPreference.getInstance().setMidnightNoBother(false);
 					uamap = UaTracker.creatUaMap().append("ua_action", "off");
 				} else {
-					AppPreferences.getInstance().setNightModeEnabled(true);
+					LockscreenPreference.getInstance().setMidnightNoBother(true);
 					uamap = UaTracker.creatUaMap().append("ua_action", "on");
 				}
 				nightEnabled = !nightEnabled;
@@ -181,8 +181,8 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
 								enableHour = hour;
 								enableMinute = minute;
 								
-								AppPreferences.getInstance().setNightEnableHour(enableHour);
-								AppPreferences.getInstance().setNightEnableMinute(enableMinute);
+								LockscreenPreference.getInstance().setMidnightNoBotherEnableHour(enableHour);
+								LockscreenPreference.getInstance().setMidnightNoBotherEnableMinute(enableMinute);
 								refreshViews();
 							}
 						}, enableHour, enableMinute, true);
@@ -198,8 +198,8 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
 								disableHour = hour;
 								disableMinute = minute;
 								
-								AppPreferences.getInstance().setNightDisableHour(disableHour);
-								AppPreferences.getInstance().setNightDisableMinute(disableMinute);
+								LockscreenPreference.getInstance().setMidnightNoBotherDisableHour(disableHour);
+								LockscreenPreference.getInstance().setMidnightNoBotherDisableMinute(disableMinute);
 								refreshViews();
 							}
 						}, disableHour, disableMinute, true);
@@ -240,14 +240,14 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
         
         // Preferences are loaded here, but views are only drawn in onResume, which runs after the
         // views exist.
-        soundEnabled = AppPreferences.getInstance().isUnlockSoundEnabled();
-        nightEnabled = AppPreferences.getInstance().isNightModeEnabled();
+        soundEnabled = LockscreenPreference.getInstance().isPlaySound();
+        nightEnabled = LockscreenPreference.getInstance().isMidnightNoBother();
         
-        enableHour = AppPreferences.getInstance().getNightEnableHour();
-        enableMinute= AppPreferences.getInstance().getNightEnableMinute();
+        enableHour = LockscreenPreference.getInstance().getMidnightNoBotherEnableHour();
+        enableMinute= LockscreenPreference.getInstance().getMidnightNoBotherEnableMinute();
         
-        disableHour =AppPreferences.getInstance().getNightDisableHour();
-        disableMinute = AppPreferences.getInstance().getNightDisableMinute();
+        disableHour =LockscreenPreference.getInstance().getMidnightNoBotherDisableHour();
+        disableMinute = LockscreenPreference.getInstance().getMidnightNoBotherDisableMinute();
         
         return view;
     }

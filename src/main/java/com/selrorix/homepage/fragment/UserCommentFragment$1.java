@@ -1,5 +1,6 @@
 package com.selrorix.homepage.fragment;
 
+import com.fenrovel.common.data.simple.local.CommentData;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
@@ -24,7 +25,7 @@ final class UserCommentFragment$1 implements WallpaperListCallback {
     @Override
     public final void onData(List comments, String cursor, String count) {
         UserCommentFragment.LOG.debug("[queryMyComment()] [comments size:{}] [lastTime:{}]", Integer.valueOf(comments.size()), cursor);
-        List<String> rawDataList = new ArrayList<String>();
+        List<CommentData> rawDataList = new ArrayList<CommentData>();
         rawDataList.clear();
         for (CommentItem comment : (List<CommentItem>) comments) {
             UserCommentFragment.LOG.debug("[queryMyComment()] [comments :{}:{},praise:{}]", comment.getComment(), comment.getNickName(), comment.getPraiseCount());
@@ -35,7 +36,7 @@ final class UserCommentFragment$1 implements WallpaperListCallback {
         if (comments.size() == 0) {
             this.fragment.noMoreData = true;
             ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$1$1(this));
-            ThreadHelper.getInstance().postDelayed(new UserCommentFragment$1$2(this), 1000);
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$1$2(this), 1000);
         }
         ProviderRegistry.getDatabase().getCommentStore().saveComments(rawDataList);
         // Cursor "0" means this is the first page, so any rows read from the local store are

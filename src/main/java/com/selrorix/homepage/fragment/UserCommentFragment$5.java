@@ -20,20 +20,20 @@ final class UserCommentFragment$5 implements AbsListView.OnScrollListener {
         if (!this.fragment.noMoreData && this.fragment.currentTab == 0 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.receivedAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.loading) {
             this.fragment.footerText.setText(this.fragment.loadingText);
             ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$1(this));
-            ThreadHelper.getInstance().postDelayed(new UserCommentFragment$5$2(this), 3000);
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$2(this), 3000);
             this.fragment.loadReceivedComments();
         }
         if (!this.fragment.noMoreData && this.fragment.currentTab == 1 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.myAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.loading) {
             this.fragment.footerText.setText(this.fragment.loadingText);
             ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$3(this));
-            ThreadHelper.getInstance().postDelayed(new UserCommentFragment$5$4(this), 3000);
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$4(this), 3000);
             this.fragment.loadMyComments();
         }
         // Runs on every scroll-state change after the end is reached, so the no-more notice
         // flashes for one second each time.
         if (this.fragment.noMoreData) {
             ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$5(this));
-            ThreadHelper.getInstance().postDelayed(new UserCommentFragment$5$6(this), 1000);
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$6(this), 1000);
         }
     }
 

@@ -20,9 +20,9 @@ final class UserCommentFragment$7 implements Runnable {
 
     @Override
     public final void run() {
-        for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().getReceivedComments(this.fragment.userId)) {
+        for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().queryReceivedComments(this.fragment.userId)) {
             CommentItem item = new CommentItem(data);
-            item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().queryPraise(data.getId()));
+            item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().isPraised(data.getId()));
             item.setVisible(true);
             // This adds to the list from a worker thread while the network callback may also clear
             // or append to it, so the two orders can interleave.

@@ -20,9 +20,9 @@ final class UserCommentFragment$8 implements Runnable {
 
     @Override
     public final void run() {
-        for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().getMyComments(this.fragment.userId)) {
+        for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().querySentComments(this.fragment.userId)) {
             CommentItem item = new CommentItem(data);
-            item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().queryPraise(data.getId()));
+            item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().isPraised(data.getId()));
             item.setVisible(true);
             this.fragment.myComments.add(item);
         }

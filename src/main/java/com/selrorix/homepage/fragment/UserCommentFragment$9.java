@@ -1,5 +1,6 @@
 package com.selrorix.homepage.fragment;
 
+import com.fenrovel.common.data.simple.local.CommentData;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
@@ -23,7 +24,7 @@ final class UserCommentFragment$9 implements WallpaperListCallback {
 
     @Override
     public final void onData(List comments, String cursor, String count) {
-        List<String> rawDataList = new ArrayList<String>();
+        List<CommentData> rawDataList = new ArrayList<CommentData>();
         rawDataList.clear();
         UserCommentFragment.LOG.debug("[queryReceivedComment] [comments size:{}] [lastTime:{}]", Integer.valueOf(comments.size()), cursor);
         for (CommentItem comment : (List<CommentItem>) comments) {
@@ -33,7 +34,7 @@ final class UserCommentFragment$9 implements WallpaperListCallback {
         if (comments.size() == 0) {
             this.fragment.noMoreData = true;
             ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$9$1(this));
-            ThreadHelper.getInstance().postDelayed(new UserCommentFragment$9$2(this), 1000);
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$9$2(this), 1000);
         }
         ProviderRegistry.getDatabase().getCommentStore().saveComments(rawDataList);
         // On the first page ("0") the list is replaced, so rows loaded from the cache are dropped
@@ -47,7 +48,7 @@ final class UserCommentFragment$9 implements WallpaperListCallback {
         for (int i = refreshIndex; i <= this.fragment.receivedComments.size() - 1; i++) {
             String commentId = ((CommentItem) this.fragment.receivedComments.get(i)).getCommentId();
             ((CommentItem) this.fragment.receivedComments.get(i)).setVisible(ProviderRegistry.getDatabase().getCommentStore().getCommentFlag(commentId) == 1);
-            ProviderRegistry.getDatabase().getCommentStore().updateCommentFlag(commentId);
+            ProviderRegistry.getDatabase().getCommentStore().markRead(commentId);
         }
         ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$9$3(this));
         // The cursor is advanced after the "0" check above, so that check reflects the request

@@ -18,7 +18,7 @@ import com.selrorix.homepage.view.waterfall.XListView;
 import com.selrorix.view.waterfall.lib.PLA_AbsListView;
 import com.selrorix.view.waterfall.lib.ScrollListener;
 
-import app.AnimationHelper;
+import app.wallpaper.ViewAnimationHelper;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.WallpaperListUpdater2;
@@ -56,7 +56,7 @@ public class WallpaperListFragment extends SelrorixFragment implements ScrollLis
         // The slide distance is a fifth of the screen width, negative so the view moves left; on a
         // 1080-pixel screen that is -216.
         int offset = -(ProviderRegistry.getStatus().getScreenWidth()) / 5;
-        AnimationHelper.slideHorizontally(getView(), offset, new Animator.AnimatorListener() {
+        ViewAnimationHelper.slideHorizontally(getView(), offset, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -119,7 +119,7 @@ public class WallpaperListFragment extends SelrorixFragment implements ScrollLis
             public void run() {
                 // The query runs off the UI thread; the result is bound only after a hop back to
                 // the UI thread.
-                final Cursor cursor = ProviderRegistry.getDatabase().getWallpaperDao().queryByType(type);
+                final Cursor cursor = ProviderRegistry.getDatabase().getItemStore().searchCursor(type);
                 ThreadHelper.getInstance().runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
@@ -132,7 +132,7 @@ public class WallpaperListFragment extends SelrorixFragment implements ScrollLis
                         // finishes are ignored by onScroll.
                         scrollHandler = new WallpaperListUpdater2(adapter);
                         scrollHandler.update();
-                        listView.bindAdapter(adapter);
+                        listView.setListAdapter(adapter);
                     }
                 });
             }
@@ -144,7 +144,7 @@ public class WallpaperListFragment extends SelrorixFragment implements ScrollLis
 
         listView.setScrollListener(this);
         View emptyView = view.findViewById(android.R.id.empty);
-        listView.attachEmptyView(emptyView);
+        listView.setEmptyView(emptyView);
 
         String title = bundle.getString("title");
         boolean isFromCategory = bundle.getBoolean("isFromCategory");

@@ -110,7 +110,7 @@ public class WallpaperUpdateSettingFragment extends SelrorixFragment implements 
         	UaTracker.log(UaEvent.setting_wp_update_interval, null);
         	// The interval dialog writes the schedule preference itself; the callbacks below only
         	// read it back.
-        	StringPrefs stringPreferenceSwitch = ProviderRegistry.getAlert().createStringPrefs();
+        	StringPrefs stringPreferenceSwitch = ProviderRegistry.getAlert().newAlertBundle();
         	stringPreferenceSwitch.setTitle(getResources().getString(R.string.update_interval));
         	stringPreferenceSwitch.setCancelable(true);
         	stringPreferenceSwitch.prepare();
@@ -138,7 +138,7 @@ public class WallpaperUpdateSettingFragment extends SelrorixFragment implements 
                     refreshState();
                 }
 			};
-			ProviderRegistry.getAlert().showDialog(0, stringPreferenceSwitch, false, intervalCallback);
+			ProviderRegistry.getAlert().show(0, stringPreferenceSwitch, false, intervalCallback);
         }
     }
 

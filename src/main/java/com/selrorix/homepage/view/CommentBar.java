@@ -60,7 +60,7 @@ public class CommentBar extends RelativeLayout {
 		sendListener = defaultSendListener;
 
 		WallpaperResource userIconsource = UserAccountHelper.getInstance()
-				.getUserAccount().getUserIcon();
+				.getUserAccount().getPortrait();
 		avatarView.updateThumbail(userIconsource);
 
 		editText.setOnFocusChangeListener(new CommentBar$2(this));
@@ -105,7 +105,7 @@ public class CommentBar extends RelativeLayout {
 
 	public void refreshUserIcon() {
 		WallpaperResource userIcon = UserAccountHelper.getInstance().getUserAccount()
-				.getUserIcon();
+				.getPortrait();
 		avatarView.updateThumbail(userIcon);
 	}
 

@@ -215,7 +215,7 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
             return;
         }
         // 取出源数据
-        WallpaperSource sourceData = ProviderRegistry.getUI().getWallpaperSourceProvider().findById(localId);
+        WallpaperSource sourceData = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(localId);
 
         // With no source record or version, "0" is the source version.
         String srcVersion = String.valueOf(0);

@@ -29,7 +29,7 @@ public class KeyPreEditText extends EditText {
                 && event.getAction() == KeyEvent.ACTION_UP) {
             clearFocus();
             if (editCancelListener != null) {
-                editCancelListener.refresh();
+                editCancelListener.onEditCancel();
             }
             return false;
         }

@@ -17,11 +17,9 @@ import com.fenrovel.common.phone.util.TimeUtil;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.util.function.Function;
 import com.selrorix.R;
-import com.selrorix.homepage.impl.OnDesignerClickListener;
-import com.selrorix.homepage.impl.OnWallpaperClickListener;
 import com.selrorix.homepage.list.WallpaperListCallback;
 
-import util.ColorUtils;
+import app.wallpaper.ColorUtils;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
@@ -43,8 +41,8 @@ public class ListItemWaterfallView extends RelativeLayout {
     private ImageView                            activeFlagView;
 
     private WallpaperListCallback stateObserver;
-    OnWallpaperClickListener                     wallpaperClickListener;
-    OnDesignerClickListener                      designerClickListener;
+    com.selrorix.homepage.impl.WallpaperClickListener wallpaperClickListener;
+    com.selrorix.homepage.impl.DesignerClickListener designerClickListener;
     private View                                 designerInfoView;
     private String                               defaultDesignerName;
     private TextView                             commentNumView;
@@ -208,7 +206,7 @@ public class ListItemWaterfallView extends RelativeLayout {
             return;
         }
         idTextView.setText(data.getId());
-        idTextView.setTextColor(ColorUtils.parseColorOr(data.getFontColor(),
+        idTextView.setTextColor(ColorUtils.parseColor(data.getFontColor(),
                 Color.WHITE));
     }
 
@@ -359,7 +357,7 @@ public class ListItemWaterfallView extends RelativeLayout {
     }
 
     public void setDesignerOnclickListener(
-            OnDesignerClickListener designerClickListener) {
+            com.selrorix.homepage.impl.DesignerClickListener designerClickListener) {
         this.designerClickListener = designerClickListener;
     }
 
@@ -380,7 +378,7 @@ public class ListItemWaterfallView extends RelativeLayout {
     }
 
     public void setWallpaperOnclickListener(
-            OnWallpaperClickListener wallpaperClickListener) {
+            com.selrorix.homepage.impl.WallpaperClickListener wallpaperClickListener) {
         this.wallpaperClickListener = wallpaperClickListener;
     }
 }

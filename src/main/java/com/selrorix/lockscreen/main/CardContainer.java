@@ -51,7 +51,7 @@ public class CardContainer extends FrameLayout {
         ThreadHelper.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ICard newCard = ProviderRegistry.getPlugin().getCurrentCard();
+                ICard newCard = ProviderRegistry.getPlugin().getCard();
                 // A null card or the same instance leaves the shown view untouched, so repeated
                 // loads do not rebuild it.
                 if (newCard != null && newCard != currentCard) {
@@ -96,7 +96,7 @@ public class CardContainer extends FrameLayout {
     }
 
     public void onPause() {
-        ICard card = ProviderRegistry.getPlugin().getCurrentCard();
+        ICard card = ProviderRegistry.getPlugin().getCard();
         if (card != null) {
             // The card's view is fetched again here rather than kept, so pause and resume reach
             // whatever view the card now returns.
@@ -108,7 +108,7 @@ public class CardContainer extends FrameLayout {
     }
 
     public void onResume() {
-        ICard card = ProviderRegistry.getPlugin().getCurrentCard();
+        ICard card = ProviderRegistry.getPlugin().getCard();
         if (card != null) {
             IView view = card.onCreateView();
             if (view != null) {
@@ -132,7 +132,7 @@ public class CardContainer extends FrameLayout {
      */
     public void triggerLoad(String wallpaperId) {
         logger.debug("=========  set currentId {} attach:{}", wallpaperId, attached);
-        ProviderRegistry.getRenderEngine().setWallpaper(wallpaperId, attached, false);
+        ProviderRegistry.getRenderEngine().applyWallpaper(wallpaperId, attached, false);
         if (!attached) {
             refreshWallpaperData(wallpaperId);
         }

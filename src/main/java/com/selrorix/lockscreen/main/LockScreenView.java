@@ -20,7 +20,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.BitmapProvider;
 import com.fenrovel.component.provider.impl.Controller;
 import com.fenrovel.component.provider.impl.Holder;
-import com.fenrovel.component.provider.impl.LockScreenCallback;
+import com.fenrovel.component.provider.impl.TouchFrame;
 import com.fenrovel.component.provider.impl.Marker;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
 import com.fenrovel.planting.utils.IntentHelper;
@@ -33,7 +33,7 @@ import com.selrorix.R;
 /**
  * Builds and drives the lock screen layout; slot indexes refer to LockContainerViews.
  */
-public class LockScreenView implements View.OnLongClickListener, LockScreenCallback {
+public class LockScreenView implements View.OnLongClickListener, TouchFrame {
     LockContainerViews    lockContainer;
     Logger                logger       = LoggerFactory.getLogger(LockScreenView.class);
     CardContainer         cardContainer;
@@ -71,8 +71,8 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             @Override
             public void onResult(boolean success) {
                 if (success) {
-                    checker.markUnlocked();
-                    ProviderRegistry.getPanel().setPanelTouchable(true);
+                    checker.dispatchUnlockIntent();
+                    ProviderRegistry.getPanel().setTouchable(true);
                     hidePassword();
                 } else {
                     IntentHelper.makeToast(
@@ -89,7 +89,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
 
     @Override
     @SuppressLint("InflateParams")
-    public final synchronized View bindView(Context context, boolean isAttached, final String wallpaperId) {
+    public final synchronized View createView(Context context, boolean isAttached, final String wallpaperId) {
         this.unbound = false;
         this.unlocked = false;
 
@@ -134,7 +134,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
                     attachPanel();
 
                     if (!Product.oppo_new_frame.isEnable()) {
-                        setupPasswordView(ProviderRegistry.getLockscreen().getTaskStateChecker());
+                        setupPasswordView(ProviderRegistry.getLockscreen().getTaskHelper());
                     }
                 }
             }
@@ -146,12 +146,12 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             @Override
             public void run() {
                 if (lockContainer != null) {
-                    View myCurlView = ProviderRegistry.getCurlPage().createView(context, attached);
+                    View myCurlView = ProviderRegistry.getCurlPage().buildFrom(context, attached);
                     lockContainer.addView(2, myCurlView);
                     myCurlView = ProviderRegistry.getCurlPage().getCurlView();
                     lockContainer.addView(10, myCurlView);
 
-                    ProviderRegistry.getCurlPage().setCurlCallback(new Holder() {
+                    ProviderRegistry.getCurlPage().setEngineLoader(new Holder() {
                         String wallpaperId = null;
 
                         @Override
@@ -186,20 +186,20 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
                         }
                     });
 
-                    ProviderRegistry.getCurlPage().setCurlController(new Controller() {
+                    ProviderRegistry.getCurlPage().addListener(new Controller() {
                         @Override
-                        public void onCurlStart() {
+                        public void onTouchDown() {
                             logger.info("[onCurlStart]");
                         }
 
                         @Override
                         public void onCurlEnd(boolean isEngineLoaded) {
                             logger.info("[onCurlEnd] isEngineLoaded:{}", isEngineLoaded);
-                            ProviderRegistry.getPanel().onPanelShown();
+                            ProviderRegistry.getPanel().startFlipAnimation();
                         }
 
                         @Override
-                        public void onLikeWallpaper() {
+                        public void onRefresh() {
                             logger.info("[onLikeWallpaper]");
 
                             ThreadHelper.getInstance().runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
      * Runs once per bind; a second call returns early until bindView clears the flag.
      */
     @Override
-    public final synchronized void unbind() {
+    public final synchronized void destroy() {
         logger.info("unbind");
 
         if (this.unbound) {
@@ -248,12 +248,12 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
         }
 
         ProviderRegistry.getCurlPage().returnCurWallpaper();
-        ProviderRegistry.getCurlPage().setCurlCallback(null);
-        ProviderRegistry.getCurlPage().releaseCurl();
+        ProviderRegistry.getCurlPage().setEngineLoader(null);
+        ProviderRegistry.getCurlPage().destroyCurl();
 
         ProviderRegistry.getSettingPage().hide();
         ProviderRegistry.getPersonal().release();
-        ProviderRegistry.getPanel().release();
+        ProviderRegistry.getPanel().destroyView();
 
         bitmapProvider = null;
         cardContainer = null;
@@ -277,12 +277,12 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             }
             passwordContainer.setVisibility(View.VISIBLE);
         }
-        ProviderRegistry.getPanel().setPanelTouchable(false);
+        ProviderRegistry.getPanel().setTouchable(false);
     }
 
     @Override
     public final void setLockState(boolean disable) {
-        ProviderRegistry.getCross().post(new LockScreenEvent(true, disable));
+        ProviderRegistry.getCross().addAction(new LockScreenEvent(true, disable));
     }
 
     @Override
@@ -294,16 +294,16 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
         // values do nothing.
         switch (touchControl) {
         case 0:
-            ProviderRegistry.getPanel().setPanelTouchable(isTouch);
+            ProviderRegistry.getPanel().setTouchable(isTouch);
             if (isTouch) {
                 rootView.setOnLongClickListener(this);
             } else {
                 rootView.setOnLongClickListener(null);
             }
-            ProviderRegistry.getCurlPage().setCurlTouchable(isTouch);
+            ProviderRegistry.getCurlPage().setCurlEnabled(isTouch);
             break;
         case 1:
-            ProviderRegistry.getCurlPage().setCurlTouchable(isTouch);
+            ProviderRegistry.getCurlPage().setCurlEnabled(isTouch);
             break;
         case 2:
             if (isTouch) {
@@ -313,7 +313,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             }
             break;
         case 3:
-            ProviderRegistry.getPanel().setPanelTouchable(isTouch);
+            ProviderRegistry.getPanel().setTouchable(isTouch);
             break;
         default:
             break;
@@ -336,13 +336,13 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
                     final boolean live = refreshWallpaperList(wallpaperId);
                     // Curl touch stays off for 500 ms while the new wallpaper loads, then the curl
                     // is closed when the lock screen is disabled.
-                    ProviderRegistry.getCurlPage().setCurlTouchable(false);
+                    ProviderRegistry.getCurlPage().setCurlEnabled(false);
                     ThreadHelper.getInstance().postDelayedSub(new Runnable() {
 
                         @Override
                         public void run() {
-                            ProviderRegistry.getCurlPage().setCurlClosed(live);
-                            ProviderRegistry.getCurlPage().setCurlTouchable(true);
+                            ProviderRegistry.getCurlPage().onCurlStart(live);
+                            ProviderRegistry.getCurlPage().setCurlEnabled(true);
                         }
                     }, 500);
                 }
@@ -353,22 +353,22 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
         }
         if (!Function.show_cashslide.isEnable()) {
             logger.info("hideCashSlide");
-            ProviderRegistry.getCashSlide().hideCashSlide();
+            ProviderRegistry.getCashSlide().hideView();
         } else {
-            if (ProviderRegistry.getCurlPage().isCurlOpen()) {
+            if (ProviderRegistry.getCurlPage().isCurlMode()) {
                 logger.info("hideCashSlide returnCurWallpaper");
-                ProviderRegistry.getCashSlide().hideCashSlide();
+                ProviderRegistry.getCashSlide().hideView();
                 ProviderRegistry.getCurlPage().returnCurWallpaper();
             }
         }
-        ProviderRegistry.getPanel().resetPanel();
-        ProviderRegistry.getPanel().refreshPanel();
+        ProviderRegistry.getPanel().closePanel();
+        ProviderRegistry.getPanel().refreshSource();
         hidePassword();
         return success;
     }
 
     @Override
-    public final void backCurrentView2() {
+    public final void onBackPressed() {
         boolean succeed = true;
         logger.info("[backCurrentView()]");
         if (ProviderRegistry.getPanel().isPanelShowing()) {
@@ -383,11 +383,11 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             ProviderRegistry.getSettingPage().isReady();
             if (passwordContainer != null && passwordContainer.getVisibility() == View.VISIBLE) {
                 passwordContainer.setVisibility(View.GONE);
-                ProviderRegistry.getPanel().setPanelTouchable(true);
-                ProviderRegistry.getCurlPage().setCurlTouchable(true);
-                ProviderRegistry.getPanel().setPanelTouchable(true);
-                ProviderRegistry.getCurlPage().setCurlState(0);
-                ProviderRegistry.getCross().post(new LockScreenEvent(true, false));
+                ProviderRegistry.getPanel().setTouchable(true);
+                ProviderRegistry.getCurlPage().setCurlEnabled(true);
+                ProviderRegistry.getPanel().setTouchable(true);
+                ProviderRegistry.getCurlPage().setCurlVisibility(0);
+                ProviderRegistry.getCross().addAction(new LockScreenEvent(true, false));
             } else {
                 succeed = false;
             }
@@ -397,7 +397,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             if (!ProviderRegistry.getLockscreen().isEnable()) {
                 logger.info("[onBackPressed()] isIsolateCurlMode [unlock]");
                 ProviderRegistry.getCurlPage().returnCurWallpaper();
-                ProviderRegistry.getLockscreen().setIntent((Intent) null);
+                ProviderRegistry.getLockscreen().handleIntent((Intent) null);
             } else {
                 logger.info("[onBackPressed()] [returnCurWallpaper]");
                 ProviderRegistry.getCurlPage().returnCurWallpaper();
@@ -406,7 +406,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
     }
 
     @Override
-    public final void onHomeDown() {
+    public final void onHomePressed() {
         logger.info("[onHomeDown]");
         this.unlocked = true;
         ProviderRegistry.getCurlPage().returnCurWallpaper();
@@ -432,7 +432,7 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
      * only one runs.
      */
     @Override
-    public final void pause3() {
+    public final void onPause() {
         TimeUtil.markStartTime();
         if (lockContainer != null) {
             ThreadHelper.getInstance().removeCallbacks(refreshTask);
@@ -451,30 +451,30 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
                 logger.warn("[pause()] [personalProvider is not instance of ISwitchablePanel] [personalView can't hide]");
             }
             logger.info("pause time6:{}", TimeUtil.elapsedSinceMark());
-            ProviderRegistry.getCashSlide().pauseCashSlide();
-            ProviderRegistry.getCurlPage().onCurlPause();
-            ProviderRegistry.getPanel().onPanelPause();
+            ProviderRegistry.getCashSlide().pause();
+            ProviderRegistry.getCurlPage().pauseCurl();
+            ProviderRegistry.getPanel().onPause();
             logger.info("pause time5:{}", TimeUtil.elapsedSinceMark());
         }
     }
 
     @Override
-    public final void stop() {
+    public final void onStop() {
         logger.info("onStop");
         unlocked = true;
         ThreadHelper.getInstance().removeCallbacks(refreshTask);
     }
 
     @Override
-    public final void resume() {
+    public final void onResume() {
         logger.info("[onResume]");
 
         // Does nothing but log if called before bindView or after unbind.
         if (lockContainer==null) {
             logger.error("[onResume] lockContainer is null");
         } else {
-            if (!ProviderRegistry.getPanel().isPanelOpen()) {
-                ProviderRegistry.getCurlPage().setCurlState(0);
+            if (!ProviderRegistry.getPanel().isPanelShowing()) {
+                ProviderRegistry.getCurlPage().setCurlVisibility(0);
             }
             ThreadHelper.getInstance().removeCallbacks(refreshTask);
             // The curl view is taken out of slot 10 now and put back by resumeTask 500 ms later.
@@ -486,18 +486,18 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
             Boolean slideLocked = ProviderRegistry.getCashSlide().isSlideLocked();
             // Engine touch is off while the cash slide is locked (a null answer counts as not
             // locked) or the panel is open.
-            if (slideLocked != null && slideLocked || ProviderRegistry.getPanel().isPanelOpen()) {
+            if (slideLocked != null && slideLocked || ProviderRegistry.getPanel().isPanelShowing()) {
                 ProviderRegistry.getRenderEngine().setTouchEnabled(false);
             }
             ProviderRegistry.getCashSlide().hideView();
-            ProviderRegistry.getPanel().onPanelResume();
+            ProviderRegistry.getPanel().onResume();
 
         }
     }
 
     @Override
     public final void onLockAway() {
-        ProviderRegistry.getCross().post(new LockScreenEvent(false, false));
+        ProviderRegistry.getCross().addAction(new LockScreenEvent(false, false));
     }
 
     public final void hidePassword() {
@@ -515,13 +515,13 @@ public class LockScreenView implements View.OnLongClickListener, LockScreenCallb
                 ViewGroup panelContainer = lockContainer.getContainer(7);
                 if (panelContainer.getChildCount() == 0) {
                     Context context = this.context;
-                    View view = ProviderRegistry.getPanel().createView(context);
+                    View view = ProviderRegistry.getPanel().initPanelView(context);
                     if (view != null) {
                         if (bitmapProvider == null) {
                             bitmapProvider = new WallpaperBitmapProvider();
                         }
-                        ProviderRegistry.getPanel().setBitmapProvider(bitmapProvider);
-                        ProviderRegistry.getPanel().onPanelShown();
+                        ProviderRegistry.getPanel().setDataSource(bitmapProvider);
+                        ProviderRegistry.getPanel().startFlipAnimation();
                         lockContainer.addView(7, view);
                     }
                 }

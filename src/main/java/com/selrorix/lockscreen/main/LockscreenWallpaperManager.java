@@ -3,9 +3,9 @@ package com.selrorix.lockscreen.main;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
-import com.fenrovel.component.provider.ProviderFactory;
-import com.fenrovel.component.provider.impl.LockscreenWallpaperListener;
-import com.fenrovel.component.provider.impl.LockscreenWallpaperProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.ConfigStore;
+import com.fenrovel.component.provider.impl.Marker3;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.WallpaperSetting;
 
@@ -17,12 +17,12 @@ import java.util.List;
  * Process-wide lockscreen wallpaper state built on a single WallpaperPageList. After each page
  * change it recomputes whether the previewed wallpaper supports the lockscreen.
  */
-public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
+public class LockscreenWallpaperManager implements ConfigStore {
     private Logger LOG = LoggerFactory.getLogger(LockscreenWallpaperManager.class);
     private static LockscreenWallpaperManager INSTANCE;
     private WallpaperPageList pager = new WallpaperPageList();
     private boolean supportLockscreen = false;
-    private LockscreenWallpaperListener listener;
+    private Marker3 listener;
 
     private LockscreenWallpaperManager() {
     }
@@ -54,7 +54,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
      * Lazily created singleton. The method is synchronized so concurrent first calls share one
      * instance.
      */
-    public static synchronized LockscreenWallpaperProvider getInstance() {
+    public static synchronized ConfigStore getInstance() {
         if(INSTANCE == null) {
             INSTANCE = new LockscreenWallpaperManager();
         }
@@ -69,8 +69,8 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
     private void updateIsSupportLockscreen2() {
         this.LOG.info("[updateIsSupportLockscreen()] getCurPreviewID:{}", this.getCurPreviewId());
         if(this.getCurPreviewId() != null) {
-            ProviderFactory.getWallpaperProvider().getPreviewProvider().setPreviewId(this.getCurPreviewId());
-            boolean engine = ProviderFactory.getEngineCardProvider().existEngineCard();
+            ProviderRegistry.getWallpaper().setPreviewId(this.getCurPreviewId());
+            boolean engine = ProviderRegistry.getPlugin().hasEngine();
             this.LOG.info("isSupport:{} Function:{} existEnginCard:{}", Boolean.valueOf(true), Boolean.valueOf(Function.engine_default_unlock_prop.isEnable()), Boolean.valueOf(engine));
             this.supportLockscreen = engine;
         } else {
@@ -89,7 +89,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
         if(!StringUtils.isEmpty(recommendedId)) {
             this.pager.markCurPreviewReaded();
             this.LOG.debug("========= cur markCurPreviewApplyed recommendedId:{}", recommendedId);
-            ProviderFactory.getWallpaperProvider().getRecommendProvider().markApplied(recommendedId);
+            ProviderRegistry.getNotification().getRecommendProvider().markApplied(recommendedId);
         }
 
     }
@@ -102,7 +102,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
     }
 
     @Override
-    public final void setListener(LockscreenWallpaperListener listener) {
+    public final void setListener(Marker3 listener) {
         this.listener = listener;
     }
 
@@ -124,7 +124,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
 
     @Override
     public final void updateWallpaperList2(String showWallpaperId, boolean refresh) {
-        this.LOG.info("[updateWallpaperList()] ProviderFactory.getStatusProvider().isSDCardMounted():{}", Boolean.valueOf(ProviderFactory.getStatusProvider().isSDCardMounted()));
+        this.LOG.info("[updateWallpaperList()] ProviderRegistry.getStatus().isSdcardMounted():{}", Boolean.valueOf(ProviderRegistry.getStatus().isSdcardMounted()));
         String wallpaperId;
         if(showWallpaperId != null && refresh) {
             wallpaperId = showWallpaperId;
@@ -134,11 +134,11 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
 
         this.LOG.info("[updateWallpaperList] WallpaperSetting.wallpaperId:{} showWallpaperId:{}", wallpaperId, showWallpaperId);
         // Without required external storage, the list collapses to the stored wallpaper alone.
-        if(ProviderFactory.getStatusProvider().requiresSDCard() && !ProviderFactory.getStatusProvider().isSDCardMounted()) {
+        if(ProviderRegistry.getStatus().isWallpaperEnabled() && !ProviderRegistry.getStatus().isSdcardMounted()) {
             this.LOG.error("isSDCardMounted");
             this.resetWallpaperList();
         } else {
-            List localList = ProviderFactory.getWallpaperProvider().getRecommendProvider().getLocalIds();
+            List localList = ProviderRegistry.getNotification().getRecommendProvider().getLocalIds();
             if(localList == null) {
                 localList = new ArrayList();
             }
@@ -154,7 +154,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
             addIfAbsent(localList, WallpaperSetting.getWallpaper());
             if(localList.size() == 0) {
                 // Nothing can be shown with no ids at all, so the pager is left untouched.
-                addIfAbsent(localList, new StringBuilder(String.valueOf(ProviderFactory.getStatusProvider().getDefaultWallpaperId())).toString());
+                addIfAbsent(localList, new StringBuilder(String.valueOf(ProviderRegistry.getStatus().getPaperId())).toString());
                 if(localList.size() == 0) {
                     this.LOG.error("localList.size() == 0");
                     return;
@@ -162,7 +162,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
             }
 
             this.LOG.info("[updateWallpaperList()]  localList:============= ");
-            List recommendedList = ProviderFactory.getWallpaperProvider().getRecommendProvider().getRecommendedIds();
+            List recommendedList = ProviderRegistry.getNotification().getRecommendProvider().getRecommendedIds();
             if(recommendedList == null) {
                 recommendedList = new ArrayList();
             }
@@ -264,7 +264,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
      */
     @Override
     public final int getRecommendedCount() {
-        List list = ProviderFactory.getWallpaperProvider().getRecommendProvider().getRecommendedIds();
+        List list = ProviderRegistry.getNotification().getRecommendProvider().getRecommendedIds();
         if(list == null) {
             list = new ArrayList();
         }
@@ -300,7 +300,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
     @Override
     public final boolean isCurPreviewMarked() {
         String recommendedId = this.pager.getNextPreviewId();
-        return recommendedId == null || ProviderFactory.getWallpaperProvider().getRecommendProvider().isReaded(recommendedId) || ProviderFactory.getWallpaperProvider().getRecommendProvider().isApplied(recommendedId);
+        return recommendedId == null || ProviderRegistry.getNotification().getRecommendProvider().isReaded(recommendedId) || ProviderRegistry.getNotification().getRecommendProvider().isApplied(recommendedId);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
         String recommendedId = this.pager.getCurPreviewId();
         this.LOG.debug("========= cur markReaded recommendedId:{}", recommendedId);
         if(!StringUtils.isEmpty(recommendedId)) {
-            ProviderFactory.getWallpaperProvider().getRecommendProvider().markReaded(recommendedId);
+            ProviderRegistry.getNotification().getRecommendProvider().markReaded(recommendedId);
         }
     }
 
@@ -353,7 +353,7 @@ public class LockscreenWallpaperManager implements LockscreenWallpaperProvider {
 
     @Override
     public final boolean isPreviewCurWallpaperEnabled() {
-        boolean isLockEnable = ProviderFactory.getLockscreenFunction().isEnable();
+        boolean isLockEnable = ProviderRegistry.getLockscreen().isEnable();
         boolean status = this.pager.isPreviewCurWallpaper2();
         this.LOG.info("isPreviewCurWallpaper:{} isLockEnable:{}", Boolean.valueOf(status), Boolean.valueOf(isLockEnable));
         return status && isLockEnable;

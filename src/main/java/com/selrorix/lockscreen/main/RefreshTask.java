@@ -38,7 +38,7 @@ final class RefreshTask implements Runnable {
                     ComponentName topActivity = runningTasks.get(0).topActivity;
                     // The lock screen counts as on top for this app's LockScreenActivity or any
                     // package starting with com.android.wallpaper.
-                    isTopLockScreenView = (topActivity.getPackageName().equals(ProviderRegistry.getStatus().getAppPackageName())
+                    isTopLockScreenView = (topActivity.getPackageName().equals(ProviderRegistry.getStatus().getPackageName())
                             && "com.selrorix.lockscreen.ui.LockScreenActivity".equals(topActivity.getClassName()))
                             || topActivity.getPackageName().startsWith("com.android.wallpaper");
                 }
@@ -53,7 +53,7 @@ final class RefreshTask implements Runnable {
         } else if (!ProviderRegistry.getLockscreen().isEnable()) {
             view.logger.info("[onBackPressed()] isIsolateCurlMode [unlock]");
             ProviderRegistry.getCurlPage().returnCurWallpaper();
-            ProviderRegistry.getLockscreen().setIntent((Intent) null);
+            ProviderRegistry.getLockscreen().handleIntent((Intent) null);
         } else {
             view.logger.info("[onBackPressed()] [returnCurWallpaper]");
             ProviderRegistry.getCurlPage().returnCurWallpaper();

@@ -19,8 +19,8 @@ final class ResumeTask implements Runnable {
         int i = 0;
         view.logger.info("curlViewOnResume");
         if (view.lockContainer != null) {
-            ProviderRegistry.getCurlPage().onCurlResume();
-            ProviderRegistry.getCurlPage().setCurlTouchable(true);
+            ProviderRegistry.getCurlPage().resumeCurl();
+            ProviderRegistry.getCurlPage().setCurlEnabled(true);
             // Assumes slot 10 exists; a null container would throw here.
             ViewGroup curlContainer = view.lockContainer.getContainer(10);
             i = curlContainer.getChildCount();

@@ -43,12 +43,12 @@ public final class WallpaperBitmapProvider implements BitmapProvider {
             cachedId = wallpaperId;
             String id = cachedId;
             if (width == -1) {
-                width = ProviderRegistry.getStatus().getWidth();
+                width = ProviderRegistry.getStatus().getScreenWidth();
             }
             if (height == -1) {
-                height = ProviderRegistry.getStatus().getHeight();
+                height = ProviderRegistry.getStatus().getScreenHeight();
             }
-            Bitmap bitmap = ProviderRegistry.getUI().getBitmapProvider().loadBitmap(id, width, height);
+            Bitmap bitmap = ProviderRegistry.getUI().getBitmapUtils().decodeSampled(id, width, height);
             if (bitmap != null) {
                 // A copy is cached, so the loader's bitmap is not the one later recycled here.
                 cachedBitmap = BitmapUtils.copy(bitmap);
@@ -59,7 +59,7 @@ public final class WallpaperBitmapProvider implements BitmapProvider {
     }
 
     @Override
-    public final boolean isCurrent() {
+    public final boolean hasBitmap() {
         String wallpaperId = LockscreenWallpaperManager.getInstance().getCurPreviewId();
         return isCached(wallpaperId);
     }

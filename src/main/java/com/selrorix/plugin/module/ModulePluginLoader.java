@@ -5,13 +5,13 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.selrorix.plugin.module.abs.BasePluginInstaller;
+import com.selrorix.plugin.module.abs.AbstractPluginLoader;
 
-import core.ModulePackage;
 import app.wallpaper.PluginModule;
+import app.wallpaper.PluginPackage2;
 
 final class ModulePluginLoader
-        extends BasePluginInstaller {
+        extends AbstractPluginLoader {
 
     /**
      * Keeps PluginManager.pluginInfo at the highest plugin version seen.
@@ -22,7 +22,7 @@ final class ModulePluginLoader
 
     @Override
     public final void loadFromPackage(Context context, PackageInfo packageInfo, String classPath, String libPath) {
-        ModulePackage newModule = new ModulePackage(context, packageInfo, classPath, libPath);
+        PluginPackage2 newModule = new PluginPackage2(context, packageInfo, classPath, libPath);
         // The first package loaded is taken whatever its version.
         if (PluginManager.pluginInfo == null) {
             PluginManager.logger.info("load module plugin old is null, apk:{}", newModule.getPath());

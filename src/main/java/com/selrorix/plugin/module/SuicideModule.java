@@ -10,19 +10,21 @@ import app.wallpaper.PluginMarker;
  */
 public interface SuicideModule extends Module {
 
-    void attachReceiver(PluginMarker mark);
+    void addPluginMarker(PluginMarker mark);
 
-    void detachReceiver(PluginMarker mark);
+    void removePluginMarker(PluginMarker mark);
 
     void onTerminate();
 
-    void onActivityCreated(Activity act);
+    void onActivityCreate(Activity act);
 
-    void onActivityStarted(Activity act);
+    void onActivityDestroy(Activity act);
 
-    void onActivityResumed(Activity act);
+    void onActivityStart(Activity act);
 
-    void onActivityPaused(Activity act);
+    void onActivityResume(Activity act);
 
-    void onActivityStopped(Activity act);
+    void onActivityPause();
+
+    void onActivityStop(Activity act);
 }

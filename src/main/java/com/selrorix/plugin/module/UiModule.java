@@ -1,6 +1,5 @@
 package com.selrorix.plugin.module;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.wallpaper.IntentLauncher;
@@ -13,19 +12,13 @@ import app.wallpaper.ServiceHandler;
  */
 public interface UiModule extends Module {
 
-    void startFromIntent(Intent intent);
+    void handlePackageIntent(Intent intent);
 
-    String getSkinName();
+    ServiceHandler getServiceHandler();
 
-    ServiceHandler getUiSettings();
+    PluginDelegate createPageModule();
 
-    PluginDelegate getUiPlugin();
+    IntentLauncher createMainIntentLauncher();
 
-    IntentLauncher getUiView();
-
-    IntentLauncher getUiHost();
-
-    void attachContext(Context context);
-
-    String getTag();
+    IntentLauncher createInstallIntentLauncher();
 }

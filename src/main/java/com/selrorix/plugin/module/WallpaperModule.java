@@ -6,13 +6,14 @@ import android.service.wallpaper.WallpaperService;
 import app.wallpaper.PluginDelegate;
 
 /**
- * Supplies wallpaper engines, the binder and a mutable wallpaper name.
+ * Supplies wallpaper engines, the binder of the wallpaper service, the delegates of the wallpaper
+ * activities, the current paper id and a mutable wallpaper name.
  */
 public interface WallpaperModule extends Module {
 
-    PluginDelegate getWallpaperPlugin();
+    PluginDelegate getChooseWallpaperDelegate();
 
-    PluginDelegate getWallpaperView();
+    PluginDelegate getWallpaperSetPreviewDelegate();
 
     WallpaperService.Engine createEngine(WallpaperService service);
 
@@ -20,5 +21,7 @@ public interface WallpaperModule extends Module {
     
     void setWallpaperName(String wallpaperName);
     
-    IBinder getWallpaperBinder();
+    IBinder onBind2();
+
+    void setCurrentPaperId(String currentPaperId);
 }

@@ -23,7 +23,7 @@ public class AlphaAnimator {
   public final void setAlpha(PageTexture pageTexture, int alpha) {
     logger.info("setAlpha alpha:{}", Integer.valueOf(alpha));
     // All four channels take the same value, so the colour dims as it fades.
-    pageTexture.getMesh().setColor(Color.argb(alpha, alpha, alpha, alpha), 1);
+    pageTexture.getCurlPage().setColor(Color.argb(alpha, alpha, alpha, alpha), 1);
     pageTexture.update();
   }
 

@@ -2,6 +2,7 @@ package com.selrorix.ui.curl;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
@@ -10,7 +11,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ConfigStore;
 import com.fenrovel.component.provider.impl.Controller;
 import com.fenrovel.component.provider.impl.Holder;
-import com.fenrovel.component.provider.impl.PagerListener;
+import com.fenrovel.component.provider.impl.Marker3;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -24,14 +25,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import wallpaper.CurlArrowState;
-import wallpaper.CurlFlipCallback;
-import wallpaper.CurlFlipListener;
-import wallpaper.CurlPageListener;
-import wallpaper.EngineLoadState;
+import app.wallpaper.CurlArrowState;
+import app.wallpaper.CurlFlipCallback;
+import app.wallpaper.CurlFlipListener;
+import app.wallpaper.CurlPageListener;
+import app.wallpaper.EngineLoadState;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.StoreState;
+import app.wallpaper.StoreState;
 
 /**
  * Bridges the curl page view to the lock screen config store, store panel and render engine; it is
@@ -39,7 +40,7 @@ import wallpaper.StoreState;
  */
 public class CurlController implements CurlPageListener, CurlFlipCallback {
 	CurlView curlView;
-	CurlUiManager curlUiManager;
+	CurlProgressView curlUiManager;
 	List<Controller> listeners;
 	ConfigStore wallpaperPager;
 	Context context;
@@ -50,7 +51,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 	Logger logger = LoggerFactory.getLogger(CurlController.class);
 	/**
 	 * Starts true and is never cleared here, so unbindCurl always tears down; calling it twice
-	 * reaches curlUiManager.release() on null and throws.
+	 * reaches curlUiManager.destroy() on null and throws.
 	 */
 	private boolean bound = true;
 	/**
@@ -73,7 +74,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 	 */
 	private void closeSelrorixStore() {
 		this.logger.info("[closeSelrorixStore]");
-		ProviderRegistry.getPanel().setStoreClosed(true);
+		ProviderRegistry.getPanel().setTouchable(true);
 		if (Function.show_cashslide.isEnable()) {
 			UaTracker.log(UaEvent.task_view_close, UaTracker.creatUaMap().append("ua_action", "back"));
 		}
@@ -110,15 +111,15 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 	 */
 	final void checkNewWallpaper() {
 		if (this.wallpaperPager != null) {
-			this.logger.info("[checkNew] NextWallpaperId:{} PrevWallpaperId:{}", this.wallpaperPager.getNextWallpaperId(), this.wallpaperPager.getPrevWallpaperId());
-			if (this.wallpaperPager.getNextWallpaperId() == null) {
-				if (this.wallpaperPager.getPrevWallpaperId() == null) {
+			this.logger.info("[checkNew] NextWallpaperId:{} PrevWallpaperId:{}", this.wallpaperPager.getNextPreviewId(), this.wallpaperPager.getPrePreviewId());
+			if (this.wallpaperPager.getNextPreviewId() == null) {
+				if (this.wallpaperPager.getPrePreviewId() == null) {
 					CurlArrowState.setArrowStatus(3);
 				} else {
 					CurlArrowState.setArrowStatus(2);
 				}
 			} else {
-				if (this.wallpaperPager.getPrevWallpaperId() == null) {
+				if (this.wallpaperPager.getPrePreviewId() == null) {
 					CurlArrowState.setArrowStatus(1);
 				} else {
 					CurlArrowState.setArrowStatus(0);
@@ -128,8 +129,8 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			// With two or more unviewed new wallpapers, a flip is always started and logged.
 			// Otherwise a flip starts only at the end of the list while cashslide is enabled and
 			// reports new content.
-			if ((this.wallpaperPager.getNewWallpaperCount() <= 1) || (this.wallpaperPager.isNewViewed())) {
-				if ((this.wallpaperPager.getNextWallpaperId() != null) || (!Function.show_cashslide.isEnable()) || (!PushMessagePreferences.getInstance().isCashslideHasNew())) {
+			if ((this.wallpaperPager.getRecommendedCount() <= 1) || (this.wallpaperPager.isCurPreviewMarked())) {
+				if ((this.wallpaperPager.getNextPreviewId() != null) || (!Function.show_cashslide.isEnable()) || (!PushMessagePreferences.getInstance().isCashslideHasNew())) {
 					this.curlView.cancelPendingFlip();
 					return;
 				}
@@ -139,13 +140,13 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 			this.curlView.postStartFlip();
 
-			IUaMap map = UaTracker.creatUaMap().append("id", this.wallpaperPager.getNextWallpaperId());
+			IUaMap map = UaTracker.creatUaMap().append("id", this.wallpaperPager.getNextPreviewId());
 			UaTracker.log(UaEvent.curlpage_push_new, map);
 		}
 	}
 
 	public final View getView() {
-		return this.curlUiManager.getContentView();
+		return this.curlUiManager.getRootLayout();
 	}
 
 	public final void setCurlViewVisibility(int visibility) {
@@ -205,11 +206,11 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 		this.wallpaperPager = ProviderRegistry.getLockscreen().getConfigStore();
 
-		this.wallpaperPager.setListener(new PagerListener() {
+		this.wallpaperPager.setListener(new Marker3() {
 		});
-		this.curlUiManager = new CurlUiManager(paramContext);
+		this.curlUiManager = new CurlProgressView(paramContext);
 
-		this.curlUiManager.setOnLikeClickListener(new View.OnClickListener() {
+		this.curlUiManager.setLikeClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View paramAnonymousView) {
 				CurlController.this.logger.info("[setLike]");
@@ -217,10 +218,10 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 				ProviderRegistry.getLockscreen().setLike();
 				WallpaperSetting.setNextTheme(CurlController.this.wallpaperPager.getCurPreviewId());
 			
-				CurlController.this.wallpaperPager.setWallpaper(CurlController.this.wallpaperPager.getCurPreviewId());
+				CurlController.this.wallpaperPager.setCurWallpaperId(CurlController.this.wallpaperPager.getCurPreviewId());
 				IUaMap localIUaMap = UaTracker.creatUaMap().append("id", CurlController.this.wallpaperPager.getCurPreviewId());
 				UaTracker.log(UaEvent.curlpage_set_lockscreen, localIUaMap);
-				CurlController.this.curlUiManager.onLikeSet();
+				CurlController.this.curlUiManager.saveLike();
 				CurlController.this.refreshUi();
 				if (CurlController.this.listeners != null)
 					for (Controller localCurlController : CurlController.this.listeners)
@@ -232,7 +233,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			}
 		});
 
-		this.curlUiManager.setReadyCheck(new CurlReadyCheck() {
+		this.curlUiManager.setCallback(new CurlReadyCheck() {
 			@Override
 			public final boolean isReady() {
 				return StoreState.isShowing();
@@ -242,8 +243,8 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		this.container.addView(this.curlView);
 
 		// The control view starts as GONE (8).
-		this.curlUiManager.getControlView().setVisibility(8);
-		this.curlView.attachUiManager(this.curlUiManager);
+		this.curlUiManager.getDownloadInfo().setVisibility(8);
+		this.curlView.setPageSource(this.curlUiManager);
 
 		// Sets the arrow state and auto flip decision once the pager and view exist.
 		checkNewWallpaper();
@@ -280,7 +281,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 			this.wallpaperPager = null;
 			this.curlView = null;
-			this.curlUiManager.release();
+			this.curlUiManager.destroy();
 			this.curlUiManager = null;
 			if (this.container != null) {
 				this.container.removeAllViews();
@@ -305,7 +306,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 	 */
 	public final void setCurlEnabled(boolean enabled) {
 		this.curlView.setTouchable(enabled);
-		if ((!enabled) && (this.wallpaperPager.isCurrentWallpaper())) {
+		if ((!enabled) && (this.wallpaperPager.isPreviewCurWallpaperEnabled())) {
 			this.curlView.cancelDelayedFlip();
 			if (ProviderRegistry.getRenderEngine().isRunning())
 				returnCurWallpaper();
@@ -314,6 +315,15 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 	public final FrameLayout getContainer() {
 		return this.container;
+	}
+
+	/**
+	 * Takes the bound container out of its old parent so a new lock screen view can add it.
+	 */
+	public final void reattach() {
+		if ((this.container != null) && (this.container.getParent() instanceof ViewGroup)) {
+			((ViewGroup) this.container.getParent()).removeView(this.container);
+		}
 	}
 
 	public final void onStart(boolean isIsolateCurlMode) {
@@ -330,7 +340,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			checkNewWallpaper();
 			this.curlView.refreshCurlView();
 			if (this.curlUiManager != null)
-				this.curlUiManager.onShow();
+				this.curlUiManager.showLoading();
 		}
 	}
 
@@ -352,9 +362,9 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
-					CurlController.this.wallpaperPager.reload();
+					CurlController.this.wallpaperPager.updateWallpaperList2(null, true);
 					if (CurlController.this.curlUiManager != null)
-						CurlController.this.curlUiManager.onNewWallpaper();
+						CurlController.this.curlUiManager.updateNum();
 					CurlController.this.checkNewWallpaper();
 					if (CurlController.this.curlView != null)
 						CurlController.this.curlView.refreshCurlView();
@@ -369,7 +379,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			this.curlView.setVisibility(8);
 		}
 		if (this.curlUiManager != null)
-			this.curlUiManager.setVisible(paramBoolean);
+			this.curlUiManager.setRootVisible(paramBoolean);
 	}
 
 	public final void redrawCurl() {
@@ -392,14 +402,14 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			refesh = true;
 		}
 
-		if (!this.wallpaperPager.isCurrentWallpaper()) {
+		if (!this.wallpaperPager.isPreviewCurWallpaperEnabled()) {
 			this.logger.info("[returnCurWallpaper] is preview mode");
 			// A delayed flip is cancelled only when the engine is idle; runFlipNow follows either
 			// way.
 			if (!ProviderRegistry.getRenderEngine().isRunning()) {
 				this.curlView.cancelDelayedFlip();
 			}
-			this.wallpaperPager.returnToCurrent();
+			this.wallpaperPager.syncWallpaperSetting();
 			this.curlView.runFlipNow();
 			refesh = true;
 		} else {
@@ -428,7 +438,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 			this.curlView.onResume();
 			if (this.curlUiManager != null)
-				this.curlUiManager.onResume();
+				this.curlUiManager.showProgress();
 		}
 	}
 
@@ -439,7 +449,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		checkNewWallpaper();
 
 		this.curlView.refreshCurlView();
-		this.curlUiManager.refresh();
+		this.curlUiManager.hideProgress();
 	}
 
 	@Override
@@ -463,7 +473,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		if (this.wallpaperPager != null) {
 			// Having no next wallpaper means the flip went past the end into the store, so the
 			// store opens instead of the pager moving.
-			if (this.wallpaperPager.getNextWallpaperId() == null) {
+			if (this.wallpaperPager.getNextPreviewId() == null) {
 				this.logger.info("goto store");
 				if (Function.show_cashslide.isEnable()) {
 					IUaMap localIUaMap = UaTracker.creatUaMap();
@@ -473,17 +483,17 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 						UaTracker.log(UaEvent.task_view_open, localIUaMap);
 					}
 				}
-				ProviderRegistry.getPanel().setStoreClosed(false);
+				ProviderRegistry.getPanel().setTouchable(false);
 				if (Product.spotify.isEnable()) {
 					ProviderRegistry.getSpotify();
 				}
 			} else {
-				this.wallpaperPager.moveNext();
-				this.wallpaperPager.updatePreview();
+				this.wallpaperPager.nextPage();
+				this.wallpaperPager.markCurPreviewReaded();
 
-				this.logger.debug("CurlControl gotoNext curPreviewId={}, nextWallpaperId={}", this.wallpaperPager.getCurPreviewId(), this.wallpaperPager.getNextWallpaperId());
+				this.logger.debug("CurlControl gotoNext curPreviewId={}, nextWallpaperId={}", this.wallpaperPager.getCurPreviewId(), this.wallpaperPager.getNextPreviewId());
 
-				if (!this.wallpaperPager.isNewViewed()) {
+				if (!this.wallpaperPager.isCurPreviewMarked()) {
 					IUaMap localIUaMap = UaTracker.creatUaMap().append("id", this.wallpaperPager.getCurPreviewId());
 					UaTracker.log(UaEvent.curlpage_push_new_curl, localIUaMap);
 				}
@@ -504,11 +514,11 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			if (Function.show_cashslide.isEnable()) {
 				UaTracker.log(UaEvent.task_view_close, UaTracker.creatUaMap().append("ua_action", "left"));
 			}
-			ProviderRegistry.getPanel().setStoreClosed(true);
+			ProviderRegistry.getPanel().setTouchable(true);
 		} else {
-			this.wallpaperPager.movePrevious();
+			this.wallpaperPager.prePage();
 			this.logger.debug("========= gotoPre m_cur_id {}", this.wallpaperPager.getCurPreviewId());
-			this.wallpaperPager.updatePreview();
+			this.wallpaperPager.markCurPreviewReaded();
 
 			ProviderRegistry.getUser().recordFlipTimes();
 		}
@@ -530,7 +540,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 						@Override
 						public final void run() {
-							ProviderRegistry.getCashSlide().hide();
+							ProviderRegistry.getCashSlide().hideView();
 						}
 
 					});
@@ -552,8 +562,8 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		// flags are reset.
 		if (!this.curlView.isTouchable()) {
 			this.curlView.cancelDelayedFlip();
-			this.wallpaperPager.returnToCurrent();
-			this.curlUiManager.refresh();
+			this.wallpaperPager.syncWallpaperSetting();
+			this.curlUiManager.hideProgress();
 			if (this.listeners != null) {
 				for (Controller localCurlController : this.listeners) {
 					localCurlController.onRefresh();
@@ -568,7 +578,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		// method returns before the normal refresh.
 		if (CurlArrowState.isOnEnd()) {
 			if (StoreState.isShowing()) {
-				if ((Function.show_cashslide.isEnable()) && (!ProviderRegistry.getCashSlide().isShowing())) {
+				if ((Function.show_cashslide.isEnable()) && (!ProviderRegistry.getCashSlide().isVisible())) {
 					// Copies gotoPrevious before it is reset below, because the runnable runs
 					// later.
 					final boolean isGoto = gotoPrevious;
@@ -577,7 +587,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 						@Override
 						public final void run() {
 							ProviderRegistry.getContext();
-							ProviderRegistry.getCashSlide().show();
+							ProviderRegistry.getCashSlide().showView();
 							try {
 								curlView.setTransparent();
 							} catch (Exception e) {
@@ -605,7 +615,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 		this.gotoPrevious = false;
 		if (this.curlUiManager != null) {
-			this.curlUiManager.refresh();
+			this.curlUiManager.hideProgress();
 		}
 
 		// The arrow state and end-of-flip log are updated only for flips started by onCurlNext or
@@ -627,7 +637,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 	public final void onTouchDown() {
 		this.logger.info("onTouchDown isOnEnd:{}", Boolean.valueOf(CurlArrowState.isOnEnd()));
 		if (this.curlUiManager != null) {
-			this.curlUiManager.onTouchDown();
+			this.curlUiManager.showWallpaperInfo();
 		}
 		if (this.listeners != null) {
 			Iterator localIterator = this.listeners.iterator();
@@ -643,7 +653,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 	@Override
 	public final void onEngineUpdate() {
-		this.logger.info("[updateEngine()] ProviderFactory.getRenderEngine().getEngineShowId():{}", ProviderRegistry.getRenderEngine().getEngineShowId());
+		this.logger.info("[updateEngine()] ProviderFactory.getRenderEngine().getCurrentShownPaperId():{}", ProviderRegistry.getRenderEngine().getCurrentShownPaperId());
 
 		// Nothing is done while unbound, while the store shows, or in isolate curl mode.
 		if ((this.curlView == null) || (StoreState.isShowing()) || (this.isolateCurlMode)) {
@@ -655,19 +665,19 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		// When the engine already shows the previewed id, the UI is marked ready. Otherwise a
 		// waiting load is registered and status 1 (loading) is set, and the engine loader is told
 		// only when the UI manager exists.
-		if ((this.wallpaperPager.getCurPreviewId() != null) && (this.wallpaperPager.getCurPreviewId().equals(ProviderRegistry.getRenderEngine().getEngineShowId()))) {
+		if ((this.wallpaperPager.getCurPreviewId() != null) && (this.wallpaperPager.getCurPreviewId().equals(ProviderRegistry.getRenderEngine().getCurrentShownPaperId()))) {
 			EngineLoadState.setEngineStatus(0);
 			if (this.curlUiManager != null)
-				this.curlUiManager.onEngineReady();
+				this.curlUiManager.hideWallpaperInfo();
 			if (this.curlView != null)
 				this.curlView.onAlphaReady();
 		} else {
 			EngineLoadState.addWaitingLoad();
 			EngineLoadState.setEngineStatus(1);
 			if (this.curlUiManager != null) {
-				this.curlUiManager.onEngineLoading();
+				this.curlUiManager.showDownloadDone();
 				if (this.engineLoader != null)
-					this.engineLoader.onEngineLoading();
+					this.engineLoader.onPreviewDefault();
 			}
 		}
 	}
@@ -700,7 +710,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			if (EngineLoadState.isLoadFinished()) {
 				EngineLoadState.setEngineStatus(0);
 				if (this.curlUiManager != null)
-					this.curlUiManager.onEngineReady();
+					this.curlUiManager.hideWallpaperInfo();
 				if (this.curlView != null)
 					this.curlView.onAlphaReady();
 				ProviderRegistry.getNotification().onWallpaperLoaded(this.wallpaperPager.getCurPreviewId());
@@ -716,14 +726,14 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		if (ProviderRegistry.getStatus().isReady()) {
 
 			if (this.wallpaperPager != null) {
-				this.wallpaperPager.reset();
+				this.wallpaperPager.resetWallpaperList();
 			}
 			// This runs even if wallpaperPager is null, which makes it throw. When an engine
 			// loader exists, refreshUi can run twice.
 			String str = this.wallpaperPager.getCurWallpaperId();
 			this.logger.info("loadEngine");
 			if (this.engineLoader != null) {
-				this.engineLoader.loadEngine(str);
+				this.engineLoader.onPreviewChanged(str);
 				refreshUi();
 			}
 
@@ -743,7 +753,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		this.logger.info("onSdcardMount");
 		if (ProviderRegistry.getStatus().isReady()) {
 			if (this.wallpaperPager != null) {
-				this.wallpaperPager.load(null, true);
+				this.wallpaperPager.updateWallpaperList2(null, true);
 			}
 			refreshUi();
 		}
@@ -756,7 +766,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				ProviderRegistry.getLockscreen().getCurlStatus().setActive(false);
+				EngineLoadState.setActive(false);
 				if (CurlController.this.listeners != null) {
 					for (Controller localCurlController : CurlController.this.listeners) {
 					}
@@ -774,6 +784,6 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 		}
 
 		if (this.curlUiManager != null)
-			this.curlUiManager.onShow();
+			this.curlUiManager.showLoading();
 	}
 }

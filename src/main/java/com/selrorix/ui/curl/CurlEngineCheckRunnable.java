@@ -1,6 +1,6 @@
 package com.selrorix.ui.curl;
 
-import wallpaper.CurlEngineUtil;
+import app.wallpaper.EngineLoadState;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 
@@ -18,8 +18,8 @@ final class CurlEngineCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if(CurlEngineUtil.isCurlShowEngine() && (this.curlView.animationMode == 0 || this.curlView.animationMode == 1) && this.curlView.flipCallback != null) {
-            this.curlView.flipCallback.onCheckEngine();
+        if(EngineLoadState.isCurlShowEngine() && (this.curlView.animationMode == 0 || this.curlView.animationMode == 1) && this.curlView.flipCallback != null) {
+            this.curlView.flipCallback.onEngineStart();
         }
 
         ThreadHelper.getInstance().postDelayedSub(this.curlView.detachRunnable, 4000);

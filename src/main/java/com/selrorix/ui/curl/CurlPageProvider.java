@@ -9,7 +9,6 @@ import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.component.provider.ICurlPageProvider;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -21,7 +20,7 @@ import com.fenrovel.component.provider.impl.Holder;
  * Forwards each call to a single CurlController. Every call is a no-op while no controller exists.
  */
 public class CurlPageProvider extends AbstractModuleProvider implements
-		ICurlPageProvider {
+		com.fenrovel.component.provider.CurlPageProvider {
 	private Logger log = LoggerFactory
 			.getLogger(CurlPageProvider.class);
 	CurlController curlControl;
@@ -104,7 +103,7 @@ public class CurlPageProvider extends AbstractModuleProvider implements
 	@Override
 	public void setCurlVisibility(int visibility) {
 		if (curlControl != null) {
-			curlControl.setVisibility2(visibility);
+			curlControl.setCurlViewVisibility(visibility);
 		}
 	}
 
@@ -136,7 +135,7 @@ public class CurlPageProvider extends AbstractModuleProvider implements
 				log.debug("[buildFrom(.)] [curlControl is not null]");
 				curlControl.reattach();
 			}
-			curlView = curlControl.getCurlLayout();
+			curlView = curlControl.getContainer();
 		}
 		return curlView;
 	}
@@ -159,7 +158,7 @@ public class CurlPageProvider extends AbstractModuleProvider implements
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		ProviderRegistry.getCross().registerProvider(new EventActionHandler());
+		ProviderRegistry.getCross().addHandler(new EventActionHandler());
 	}
 
 	@Override
@@ -221,7 +220,7 @@ public class CurlPageProvider extends AbstractModuleProvider implements
 					}
 				} else if ("wallpaperloadfinished".equals(message)) {
 					if (curlControl != null) {
-						curlControl.onLoadFinishedNotify2();
+						curlControl.onLoadFinishedNotify();
 					}
 				}
 			}

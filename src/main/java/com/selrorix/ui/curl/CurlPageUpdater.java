@@ -4,13 +4,13 @@ import android.graphics.Color;
 
 import com.fenrovel.util.function.Function;
 
-import wallpaper.CurlEngineUtil;
-import wallpaper.CurlState;
-import wallpaper.FirstLaunchUtil;
+import app.wallpaper.EngineLoadState;
+import app.wallpaper.CurlState;
+import app.wallpaper.FirstLaunchUtil;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.PageSource;
-import wallpaper.StoreUtil;
+import app.wallpaper.StoreState;
+import app.wallpaper.CurlPageSource;
 
 /**
  * Chooses the bitmap id and colour for each of the three curl pages (0, 1, 2) from the curl
@@ -18,11 +18,11 @@ import wallpaper.StoreUtil;
  * null.
  */
 public class CurlPageUpdater {
-    private PageSource bitmapSource;
+    private CurlPageSource bitmapSource;
     private CurlState curlState;
     private Logger logger;
 
-    public CurlPageUpdater(PageSource bitmapSource) {
+    public CurlPageUpdater(CurlPageSource bitmapSource) {
         super();
         this.logger = LoggerFactory.getLogger(CurlPageUpdater.class);
         this.bitmapSource = bitmapSource;
@@ -34,19 +34,19 @@ public class CurlPageUpdater {
             return "First";
         }
 
-        return StoreUtil.isShowing() ? this.bitmapSource.getStoreId() : this.bitmapSource.getDefaultId();
+        return StoreState.isShowing() ? this.bitmapSource.getNextWallpaperId() : this.bitmapSource.getPreWallpaperId();
     }
 
     private String getStoreBitmapId() {
-        return StoreUtil.isShowing() ? "Selrorix_Store" : this.bitmapSource.getStoreId();
+        return StoreState.isShowing() ? "Selrorix_Store" : this.bitmapSource.getNextWallpaperId();
     }
 
     private String getCurrentBitmapId() {
-        String currentId = this.bitmapSource.getCurrentId();
+        String currentId = this.bitmapSource.getCurrWallpaperId();
         if(currentId == null) {
             // A null current id is returned as null while the store is showing; otherwise it falls
             // back to "Selrorix_Store".
-            if(StoreUtil.isShowing()) {
+            if(StoreState.isShowing()) {
                 return currentId;
             }
 
@@ -59,11 +59,11 @@ public class CurlPageUpdater {
     private static int getPageAlpha() {
         // Alpha is 0 when the engine is shown behind the page (no store) or when a cashslide or
         // spotify feature is enabled (store); otherwise 255, fully opaque.
-        int alpha = !StoreUtil.isShowing() ? (CurlEngineUtil.isCurlShowEngine() ? 0 : 255) : (!Function.show_cashslide.isEnable() && !Function.show_spotify.isEnable() ? 255 : 0);
+        int alpha = !StoreState.isShowing() ? (EngineLoadState.isCurlShowEngine() ? 0 : 255) : (!Function.show_cashslide.isEnable() && !Function.show_spotify.isEnable() ? 255 : 0);
         return alpha;
     }
 
-    public final void updatePageColor(CurlPage page, int index) {
+    public final void updatePageColor(TextureManager page, int index) {
         this.logger.info("updatePageColor index:{}", Integer.valueOf(index));
         // Every page gets the grey colour for slot 2 before its slot 1 colour is chosen.
         page.setColor(Color.rgb(160, 160, 160), 2);
@@ -74,8 +74,8 @@ public class CurlPageUpdater {
             }
             case 1: {
                 this.logger.info("updatePageColor CurlState:{} EngineUtil.isCurlShowEngine():{} SelrorixStoreUtil.isShowing():{}",
-                        Integer.valueOf(this.curlState.getState()), Boolean.valueOf(CurlEngineUtil.isCurlShowEngine()),
-                        Boolean.valueOf(StoreUtil.isShowing()));
+                        Integer.valueOf(this.curlState.getCurState()), Boolean.valueOf(EngineLoadState.isCurlShowEngine()),
+                        Boolean.valueOf(StoreState.isShowing()));
                 if(this.curlState.isCurlLeft()) {
                     this.logger.info("updatePageColor curPageColor:255");
                     page.setColor(Color.argb(255, 255, 255, 255), 1);
@@ -106,11 +106,11 @@ public class CurlPageUpdater {
 
     }
 
-    public final void updatePage(CurlPage page, int index, boolean reload) {
+    public final void updatePage(TextureManager page, int index, boolean reload) {
         String nextBitmapId;
         String currentBitmapId;
         this.logger.info("updatePage index:{} isCurlLeft\uff1a{} isShowStore:{}", Integer.valueOf(index),
-                Boolean.valueOf(this.curlState.isCurlLeft()), Boolean.valueOf(StoreUtil.isShowing()));
+                Boolean.valueOf(this.curlState.isCurlLeft()), Boolean.valueOf(StoreState.isShowing()));
         boolean reloadBitmap = false;
         // && binds tighter than ||, so bitmaps reload when asked to, or when cashslide is enabled
         // while the first launch is pending.
@@ -129,7 +129,7 @@ public class CurlPageUpdater {
                 }
 
                 this.logger.info("updatePage preBitmapId:{}", preBitmapId);
-                page.setBitmap(preBitmapId, 1, reloadBitmap);
+                page.setTexture(preBitmapId, 1, reloadBitmap);
                 this.updatePageColor(page, index);
                 break;
             }
@@ -146,9 +146,9 @@ public class CurlPageUpdater {
                 this.logger.info("updatePage currentBitmapId:{} nextBitmapId:{}", currentBitmapId, nextBitmapId);
                 // The slot 4 bitmap is set before the colour and the slot 1 bitmap, and refresh
                 // runs last so the page redraws with all of them.
-                page.setBitmap(nextBitmapId, 4, reloadBitmap);
+                page.setTexture(nextBitmapId, 4, reloadBitmap);
                 this.updatePageColor(page, index);
-                page.setBitmap(currentBitmapId, 1, reloadBitmap);
+                page.setTexture(currentBitmapId, 1, reloadBitmap);
                 page.refresh();
                 break;
             }
@@ -161,7 +161,7 @@ public class CurlPageUpdater {
                 }
 
                 this.logger.info("updatePage nextBitmapId:{}", nextBitmapId);
-                page.setBitmap(nextBitmapId, 1, reloadBitmap);
+                page.setTexture(nextBitmapId, 1, reloadBitmap);
                 this.updatePageColor(page, index);
                 page.refresh();
                 break;

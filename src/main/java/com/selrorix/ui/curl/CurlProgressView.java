@@ -10,10 +10,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import wallpaper.CurlState;
+import app.wallpaper.CurlState;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.WallpaperSource;
+import app.wallpaper.CurlPageSource;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -28,7 +28,7 @@ import com.selrorix.ui.curl.update.DownloadInfo;
  * Owns the progress bar, the counter and the like-button overlay. Wallpaper ids come from the lock
  * screen's wallpaper info.
  */
-public class CurlProgressView implements WallpaperSource {
+public class CurlProgressView implements CurlPageSource {
 	Logger logger = LoggerFactory.getLogger(CurlProgressView.class);
 	private RelativeLayout rootLayout;
 	EngineProgressBar progressBar;
@@ -93,7 +93,7 @@ public class CurlProgressView implements WallpaperSource {
 		numView = (NumView) rootLayout.findViewById(R.id.wallpaper_classify_progressbar);
 		numView.setVisibility(View.GONE);
 		downloadInfo = new DownloadInfo(context);
-		wallpaperInfo = ProviderRegistry.getLockscreen().getWallpaperInfo();
+		wallpaperInfo = ProviderRegistry.getLockscreen().getConfigStore();
 		// The most recently built instance is kept in a static field until destroy clears it.
 		instance = this;
 	}
@@ -105,8 +105,8 @@ public class CurlProgressView implements WallpaperSource {
 	 * is showing.
 	 */
 	void updateLikeVisibility() {
-		if (wallpaperInfo.isLiked() || CurlState.isRestricted()
-				|| ProviderRegistry.getPanel().isShowing()) {
+		if (wallpaperInfo.isPreviewCurWallpaperEnabled() || CurlState.isRestricted()
+				|| ProviderRegistry.getPanel().isPanelShowing()) {
 			likeView.setContentVisible(false);
 		} else {
 			likeView.setContentVisible(true);
@@ -120,7 +120,7 @@ public class CurlProgressView implements WallpaperSource {
 	public void saveLike() {
 		logger.info("[setLike]");
 		likeView.setContentVisible(false);
-		String currId = wallpaperInfo.getCurrentId();
+		String currId = wallpaperInfo.getCurPreviewId();
 		if (!likeSaved && currId != null) {
 			ProviderRegistry.getUI().getLikeManager().setLike(currId);
 			likeSaved = true;
@@ -180,8 +180,8 @@ public class CurlProgressView implements WallpaperSource {
 			@Override
 			public void run() {
 				logger.info("updateWallpaperInfoLayout");
-				int num = wallpaperInfo.getPosition();
-				int total = wallpaperInfo.getCount();
+				int num = wallpaperInfo.getCurIndex();
+				int total = wallpaperInfo.getWallpaperCount();
 				if (num == 0) {
 					num = 1;
 				}
@@ -189,7 +189,7 @@ public class CurlProgressView implements WallpaperSource {
 					CurlProgressView.this.numView.setValue(num);
 				}
 				if (!ProviderRegistry.getPanel()
-						.isShowing()) {
+						.isPanelShowing()) {
 					CurlProgressView.this.numView.setVisibility(View.VISIBLE);
 				}
 				numView.startCount(total);
@@ -209,21 +209,21 @@ public class CurlProgressView implements WallpaperSource {
 	}
 
 	@Override
-	public String nextWallpaperId() {
+	public String getNextWallpaperId() {
 		logger.info("go to nextBitmap");
-		return wallpaperInfo.getNextId();
+		return wallpaperInfo.getNextPreviewId();
 	}
 
 	@Override
-	public String prevWallpaperId() {
+	public String getPreWallpaperId() {
 		logger.info("go to prevBitmap");
-		return wallpaperInfo.getPrevId();
+		return wallpaperInfo.getPrePreviewId();
 	}
 
 	@Override
-	public String currentWallpaperId() {
+	public String getCurrWallpaperId() {
 		logger.info("go to currBitmap");
-		return wallpaperInfo.getCurrentId();
+		return wallpaperInfo.getCurPreviewId();
 	}
 
 	/**

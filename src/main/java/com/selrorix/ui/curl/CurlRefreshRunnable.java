@@ -14,7 +14,7 @@ final class CurlRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if(this.curlView.flipCallback != null) {
-            this.curlView.flipCallback.onRefreshCurl();
+            this.curlView.flipCallback.onEngineUpdateNotify();
         }
     }
 }

@@ -5,9 +5,9 @@ package com.selrorix.ui.curl;
  * handler.
  */
 final class CurlTimeoutRunnable implements Runnable {
-    final CurlLoadingView curlLoadingView;
+    final CurlProgressView curlLoadingView;
 
-    CurlTimeoutRunnable(CurlLoadingView curlLoadingView) {
+    CurlTimeoutRunnable(CurlProgressView curlLoadingView) {
 		super();
 		this.curlLoadingView = curlLoadingView;
 	}

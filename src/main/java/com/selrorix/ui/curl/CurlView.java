@@ -12,18 +12,18 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import wallpaper.CurlLocationUtil;
-import wallpaper.CurlSettings;
-import wallpaper.FlipAnimator;
-import wallpaper.FlipCallback;
-import wallpaper.FlipListener;
-import wallpaper.FlipScroller;
-import wallpaper.FlipState;
+import app.wallpaper.CurlArrowState;
+import app.wallpaper.CurlSettings;
+import app.wallpaper.FlipAnimator;
+import app.wallpaper.CurlFlipCallback;
+import app.wallpaper.CurlFlipListener;
+import app.wallpaper.FlipScroller;
+import app.wallpaper.CurlState;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.PageListener;
-import wallpaper.PageSource;
-import wallpaper.StoreState;
+import app.wallpaper.CurlPageListener;
+import app.wallpaper.CurlPageSource;
+import app.wallpaper.StoreState;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -36,8 +36,8 @@ import com.fenrovel.util.function.Product;
  */
 public class CurlView extends GLSurfaceView implements View.OnTouchListener, CurlLifecycle {
   Logger logger = LoggerFactory.getLogger(CurlView.class);
-  private FlipListener flipListener;
-  private PageListener pageListener;
+  private CurlFlipListener flipListener;
+  private CurlPageListener pageListener;
   private VelocityTracker velocityTracker;
   private FlipScroller flipScroller;
   /**
@@ -62,7 +62,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private boolean drawNextPending = false;
   private boolean refreshNext = false;
 
-  FlipCallback flipCallback;
+  CurlFlipCallback flipCallback;
   AlphaAnimator alphaAnimator;
   PageRenderer pageRenderer;
   FlipAnimator flipAnimator;
@@ -70,7 +70,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private CurlRenderer renderer;
   private boolean drawPending;
   private CurlObserver pageSource;
-  FlipState flipState;
+  CurlState flipState;
   /**
    * Static, so a redraw request from any instance is consumed by whichever draws next.
    */
@@ -103,13 +103,13 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private void setCurlState(int state) {
     this.flipState.setCurState(state);
     if (state == 1) {
-      this.pageRenderer.prepareCurlLeft();
+      this.pageRenderer.rotatePagesBackward();
       queueEvent(new Runnable() {
         public void run() {
           if (CurlView.this.flipState.isCurlLeft()) {
-            CurlView.this.pageRenderer.resetPage(2);
-            CurlView.this.pageRenderer.resetPage(1);
-            CurlView.this.pageRenderer.resetPage(0);
+            CurlView.this.pageRenderer.updatePageColor(2);
+            CurlView.this.pageRenderer.updatePageColor(1);
+            CurlView.this.pageRenderer.updatePageColor(0);
           }
         }
       });
@@ -139,9 +139,9 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
     this.touchable = true;
     this.alphaAnimator = new AlphaAnimator();
 
-    this.flipState = new FlipState();
+    this.flipState = new CurlState();
     // Physics and scroller share page rect 2 and flipState, so their bounds follow that page.
-    this.curlPage = new CurlPhysics(this.renderer.getPageRect(2));
+    this.curlPage = new CurlPhysics(this.renderer.getRect(2));
     this.flipScroller = new FlipScroller(this.curlPage, this.flipState);
     this.flipAnimator = new FlipAnimator(this.curlPage, this.flipScroller);
   }
@@ -172,10 +172,10 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
    * to the left target they shift back from a right curl or page 2 is reset.
    */
   private void refreshCurl() {
-    logger.info("refresh isFlip:{} CurlLocationUtil.isOnEnd()：{}", Boolean.valueOf(this.flipAnimator.isFlip()),
-        Boolean.valueOf(CurlLocationUtil.isOnEnd()));
+    logger.info("refresh isFlip:{} CurlArrowState.isOnEnd()：{}", Boolean.valueOf(this.flipAnimator.isFlip()),
+        Boolean.valueOf(CurlArrowState.isOnEnd()));
     if (!this.flipAnimator.isFlip() && this.pageListener != null) {
-      this.pageListener.onRefresh();
+      this.pageListener.onCurlEnd();
     }
     if (this.flipState.isTargetRight()) {
       if (this.flipAnimator.isFlip()) {
@@ -186,32 +186,32 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       // it.
       setCurlState(0);
       if (curlToLeft) {
-        if (Function.show_cashslide.isEnable() && CurlLocationUtil.isOnEnd()) {
-          this.pageRenderer.updatePage(2, false);
+        if (Function.show_cashslide.isEnable() && CurlArrowState.isOnEnd()) {
+          this.pageRenderer.updatePageImage(2, false);
         }
         logger.info("curlToLeft", new Object[0]);
         resetStatus();
-        this.pageRenderer.updatePage(0, false);
+        this.pageRenderer.updatePageImage(0, false);
         if (this.refreshNext) {
           this.refreshNext = false;
         }
-        this.pageRenderer.updatePage(1, false);
-        this.pageRenderer.resetPage(2);
+        this.pageRenderer.updatePageImage(1, false);
+        this.pageRenderer.updatePageColor(2);
       }
     } else if (this.flipState.isTargetLeft()) {
-      this.pageRenderer.restorePages();
+      this.pageRenderer.rotatePagesForward();
       boolean curlToRight = this.flipState.isCurlRight();
       setCurlState(0);
       if (curlToRight) {
         logger.info("curlToRight", new Object[0]);
         resetStatus();
-        this.pageRenderer.updatePage(2, true);
-        this.pageRenderer.updatePage(1, true);
+        this.pageRenderer.updatePageImage(2, true);
+        this.pageRenderer.updatePageImage(1, true);
         if (this.refreshNext) {
           this.refreshNext = false;
         }
       } else {
-        this.pageRenderer.resetPage(2);
+        this.pageRenderer.updatePageColor(2);
       }
     }
   }
@@ -237,7 +237,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       if (this.flipScroller.isAtTarget() || this.animationMode != 2) {
         return true;
       }
-      this.pageRenderer.drawStatic();
+      this.pageRenderer.resetPage();
       if (this.flipState.isTargetLeft() && this.flipState.isCurlRight()) {
         this.alphaAnimator.setAlpha(this.pageRenderer.getPage(2), 255);
       }
@@ -269,7 +269,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private void updateCurlEdge() {
     // Only on the first location with the store closed, a drag past x 0 is clamped so the page
     // can't curl back before the start.
-    if ((!StoreState.isOpen()) && CurlLocationUtil.isOnStart() && this.touchPoint.x < 0.0F) {
+    if ((!StoreState.isShowing()) && CurlArrowState.isOnStart() && this.touchPoint.x < 0.0F) {
       this.curlPage.clampPosition(this.touchPoint);
     }
   }
@@ -290,7 +290,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         this.alphaAnimator.setAlpha(this.pageRenderer.getPage(1), 0);
         this.animationMode = 0;
       }
-      RectF bounds = this.renderer.getPageRect(2);
+      RectF bounds = this.renderer.getRect(2);
 
       this.animationMode = 5;
 
@@ -303,18 +303,18 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         this.curlPage.getOrigin().x = bounds.left;
         setCurlState(1);
         if (this.flipCallback != null) {
-          this.flipCallback.onTouchStart();
+          this.flipCallback.disableTouch();
         }
       } else if (this.curlPage.getOrigin().x >= midWidth) {
 
         this.curlPage.getOrigin().x = bounds.right;
         setCurlState(2);
         if (this.flipCallback != null) {
-          this.flipCallback.onTouchStart();
+          this.flipCallback.disableTouch();
         }
       }
       if (this.pageListener != null) {
-        this.pageListener.onTouchCurl();
+        this.pageListener.onTouchDown();
       }
       if (!this.flipState.isCurlNone()) {
         this.isTouch = Boolean.valueOf(true);
@@ -334,16 +334,16 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       computeCurlFactor = this.curlPage.clampToLeft(computeCurlFactor);
     }
     if (this.curlPage.normalizeDirection(this.flipState.isCurlNone())) {
-      this.pageRenderer.clearCurl();
+      this.pageRenderer.stopFlip();
     } else {
-      this.pageRenderer.setCurlPos(this.curlPage.getNextPosition(), this.curlPage.getDirection(),
+      this.pageRenderer.dragPage(this.curlPage.getNextPosition(), this.curlPage.getDirection(),
           2.0D * computeCurlFactor, this.flipState.getCurState());
     }
     requestRender();
   }
 
   @Override
-  public final void onDrawFrame() {
+  public final void onFrameStart() {
     logger.info("onDrawFrame", new Object[0]);
     // Until textures exist nothing is drawn; requestFocus is all that happens.
     if (!this.pageRenderer.isReady()) {
@@ -352,7 +352,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       if (this.drawPending) {
         this.drawPending = false;
         if (this.pageListener != null) {
-          this.pageListener.onPagesUpdated();
+          this.pageListener.onCurlRefresh();
         }
       }
       logger.info("onDrawFrame ok animationMode:{} isDrawNextOnNotAnimation:{}", Integer.valueOf(this.animationMode),
@@ -370,10 +370,10 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         if (this.viewWidth <= 0 || this.viewHeight <= 0) {
           return;
         }
-        this.pageRenderer.updatePage(0, true);
-        this.pageRenderer.updatePage(2, true);
-        this.pageRenderer.updatePage(1, true);
-        this.pageRenderer.setNeedsUpdate(false);
+        this.pageRenderer.updatePageImage(0, true);
+        this.pageRenderer.updatePageImage(2, true);
+        this.pageRenderer.updatePageImage(1, true);
+        this.pageRenderer.setForceRefresh(false);
 
         this.drawPending = true;
         if (Product.spotify.isEnable()) {
@@ -381,13 +381,13 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         }
         requestRender();
       }
-      this.pageRenderer.setAutoFlip(this.flipAnimator.isAutoFlip());
+      this.pageRenderer.setPageEnabled(this.flipAnimator.isAutoFlip());
 
       switch (this.animationMode) {
       case 0:
 
         if (!this.drawNextOnIdle) {
-          this.pageRenderer.drawStatic();
+          this.pageRenderer.resetPage();
         }
         break;
       case 1:
@@ -422,7 +422,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           refreshCurl();
           this.animationMode = 0;
           if (CurlSettings.isTransparentMode() && this.flipCallback != null) {
-            this.flipCallback.onTouchEnd();
+            this.flipCallback.enableTouch();
           }
           this.alphaAnimator.setAlpha(this.pageRenderer.getPage(2), 0);
 
@@ -431,7 +431,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
             this.animationMode = 4;
             this.alphaAnimator.setPage(this.pageRenderer.getPage(1));
             this.alphaAnimator.setFinished(false);
-          } else if ((!CurlSettings.isTransparentMode()) && (!StoreState.isOpen())) {
+          } else if ((!CurlSettings.isTransparentMode()) && (!StoreState.isShowing())) {
             // Without a fade, the next timed flip starts 500 ms after the settle.
             ThreadHelper.getInstance().postDelayedSub(this.delayedFlipRunnable, 500L);
           }
@@ -439,7 +439,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
             this.drawNextOnIdle = true;
             startFlipAnimation();
           } else {
-            this.pageRenderer.drawStatic();
+            this.pageRenderer.resetPage();
             requestRender();
           }
         } else if ((this.flipState.isCurlRight()) && (this.flipState.isTargetLeft())) {
@@ -451,10 +451,10 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         }
         break;
       case 4:
-        this.pageRenderer.drawStatic();
+        this.pageRenderer.resetPage();
         if (this.alphaAnimator.stepAlpha()) {
           if (this.flipCallback != null) {
-            this.flipCallback.onFadeFinished();
+            this.flipCallback.onEngineStart();
           }
           this.animationMode = 0;
           if ((this.drawNextPending) || (this.flipAnimator.isAutoFlip())) {
@@ -486,7 +486,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           }
         }
         drawNextOnIdle = false;
-        pageRenderer.drawStatic();
+        pageRenderer.resetPage();
         animationMode = 0;
         if (CurlSettings.isTransparentMode()) {
           alphaAnimator.setAlpha(pageRenderer.getPage(1), 0);
@@ -499,7 +499,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   }
 
   @Override
-  public final void onViewSizeChanged(int width, int height) {
+  public final void onSizeChanged(int width, int height) {
     logger.info("onSizeChanged width:{} height:{}", Integer.valueOf(width), Integer.valueOf(height));
 
     this.viewWidth = width;
@@ -513,23 +513,23 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
     requestRender();
   }
 
-  public final void setPageListener(PageListener cl) {
+  public final void setPageListener(CurlPageListener cl) {
     this.pageListener = cl;
   }
 
-  public final void setFlipCallback(FlipCallback cb) {
+  public final void setFlipCallback(CurlFlipCallback cb) {
     this.flipCallback = cb;
   }
 
-  public final void setPageSource(PageSource pageSource) {
+  public final void setPageSource(CurlPageSource pageSource) {
     CurlPageUpdater updater = new CurlPageUpdater(pageSource);
     updater.setCurlState(this.flipState);
-    this.pageRenderer.setPageUpdater(updater);
+    this.pageRenderer.setListener(updater);
     needsRedraw = true;
     requestRender();
   }
 
-  public final void setFlipListener(FlipListener cs) {
+  public final void setFlipListener(CurlFlipListener cs) {
     this.flipListener = cs;
   }
 
@@ -545,12 +545,12 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   }
 
   @Override
-  public final void onSurfaceCreated() {
+  public final void onSurfaceReady() {
     logger.info("onSurfaceCreated", new Object[0]);
-    this.pageRenderer.initTextures();
+    this.pageRenderer.refreshAll();
     onResume();
     if (this.pageListener != null) {
-      this.pageListener.onSurfaceCreated();
+      this.pageListener.onEngineReady();
     }
   }
 
@@ -579,7 +579,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           if ((CurlView.this.animationMode == 1) && (CurlView.this.flipAnimator.isAutoFlip())) {
             return;
           }
-          CurlView.this.pageRenderer.prepareFlip();
+          CurlView.this.pageRenderer.startFlip();
 
           if (!CurlView.this.isTouch.booleanValue()) {
             if (CurlView.this.animationMode == 1) {
@@ -606,11 +606,11 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
     if (this.flipState.isCurlRight()) {
       PageTexture pageTexture = this.pageRenderer.getPage(2);
       // Alpha 0 hides the curling page on a right curl, otherwise the current page.
-      pageTexture.getMesh().setColor(Color.argb(0, 255, 255, 255), 1);
+      pageTexture.getCurlPage().setColor(Color.argb(0, 255, 255, 255), 1);
       pageTexture.update();
     } else if (this.flipState.isCurlNone()) {
       PageTexture pageTexture = this.pageRenderer.getPage(1);
-      pageTexture.getMesh().setColor(Color.argb(0, 255, 255, 255), 1);
+      pageTexture.getCurlPage().setColor(Color.argb(0, 255, 255, 255), 1);
       pageTexture.update();
     }
   }
@@ -651,11 +651,11 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   }
 
   public final void onRendererReset() {
-    this.renderer.reset();
+    this.renderer.resetMargins();
   }
 
   public final void setRendererReady() {
-    this.pageRenderer.setNeedsUpdate(true);
+    this.pageRenderer.setForceRefresh(true);
   }
 
   public final void refreshCurlView() {
@@ -716,8 +716,8 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       } else {
         this.alphaAnimator.setAlpha(this.pageRenderer.getPage(1), 0);
       }
-      if ((this.flipCallback != null) && (!ProviderRegistry.getPanel().isPanelVisible())) {
-        this.flipCallback.onTouchEnd();
+      if ((this.flipCallback != null) && (!ProviderRegistry.getPanel().isPanelShowing())) {
+        this.flipCallback.enableTouch();
       }
     }
     requestRender();
@@ -753,7 +753,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
     if (!this.keepTouch) {
       if ((event.getAction() == 1) || (event.getAction() == 3)) {
         if ((CurlSettings.isTransparentMode()) && (this.flipCallback != null)) {
-          this.flipCallback.onTouchEnd();
+          this.flipCallback.enableTouch();
         }
         this.keepTouch = true;
       }
@@ -768,36 +768,36 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
 
         PointF point = new PointF();
         point.set(event.getX(), event.getY());
-        this.renderer.toWorldCoordinates(point);
+        this.renderer.toWorldCoords(point);
         // null means the touch starts a curl and the gesture goes on below
         Boolean handled;
         // A tap past the left margin is tracked as a tap and never curls.
-        if ((this.flipListener != null) && (this.flipListener.isTapEnabled()) && (this.curlPage.isPastLeftMargin(point))) {
+        if ((this.flipListener != null) && (this.flipListener.isFlipLocked()) && (this.curlPage.isPastLeftMargin(point))) {
           this.touchingCurl = true;
           this.isTouch = Boolean.valueOf(false);
           this.touchPoint.set(new PointF(event.getX(), event.getY()));
-          this.renderer.toWorldCoordinates(this.touchPoint);
+          this.renderer.toWorldCoords(this.touchPoint);
           handled = Boolean.TRUE;
         } else {
           boolean inCurlZone = false;
           if (this.curlPage.isInCurlZone(point)) {
             // A curl may begin left of x 0, or further right only if the store feature is on or
             // this is not the last location, and with the store open only left of 0.
-            if (((point.x <= 0.0F) || (Function.curl_selrorix_store.isEnable()) || (!CurlLocationUtil.isOnEnd()))
-                && ((!StoreState.isOpen()) || (point.x <= 0.0F))) {
+            if (((point.x <= 0.0F) || (Function.curl_selrorix_store.isEnable()) || (!CurlArrowState.isOnEnd()))
+                && ((!StoreState.isShowing()) || (point.x <= 0.0F))) {
               this.touchPoint.set(new PointF(event.getX(), event.getY()));
-              this.renderer.toWorldCoordinates(this.touchPoint);
+              this.renderer.toWorldCoords(this.touchPoint);
               inCurlZone = true;
             }
           }
           if (!inCurlZone) {
             if (!CurlSettings.isTransparentMode()) {
               if (this.flipCallback != null) {
-                this.flipCallback.onTouchStart();
+                this.flipCallback.disableTouch();
               }
               this.keepTouch = false;
             } else if (this.flipCallback != null) {
-              this.flipCallback.onTouchEnd();
+              this.flipCallback.enableTouch();
             }
             handled = Boolean.FALSE;
           } else {
@@ -815,7 +815,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       }
       this.curlPage.setPositionX(event.getX());
       this.curlPage.setPositionY(event.getY());
-      this.renderer.toWorldCoordinates(this.curlPage.getPosition());
+      this.renderer.toWorldCoords(this.curlPage.getPosition());
       this.curlPage.setSoftDrag();
       if (this.velocityTracker == null) {
         this.velocityTracker = VelocityTracker.obtain();
@@ -832,20 +832,20 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
         if (!this.isTouch.booleanValue()) {
           if (this.touchingCurl) {
             if ((shouldHandleTouch()) && (this.flipListener != null)) {
-              this.flipListener.onTap();
+              this.flipListener.onFlip();
               return true;
             }
             return false;
           }
-          if (StoreState.isOpen()) {
+          if (StoreState.isShowing()) {
             return false;
           }
           if (this.curlPage.isNearPoint(this.touchPoint)) {
             if (CurlSettings.isTransparentMode()) {
               if (this.flipCallback != null) {
-                this.flipCallback.onTouchEnd();
+                this.flipCallback.enableTouch();
               }
-            } else if (!StoreState.isOpen()) {
+            } else if (!StoreState.isShowing()) {
               ThreadHelper.getInstance().postDelayedSub(this.delayedFlipRunnable, 500L);
             }
             return true;
@@ -874,26 +874,26 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           // location unless the store is open.
           if ((this.flipState.isCurlRight() ? (-velocityX < 350.0F) && (this.curlPage.isPastCenter())
               : (this.flipState.isCurlLeft()) && ((velocityX > 350.0F) || (this.curlPage.isPastCenter()))
-                  && ((StoreState.isOpen()) || (!CurlLocationUtil.isOnStart())))) {
+                  && ((StoreState.isShowing()) || (!CurlArrowState.isOnStart())))) {
             if (this.flipState.isCurlLeft()) {
               this.flipAnimator.setAutoFlip(false);
               if (this.pageListener != null) {
-                this.pageListener.onFlipForward();
+                this.pageListener.onCurlPrevious();
               }
-              if (CurlLocationUtil.isOnEnd()) {
-                StoreState.setOpen(false);
+              if (CurlArrowState.isOnEnd()) {
+                StoreState.setShowing(false);
               }
             }
             this.flipScroller.setTarget(this.curlPage.getOrigin(), this.curlPage.getBounds().right);
             this.flipState.setTargetEvent(2);
           } else {
             if (this.flipState.isCurlRight()) {
-              if (CurlLocationUtil.isOnEnd()) {
-                StoreState.setOpen(true);
+              if (CurlArrowState.isOnEnd()) {
+                StoreState.setShowing(true);
               }
               this.flipAnimator.setAutoFlip(false);
               if (this.pageListener != null) {
-                this.pageListener.onFlipBack();
+                this.pageListener.onCurlNext();
               }
               this.flipScroller.setTarget(this.curlPage.getOrigin(), this.curlPage.getBounds().left);
             } else {
@@ -905,17 +905,17 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           this.animationMode = 2;
           requestRender();
           if (this.pageListener != null) {
-            PageListener listener = this.pageListener;
+            CurlPageListener listener = this.pageListener;
           }
         } else {
           if ((CurlSettings.isTransparentMode()) && (this.flipCallback != null)) {
-            this.flipCallback.onTouchEnd();
+            this.flipCallback.enableTouch();
           }
         }
         break;
       case 2:
         logger.info("== ACTION_MOVE");
-        if ((this.touchingCurl) || ((StoreState.isOpen()) && (this.curlPage.isPastLeftMargin(this.touchPoint)))) {
+        if ((this.touchingCurl) || ((StoreState.isShowing()) && (this.curlPage.isPastLeftMargin(this.touchPoint)))) {
           return shouldHandleTouch();
         }
         this.velocityTracker.addMovement(event);
@@ -936,7 +936,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
       // During a settle or mode 6 a touch is handed off unless in transparent mode.
       if (!CurlSettings.isTransparentMode()) {
         if (this.flipCallback != null) {
-          this.flipCallback.onTouchStart();
+          this.flipCallback.disableTouch();
         }
         this.keepTouch = false;
         return true;

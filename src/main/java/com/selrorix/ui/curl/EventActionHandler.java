@@ -27,7 +27,7 @@ public class EventActionHandler implements ActionProvider {
     }
 
     @Override
-    public final IAction callJava(IActionMap map) {
+    public final IAction handleAction(IActionMap map) {
         this.logger.info("[callJava] action");
         switch(EnumUtil.Event.valueOfDefault(map.getEvent())) {
             case touch_function: {
@@ -39,12 +39,12 @@ public class EventActionHandler implements ActionProvider {
                 }
 
                 if("open".equals(parts[0])) {
-                    ProviderRegistry.getLockscreen().getSettings().setEnabled(true, value);
+                    ProviderRegistry.getLockscreen().getTouchFrameOrDefault().changeTouchStatus(true, value);
                     break;
                 }
 
                 if("close".equals(parts[0])) {
-                    ProviderRegistry.getLockscreen().getSettings().setEnabled(false, value);
+                    ProviderRegistry.getLockscreen().getTouchFrameOrDefault().changeTouchStatus(false, value);
                     break;
                 }
 

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import wallpaper.CurlState;
+import app.wallpaper.CurlState;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
-import wallpaper.WallpaperImageLoader;
+import app.wallpaper.WallpaperImageLoader;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.BitmapUtils;
@@ -40,6 +40,12 @@ public class TextureManager {
 	private int followIndex = -1;
 	private int frontIndex = -1;
 	
+	/**
+	 * Tint of the page: side 1 for its face, side 2 for its back.
+	 */
+	private int frontColor = Color.WHITE;
+	private int backColor = Color.WHITE;
+
 
 	public TextureManager() {
 		resetFrontTexture();
@@ -188,6 +194,26 @@ public class TextureManager {
 		}
 	}
 
+
+	public void setColor(int color, int side) {
+		if (side == 1) {
+			frontColor = color;
+		} else {
+			backColor = color;
+		}
+	}
+
+	int getColor(int side) {
+		return side == 1 ? frontColor : backColor;
+	}
+
+	/**
+	 * Marks the set textures for loading again, so the page is drawn with the latest bitmaps.
+	 */
+	public void refresh() {
+		frontDirty = true;
+		followDirty = followWallpaperId != null;
+	}
 
 	public boolean isFrontDirty() {
 		return frontDirty;

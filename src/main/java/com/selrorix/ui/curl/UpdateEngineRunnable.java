@@ -19,15 +19,15 @@ final class UpdateEngineRunnable implements Runnable {
         this.curlView.logger.info("[updateEngineRunnable] animationMode:{}", Integer.valueOf(this.curlView.animationMode));
         if(this.curlView.animationMode == 4) {
             this.curlView.alphaAnimator.setAlpha(this.curlView.pageRenderer.getPage(1), 0);
-            CurlView.finishAlphaStep(this.curlView);
+            this.curlView.animationMode = 0;
         }
 
         if(this.curlView.animationMode == 0 || this.curlView.animationMode == 1 || this.curlView.animationMode == 6) {
             if(this.curlView.flipCallback != null) {
                 // Runs before onUpdateEngine so the view is prepared when the callback starts the
                 // update.
-                CurlView.prepareEngineUpdate(this.curlView);
-                this.curlView.flipCallback.onUpdateEngine();
+                this.curlView.waitingAlpha = true;
+                this.curlView.flipCallback.onEngineUpdate();
                 ThreadHelper.getInstance().postDelayedSub(this.curlView.refreshRunnable, 6000);
             }
         }

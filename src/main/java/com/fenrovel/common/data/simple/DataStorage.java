@@ -16,9 +16,9 @@ public interface DataStorage {
 
 	public boolean put(String key, Object obj);
 
-	public String getName();
+	public String getName2();
 
-	public void setName(String name);
+	public void setName2(String name);
 
 	public Class loadClass(String name, int key);
 

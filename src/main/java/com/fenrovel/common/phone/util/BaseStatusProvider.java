@@ -1,6 +1,7 @@
 package com.fenrovel.common.phone.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
 
         if (p != null)
         {
-            if (getHostPackageName().equals(p))
+            if (getPackageName().equals(p))
             {
                 defalut = "";
             }
@@ -94,7 +95,7 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
         }
         // With no meta-data entry the default suffix applies, so ":lock" gives "<package>:lock"
         // and "" gives the package's own process.
-        processTypes.put(type, getHostPackageName() + defalut);
+        processTypes.put(type, getPackageName() + defalut);
     }
 
     protected final Map getProcessTypes()
@@ -141,7 +142,7 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
     }
 
     @Override
-    public final String getHostPackageName()
+    public final String getPackageName()
     {
         // Falls back to the context's package until onCreate has stored it, so putProcessType
         // works even if called earlier.
@@ -287,6 +288,24 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
         }
     }
 
+    private boolean isInstalledInSdcard()
+    {
+        // FLAG_EXTERNAL_STORAGE is set when the package has been moved to the sdcard.
+        return packageInfo != null
+                && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;
+    }
+
+    /**
+     * Reads the channel and paper id and the cell info now, on the calling thread, instead of
+     * waiting for the worker thread started in onCreate.
+     */
+    @Override
+    public final void reload()
+    {
+        wallpaperResource.loadChannel();
+        wallpaperResource.refreshCellInfo();
+    }
+
     @Override
     public final String getWallpaperMyPaperIds()
     {
@@ -303,7 +322,7 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
             this.hostProcessName = PluginManager.getProcessName();
 
             // A failure here is only logged, so the rest of the setup still runs.
-            prepare();
+            wallpaperResource.initConnManager();
         }
         catch (Exception e)
         {
@@ -434,24 +453,24 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
                 }
                 catch (Exception e)
                 {
-                    this.wallpaperResource.setWallpaperResourceId(0);
+                    this.wallpaperResource.setPaperId(0);
                 }
 
                 try
                 {
-                    this.wallpaperResource.setWallpaperResourceId(metaData.getInt("wallpaper_resource_id"));
+                    this.wallpaperResource.setPaperId(metaData.getInt("wallpaper_resource_id"));
                 }
                 catch (Exception e)
                 {
-                    this.wallpaperResource.setWallpaperResourceId(0);
+                    this.wallpaperResource.setPaperId(0);
                 }
                 try
                 {
-                    this.wallpaperResource.setChannelId(metaData.getInt("channel_id"));
+                    this.wallpaperResource.setChannel(metaData.getInt("channel_id"));
                 }
                 catch (Exception e)
                 {
-                    this.wallpaperResource.setChannelId(0L);
+                    this.wallpaperResource.setChannel(0L);
                 }
                 try
                 {
@@ -595,8 +614,9 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
 
                 // Loads the resource info first and then refreshes it, after the other device
                 // values are gathered.
-                wallpaperResource.load();
-                wallpaperResource.refresh();
+                wallpaperResource.loadChannel();
+                wallpaperResource.refreshCellInfo();
+                wallpaperResource.setReady(true);
             }
         });
         logger.info("init client");
@@ -642,7 +662,7 @@ public abstract class BaseStatusProvider extends AbstractModuleProvider implemen
         return this.themePackage;
     }
 
-    protected final WallpaperResourceInfo getWallpaperResource()
+    protected final WallpaperResourceInfo getResourceInfo()
     {
         return this.wallpaperResource;
     }

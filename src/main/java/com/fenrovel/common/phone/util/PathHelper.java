@@ -30,7 +30,7 @@ public class PathHelper {
             // In external-storage mode, most paths go to the user folder, but software/,
             // user/paperconfig/, plugin/, ua/ and user/info/ stay in the data root. forceUserMode
             // overrides all of this and always picks the user folder.
-            boolean userMode = (ProviderRegistry.getStatus().isExternalStorageMode() && !rawPath.startsWith("software/") && !rawPath.startsWith("user/paperconfig/") && !rawPath.startsWith("plugin/") && !rawPath.startsWith("ua/") && !rawPath.startsWith("user/info/")) || forceUserMode;
+            boolean userMode = (ProviderRegistry.getStatus().isWallpaperEnabled() && !rawPath.startsWith("software/") && !rawPath.startsWith("user/paperconfig/") && !rawPath.startsWith("plugin/") && !rawPath.startsWith("ua/") && !rawPath.startsWith("user/info/")) || forceUserMode;
             String dir = userMode ? getUserDir() : getDataRootDir();
             rawPath = new StringBuilder(String.valueOf(dir)).append(rawPath).toString();
         }
@@ -160,12 +160,12 @@ public class PathHelper {
      */
     public static String getWallpaperCachePath(String name) {
         String mapname = name == null ? "" : PathHelper.mapPetExtension(name);
-        String mode = ProviderRegistry.getStatus().getWallpaperMode().name();
+        String mode = ProviderRegistry.getStatus().getProcessType().name();
         return new StringBuilder(String.valueOf(PathHelper.getDataRootDir())).append("currentwallpaper/").append(mode).append("/").append(mapname).toString();
     }
 
     public static String getUserDir() {
-        return new StringBuilder(String.valueOf(PathHelper.getExternalRootDir())).append(ProviderRegistry.getStatus().getRootFolderName()).append("/").toString();
+        return new StringBuilder(String.valueOf(PathHelper.getExternalRootDir())).append(ProviderRegistry.getStatus().getProductPath()).append("/").toString();
     }
 
     /**
@@ -297,7 +297,7 @@ public class PathHelper {
 
     public static String getExternalDbPath() {
         IStatusProvider.ReleaseType releaseType = ProviderRegistry.getStatus().getReleaseType();
-        return new StringBuilder(String.valueOf(PathHelper.getExternalRootDir())).append(ProviderRegistry.getStatus().getRootFolderName()).append("/databases/").append(releaseType.getDBName(null)).toString();
+        return new StringBuilder(String.valueOf(PathHelper.getExternalRootDir())).append(ProviderRegistry.getStatus().getProductPath()).append("/databases/").append(releaseType.getDBName(null)).toString();
     }
 
     /**
@@ -328,7 +328,7 @@ public class PathHelper {
     }
 
     public static String getUserDataDir() {
-        return new StringBuilder(String.valueOf(getDataRootDir())).append(ProviderRegistry.getStatus().getRootFolderName()).append("/").toString();
+        return new StringBuilder(String.valueOf(getDataRootDir())).append(ProviderRegistry.getStatus().getProductPath()).append("/").toString();
     }
 
     /**

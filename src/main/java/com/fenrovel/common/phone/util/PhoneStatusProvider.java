@@ -32,11 +32,12 @@ import app.wallpaper.LoggerFactory;
 import org.apache.http.client.HttpClient;
 
 import com.selrorix.plugin.module.PluginConfig;
+import com.selrorix.plugin.module.PluginSwitch;
 
 /**
  * Phone status provider that routes cell, channel, network and HTTP queries to getResourceInfo().
  */
-public class PhoneStatusProvider extends BaseStatusProvider {
+public class PhoneStatusProvider extends BaseStatusProvider implements PluginSwitch {
 
 	private Logger logger = LoggerFactory.getLogger(PhoneStatusProvider.class);
 	private String macAddress;
@@ -131,7 +132,7 @@ public class PhoneStatusProvider extends BaseStatusProvider {
 	}
 
 	@Override
-	public final String getUid() {
+	public final String getUserId() {
 		return UserInfoPreferences.getInstance().getUid();
 	}
 

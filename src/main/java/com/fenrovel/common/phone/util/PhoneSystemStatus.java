@@ -23,10 +23,28 @@ public final class PhoneSystemStatus
     }
 
     /**
+     * The endpoint of the tables below, moved to the server named by the preference server_host
+     * (file server_setting) when one is set: its value, a scheme and host such as
+     * "http://10.0.2.2:8080", replaces the table's scheme and host and the path stays, so
+     * "http://203.0.113.4/a/1/" becomes "http://10.0.2.2:8080/a/1/".
+     */
+    public static String getUrl(SERVER_TYPE type)
+    {
+        String url = getTableUrl(type);
+        String host = ProviderRegistry.getStatus().getPreference("server_setting", "server_host");
+        if (url == null || host == null || host.length() == 0)
+        {
+            return url;
+        }
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return host + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
+    /**
      * Picks the endpoint for the current release type; product and stage each have their own table
      * and every other release type falls through to the last one.
      */
-    public static String getUrl(SERVER_TYPE type)
+    private static String getTableUrl(SERVER_TYPE type)
     {
         ReleaseType releaseType = getReleaseType();
         if (releaseType == ReleaseType.product)

@@ -87,7 +87,7 @@ public class ResourceReader {
                     ZipEntry entry = zipFile.getEntry(newPath);
                     if (entry != null) {
                         InputStream inputStream = zipFile.getInputStream(entry);
-                        bs = FileUtils.readStreamBytes(inputStream);
+                        bs = com.selrorix.plugin.module.tools.FileUtils.readBytes(inputStream);
                     }
                     zipFile.close();
                 }
@@ -173,7 +173,7 @@ public class ResourceReader {
             if (inputStream == null) {
                 return null;
             }
-            byte[] bs = FileUtils.readStreamBytes(inputStream);
+            byte[] bs = com.selrorix.plugin.module.tools.FileUtils.readBytes(inputStream);
             return bs;
         } finally {
             if (inputStream != null) {
@@ -226,7 +226,7 @@ public class ResourceReader {
                 } catch (FileNotFoundException ignored) {}
             }
 
-            for(CardPlugin aPlugin : (Collection<CardPlugin>) ProviderRegistry.getPlugin().getPluginStore().getAll()) {
+            for(CardPlugin aPlugin : (Collection<CardPlugin>) ProviderRegistry.getPlugin().getPlugins().values()) {
                 logger.info("find path:{} plugin:{}", path, aPlugin);
                 try {
                     return aPlugin.getContext().getAssets().open(path);

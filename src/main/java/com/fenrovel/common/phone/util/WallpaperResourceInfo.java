@@ -56,13 +56,14 @@ class WallpaperResourceInfo {
 	private String cellId;
 	private boolean loaded;
 	private String netMode;
+	private boolean wallpaperResource;
 
 	/**
 	 * Synchronized so concurrent first calls parse the asset once. Any completed attempt sets
 	 * loaded, even one that threw, so a bad file is not parsed again. The early return when
 	 * neither asset exists skips that, so the lookup repeats on every call.
 	 */
-	private synchronized void loadChannel() {
+	final synchronized void loadChannel() {
 		do {
 			if (loaded) {
 				break;
@@ -123,7 +124,7 @@ class WallpaperResourceInfo {
 	 * Any other length leaves mcc and mnc as they were. A failure is only logged, so fields keep
 	 * earlier values.
 	 */
-	private void refreshCellInfo() {
+	final void refreshCellInfo() {
 
 		
 		try {
@@ -165,6 +166,22 @@ class WallpaperResourceInfo {
 
 		logger.info("refreshAPN mcc:{} mnc:{} lac:{} cellid:{}", new Object[] { mcc,
 				mnc, lac, cellId });
+	}
+
+	/**
+	 * Set from the meta-data is_wallpaper_resouce: the package is a wallpaper resource whose
+	 * paper id is its wallpaper.
+	 */
+	final void setWallpaperResource(boolean wallpaperResource) {
+		this.wallpaperResource = wallpaperResource;
+	}
+
+	/**
+	 * Appended to the soft version of builds that are not release: the paper id of a wallpaper
+	 * resource package, else the channel.
+	 */
+	final String getVersionSuffix() {
+		return String.valueOf(wallpaperResource ? getPaperId() : getChannel());
 	}
 
 	final void setPaperId(int paperId) {

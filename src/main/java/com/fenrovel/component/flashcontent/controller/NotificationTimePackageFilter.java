@@ -16,7 +16,7 @@ public class NotificationTimePackageFilter {
 
     public final synchronized boolean isTimeReady(Context context) {
         boolean flag = false;
-        Notification2 obj = (Notification2) NotificationManager2.getInstance().getCurrentNotification(context);
+        Notification2 obj = (Notification2) NotificationManager2.getInstance().peek(context);
         if (obj != null) {
             if ("timing".equals(obj.getTimeType())) {
                 logger.info("[NotificationTimePackageFilter]  type is timing,return true");

@@ -2,7 +2,7 @@ package com.fenrovel.component.notification.controller;
 
 import android.content.Context;
 
-import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.ProviderRegistry;
 
 final class NotificationController$1 implements Runnable {
     final NotificationController controller;
@@ -13,9 +13,9 @@ final class NotificationController$1 implements Runnable {
      
     @Override
     public final void run() {
-        Context context = Providers.getContext();
-        if (this.controller.popFilter.canPop(context)) {
-            Providers.getTaskService().submit(context, new NotificationController.NotificationTask());
+        Context context = ProviderRegistry.getContext();
+        if (this.controller.popFilter.isTimeReady(context)) {
+            ProviderRegistry.getTaskService().startTask(context, new NotificationController.NotificationTask());
             NotificationController.log.info("[NotificationController] SelrorixExecutorService has send");
         }
     }

@@ -5,18 +5,18 @@ import android.content.Context;
 
 import com.fenrovel.common.data.simple.local.Notification2;
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.component.flashcontent.controller.PopFilter;
+import com.fenrovel.component.flashcontent.controller.NotificationTimePackageFilter;
 import com.fenrovel.component.flashcontent.controller.UniqueShowPackageFilter;
 import com.fenrovel.component.notification.provider.scheme.SetWallpaperByPhoneScheme;
-import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractPushController;
 
-import wallpaper.DataDisplayScheme;
-import wallpaper.ExecutionScheme;
+import app.wallpaper.DataDisplayScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.NotificationPresenter;
-import wallpaper.WallpaperDisplayScheme;
+import app.wallpaper.NotificationPresenter;
+import app.wallpaper.WallpaperDisplayScheme;
 import android.os.Bundle;
 import com.fenrovel.common.data.simple.local.NotificationImage;
 import com.fenrovel.common.phone.util.PathHelper;
@@ -32,16 +32,16 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 import java.io.File;
 import java.util.List;
 import app.wallpaper.ContentHandler;
-import wallpaper.DisplayScheme;
+import app.wallpaper.DisplayScheme;
 import app.wallpaper.NotificationManager2;
 
 public class NotificationController extends AbstractPushController {
     static Logger log;
     private static NotificationController instance;
-    PopFilter popFilter;
+    NotificationTimePackageFilter popFilter;
 
     private NotificationController() {
-        this.popFilter = new PopFilter();
+        this.popFilter = new NotificationTimePackageFilter();
     }
 
     static {
@@ -63,7 +63,7 @@ public class NotificationController extends AbstractPushController {
     }
 
     public static void popSetWallpaperNotification(Context context, String action) {
-        if (UniqueShowPackageFilter.shouldShow(action, UniqueShowPackageFilter.UniqueType.PROPS)) {
+        if (UniqueShowPackageFilter.shouldShowOnce(action, UniqueShowPackageFilter.UniqueType.PROPS)) {
             log.info("[NotificationController] popSetWallpaperNotification UniqueShowPackageFilter true");
             NotificationPresenter.getInstance();
             NotificationPresenter.show(context, new WallpaperDisplayScheme(), new SetWallpaperByPhoneScheme());
@@ -75,7 +75,7 @@ public class NotificationController extends AbstractPushController {
     public static void sendNotification(Notification2 data) {
         NotificationController.NotificationTask task = new NotificationController.NotificationTask();
         ExecutionScheme scheme = task.getExecutionScheme(data);
-        Context context = Providers.getContext();
+        Context context = ProviderRegistry.getContext();
         PendingIntent pendingIntent = scheme.createPendingIntent(context);
         try {
             pendingIntent.send();
@@ -185,20 +185,20 @@ public class NotificationController extends AbstractPushController {
         public void run(Context context) {
             log.info("[NotificationTask] NotificationTask running");
             NotificationManager2 notificationManager2 = NotificationManager2.getInstance();
-            Notification2 data = (Notification2) notificationManager2.getNextNotification(context);
+            Notification2 data = (Notification2) notificationManager2.peek(context);
             if (data != null) {
                 try {
                     log.info("[NotificationTask] [poping] NotificationData name is " + data.getName());
-                    if (Providers.getEnvironment().isNetworkAvailable()) {
+                    if (ProviderRegistry.getStatus().isNetworkAvailable()) {
                         if (((ContentHandler) notificationManager2).download(data, true) && checkComplete(data)) {
                             log.info("[NotificationTask] data directly pop");
                             ((ContentHandler) notificationManager2).markRead(context, data.getId());
                             NotificationPreference.getInstance().setLastPopTime(System.currentTimeMillis());
-                            if (UniqueShowPackageFilter.shouldShow(data.getId(), UniqueShowPackageFilter.UniqueType.NOTIFICATION)) {
+                            if (UniqueShowPackageFilter.shouldShowOnce(data.getId(), UniqueShowPackageFilter.UniqueType.NOTIFICATION)) {
                                 log.info("[NotificationTask] UniqueShowPackageFilter true, pop!!");
-                                if ("selrorix_category".equals(data.getType()) && Providers.getDatabase().getCategoryTable().findByUrl(data.getUrl()) == null) {
+                                if ("selrorix_category".equals(data.getType()) && ProviderRegistry.getDatabase().getTagStore().getById(data.getUrl()) == null) {
                                     log.info("[NotificationTask] UniqueShowPackageFilter type==category && data==null, url={}", data.getUrl());
-                                    Providers.getModuleProvider().refreshCategories();
+                                    ProviderRegistry.getUI().requestPackages();
                                 }
                                 NotificationPresenter.getInstance();
                                 NotificationPresenter.show(context, getDisplayScheme(data), getExecutionScheme(data));

@@ -24,7 +24,7 @@ public class CashSlidePushListener extends PushHandler {
     @Override
 	public final boolean check(Context context) {
         log.info("running start");
-        if (ProviderRegistry.getStatus().isNetAvailable()) {
+        if (ProviderRegistry.getStatus().isNetworkAvailable()) {
             log.info("updateFromServer start");
             IUaMap map = UaTracker.creatUaMap();
             map.append("ua_action", "cashslide");

@@ -27,7 +27,7 @@ public class DesignerWorksPushMessageListener extends PushHandler {
     public final boolean check(Context context) {
         this.logger.info("[DesignerWorksMessageListener] running");
         boolean result = false;
-        if(!ProviderRegistry.getStatus().isNetAvailable()) {
+        if(!ProviderRegistry.getStatus().isNetworkAvailable()) {
             this.logger.info("[DesignerWorksMessageListener] Net not Available,return false");
         }
         else {

@@ -119,7 +119,7 @@ public class FlashPropsController extends AbstractPushController {
         @Override
         public void run(Context context) {
             log.info("[FlashPropsController] PushPropsSelrorixTask ,running : ");
-            if (ProviderRegistry.getStatus().isNetAvailable()) {
+            if (ProviderRegistry.getStatus().isNetworkAvailable()) {
                 FlashContentManager flashContentData = FlashContentManager.getInstance();
                 // Peek does not remove the item; a null result means nothing is queued.
                 FlashContent data = (FlashContent) flashContentData.peek(context);
@@ -159,7 +159,7 @@ public class FlashPropsController extends AbstractPushController {
                         } else if (this.isPopNotification) {
                             log.warn("[FlashPropsController]  is not SelroRixWallpaperShownNow,popSetWallpaperNotification");
                             NotificationController.getInstance();
-                            NotificationController.popFlashPropsNotification(context, data.getId());
+                            NotificationController.popSetWallpaperNotification(context, data.getId());
                         }
                     }
                 } else {

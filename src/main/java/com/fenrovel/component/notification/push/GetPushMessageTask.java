@@ -101,13 +101,13 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
         if (Product.genie.isEnable()) {
             try {
                 UserConfigProtocol userconfig = new UserConfigProtocol();
-                userconfig.getUserConfigData().setPetId(WallpaperSetting.getPetId());
-                userconfig.getUserConfigData().setPetControl(PetSettingPreference.getInstance().isPetControl() ? "1" : "0");
-                userconfig.getUserConfigData().setSoundControl(PetSettingPreference.getInstance().isSoundControl() ? "1" : "0");
-                userconfig.getUserConfigData().setShowOnDesktop(PetSettingPreference.getInstance().isShowOnDesktop() ? "1" : "0");
-                userconfig.getUserConfigData().setShowOnLockscreen(PetSettingPreference.getInstance().isShowOnLockscreen() ? "1" : "0");
-                userconfig.getUserConfigData().setShowOnApp(PetSettingPreference.getInstance().isShowOnApp() ? "1" : "0");
-                ProviderRegistry.getServer().request(userconfig, null, TIMEOUT);
+                userconfig.getUserConfigData().setId(WallpaperSetting.getPetId());
+                userconfig.getUserConfigData().setShow(PetSettingPreference.getInstance().isPetControl() ? "1" : "0");
+                userconfig.getUserConfigData().setVoice(PetSettingPreference.getInstance().isSoundControl() ? "1" : "0");
+                userconfig.getUserConfigData().setDesktop(PetSettingPreference.getInstance().isShowOnDesktop() ? "1" : "0");
+                userconfig.getUserConfigData().setLockscreen(PetSettingPreference.getInstance().isShowOnLockscreen() ? "1" : "0");
+                userconfig.getUserConfigData().setApp(PetSettingPreference.getInstance().isShowOnApp() ? "1" : "0");
+                ProviderRegistry.getServer().sendProtocol(userconfig, null, TIMEOUT);
             } catch (Throwable t) {
                 log.warn("[PushProvider] SimplePushMessageProtocol send pet", t);
             }
@@ -117,9 +117,9 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
             protocol = new PushMessageProtocol();
             // "-1" is sent when the wallpaper is not shown.
             if (ContextUtil.isSelrorixWallpaperShown(context)) {
-                protocol.setWallpaperId(WallpaperSetting.getWallpaper());
+                protocol.setSelrorixWallpaperShown(WallpaperSetting.getWallpaper());
             } else {
-                protocol.setWallpaperId("-1");
+                protocol.setSelrorixWallpaperShown("-1");
             }
 
             // Each stored type and time goes into the request so the server can tell what the
@@ -132,7 +132,7 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
                 protocol.getPushMessageDataList().add(data);
             }
 
-            return (PushMessageProtocol) ProviderRegistry.getServer().request(protocol, null, TIMEOUT);
+            return (PushMessageProtocol) ProviderRegistry.getServer().sendProtocol(protocol, null, TIMEOUT);
         } catch (Exception e) {
             log.warn("[PushProvider] SimplePushMessageProtocol ", e);
             protocol = null;
@@ -150,9 +150,9 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
         // unchanged value restarts nothing.
         if (newFrequency != oldFrequency) {
             preferences.setPushFrequency(newFrequency);
-            ProviderRegistry.getTaskService().restartTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().toSelrorixTask(this));
-            ProviderRegistry.getTaskService().restartTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().toSelrorixTask(new UaTimerSendTask()));
-            ProviderRegistry.getTaskService().restartTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().toSelrorixTask(new PluginUpdateTask()));
+            ProviderRegistry.getTaskService().rescheduleTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().createTimerStartTask(this));
+            ProviderRegistry.getTaskService().rescheduleTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().createTimerStartTask(new UaTimerSendTask()));
+            ProviderRegistry.getTaskService().rescheduleTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().createTimerStartTask(new PluginUpdateTask()));
         }
     }
 
@@ -166,7 +166,7 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
         log.info("GetPushMessageTask starting");
         // The version table is updated with the current types before the request, so the request
         // lists exactly the registered types.
-        ProviderRegistry.getDatabase().getPushVersionTable().updateTypes(((HashMap) this.map.clone()).keySet());
+        ProviderRegistry.getDatabase().getPushVersionTable().syncTypes(((HashMap) this.map.clone()).keySet());
         getPushMessage(context);
     }
 

@@ -25,7 +25,7 @@ final class LuaNotifyShowListener implements ActionEventTask {
     @Override
     public final void onNotifyAction(IActionMap actionMap) {
         boolean hasEngine = false;
-        if(ProviderRegistry.getRenderEngine().getEngine() != null) {
+        if(ProviderRegistry.getRenderEngine().getCurrentEngine() != null) {
             hasEngine = true;
         }
 

@@ -30,7 +30,7 @@ public class NotificationPushMessageListener extends PushHandler {
         this.logger.info("[NotificationPushMessageListener] running");
         // With no network this returns false without saving anything, so the stored result still
         // holds the previous fetch outcome.
-        if(!ProviderRegistry.getStatus().isNetAvailable()) {
+        if(!ProviderRegistry.getStatus().isNetworkAvailable()) {
             this.logger.info("[NotificationPushMessageListener] Net not Available,return false");
         }
         else {

@@ -72,12 +72,12 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
      */
     private void setWallpaperUpdateTask(boolean register) {
         if(register) {
-            ProviderRegistry.getTimingNetwork().startTask(EnumUtil.TaskName.wallpaper_update);
+            ProviderRegistry.getTimingNetwork().regTask(EnumUtil.TaskName.wallpaper_update);
             // run the first update after a short delay
             ThreadHelper.getInstance().postDelayedSub(new WallpaperRegisterTask(this), 5000);
         }
         else {
-            ProviderRegistry.getTimingNetwork().stopTask(EnumUtil.TaskName.wallpaper_update);
+            ProviderRegistry.getTimingNetwork().unregTask(EnumUtil.TaskName.wallpaper_update);
         }
     }
 
@@ -143,7 +143,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
         // controller is ever reached.
         this.logger.debug("handleClickNow id:{}", notification.getId());
         NotificationController.getInstance();
-        NotificationController.handleClick(notification);
+        NotificationController.sendNotification(notification);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
     @Override
     public final IActionMap runAction(IActionMap actionMap) {
         try {
-            new Cocos2dPusher(actionMap).push();
+            new Cocos2dPusher(actionMap).getActionMap();
             actionMap.put("result", ActionCreator.createBooleanAction(true));
         }
         catch(Exception e) {
@@ -184,8 +184,8 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
     @Override
     public final void sendUaWhenRegister() {
         this.logger.debug("sendUAWhenRegister");
-        ProviderRegistry.getTimingNetwork().reset();
-        ProviderRegistry.getTaskService().runTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().buildTaskData(new UaTimerSendTask()));
+        ProviderRegistry.getTimingNetwork().setDoTaskWithoutCondition();
+        ProviderRegistry.getTaskService().startTask(ProviderRegistry.getContext(), ProviderRegistry.getTimingNetwork().createTimerStartTask(new UaTimerSendTask()));
     }
 
     @Override
@@ -212,31 +212,31 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
         // Only the main_page process registers the task factories. CashSlideTask is registered
         // only while cash slide is enabled.
         if(ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.main_page) {
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.NotificationTask, new NotificationTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.DownloadApkTask, new DownloadApkTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.InstallApkInAssetsTask, new InstallApkInAssetsTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.JumpBrowserTask, new JumpBrowserTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.JumpGooglePlayTask, new JumpGooglePlayTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.JumpSelrorixTask, new JumpSelrorixTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.OpenAppTask, new OpenAppTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.ShowSetWallpaper, new ShowSetWallpaperTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.PushPropsSelrorixTask, new PushPropsTaskFactory());
-            ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.WallpaperRecommendedSelrorixTask, new WallpaperRecommendedSelrorixTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.NotificationTask, new NotificationTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.DownloadApkTask, new DownloadApkTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.InstallApkInAssetsTask, new InstallApkInAssetsTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.JumpBrowserTask, new JumpBrowserTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.JumpGooglePlayTask, new JumpGooglePlayTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.JumpSelrorixTask, new JumpSelrorixTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.OpenAppTask, new OpenAppTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.ShowSetWallpaper, new ShowSetWallpaperTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.PushPropsSelrorixTask, new PushPropsTaskFactory());
+            ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.WallpaperRecommendedSelrorixTask, new WallpaperRecommendedSelrorixTaskFactory());
             if(ProviderRegistry.getCashSlide().isEnable()) {
-                ProviderRegistry.getTaskService().registerFactory(ISelrorixTask.SelrorixTaskType.CashSlideTask, new CashSlideTaskFactory());
+                ProviderRegistry.getTaskService().addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType.CashSlideTask, new CashSlideTaskFactory());
             }
         }
 
         // Cross-process providers, handlers, listeners and timed tasks are registered in every
         // process type, not just main_page.
-        ProviderRegistry.getCross().addProvider((ActionProvider) new SprintPosterAction());
+        ProviderRegistry.getCross().addHandler((ActionProvider) new SprintPosterAction());
         ProviderRegistry.getCross().addHandler(new UpdateActionHandler());
         ProviderRegistry.getCross().addEventListener(new LuaNotifyShowListener(this));
-        ProviderRegistry.getTimingNetwork().registerTask(new WallpaperUpdateTask());
-        ProviderRegistry.getTimingNetwork().registerTask(new SprintWallpaperUpdateTask());
-        ProviderRegistry.getTimingNetwork().registerTask(new GetPushMessageTask());
-        ProviderRegistry.getTimingNetwork().registerTask(new UaTimerSendTask());
-        ProviderRegistry.getTimingNetwork().registerTask(new PluginUpdateTask());
+        ProviderRegistry.getTimingNetwork().initTask(new WallpaperUpdateTask());
+        ProviderRegistry.getTimingNetwork().initTask(new SprintWallpaperUpdateTask());
+        ProviderRegistry.getTimingNetwork().initTask(new GetPushMessageTask());
+        ProviderRegistry.getTimingNetwork().initTask(new UaTimerSendTask());
+        ProviderRegistry.getTimingNetwork().initTask(new PluginUpdateTask());
         // Starting the tasks is handed to another thread, so onCreate returns without waiting for
         // them to start.
         ThreadHelper.getInstance().execute(new PushTaskStarter(this));

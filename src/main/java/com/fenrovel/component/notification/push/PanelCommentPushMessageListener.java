@@ -27,7 +27,7 @@ public class PanelCommentPushMessageListener extends PushHandler {
     public final boolean check(Context context) {
         this.logger.info("[PanelPushCommentListener] running");
         boolean result = false;
-        if(!ProviderRegistry.getStatus().isNetAvailable()) {
+        if(!ProviderRegistry.getStatus().isNetworkAvailable()) {
             this.logger.info("[PanelPushCommentListener] Net not Available,return false");
         }
         else {

@@ -27,7 +27,7 @@ public class PanelPrivateMessagePushMessageListener extends PushHandler {
     public final boolean check(Context context) {
         this.logger.info("[PanelPrivateMessageListener] running");
         boolean result = false;
-        if(!ProviderRegistry.getStatus().isNetAvailable()) {
+        if(!ProviderRegistry.getStatus().isNetworkAvailable()) {
             this.logger.info("[PanelPrivateMessageListener] Net not Available,return false");
         }
         else {

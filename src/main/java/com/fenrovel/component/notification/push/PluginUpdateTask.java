@@ -24,7 +24,7 @@ public class PluginUpdateTask extends AbstractTimingNetworkTask
   {
     this.log.info("run plugin_update");
     if ((ProviderRegistry.getStatus().getNetStatus() == IStatusProvider.NetStatus.APN_WIFI) && (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.main_page))
-      ProviderRegistry.getPlugin().updatePlugins();
+      ProviderRegistry.getPlugin().waitForSync();
   }
 
   @Override

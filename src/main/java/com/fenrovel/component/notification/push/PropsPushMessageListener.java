@@ -29,7 +29,7 @@ public class PropsPushMessageListener extends PushHandler {
         boolean result = false;
         if(Function.push_flash_props.isEnable()) {
             this.logger.info("[PropsPushMessageListener] running");
-            if(!ProviderRegistry.getStatus().isNetAvailable()) {
+            if(!ProviderRegistry.getStatus().isNetworkAvailable()) {
                 this.logger.info("[PropsPushMessageListener] Net not Available,return false");
             }
             else {

@@ -17,8 +17,8 @@ final class PushTaskStarter implements Runnable {
 
     @Override
     public final void run() {
-        ProviderRegistry.getTimingNetwork().startTask(EnumUtil.TaskName.get_push_message);
-        ProviderRegistry.getTimingNetwork().startTask(EnumUtil.TaskName.ua_time_send);
-        ProviderRegistry.getTimingNetwork().startTask(EnumUtil.TaskName.plugin_update);
+        ProviderRegistry.getTimingNetwork().regTask(EnumUtil.TaskName.get_push_message);
+        ProviderRegistry.getTimingNetwork().regTask(EnumUtil.TaskName.ua_time_send);
+        ProviderRegistry.getTimingNetwork().regTask(EnumUtil.TaskName.plugin_update);
     }
 }

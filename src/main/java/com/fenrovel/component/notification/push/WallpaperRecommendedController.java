@@ -72,15 +72,15 @@ public class WallpaperRecommendedController extends AbstractPushController {
             if (!((status == IStatusProvider.NetStatus.APN_NET || status == IStatusProvider.NetStatus.APN_WAP) &&
                     DefinedXmlPreferences.getInstance().isWifiWallpaperAutoUpdate())) {
                 // With no network the load is skipped and only a warning is logged.
-                if (ProviderRegistry.getStatus().isNetAvailable()) {
+                if (ProviderRegistry.getStatus().isNetworkAvailable()) {
                     ContentLoader loader = ProviderRegistry.getNotification().getContentLoader();
                     loader.loadFromServer(context, true);
                     List data = loader.getNewWallpapers(context);
                     // A null or empty list sends no notifications.
                     if (data != null && data.size() > 0) {
                         log.info("WallpaperRecommendedSelrorixTask notifyHasNewWallpaper start");
-                        ProviderRegistry.getCurlPage().notifyHasNewWallpaper();
-                        ProviderRegistry.getIsolate().notifyHasNewWallpaper();
+                        ProviderRegistry.getCurlPage().sendHasNewWallpaper();
+                        ProviderRegistry.getIsolate().onIsolate();
                         log.info("WallpaperRecommendedSelrorixTask notifyHasNewWallpaper end");
                     } else {
                         log.info("WallpaperRecommendedSelrorixTask no wallpaper");

@@ -35,7 +35,7 @@ public class WallpaperRecommendedPushMessageListener extends PushHandler {
         IStatusProvider.NetStatus netStatus = ProviderRegistry.getStatus().getNetStatus();
         // Also skips when show_cashslide is enabled, even though the log line mentions only the
         // network.
-        if((!ProviderRegistry.getStatus().isNetAvailable()) || (Function.show_cashslide.isEnable())) {
+        if((!ProviderRegistry.getStatus().isNetworkAvailable()) || (Function.show_cashslide.isEnable())) {
             this.logger.info("[WallpaperRecommendedPushMessageListener] Net not Available,return false");
         }
         else {
@@ -69,8 +69,8 @@ public class WallpaperRecommendedPushMessageListener extends PushHandler {
                     this.logger.info("[WallpaperRecommendedPushMessageListener] notifyHasNewWallpaper list:{}", Integer.valueOf(unreadList.size()));
                     // Both the curl page and the isolate are notified, so each of them can show
                     // the new wallpapers.
-                    ProviderRegistry.getCurlPage().notifyHasNewWallpaper();
-                    ProviderRegistry.getIsolate().notifyHasNewWallpaper();
+                    ProviderRegistry.getCurlPage().sendHasNewWallpaper();
+                    ProviderRegistry.getIsolate().onIsolate();
                 }
 
                 this.logger.info("[WallpaperRecommendedPushMessageListener] running end");

@@ -26,8 +26,8 @@ public class NotificationCancelReceiver extends SelrorixBroadcastReceiver {
                 ThreadHelper.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
-                        NotificationManager2.getInstance().cancel(ProviderRegistry.getContext(), notificationId);
-                        ProviderRegistry.getPanel().setHasNotification(false);
+                        NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), notificationId);
+                        ProviderRegistry.getPanel().notifyPanelNotificationChanged(false);
                         IUaMap map = UaTracker.creatUaMap().append("id", notificationId);
                         UaTracker.log(UaEvent.clear_notification, map);
                     }

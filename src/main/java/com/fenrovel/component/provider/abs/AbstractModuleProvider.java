@@ -383,7 +383,7 @@ public abstract class AbstractModuleProvider implements IModuleProvider {
 		String packagename = ProviderRegistry.getStatus().getPackageName();
 		sendIntent.putExtra("method", method.name());
 		sendIntent.putExtra("package", packagename);
-		sendIntent.putExtra("product", ProviderRegistry.getStatus().getProduct());
+		sendIntent.putExtra("product", ProviderRegistry.getStatus().getProductName());
 		sendIntent.putExtra("version", ProviderRegistry.getStatus().getVersion());
 		sendIntent.putExtra("pid", ProviderRegistry.getStatus().getPid());
 		sendIntent.putExtra("operation", operation);

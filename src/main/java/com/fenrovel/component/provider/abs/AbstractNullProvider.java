@@ -1,5 +1,28 @@
 package com.fenrovel.component.provider.abs;
 
+import com.fenrovel.component.provider.impl.TouchFrame;
+import com.selrorix.plugin.module.tools.ModuleMarker;
+import app.wallpaper.IntentLauncher;
+import app.wallpaper.WallpaperResource;
+import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.PluginData;
+import com.fenrovel.common.data.simple.util.OrderedMap;
+import com.fenrovel.component.provider.impl.ActionEventTask;
+import com.fenrovel.component.provider.impl.ActionProvider;
+import com.fenrovel.component.provider.impl.ActionTask;
+import com.fenrovel.component.provider.impl.CacheProvider;
+import com.fenrovel.component.provider.impl.Holder;
+import com.fenrovel.component.provider.impl.ITimingNetworkTask;
+import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.TaskFlags;
+import com.fenrovel.component.provider.impl.TaskLifecycle;
+import com.fenrovel.component.provider.impl.TaskParams;
+import com.fenrovel.component.provider.impl.ToggleControl;
+import com.fenrovel.planting.utils.EnumUtil.TaskName;
+import com.fenrovel.planting.utils.SelrorixRootActivity;
+import com.selrorix.plugin.card.impl.ICard;
+import com.selrorix.plugin.card.impl.IEngine;
+import com.selrorix.plugin.card.impl.action.IActionMap;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +36,7 @@ import com.fenrovel.common.data.simple.DataManager;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.data.simple.parent.AbstractSimpleProtocol;
 import com.fenrovel.component.provider.IUIProvider.BinderKey;
+import com.fenrovel.component.provider.abs.AbstractPushController.PushContentType;
 import com.fenrovel.component.provider.impl.ActionFactory;
 import com.fenrovel.component.provider.impl.BitmapProvider;
 import com.fenrovel.component.provider.impl.BitmapUtils;
@@ -32,7 +56,6 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.ISelrorixTask.SelrorixTaskType;
 import com.fenrovel.component.provider.impl.LocalItemStore;
 import com.fenrovel.component.provider.impl.NetworkTask;
-import com.fenrovel.component.provider.impl.OperationService;
 import com.fenrovel.component.provider.impl.RecordStore;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.ServerRequester;
@@ -42,8 +65,6 @@ import com.fenrovel.component.provider.impl.StateHolder;
 import com.fenrovel.component.provider.impl.StreamReader;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.StringPrefs;
-import com.fenrovel.component.provider.impl.SynchronizationService;
-import com.fenrovel.component.provider.impl.TaskConfig;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
 import com.fenrovel.component.provider.impl.ValueSetter;
 import com.fenrovel.component.provider.impl.SelrorixTaskFactory;
@@ -66,10 +87,6 @@ import app.wallpaper.ServiceHandler;
  */
 public abstract class AbstractNullProvider extends AbstractProviderBase {
 
-	@Override
-	public final String getUrl() {
-		return null;
-	}
 
 	@Override
 	public final void onResume() {
@@ -81,53 +98,18 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	@Override
-	public final void setLabel(String label) {
 
-	}
 
-	@Override
-	public final String getLabel() {
-		return null;
-	}
 
-	@Override
-	public final void setTitle(String title) {
 
-	}
-
-	@Override
-	public final void setDescription(String desc) {
-
-	}
-
-	@Override
-	public final void setMessage(String message) {
-
-	}
 
 	@Override
 	public final String getToken() {
 		return null;
 	}
 
-	@Override
-	public final void onCancel() {
 
-	}
 
-	/**
-	 * Always false, so callers polling for cancellation never stop on this provider's account.
-	 */
-	@Override
-	public final boolean isCancelled() {
-		return false;
-	}
-
-	@Override
-	public final String getServerUrl() {
-		return null;
-	}
 
 	@Override
 	public final SelrorixFragment getFragment() {
@@ -139,33 +121,17 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	@Override
-	public final IParser parseBytes(byte[] content) {
-		return null;
-	}
 
 	@Override
 	public final IParser parseDocument(String document) {
 		return null;
 	}
 
-	@Override
 	public final String getString(String key) {
 		return null;
 	}
 
-	/**
-	 * Always false, so no WallpaperSource is ever reported as available through this provider.
-	 */
-	@Override
-	public final boolean isAvailable(WallpaperSource s) {
-		return false;
-	}
 
-	@Override
-	public final DownloadTask getDownloadTask(String url) {
-		return null;
-	}
 
 	@Override
 	public final void show() {
@@ -182,74 +148,30 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
 	public final void setEnabled(boolean enabled) {
 
 	}
 
-	@Override
-	public final boolean isEnabled() {
-		return false;
-	}
 
 	@Override
 	public final IFrontService getFrontService(FrontType t, String code) {
 		return null;
 	}
 
-	@Override
-	public final AbstractPushController createPushController(AbstractPushController.PushContentType type) {
-		return null;
-	}
 
 	@Override
 	public final boolean isShowing() {
 		return false;
 	}
 
-	@Override
-	public final void onReady() {
-	}
 
-	@Override
-	public final PluginDelegate getPluginDelegate() {
-		return null;
-	}
 
-	@Override
-	public final PluginDelegate getAltPluginDelegate() {
-		return null;
-	}
 
-	@Override
-	public final void onClear() {
-	}
 
-	@Override
-	public final View createView(Context host, boolean dissociated) {
-		return null;
-	}
 
-	@Override
-	public final void setString(String key, String value) {
-	}
 
-	@Override
-	public final void setOption(String key, boolean value) {
-	}
 
-	@Override
-	public final String getSource() {
-		return null;
-	}
 
-	/**
-	 * Always false, and isReady is always false too. Code gating on them never proceeds.
-	 */
-	@Override
-	public final boolean isInitialized() {
-		return false;
-	}
 
 	@Override
 	public final boolean isReady() {
@@ -276,42 +198,19 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	/**
-	 * Always false, so every url, param and digest combination is treated as failing the check.
-	 */
-	@Override
-	public final boolean checkParams(String url, String param, String digest) {
-		return false;
-	}
 
 	@Override
 	public final StateControl getStateControl() {
 		return null;
 	}
 
-	@Override
-	public final void setStartable(Startable s) {
 
-	}
 
-	@Override
-	public final void removeStartable(Startable s) {
 
-	}
 
 	@Override
-	public final void addStartable(Startable s) {
-
-	}
-
-	@Override
-	public final ValueSetter createValueSetter(int index, SettingsStore store, boolean flag, Startable startable) {
+	public final ComponentName startTask(Context context, ISelrorixTask task) {
 		return null;
-	}
-
-	@Override
-	public final void startTask(Context context, ISelrorixTask task) {
-
 	}
 
 	@Override
@@ -319,33 +218,8 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final ComponentName getTaskComponent(Context c, ISelrorixTask task) {
-		return null;
-	}
 
-	@Override
-	public final boolean isLocked() {
 
-		return false;
-	}
-
-	@Override
-	public final IBinder getBinder() {
-		return null;
-	}
-
-	@Override
-	public final EngineHolder getEngineHolder() {
-
-		return null;
-	}
-
-	@Override
-	public final WallpaperEngineListener getEngineListener() {
-
-		return null;
-	}
 
 	/**
 	 * Returns null rather than an engine. A WallpaperService that used this result directly would
@@ -357,11 +231,6 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final RemoteControl getRemoteControl() {
-
-		return null;
-	}
 
 	@Override
 	public final RemoteControl createRemoteControl(Context context, BinderKey binder) {
@@ -399,7 +268,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final DataManager getDataManager() {
+	public final DataManager getDataParser() {
 
 		return null;
 	}
@@ -410,17 +279,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final TaskConfig getAltTaskConfig() {
 
-		return null;
-	}
-
-	@Override
-	public final TaskConfig getTaskConfig() {
-
-		return null;
-	}
 
 	@Override
 	public final StateHolder getStateHolder() {
@@ -428,60 +287,28 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final void setController(Controller controller) {
 
-	}
 
-	@Override
-	public final void setEventCallback(EventCallback callback) {
 
-	}
 
-	@Override
-	public final void setBitmapProvider(BitmapProvider provider) {
 
-	}
-
-	@Override
-	public final void setItems(List items) {
-
-	}
-
-	/**
-	 * The other non-final override. A subclass may supply its own handling of these id and
-	 * parameter pairs.
-	 */
-	@Override
-	public void ua(String id, String[][] params) {
-	}
-
-	@Override
 	public final void prepare() {
 
 	}
 
-	@Override
-	public final void handleIntent(Intent intent) {
-
-	}
 
 	@Override
-	public final HttpClientWrapper getHttpClient() {
+	public final HttpClientWrapper getFrontServiceImpl() {
 
 		return null;
 	}
 
 	@Override
-	public final StreamReader getStreamReader() {
+	public final StreamReader getProcessor() {
 
 		return null;
 	}
 
-	@Override
-	public final void onDestroyed() {
-
-	}
 
 	@Override
 	public final void hideView() {
@@ -493,16 +320,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	@Override
-	public final void onCreateView() {
 
-	}
-
-	@Override
-	public final boolean isOpen() {
-
-		return false;
-	}
 
 	@Override
 	public final LocalItemStore getLocalItemStore() {
@@ -510,11 +328,6 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final View getContentView() {
-
-		return null;
-	}
 
 	@Override
 	public final SettingsStore getSettingsStore() {
@@ -533,20 +346,8 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	@Override
-	public final void onFinished() {
 
-	}
 
-	@Override
-	public final void onWakeUp() {
-
-	}
-
-	@Override
-	public final void onActivityResume(Activity activity) {
-
-	}
 
 	@Override
 	public final void onActivityDestroy(Activity activity) {
@@ -558,26 +359,13 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	}
 
-	@Override
-	public final void onActivityPause(Activity activity) {
-
-	}
 
 	@Override
 	public final void onActivityCreate(Activity activity) {
 
 	}
 
-	@Override
-	public final void onActivityRestart(Activity activity) {
 
-	}
-
-	@Override
-	public final boolean isActive() {
-
-		return false;
-	}
 
 	@Override
 	public final boolean isVisible() {
@@ -585,38 +373,11 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return false;
 	}
 
-	@Override
-	public final void setVisible(boolean visible) {
 
-	}
 
-	@Override
-	public final void onRefresh() {
 
-	}
 
-	@Override
-	public final void onLayout() {
 
-	}
-
-	@Override
-	public final void onUpdate() {
-
-	}
-
-	/**
-	 * The listener gets no download events from here.
-	 */
-	@Override
-	public final void handleWallpaper(WallpaperSource s, DownloadListener l) {
-
-	}
-
-	@Override
-	public final void onInit() {
-
-	}
 
 	@Override
 	public final ConfigStore getConfigStore() {
@@ -624,67 +385,18 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 		return null;
 	}
 
-	@Override
-	public final StringPrefs getStringPrefs() {
 
-		return null;
-	}
 
-	@Override
-	public final void setActive(boolean a) {
 
-	}
 
-	/**
-	 * The factory callback is never called for any task type.
-	 */
-	@Override
-	public final void runTask(SelrorixTaskType type, SelrorixTaskFactory callback) {
 
-	}
 
-	@Override
-	public final void addDownloadListener(DownloadListener l) {
-
-	}
-
-	@Override
-	public final void onRestore() {
-
-	}
-
-	@Override
-	public final DownloadTask createDownloadTask(DownloadBuilder builder) {
-
-		return null;
-	}
-
-	@Override
-	public final void onClose() {
-
-	}
-
-	@Override
-	public final void setBitmap(String s1, String s2, Bitmap b) {
-
-	}
-
-	@Override
-	public final Activity getHostActivity() {
-
-		return null;
-	}
 
 	@Override
 	public final void showCurlPage() {
 
 	}
 
-	@Override
-	public final CardPlugin getCardPlugin() {
-
-		return null;
-	}
 
 	@Override
 	public final Activity getActivity() {
@@ -692,139 +404,1174 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final RecordStore getRecordStore() {
+	public final RecordStore getCommentStore() {
 		return null;
 	}
 
 	@Override
-	public final EntityStore getEntityStore() {
+	public final EntityStore getUserAccountDao() {
 		return null;
 	}
 
-	@Override
-	public final void registerPlugin(PluginMarker p) {
-	}
 
-	@Override
-	public final EngineHolder createEngineHolder() {
-		return null;
-	}
 
-	@Override
-	public final SynchronizationService getSynchronizationService() {
-		return null;
-	}
 
-	@Override
-	public final void onEvent(String key, int status, int code, String url) {
-	}
 
-	@Override
-	public final void unregisterPlugin(PluginMarker p) {
-	}
 
-	@Override
-	public final OperationService getOperationService() {
-		return null;
-	}
 
-	@Override
-	public final ActionFactory getActionFactory() {
-		return null;
-	}
 
-	@Override
-	public final NetworkTask createNetworkTask(Activity f) {
-		return null;
-	}
-
-	@Override
-	public final void onBackground() {
-	}
-
-	@Override
-	public final void onForeground() {
-	}
-
-	@Override
-	public final void onCleanup(Context context) {
-	}
-
-	@Override
-	public final void onAttach(Context context) {
-	}
-
-	@Override
-	public final void onDetach(Context context) {
-	}
-
-	@Override
-	public final TaskStateChecker getTaskStateChecker() {
-		return null;
-	}
-
-	@Override
-	public final ComponentName getStartComponent(Context c, ISelrorixTask task) {
-		return null;
-	}
-
-	@Override
-	public final void onSuspend() {
-	}
-
-	@Override
-	public final void onFinish() {
-	}
-
-	@Override
-	public final void onBind() {
-	}
-
-	@Override
-	public final void onUnbind() {
-	}
-
-	@Override
-	public final boolean isPersonalActive() {
-		return false;
-	}
 
 	@Override
 	public final boolean isPersonalEnabled() {
 		return false;
 	}
 
-	@Override
-	public final boolean isLoading() {
-		return false;
-	}
 
 	@Override
 	public final void refreshPersonal() {
 	}
 
-	@Override
-	public final ServiceHandler getAltServiceHandler() {
-		return null;
-	}
 
 	@Override
 	public final ServiceHandler getServiceHandler() {
 		return null;
 	}
 
-	@Override
-	public final void onStartup() {
-		
-	}
 
 	@Override
 	public final void onRelease() {
 		
 	}
 
+
+	// Null implementations of the provider interface members.
+
 	@Override
-	public final boolean isRendering() {
+	public final NetworkTask createDialogController(Activity context) {
+		return null;
+	}
+
+	@Override
+	public final void dismiss() {
+	}
+
+	@Override
+	public final StringPrefs newAlertBundle() {
+		return null;
+	}
+
+	@Override
+	public final void setActivity(Activity activity) {
+	}
+
+	@Override
+	public final ToggleControl show(int alertId, StringPrefs alertBundle, boolean isBlock, Startable listener) {
+		return null;
+	}
+
+	@Override
+	public final Runnable2 showLoading(Activity activity, Startable listener) {
+		return null;
+	}
+
+	@Override
+	public final void addAction(ActionTask task) {
+	}
+
+	@Override
+	public final boolean addEventListener(ActionEventTask task) {
 		return false;
+	}
+
+	@Override
+	public final boolean addHandler(ActionProvider actionProvider) {
+		return false;
+	}
+
+	@Override
+	public final void sendAction(IActionMap actionMap) {
+	}
+
+	@Override
+	public final PluginDelegate getBackDelegate() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getFrontDelegate() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate createHomeDelegate() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate createPreviewDelegate() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate createWelcomeDelegate() {
+		return null;
+	}
+
+	@Override
+	public final boolean checkCardReady(WallpaperSource wallpaper) {
+		return false;
+	}
+
+	@Override
+	public final void downloadUpdates(WallpaperSource wallpaper, DownloadListener listener) {
+	}
+
+	@Override
+	public final boolean existCard(PluginData plugin) {
+		return false;
+	}
+
+	@Override
+	public final ICard getCard() {
+		return null;
+	}
+
+	@Override
+	public final CardPlugin getCurrentPlugin() {
+		return null;
+	}
+
+	@Override
+	public final CardPlugin getExtPlugin() {
+		return null;
+	}
+
+	@Override
+	public final String getPluginPackage(String name) {
+		return null;
+	}
+
+	@Override
+	public final OrderedMap getPlugins() {
+		return null;
+	}
+
+	@Override
+	public final boolean hasEngine() {
+		return false;
+	}
+
+	@Override
+	public final void installApk(String apkFile) {
+	}
+
+	@Override
+	public final ICard selectCard(String app, String name) {
+		return null;
+	}
+
+	@Override
+	public final void waitForSync() {
+	}
+
+	@Override
+	public final void addListener(Controller controller) {
+	}
+
+	@Override
+	public final View buildFrom(Context context, boolean show) {
+		return null;
+	}
+
+	@Override
+	public final void destroyCurl() {
+	}
+
+	@Override
+	public final void enterIsolateCurlMode() {
+	}
+
+	@Override
+	public final View getCurlView() {
+		return null;
+	}
+
+	@Override
+	public final boolean isCurlMode() {
+		return false;
+	}
+
+	@Override
+	public final void onCurlStart(boolean isIsolateCurlMode) {
+	}
+
+	@Override
+	public final void onSdcardMount() {
+	}
+
+	@Override
+	public final void pauseCurl() {
+	}
+
+	@Override
+	public final void resumeCurl() {
+	}
+
+	@Override
+	public final void returnCurWallpaper() {
+	}
+
+	@Override
+	public final void sendHasNewWallpaper() {
+	}
+
+	@Override
+	public final void sendWallpaperLoadFinished() {
+	}
+
+	@Override
+	public final void setCurlEnabled(boolean isEnable) {
+	}
+
+	@Override
+	public final void setCurlVisibility(int visibility) {
+	}
+
+	@Override
+	public final void setEngineLoader(Holder loader) {
+	}
+
+	@Override
+	public final void setUiVisibility(int visibility) {
+	}
+
+	@Override
+	public final void addListener(DownloadListener listener) {
+	}
+
+	@Override
+	public final void addTasks(List tasks) {
+	}
+
+	@Override
+	public final void clearTasks() {
+	}
+
+	@Override
+	public final DownloadTask createTask(CacheProvider cacheProvider) {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask createTask(DownloadBuilder builder) {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask createTask(final WallpaperResource wallpaperResource) {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask findTask(String url) {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask findTaskByTag(String url) {
+		return null;
+	}
+
+	@Override
+	public final TaskFlags getFlags() {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask getTask(String tag) {
+		return null;
+	}
+
+	@Override
+	public final DownloadTask[] getTasks() {
+		return null;
+	}
+
+	@Override
+	public final boolean isDownloading() {
+		return false;
+	}
+
+	@Override
+	public final boolean isIdle() {
+		return false;
+	}
+
+	@Override
+	public final void resumeAll() {
+	}
+
+	@Override
+	public final void setAutoStart(boolean autoStart) {
+	}
+
+	@Override
+	public final void setFlags(TaskFlags flags) {
+	}
+
+	@Override
+	public final void stopAll() {
+	}
+
+	@Override
+	public final void attachActivity(SelrorixRootActivity activity,int status) {
+	}
+
+	@Override
+	public final boolean cleanToFragment(String fragmentName) {
+		return false;
+	}
+
+	@Override
+	public final void detachActivity(SelrorixRootActivity activity) {
+	}
+
+	@Override
+	public final SelrorixFragment findOrCreateFragment(String key, String className, boolean isReload) {
+		return null;
+	}
+
+	@Override
+	public final int getContainerId() {
+		return 0;
+	}
+
+	@Override
+	public final SelrorixFragment getTopFragment() {
+		return null;
+	}
+
+	@Override
+	public final boolean isBackStackEmpty() {
+		return false;
+	}
+
+	@Override
+	public final void popFragment() {
+	}
+
+	@Override
+	public final boolean showFragment(TaskParams task) {
+		return false;
+	}
+
+	@Override
+	public final boolean switchFragment(TaskParams task, SelrorixFragment fragment) {
+		return false;
+	}
+
+	@Override
+	public final void checkNotWallpaperProcess() {
+	}
+
+	@Override
+	public final void checkWallpaperEnabled() {
+	}
+
+	@Override
+	public final void clearPreloadedResources() {
+	}
+
+	@Override
+	public final String getAndroidId() {
+		return null;
+	}
+
+	@Override
+	public final String getBuildNumber() {
+		return null;
+	}
+
+	@Override
+	public final String getCellId() {
+		return null;
+	}
+
+	@Override
+	public final String getHostProcessName() {
+		return null;
+	}
+
+	@Override
+	public final int getIndependentVersion() {
+		return 0;
+	}
+
+	@Override
+	public final String getLac() {
+		return null;
+	}
+
+	@Override
+	public final String getMacAddress() {
+		return null;
+	}
+
+	@Override
+	public final String getMcc() {
+		return null;
+	}
+
+	@Override
+	public final String getMnc() {
+		return null;
+	}
+
+	@Override
+	public final String getNetType() {
+		return null;
+	}
+
+	@Override
+	public final int getNetworkType() {
+		return 0;
+	}
+
+	@Override
+	public final String getPackageName() {
+		return null;
+	}
+
+	@Override
+	public final int getPid() {
+		return 0;
+	}
+
+	@Override
+	public final String getPreference(String name, String key) {
+		return null;
+	}
+
+	@Override
+	public final String getProductName() {
+		return null;
+	}
+
+	@Override
+	public final String getProductPath() {
+		return null;
+	}
+
+	@Override
+	public final String getProductPrefix() {
+		return null;
+	}
+
+	@Override
+	public final String getReservedInfo() {
+		return null;
+	}
+
+	@Override
+	public final int getScreenHeight() {
+		return 0;
+	}
+
+	@Override
+	public final String getSoftVersion() {
+		return null;
+	}
+
+	@Override
+	public final String getThemePackage() {
+		return null;
+	}
+
+	@Override
+	public final String getTimeZoneId() {
+		return null;
+	}
+
+	@Override
+	public final String getVersion() {
+		return null;
+	}
+
+	@Override
+	public final String getWallpaperMyPaperIds() {
+		return null;
+	}
+
+	@Override
+	public final String getWeixinAppId() {
+		return null;
+	}
+
+	@Override
+	public final boolean isSdcardMounted() {
+		return false;
+	}
+
+	@Override
+	public final boolean isSdcardRemoved() {
+		return false;
+	}
+
+	@Override
+	public final boolean isWallpaperEnabled() {
+		return false;
+	}
+
+	@Override
+	public final boolean isWallpaperProcess() {
+		return false;
+	}
+
+	@Override
+	public final boolean putPreference(String name, String key, String value) {
+		return false;
+	}
+
+	@Override
+	public final void addSelrorixTaskCreater(ISelrorixTask.SelrorixTaskType type, SelrorixTaskFactory factory) {
+	}
+
+	@Override
+	public final void cancelSchedule(Context context, ISelrorixTask task) {
+	}
+
+	@Override
+	public final void killSelf(Context context) {
+	}
+
+	@Override
+	public final ComponentName rescheduleTask(Context context, ISelrorixTask task) {
+		return null;
+	}
+
+	@Override
+	public final ISelrorixTask createStartAllTimerTask() {
+		return null;
+	}
+
+	@Override
+	public final ISelrorixTask createTimerStartTask(ITimingNetworkTask task) {
+		return null;
+	}
+
+	@Override
+	public final void initTask(ITimingNetworkTask task) {
+	}
+
+	@Override
+	public final void regTask(TaskName taskName) {
+	}
+
+	@Override
+	public final void setDoTaskWithoutCondition() {
+	}
+
+	@Override
+	public final void triggerOperatingStart(Context context, TRIGGER_TYPE type) {
+	}
+
+	@Override
+	public final void unregTask(TaskName taskName) {
+	}
+
+	@Override
+	public final EventCallback createEventCallback() {
+		return null;
+	}
+
+	@Override
+	public final IntentLauncher createInstallIntentLauncher() {
+		return null;
+	}
+
+	@Override
+	public final IntentLauncher createMainIntentLauncher() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate createPageModule() {
+		return null;
+	}
+
+	@Override
+	public final String getAppName() {
+		return null;
+	}
+
+	@Override
+	public final ValueSetter getValueSetter() {
+		return null;
+	}
+
+	@Override
+	public final String getWallpaper() {
+		return null;
+	}
+
+	@Override
+	public final void handlePackageIntent(Intent intent) {
+	}
+
+	@Override
+	public final void onNetworkChanged(Context context) {
+	}
+
+	@Override
+	public final void requestPackages() {
+	}
+
+	@Override
+	public final void showAutoResumeDialog(Startable startable) {
+	}
+
+	@Override
+	public final void showMobileDataDownloadDialog(Startable startable) {
+	}
+
+	@Override
+	public final void showNoNetworkDialog(Startable startable) {
+	}
+
+	@Override
+	public final void showTaskAlreadyExistToast() {
+	}
+
+	@Override
+	public final void writeTimeFile(Context context) {
+	}
+
+	@Override
+	public final void countLockscreenShow() {
+	}
+
+	@Override
+	public final void recordFlipTimes() {
+	}
+
+
+	@Override
+	public final void onReset() {
+	}
+
+	@Override
+	public final IntentLauncher getLockscreenAction() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getLockscreenHost() {
+		return null;
+	}
+
+	@Override
+	public final IntentLauncher getLockscreenInfo() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getLockscreenPlugin() {
+		return null;
+	}
+
+	@Override
+	public final ServiceHandler getLockscreenSettings() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getLockscreenView() {
+		return null;
+	}
+
+
+	@Override
+	public final PluginDelegate getDelegate() {
+		return null;
+	}
+
+
+
+
+
+
+
+
+
+	public final void attachActivity(Activity context) {
+	}
+
+	public final void detachActivity(Activity context) {
+	}
+
+
+
+
+	@Override
+	public final void setToken(String token) {
+	}
+
+
+	@Override
+	public final void closePanel() {
+	}
+
+	@Override
+	public final void destroyView() {
+	}
+
+	@Override
+	public final boolean handleBack() {
+		return false;
+	}
+
+	@Override
+	public final View initPanelView(Context context) {
+		return null;
+	}
+
+	@Override
+	public final void notifyHasNewPanelData() {
+	}
+
+	@Override
+	public final void notifyPanelNotificationChanged(boolean hasNew) {
+	}
+
+	@Override
+	public final void refreshSource() {
+	}
+
+	@Override
+	public final void setDataSource(BitmapProvider provider) {
+	}
+
+	@Override
+	public final void setTouchable(boolean touchable) {
+	}
+
+	@Override
+	public final void startFlipAnimation() {
+	}
+
+	@Override
+	public final void addNotification(Notification2 model) {
+	}
+
+	@Override
+	public final void cancelNotification(String category) {
+	}
+
+	@Override
+	public final void flush() {
+	}
+
+	@Override
+	public final ContentLoader getCachedLoader() {
+		return null;
+	}
+
+	@Override
+	public final AbstractPushController getController(PushContentType contentType) {
+		return null;
+	}
+
+	@Override
+	public final List getPendingList() {
+		return null;
+	}
+
+	@Override
+	public final IActionMap processActionMap(IActionMap actionMap) {
+		return null;
+	}
+
+	@Override
+	public final IEngine getCurrentEngine() {
+		return null;
+	}
+
+	@Override
+	public final String getEngineName() {
+		return null;
+	}
+
+	@Override
+	public final boolean hasValue(String key) {
+		return false;
+	}
+
+	@Override
+	public final void setValue(String key, boolean value) {
+	}
+
+	@Override
+	public final void setValue(String key, boolean value, boolean checkEqual) {
+	}
+
+	@Override
+	public final void stopRendering() {
+	}
+
+	@Override
+	public final boolean loginFromLockScreen(String code, String from, String text) {
+		return false;
+	}
+
+	@Override
+	public final void shareImageBySystem(String imageUrl) {
+	}
+
+	@Override
+	public final void shareImageToWeixin(String imageUrl) {
+	}
+
+	@Override
+	public final void shareToQq(String imageUrl) {
+	}
+
+	@Override
+	public final void shareToWeibo(String text, String imageUrl) {
+	}
+
+	@Override
+	public final void shareWebpageToWeixin(String text, String imageUrl, Bitmap bitmap) {
+	}
+
+	@Override
+	public final void onResourceImport() {
+	}
+
+	@Override
+	public final void onWallpaperInit() {
+	}
+
+	@Override
+	public final void addPluginMarker(PluginMarker marker) {
+	}
+
+	@Override
+	public final void disableKill() {
+	}
+
+	@Override
+	public final void dismissAlert() {
+	}
+
+	@Override
+	public final void forceKill() {
+	}
+
+	@Override
+	public final Activity getCurrentActivity() {
+		return null;
+	}
+
+	@Override
+	public final boolean isMainActivityRunning() {
+		return false;
+	}
+
+	@Override
+	public final void killGracefully() {
+	}
+
+	@Override
+	public final void killUnlockProcess() {
+	}
+
+	@Override
+	public final void killWallpaperProcess() {
+	}
+
+	@Override
+	public final boolean noActivityRunning() {
+		return false;
+	}
+
+	@Override
+	public final void onActivityStart(Activity activity) {
+	}
+
+	@Override
+	public final void removePluginMarker(PluginMarker marker) {
+	}
+
+
+	@Override
+	public final void setKeepAlive(boolean keepAlive) {
+	}
+
+	@Override
+	public final void startUpdate() {
+	}
+
+	@Override
+	public final void stopUpdate() {
+	}
+
+	@Override
+	public final View getView2() {
+		return null;
+	}
+
+	@Override
+	public final Boolean isSlideLocked() {
+		return null;
+	}
+
+	@Override
+	public final void notifyDataChanged() {
+	}
+
+	@Override
+	public final void prepareView() {
+	}
+
+	@Override
+	public final Boolean checkLockScreenShow() {
+		return null;
+	}
+
+
+	@Override
+	public final ActionFactory getCallback() {
+		return null;
+	}
+
+	@Override
+	public final String getCurrentPaperId() {
+		return null;
+	}
+
+
+	@Override
+	public final String getPreviewId() {
+		return null;
+	}
+
+	@Override
+	public final WallpaperEngineListener getProvider() {
+		return null;
+	}
+
+	@Override
+	public final String getServiceClassName() {
+		return null;
+	}
+
+	@Override
+	public final boolean isPaperUpdated() {
+		return false;
+	}
+
+	@Override
+	public final IBinder onBind2() {
+		return null;
+	}
+
+	@Override
+	public final void onConfirmCurrentPaperId(String paperId) {
+	}
+
+	@Override
+	public final void resetPaperUpdated() {
+	}
+
+	@Override
+	public final void setCurrentPaperId(String currentPaperId) {
+	}
+
+	@Override
+	public final void setPreviewId(String previewId) {
+	}
+
+	@Override
+	public final void showToast(String message, int mode, int duration, String title) {
+	}
+
+	// Null implementations of the provider interface members.
+
+	@Override
+	public final void checkLockscreen() {
+	}
+
+	@Override
+	public final void clearLockscreen() {
+	}
+
+	@Override
+	public final void clearTouchFrame() {
+	}
+
+	@Override
+	public final void closeLockScreen() {
+	}
+
+	@Override
+	public final void forceFinish(boolean force) {
+	}
+
+	@Override
+	public final Boolean getEnabled() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getHandler() {
+		return null;
+	}
+
+	@Override
+	public final String getLockScreenClassName() {
+		return null;
+	}
+
+	@Override
+	public final Boolean getLockState() {
+		return null;
+	}
+
+	@Override
+	public final TaskStateChecker getTaskHelper() {
+		return null;
+	}
+
+	@Override
+	public final ModuleMarker getToolsHelper() {
+		return null;
+	}
+
+	@Override
+	public final TouchFrame getTouchFrame() {
+		return null;
+	}
+
+	@Override
+	public final TouchFrame getTouchFrameOrDefault() {
+		return null;
+	}
+
+	@Override
+	public final RemoteControl getUiBinder() {
+		return null;
+	}
+
+	@Override
+	public final boolean isForceFinish() {
+		return false;
+	}
+
+	@Override
+	public final boolean isLockable() {
+		return false;
+	}
+
+	@Override
+	public final boolean isSupported() {
+		return false;
+	}
+
+	@Override
+	public final boolean moveToBackIfTop() {
+		return false;
+	}
+
+	@Override
+	public final void onCurlFlip() {
+	}
+
+	@Override
+	public final void onCurlPageRemoved() {
+	}
+
+	@Override
+	public final void openLockScreen(String paperId, boolean noCheckKeyguard) {
+	}
+
+	@Override
+	public final boolean releaseHandler(PluginDelegate handler) {
+		return false;
+	}
+
+	@Override
+	public final void reloadLockscreen() {
+	}
+
+	@Override
+	public final void setEnabledFlag(boolean enabled) {
+	}
+
+	@Override
+	public final void setLike() {
+	}
+
+	@Override
+	public final void setLockscreen(String paperId, boolean open) {
+	}
+
+	@Override
+	public final void shutdown() {
+	}
+
+	@Override
+	public final String getWallpaperName() {
+		return null;
+	}
+
+	@Override
+	public final void setWallpaperName(String wallpaperName) {
+	}
+
+	@Override
+	public final PluginDelegate getChooseWallpaperDelegate() {
+		return null;
+	}
+
+	@Override
+	public final PluginDelegate getWallpaperSetPreviewDelegate() {
+		return null;
+	}
+
+	// Null implementations of the provider interface members.
+
+	@Override
+	public final void onActivityPause() {
+	}
+
+	@Override
+	public final void onActivityResume(Activity act) {
+	}
+
+	// Null implementations of the provider interface members.
+
+	@Override
+	public final TaskLifecycle getTaskLifecycle() {
+		return null;
+	}
+
+	@Override
+	public final void loginWithQq(Activity activity) {
+	}
+
+	@Override
+	public final void loginWithWeibo(Activity activity) {
+	}
+
+	@Override
+	public final void loginWithWeixin() {
+	}
+
+	@Override
+	public final void logoutQq() {
+	}
+
+	@Override
+	public final void setTaskLifecycle(TaskLifecycle lifecycle) {
 	}
 }

@@ -10,18 +10,22 @@ import app.wallpaper.WallpaperResource;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.util.OrderedMap;
+import com.fenrovel.component.provider.WallpaperProvider;
+import com.fenrovel.component.provider.UpdateProvider;
+import com.fenrovel.component.provider.SuicideManagerProvider;
+import com.fenrovel.component.provider.SprintFloatingProvider;
+import com.fenrovel.component.provider.SpotifyProvider;
+import com.fenrovel.component.provider.ITaskServiceProvider;
+import com.fenrovel.component.provider.CashProvider;
+import com.fenrovel.component.provider.impl.CardModuleProvider2;
 import com.fenrovel.component.provider.AlertProvider;
-import com.fenrovel.component.provider.ApplicationProvider;
-import com.fenrovel.component.provider.BaseProvider;
 import com.fenrovel.component.provider.CardActionProvider;
 import com.fenrovel.component.provider.CardProvider;
 import com.fenrovel.component.provider.CurlPageProvider;
-import com.fenrovel.component.provider.DataLoaderProvider;
 import com.fenrovel.component.provider.DatabaseProvider;
 import com.fenrovel.component.provider.DocumentProvider;
 import com.fenrovel.component.provider.DownloadProvider;
 import com.fenrovel.component.provider.EncryptorProvider;
-import com.fenrovel.component.provider.ExtensionProvider;
 import com.fenrovel.component.provider.FragmentManagerProvider;
 import com.fenrovel.component.provider.IFrontProvider;
 import com.fenrovel.component.provider.IModuleProvider;
@@ -33,24 +37,17 @@ import com.fenrovel.component.provider.IViewProvider;
 import com.fenrovel.component.provider.IsolateProvider;
 import com.fenrovel.component.provider.LockscreenProvider;
 import com.fenrovel.component.provider.LoginProvider;
-import com.fenrovel.component.provider.MarkerProvider;
 import com.fenrovel.component.provider.MusicHunterProvider;
-import com.fenrovel.component.provider.NotificationProvider;
 import com.fenrovel.component.provider.PanelProvider;
 import com.fenrovel.component.provider.PersonalProvider;
 import com.fenrovel.component.provider.PreferenceProvider;
 import com.fenrovel.component.provider.PushProvider;
 import com.fenrovel.component.provider.RenderEngineProvider;
 import com.fenrovel.component.provider.ShareProvider;
-import com.fenrovel.component.provider.SimpleProvider;
-import com.fenrovel.component.provider.StatisticsProvider;
-import com.fenrovel.component.provider.SystemProvider;
-import com.fenrovel.component.provider.ThemeProvider;
 import com.fenrovel.component.provider.UaDataSink;
-import com.fenrovel.component.provider.UpgradeProvider;
 import com.fenrovel.component.provider.ViewProvider;
-import com.fenrovel.component.provider.WidgetProvider;
 import com.fenrovel.component.provider.impl.ActionEventTask;
+import com.fenrovel.component.provider.impl.EngineHolder;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.component.provider.impl.ActionTask;
 import com.fenrovel.component.provider.impl.CacheProvider;
@@ -65,12 +62,15 @@ import com.fenrovel.component.provider.impl.ITimingNetworkTask;
 import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.ItemStore;
 import com.fenrovel.component.provider.impl.Listener2;
+import com.fenrovel.component.provider.impl.WallpaperDailyStore;
+import com.fenrovel.component.provider.impl.WallpaperResourceStore;
+import com.fenrovel.component.provider.impl.WallpaperTagStore;
 import com.fenrovel.component.provider.impl.ModuleProvider;
 import com.fenrovel.component.provider.impl.ProgressReporter;
 import com.fenrovel.component.provider.impl.RecordStore3;
-import com.fenrovel.component.provider.impl.SceneProvider;
 import com.fenrovel.component.provider.impl.StatStore;
 import com.fenrovel.planting.utils.EnumUtil;
+import com.fenrovel.xml.vtd.IParser;
 import com.fenrovel.xml.protocol.IServiceParameters;
 import com.selrorix.plugin.card.impl.ICard;
 import com.selrorix.plugin.card.impl.IEngine;
@@ -85,8 +85,8 @@ import org.apache.http.client.HttpClient;
  * methods are final, so subclasses cannot change them; only the non-final lifecycle, callback,
  * surface and display methods are meant to be overridden.
  */
-public abstract class AbstractProviderBase extends AbstractModuleProvider implements IStatusProvider, ITimingNetworkProvider, IUIProvider, IUserProvider, ApplicationProvider, SystemProvider, NotificationProvider, ShareProvider, UaDataSink, StatisticsProvider, ThemeProvider, UpgradeProvider, AlertProvider, WidgetProvider, ViewProvider, SimpleProvider, CardActionProvider, CurlPageProvider, DatabaseProvider, DocumentProvider, DataLoaderProvider, MarkerProvider, CardModuleProvider, ModuleProvider, SceneProvider, BaseProvider, EncryptorProvider, FragmentManagerProvider, IsolateProvider, LockscreenProvider, LoginProvider, ExtensionProvider, MusicHunterProvider, DownloadProvider, PushProvider, PanelProvider, PersonalProvider, CardProvider, PreferenceProvider
-  , RenderEngineProvider, IFrontProvider, IViewProvider
+public abstract class AbstractProviderBase extends AbstractModuleProvider implements IStatusProvider, ITimingNetworkProvider, IUIProvider, IUserProvider, ShareProvider, UaDataSink, AlertProvider, ViewProvider, CardActionProvider, CurlPageProvider, DatabaseProvider, DocumentProvider, CardModuleProvider, ModuleProvider, EncryptorProvider, FragmentManagerProvider, IsolateProvider, LockscreenProvider, LoginProvider, MusicHunterProvider, DownloadProvider, PushProvider, PanelProvider, PersonalProvider, CardProvider, PreferenceProvider, RenderEngineProvider, IFrontProvider, IViewProvider
+  , CardModuleProvider2, CashProvider, ITaskServiceProvider, SpotifyProvider, SprintFloatingProvider, SuicideManagerProvider, UpdateProvider, WallpaperProvider
 {
   @Override
   public final String getUserId()
@@ -96,41 +96,11 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final String getUserName()
-  {
-    return null;
-  }
 
-  @Override
-  public final String getUserToken()
-  {
-    return null;
-  }
 
-  @Override
-  public final String getUserEmail()
-  {
-    return null;
-  }
 
-  @Override
-  public final long getUserCreateTime()
-  {
-    return 0L;
-  }
 
-  @Override
-  public final int getUserLevel()
-  {
-    return 0;
-  }
 
-  @Override
-  public final String getDeviceId()
-  {
-    return null;
-  }
 
   @Override
   public final String getImei()
@@ -138,17 +108,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final String getImsi()
-  {
-    return null;
-  }
 
-  @Override
-  public final int getVersionCode()
-  {
-    return 0;
-  }
 
   @Override
   public final String getVersionName()
@@ -156,15 +116,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final void refreshStatus()
-  {
-  }
 
-  @Override
-  public final void resetStatus()
-  {
-  }
 
   @Override
   public final boolean isNetworkAvailable()
@@ -181,9 +133,9 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final String getChannel()
+  public final long getChannel()
   {
-    return null;
+    return 0L;
   }
 
   @Override
@@ -198,23 +150,8 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return 0;
   }
 
-  @Override
-  public final DownloadTask createDownloadTask(CacheProvider paramCacheProvider)
-  {
-    return null;
-  }
 
-  @Override
-  public final DownloadTask createWallpaperTask(WallpaperResource paramWallpaperResource)
-  {
-    return null;
-  }
 
-  @Override
-  public final ICard getCurrentCard()
-  {
-    return null;
-  }
 
   @Override
   public final IAction createAction(IActionMap paramIActionMap)
@@ -222,26 +159,9 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  /**
-   * Trigger and task scheduling calls are silently dropped; no task registered through this base
-   * ever runs.
-   */
-  @Override
-  public final void trigger(Context paramContext, ITimingNetworkProvider.TRIGGER_TYPE paramTRIGGER_TYPE)
-  {
-  }
 
-  @Override
-  public final void addTimingTask(ITimingNetworkTask paramITimingNetworkTask)
-  {
-  }
 
-  @Override
-  public final void runActionTask(ActionTask paramActionTask)
-  {
-  }
 
-  @Override
   public final void startTask(EnumUtil.TaskName paramTaskName)
   {
   }
@@ -251,10 +171,6 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   {
   }
 
-  @Override
-  public final void updateSetting(String paramString, boolean paramBoolean1, boolean paramBoolean2)
-  {
-  }
 
   @Override
   public final boolean handleIntent(Intent paramIntent)
@@ -262,29 +178,9 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return false;
   }
 
-  @Override
-  public final boolean postEventTask(ActionEventTask paramActionEventTask)
-  {
-    return false;
-  }
 
-  @Override
-  public final boolean registerActionProvider(ActionProvider paramActionProvider)
-  {
-    return false;
-  }
 
-  @Override
-  public final boolean containsKey(String paramString)
-  {
-    return false;
-  }
 
-  @Override
-  public final boolean removeData(String paramString1, String paramString2)
-  {
-    return false;
-  }
 
   /**
    * The storage methods report failure (false or null) instead of throwing, so callers must check
@@ -296,28 +192,13 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return false;
   }
 
-  @Override
-  public final boolean putValue(String paramString1, String paramString2, String paramString3)
-  {
-    return false;
-  }
 
-  @Override
-  public final DataStorage getData(String paramString1, String paramString2)
-  {
-    return null;
-  }
 
-  @Override
   public final IActionMap handleAction(IActionMap paramIActionMap)
   {
     return null;
   }
 
-  @Override
-  public final void openPage(String paramString)
-  {
-  }
 
   /**
    * encrypt and decrypt both return null rather than the input, so callers cannot treat this base
@@ -332,41 +213,12 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   /**
    * Returns a null Boolean; unboxing it directly throws NullPointerException.
    */
-  @Override
   public final Boolean isFirstStart()
   {
     return null;
   }
 
-  /**
-   * Not final, so subclasses may collect properties here.
-   */
-  @Override
-  public void append(OrderedMap paramOrderedMap)
-  {
-  }
 
-  @Override
-  public final String getAppPackage()
-  {
-    return null;
-  }
-
-  @Override
-  public final void login()
-  {
-  }
-
-  @Override
-  public final void logout()
-  {
-  }
-
-  @Override
-  public final ISelrorixTask toSelrorixTask(ITimingNetworkTask paramITimingNetworkTask)
-  {
-    return null;
-  }
 
   @Override
   public final Object callService(IServiceParameters paramIServiceParameters)
@@ -374,20 +226,8 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final void cancelTask(EnumUtil.TaskName paramTaskName)
-  {
-  }
 
-  @Override
-  public final void dispatchAction(IActionMap paramIActionMap)
-  {
-  }
 
-  @Override
-  public final void setFlag(String paramString, boolean paramBoolean)
-  {
-  }
 
   @Override
   public final byte[] decrypt(byte[] paramArrayOfByte)
@@ -396,19 +236,13 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final void showPanel()
+  public final boolean decrypt(String source, String target)
   {
+    return false;
   }
 
-  @Override
-  public final void hidePanel()
-  {
-  }
 
-  @Override
-  public final void togglePanel()
-  {
-  }
+
 
   @Override
   public final boolean isPanelShowing()
@@ -416,95 +250,79 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return false;
   }
 
-  @Override
-  public final boolean isLockscreenEnabled()
-  {
-    return false;
-  }
 
-  /**
-   * Unlike isFirstStart, this boxed result is never null, so it is safe to unbox.
-   */
-  @Override
-  public final Boolean isLockscreenShowing()
-  {
-    return Boolean.valueOf(false);
-  }
+
 
   @Override
-  public final String getLockscreenId()
-  {
-    // Returns an empty string rather than null, so callers can compare it without a null check.
-    return "";
-  }
-
-  @Override
-  public final Listener2 getListener()
+  public final WallpaperResourceStore getResourceStore()
   {
     return null;
   }
 
-  @Override
-  public final String getConfig(String paramString)
-  {
-    return null;
-  }
+
+
 
   @Override
-  public final String getConfigOrDefault(String paramString1, String paramString2)
-  {
-    return null;
-  }
-
-  @Override
-  public final void startRender()
-  {
-  }
-
-  @Override
-  public final boolean isRendering()
+  public final boolean isRunning()
   {
     return false;
   }
 
   @Override
-  public final void stopRender()
+  public void loadWallpaper(String paramString)
   {
   }
 
   @Override
-  public final void pausePush()
+  public void applyWallpaper(String paramString, boolean paramBoolean1, boolean paramBoolean2)
   {
   }
 
   @Override
-  public final void resumePush()
+  public void setPreviewWallpaper(String paramString, boolean paramBoolean)
   {
   }
 
   @Override
-  public final ISelrorixTask getPushTask()
+  public int getPaperId()
+  {
+    return 0;
+  }
+
+  @Override
+  public String getCurrentShownPaperId()
   {
     return null;
   }
 
   @Override
-  public final DataStorage getDataById(String paramString)
+  public boolean isWallpaperValid(String paramString)
+  {
+    return false;
+  }
+
+  @Override
+  public boolean isPreview()
+  {
+    return false;
+  }
+
+  @Override
+  public void resetData()
+  {
+  }
+
+
+
+
+
+
+  @Override
+  public final CounterStore getIdGenerator()
   {
     return null;
   }
 
-  @Override
-  public final CounterStore getCounterStore()
-  {
-    return null;
-  }
-
-  @Override
-  public final ICard findCard(String paramString1, String paramString2)
-  {
-    return null;
-  }
 
   /**
    * The engine callbacks are left non-final so that card or engine subclasses can supply real
@@ -516,12 +334,10 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
   public void callback(IActionMap paramIActionMap)
   {
   }
 
-  @Override
   public void callback(IActionMap paramIActionMap, boolean paramBoolean)
   {
   }
@@ -531,19 +347,10 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   {
   }
 
-  @Override
-  public final int getDataVersion()
-  {
-    return 0;
-  }
+
 
   @Override
-  public final void setDebug(boolean paramBoolean)
-  {
-  }
-
-  @Override
-  public final RecordStore3 getRecordStore()
+  public final WallpaperTagStore getTagStore()
   {
     return null;
   }
@@ -554,46 +361,12 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final DownloadCallback getDownloadCallback(String paramString)
-  {
-    return null;
-  }
 
-  @Override
-  public final String getLoginType()
-  {
-    return null;
-  }
 
-  @Override
-  public final DownloadCallback removeDownloadCallback(String paramString)
-  {
-    return null;
-  }
 
-  @Override
-  public final String getLoginAccount()
-  {
-    return null;
-  }
 
-  @Override
-  public final String getCurrentWallpaper()
-  {
-    return null;
-  }
 
-  @Override
-  public final void setWallpaperEnabled(boolean paramBoolean)
-  {
-  }
 
-  @Override
-  public final int getWallpaperCount()
-  {
-    return 0;
-  }
 
   /**
    * The display-mode pair is overridable; the default mode 0 is never stored by setDisplayMode
@@ -611,22 +384,12 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
   public final String getDocumentPath()
   {
     return null;
   }
 
-  @Override
-  public final void setDocumentPath(String paramString)
-  {
-  }
 
-  @Override
-  public final String getDocumentRoot()
-  {
-    return null;
-  }
 
   @Override
   public final StatStore getStatStore()
@@ -634,16 +397,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final void deleteDocument(String paramString)
-  {
-  }
 
-  @Override
-  public final int getMarkerCount()
-  {
-    return 0;
-  }
 
   /**
    * isEnable, isExist and isTouchEnabled are not final and default to false until a subclass
@@ -661,17 +415,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return false;
   }
 
-  @Override
-  public boolean isTouchEnabled()
-  {
-    return false;
-  }
 
-  @Override
-  public final String getBaseUrl()
-  {
-    return null;
-  }
 
   @Override
   public final IStatusProvider.PROCESS_TYPE getProcessType()
@@ -680,16 +424,11 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final DataStore getDataStore()
+  public final ContentStore getPushVersionTable()
   {
     return null;
   }
 
-  @Override
-  public final String getExtensionName()
-  {
-    return null;
-  }
 
   @Override
   public final DownloadTaskStore getDownloadTaskStore()
@@ -697,11 +436,6 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return null;
   }
 
-  @Override
-  public final boolean isExtensionLoaded()
-  {
-    return false;
-  }
 
   @Override
   public void loadData(IAction[] paramArrayOfIAction)
@@ -709,7 +443,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final ContentStore getContentStore()
+  public final DataStore getContentStore()
   {
     return null;
   }
@@ -726,16 +460,53 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final OrderedMap getProperties()
+  public final WallpaperDailyStore getDailyWallpaperTable()
   {
     return null;
   }
 
   @Override
-  public final String getServerUrl()
+  public final app.wallpaper.FansTable getFansTable()
   {
     return null;
   }
+
+  @Override
+  public final app.wallpaper.WorksTable getWorksTable()
+  {
+    return null;
+  }
+
+  @Override
+  public final DataStorage read(String name)
+  {
+    return null;
+  }
+
+  @Override
+  public final DataStorage read(String name, String param)
+  {
+    return null;
+  }
+
+  @Override
+  public final IParser parse(byte[] data)
+  {
+    return null;
+  }
+
+  @Override
+  public final String getDocumentPath(String name)
+  {
+    return null;
+  }
+
+  @Override
+  public final void sendPreferenceSync(String name)
+  {
+  }
+
+
 
   @Override
   public final boolean isPreviewMode()
@@ -761,22 +532,12 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   {
   }
 
-  @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     return false;
   }
 
-  @Override
-  public final String getUpdateUrl()
-  {
-    return null;
-  }
 
-  @Override
-  public final void checkUpdate()
-  {
-  }
 
   /**
    * The pause, resume and surface callbacks are overridable no-ops; a rendering subclass must
@@ -820,7 +581,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final IEngine getEngine()
+  public final EngineHolder getEngine()
   {
     return null;
   }
@@ -856,10 +617,6 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
     return false;
   }
 
-  @Override
-  public void setDisplayMode(int paramInt)
-  {
-  }
 
   @Override
   public void setTouchEnabled(boolean paramBoolean)
@@ -881,6 +638,8 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   {
   }
 
+
+
   @Override
   public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
   {
@@ -894,39 +653,5 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   @Override
   public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
   {
-  }
-
-  @Override
-  public String getSource()
-  {
-    return null;
-  }
-
-  /**
-   * The device info getters are final and return null or false, so no subclass can supply real
-   * values through this base.
-   */
-  @Override
-  public final String getModel()
-  {
-    return null;
-  }
-
-  @Override
-  public final String getSdkVersion()
-  {
-    return null;
-  }
-
-  @Override
-  public final boolean isRoot()
-  {
-    return false;
-  }
-
-  @Override
-  public final boolean isTablet()
-  {
-    return false;
   }
 }

@@ -8,5 +8,5 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public abstract interface ActionEventTask
   extends EventProvider
 {
-  public abstract void execute(IActionMap paramIActionMap);
+  public abstract void onNotifyAction(IActionMap paramIActionMap);
 }

@@ -8,5 +8,5 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
  */
 public abstract interface ActionFactory
 {
-  public abstract IAction create(IActionMap paramIActionMap);
+  public abstract IAction createAction(IActionMap paramIActionMap);
 }

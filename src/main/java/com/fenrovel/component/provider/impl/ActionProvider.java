@@ -9,5 +9,5 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public abstract interface ActionProvider
   extends EventProvider
 {
-  public abstract IAction getAction(IActionMap paramIActionMap);
+  public abstract IAction handleAction(IActionMap paramIActionMap);
 }

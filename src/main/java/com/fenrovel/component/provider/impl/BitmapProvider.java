@@ -11,5 +11,5 @@ public abstract interface BitmapProvider
 
   public abstract Bitmap getBitmap(int paramInt1, int paramInt2);
 
-  public abstract boolean isLoaded();
+  public abstract boolean hasBitmap();
 }

@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A callback for success or failure that carries no data.
+ * Told when a remote connection is made and when it is lost.
  */
 public abstract interface Callback2
 {
-  public abstract void onFailure();
+  public abstract void onConnected();
 
-  public abstract void onSuccess();
+  public abstract void onDisconnected();
 }

@@ -1,13 +1,13 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Registers callbacks and dispatches an Object to them.
+ * Holds pending signals; its callback is told when the last one is removed.
  */
 public abstract interface CallbackRegistry
 {
-  public abstract void dispatch(Object paramObject);
+  public abstract void add(Object paramObject);
 
-  public abstract void register(SimpleCallback paramSimpleCallback);
+  public abstract void setCallback(SimpleCallback paramSimpleCallback);
 
-  public abstract void unregister(Object paramObject);
+  public abstract void remove(Object paramObject);
 }

@@ -10,9 +10,9 @@ import app.wallpaper.PluginDelegate;
 public abstract interface CardModuleProvider2
   extends IModuleProvider
 {
-  public abstract PluginDelegate getFirstDelegate();
+  public abstract PluginDelegate createHomeDelegate();
 
-  public abstract PluginDelegate getSecondDelegate();
+  public abstract PluginDelegate createWelcomeDelegate();
 
-  public abstract PluginDelegate getThirdDelegate();
+  public abstract PluginDelegate createPreviewDelegate();
 }

@@ -18,5 +18,5 @@ public abstract interface CardPlugin
 
   public abstract int getType();
 
-  public abstract String getVersion();
+  public abstract int getVersion();
 }

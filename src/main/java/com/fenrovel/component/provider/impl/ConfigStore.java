@@ -1,45 +1,42 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Configuration values for the server, download and stat endpoints. Marker3 listeners are added
- * through addListener.
+ * The lock screen's wallpaper pages: the current wallpaper, the previewed one and its neighbours,
+ * paging and read marks. A Marker3 listener is set through setListener.
  */
 public abstract interface ConfigStore
 {
-  public abstract void addListener(Marker3 paramMarker3);
+  public abstract void setListener(Marker3 paramMarker3);
 
-  public abstract String getServerUrl();
+  public abstract String getCurPreviewId();
 
-  public abstract void setServerUrl(String paramString);
+  public abstract void setCurWallpaperId(String paramString);
 
-  public abstract void setFlag(String paramString, boolean paramBoolean);
+  public abstract void updateWallpaperList2(String paramString, boolean paramBoolean);
 
-  public abstract String getDownloadUrl();
+  public abstract String getCurWallpaperId();
 
-  /**
-   * The port and the timeout are int values, separate from the URL strings.
-   */
-  public abstract int getServerPort();
+  public abstract int getRecommendedCount();
 
-  public abstract String getStatUrl();
+  public abstract String getPrePreviewId();
 
-  public abstract String getChannel();
+  public abstract String getNextPreviewId();
 
-  public abstract int getTimeout();
+  public abstract int getWallpaperCount();
 
-  public abstract boolean isDebug();
+  public abstract boolean isCurPreviewMarked();
 
-  public abstract void load();
+  public abstract void nextPage();
 
-  public abstract void save();
+  public abstract void markCurPreviewReaded();
 
-  public abstract void reset();
+  public abstract void prePage();
 
-  public abstract void refresh();
+  public abstract void resetWallpaperList();
 
-  public abstract void clear();
+  public abstract void syncWallpaperSetting();
 
-  public abstract int getRetryCount();
+  public abstract int getCurIndex();
 
-  public abstract boolean isLoaded();
+  public abstract boolean isPreviewCurWallpaperEnabled();
 }

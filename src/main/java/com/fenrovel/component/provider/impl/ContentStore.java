@@ -1,18 +1,18 @@
 package com.fenrovel.component.provider.impl;
 
-import com.fenrovel.common.data.simple.local.LocalContentData;
+import com.fenrovel.common.data.simple.local.PushMessageData;
 
 import java.util.List;
 import java.util.Set;
 
 /**
- * insert returns an int; deleteAll takes a Set of entries.
+ * Push message types and their times; updateMessage returns an int, syncTypes takes the Set of registered types.
  */
 public abstract interface ContentStore
 {
-  public abstract void deleteAll(Set paramSet);
+  public abstract void syncTypes(Set paramSet);
 
-  public abstract List getAll();
+  public abstract List queryAll();
 
-  public abstract int insert(LocalContentData paramLocalContentData);
+  public abstract int updateMessage(PushMessageData paramPushMessageData);
 }

@@ -1,13 +1,13 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * An active flag together with start and stop.
+ * Listens to the curl page: a touch on it, the end of a curl and a refresh of its pages.
  */
 public abstract interface Controller
 {
-  public abstract void setActive(boolean paramBoolean);
+  public abstract void onCurlEnd(boolean paramBoolean);
 
-  public abstract void start();
+  public abstract void onTouchDown();
 
-  public abstract void stop();
+  public abstract void onRefresh();
 }

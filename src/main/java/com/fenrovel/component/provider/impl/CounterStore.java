@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Looks up a count by key; the second overload also takes an int argument.
+ * Hands out the next value of a named sequence; the second form gives the first value of a new key.
  */
 public abstract interface CounterStore
 {
-  public abstract int getCount(String paramString);
+  public abstract int nextSequenceValue(String paramString);
 
-  public abstract int getCount(String paramString, int paramInt);
+  public abstract int nextSequenceValueFrom(String paramString, int paramInt);
 }

@@ -11,24 +11,24 @@ import java.util.List;
  */
 public abstract interface CursorDataStore
 {
-  public abstract String lookup(String paramString);
+  public abstract String getConversationId(String paramString);
 
   /**
    * Converts the cursor's current row into a ContentItem.
    */
-  public abstract ContentItem fromCursor(Cursor paramCursor);
+  public abstract ContentItem readConversation(Cursor paramCursor);
 
   public abstract void saveAll(List paramList);
 
-  public abstract void delete(String paramString);
+  public abstract void markDeleted(String paramString);
 
-  public abstract void add(String paramString);
+  public abstract void resetUpdateNum(String paramString);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor queryConversations();
 
-  public abstract int count();
+  public abstract int sumUpdateNum();
 
-  public abstract void clear();
+  public abstract void clearAll();
 
-  public abstract int size();
+  public abstract int countDeleted();
 }

@@ -10,31 +10,31 @@ import java.util.List;
 public abstract interface DataStore {
 
 
-	public abstract TimedContent find(String id, String type);
+	public abstract TimedContent queryByTypeAndId(String type, String id);
 
 	/**
-	 * This count overload takes one String; the other takes an id and a type.
+	 * Takes the id alone and clears its panel mark under every type; the other marks take an id and a type.
 	 */
-	public abstract int count(String paramString);
+	public abstract int markNotInPanel(String paramString);
 
-	public abstract int count(String id, String type);
+	public abstract int markReaded(String id, String type);
 
-	public abstract int delete(String id, String type);
+	public abstract int markNotExisted(String id, String type);
 
-	public abstract int update(String id, String type);
+	public abstract int markExisted(String id, String type);
 
-	public abstract int insert(String id, String type);
+	public abstract int markInit(String id, String type);
 
-	public abstract int mark(String id, String type);
+	public abstract int markInPanel(String id, String type);
 
 	public abstract void save(TimedContent cc);
 
-	public abstract List queryList(String type);
+	public abstract List queryInitByType(String type);
 
-	public abstract List queryRecent(String type);
+	public abstract List queryExistByType(String type);
 
-	public abstract List queryNew(String type);
+	public abstract List queryNewByType(String type);
 
-	public abstract List queryAll(String type);
+	public abstract List queryInPanelByType(String type);
 
 }

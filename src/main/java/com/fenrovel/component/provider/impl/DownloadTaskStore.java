@@ -13,24 +13,24 @@ public abstract interface DownloadTaskStore
 {
   public abstract CustomerDownloadTaskData fromCursor(Cursor paramCursor);
 
-  public abstract CustomerDownloadTaskData find(String paramString);
+  public abstract CustomerDownloadTaskData findTask(String paramString);
 
   public abstract List getAll();
 
   public abstract int insert(CustomerDownloadTaskData paramCustomerDownloadTaskData);
 
   /**
-   * query and queryFinished each take a boolean filter and return a Cursor.
+   * getAppCursor and getTypedCursor each take a completion filter and return a Cursor.
    */
-  public abstract Cursor query(boolean paramBoolean);
+  public abstract Cursor getAppCursor(boolean paramBoolean);
 
-  public abstract Cursor queryFinished(boolean paramBoolean);
+  public abstract Cursor getTypedCursor(boolean paramBoolean);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor getLikeCursor();
 
   public abstract int update(CustomerDownloadTaskData paramCustomerDownloadTaskData);
 
-  public abstract CustomerDownloadTaskData findByUrl(String paramString);
+  public abstract CustomerDownloadTaskData getByHash(String paramString);
 
   public abstract int delete(CustomerDownloadTaskData paramCustomerDownloadTaskData);
 }

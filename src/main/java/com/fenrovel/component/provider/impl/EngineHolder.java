@@ -7,7 +7,7 @@ import android.service.wallpaper.WallpaperService;
  */
 public abstract interface EngineHolder
 {
-  public abstract WallpaperService.Engine getEngine();
+  public abstract WallpaperService.Engine getWallpaperEngine();
 
-  public abstract boolean isAlive();
+  public abstract boolean isActive();
 }

@@ -7,32 +7,36 @@ import com.fenrovel.common.data.simple.local.UserAccountData;
 import java.util.List;
 
 /**
- * A store of UserAccountData rows. Changes are reported to each StoreListener that is added.
+ * A store of UserAccountData rows. Changes are reported to the StoreListener that is set.
  */
 public abstract interface EntityStore
 {
   /**
    * Converts the cursor's current row into a UserAccountData.
    */
-  public abstract UserAccountData fromCursor(Cursor paramCursor);
+  public abstract UserAccountData readUser(Cursor paramCursor);
 
-  public abstract void addListener(StoreListener paramStoreListener);
+  public abstract void setListener(StoreListener paramStoreListener);
 
-  public abstract boolean insert(UserAccountData paramUserAccountData);
+  public abstract boolean save(UserAccountData paramUserAccountData);
 
-  public abstract boolean insertAll(List paramList);
+  public abstract boolean saveAll(List paramList);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor getDesignerCursor();
 
-  public abstract Cursor queryCurrent();
+  public abstract Cursor getFollowedCursor();
 
-  public abstract String getTableName();
+  public abstract String getFollowedIdSql();
 
-  public abstract void close();
+  public abstract void clearFollowed();
 
-  public abstract UserAccountData find(String paramString);
+  public abstract UserAccountData get(String paramString);
 
-  public abstract List getAll();
+  public abstract List getDesignerList();
 
-  public abstract void open();
+  public abstract void notifyChanged();
+
+  public abstract void replaceAll(List paramList);
+
+  public abstract void removeAll();
 }

@@ -5,5 +5,5 @@ package com.fenrovel.component.provider.impl;
  */
 public abstract interface EventCallback
 {
-  public abstract void onEvent(String paramString1, String paramString2, String paramString3);
+  public abstract void addTask(String paramString1, String paramString2, String paramString3);
 }

@@ -7,7 +7,7 @@ public abstract interface FlagStore
 {
   public abstract void clear();
 
-  public abstract boolean get(String paramString);
+  public abstract boolean isPraised(String paramString);
 
-  public abstract void put(String paramString, boolean paramBoolean);
+  public abstract void setPraised(String paramString, boolean paramBoolean);
 }

@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Sets or clears a single String.
+ * Asks the lock screen card to load a previewed wallpaper, or the current preview.
  */
 public abstract interface Holder
 {
-  public abstract void clear();
+  public abstract void onPreviewDefault();
 
-  public abstract void set(String paramString);
+  public abstract void onPreviewChanged(String paramString);
 }

@@ -12,15 +12,15 @@ public abstract interface HttpClientWrapper
   /**
    * Downloads from one String to another and reports success as a boolean.
    */
-  public abstract boolean download(String paramString1, String paramString2);
+  public abstract boolean downloadFile(String paramString1, String paramString2);
 
-  public abstract String get(String paramString);
+  public abstract String getString(String paramString);
 
-  public abstract String get(String paramString, List paramList);
+  public abstract String buildUrl(String paramString, List paramList);
 
   public abstract byte[] getBytes(String paramString);
 
-  public abstract HttpResponse post(String paramString1, byte[] paramArrayOfByte, String paramString2, List paramList);
+  public abstract HttpResponse postMultipart(String paramString1, byte[] paramArrayOfByte, String paramString2, List paramList);
 
   public abstract HttpResponse post(String paramString, byte[] paramArrayOfByte, List paramList);
 }

@@ -1,5 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
+import java.io.IOException;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.params.HttpParams;
@@ -11,5 +13,5 @@ public abstract interface HttpResponseParser
 {
   public abstract HttpUriRequest createRequest(HttpParams paramHttpParams);
 
-  public abstract Object parse(HttpResponse paramHttpResponse);
+  public abstract Object handleResponse(HttpResponse paramHttpResponse) throws IOException;
 }

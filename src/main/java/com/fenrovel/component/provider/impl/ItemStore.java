@@ -15,47 +15,47 @@ public abstract interface ItemStore
   public abstract WallpaperLocalData fromCursor(Cursor paramCursor);
 
   /**
-   * Returns a Map built from two String arguments and an int.
+   * Maps each id to its simple status data, chosen by tag name, author or mode.
    */
-  public abstract Map getMap(String paramString1, String paramString2, int paramInt);
+  public abstract Map loadStatusMap(String paramString1, String paramString2, int paramInt);
 
-  public abstract Cursor query(String paramString);
+  public abstract Cursor queryCursorById(String paramString);
 
-  public abstract Cursor queryByType(String paramString);
+  public abstract Cursor searchCursor(String paramString);
 
-  public abstract Cursor queryByName(String paramString);
+  public abstract Cursor queryByUserId(String paramString);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor queryLikedCursor();
 
-  public abstract Cursor queryLocal();
+  public abstract Cursor queryDesignerCursor();
 
-  public abstract List getAll();
+  public abstract List getFavorites();
 
-  public abstract List getAllLocal();
+  public abstract List getMyPaperList();
 
-  public abstract void clear();
+  public abstract void clearLiked2();
 
-  public abstract void close();
+  public abstract void notifyChanged();
 
   /**
-   * Returns the int result of the delete.
+   * Writes the saved and selected markers and the time; returns the number of rows changed.
    */
-  public abstract int delete(WallpaperLocalData paramWallpaperLocalData);
+  public abstract int update(WallpaperLocalData paramWallpaperLocalData);
 
-  public abstract void deleteAll(List paramList);
+  public abstract void clearLikeBatch(List paramList);
 
-  public abstract WallpaperLocalData find(String paramString);
+  public abstract WallpaperLocalData findById(String paramString);
 
-  public abstract WallpaperLocalData getLocalData(String paramString);
+  public abstract WallpaperLocalData findByHash(String paramString);
 
   public abstract void save(WallpaperLocalData paramWallpaperLocalData);
 
   public abstract void saveAll(List paramList);
 
   /**
-   * Has the same purpose as saveAll(List), plus an extra boolean argument.
+   * Has the same purpose as saveAll(List); the boolean also writes the like flag.
    */
-  public abstract void saveAll(List paramList, boolean paramBoolean);
+  public abstract void saveBatch(List paramList, boolean paramBoolean);
 
-  public abstract void update(WallpaperLocalData paramWallpaperLocalData);
+  public abstract void updateLike(WallpaperLocalData paramWallpaperLocalData);
 }

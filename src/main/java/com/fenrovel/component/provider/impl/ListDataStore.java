@@ -3,13 +3,13 @@ package com.fenrovel.component.provider.impl;
 import java.util.List;
 
 /**
- * A list-based store: load it by a String key, save a whole list, or clear it.
+ * A list-based store: the letters of a conversation: load them by conversation id, save a list, or clear all.
  */
 public abstract interface ListDataStore
 {
-  public abstract void clear();
+  public abstract void clearAll();
 
-  public abstract List load(String paramString);
+  public abstract List queryLetters(String paramString);
 
-  public abstract void save(List paramList);
+  public abstract void saveAll(List paramList);
 }

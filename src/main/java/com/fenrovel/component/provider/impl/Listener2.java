@@ -5,11 +5,11 @@ import com.fenrovel.common.data.simple.local.WallpaperResourceData;
 import java.util.List;
 
 /**
- * Receives one WallpaperResourceData or a list of them.
+ * Stores one WallpaperResourceData or a list of them.
  */
 public abstract interface Listener2
 {
-  public abstract void onResource(WallpaperResourceData paramWallpaperResourceData);
+  public abstract void insert(WallpaperResourceData paramWallpaperResourceData);
 
-  public abstract void onResourceList(List paramList);
+  public abstract void saveAll(List paramList);
 }

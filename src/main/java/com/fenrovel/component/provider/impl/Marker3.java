@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Declares no methods; it is used as the listener type in ConfigStore.
+ * Declares no methods; it is used as the listener type in ConfigStore (setListener).
  */
 public abstract interface Marker3
 {

@@ -1,16 +1,16 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Reports progress, marks it complete, or resets it.
+ * Reports a recognition result, that there is none, or a network error.
  */
 public abstract interface ProgressReporter
 {
-  public abstract void complete();
+  public abstract void onNetworkError();
 
   /**
-   * Reports progress as four String arguments.
+   * Reports a result as name, artist name, album and url.
    */
-  public abstract void report(String paramString1, String paramString2, String paramString3, String paramString4);
+  public abstract void onResult(String paramString1, String paramString2, String paramString3, String paramString4);
 
-  public abstract void reset();
+  public abstract void onNoResult();
 }

@@ -3,19 +3,19 @@ package com.fenrovel.component.provider.impl;
 import java.util.List;
 
 /**
- * Records grouped by a String key; clearAll clears every key, while clear clears one.
+ * Comment records of the user: sent and received lists, a per-comment flag, and clearAll for all.
  */
 public abstract interface RecordStore
 {
-  public abstract void clear(String paramString);
+  public abstract void markRead(String paramString);
 
   public abstract void clearAll();
 
-  public abstract int count(String paramString);
+  public abstract int getCommentFlag(String paramString);
 
-  public abstract List load(String paramString);
+  public abstract List querySentComments(String paramString);
 
-  public abstract List query(String paramString);
+  public abstract List queryReceivedComments(String paramString);
 
-  public abstract void save(List paramList);
+  public abstract void saveComments(List paramList);
 }

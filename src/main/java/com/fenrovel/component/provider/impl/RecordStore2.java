@@ -14,17 +14,17 @@ public abstract interface RecordStore2
   public abstract WallpaperDailyData fromCursor(Cursor paramCursor);
 
   /**
-   * update takes two lists.
+   * Takes the daily entries and the dates to clear.
    */
-  public abstract void update(List paramList1, List paramList2);
+  public abstract void updateDailyWallpapers(List paramList1, List paramList2);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor queryDaily();
 
-  public abstract void clear();
+  public abstract void notifyChanged();
 
-  public abstract List getAll();
+  public abstract List getDate2CountList();
 
-  public abstract int getCount();
+  public abstract int getNewestDate();
 
-  public abstract int getSize();
+  public abstract int getOldestDate();
 }

@@ -15,11 +15,11 @@ public abstract interface RecordStore3
 
   public abstract void saveAll(List paramList);
 
-  public abstract Cursor query(String paramString);
+  public abstract Cursor querySecondCategory(String paramString);
 
-  public abstract Cursor queryAll();
+  public abstract Cursor queryShowAllTag();
 
-  public abstract void clear();
+  public abstract void notifyChanged();
 
-  public abstract WallpaperTag find(String paramString);
+  public abstract WallpaperTag getById(String paramString);
 }

@@ -3,17 +3,21 @@ package com.fenrovel.component.provider.impl;
 import android.os.RemoteException;
 
 /**
- * A remote connection; start and stop can throw RemoteException.
+ * A client connection to the wallpaper service: the callback hears of the connection, register
+ * hands the client to the service, and the client's events are switched on and off around use.
  */
 public abstract interface RemoteControl
 {
-  public abstract boolean isConnected();
+  public abstract boolean isAvailable();
 
-  public abstract void register(Callback2 paramCallback2);
+  public abstract void setCallback(Callback2 paramCallback2);
 
-  public abstract void start()
+  public abstract void register()
     throws RemoteException;
 
-  public abstract void stop()
+  public abstract void registerClientEvent()
+    throws RemoteException;
+
+  public abstract void unregisterClientEvent()
     throws RemoteException;
 }

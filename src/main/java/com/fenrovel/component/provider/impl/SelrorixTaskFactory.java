@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public abstract interface SelrorixTaskFactory
 {
-  public abstract ISelrorixTask create(Bundle paramBundle);
+  public abstract ISelrorixTask createTask(Bundle paramBundle);
 }

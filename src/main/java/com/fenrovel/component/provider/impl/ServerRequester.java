@@ -3,20 +3,20 @@ package com.fenrovel.component.provider.impl;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 
 /**
- * Sends server requests in several forms and cancels them by String.
+ * Requests wallpaper lists (daily, simple, liked) and local wallpaper data from the server.
  */
 public abstract interface ServerRequester
 {
-  public abstract void cancel(String paramString);
+  public abstract void updateWallpaperLocalData(String paramString);
 
-  public abstract void request(int paramInt1, int paramInt2, IProtocolCallBack paramIProtocolCallBack);
+  public abstract void updateDailyWallpaperList(int paramInt1, int paramInt2, IProtocolCallBack paramIProtocolCallBack);
 
   /**
    * This overload returns an int instead of taking a callback.
    */
-  public abstract int request(String paramString1, String paramString2, int paramInt);
+  public abstract int updateWallpaperSimpleList(String paramString1, String paramString2, int paramInt);
 
-  public abstract void request(String paramString, IProtocolCallBack paramIProtocolCallBack);
+  public abstract void updateWallpaperLocalData(String paramString, IProtocolCallBack paramIProtocolCallBack);
 
-  public abstract void request(String paramString, boolean paramBoolean, IProtocolCallBack paramIProtocolCallBack);
+  public abstract void updateLikedWallpaperList(String paramString, boolean paramBoolean, IProtocolCallBack paramIProtocolCallBack);
 }

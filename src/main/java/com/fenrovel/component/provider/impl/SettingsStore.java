@@ -5,39 +5,43 @@ import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import java.util.List;
 
 /**
- * Per-key settings for wallpaper entries, plus a notion of the current entry.
+ * The user's saved wallpapers: adding and removing them, and their read, hidden and selected
+ * marks.
  */
 public abstract interface SettingsStore
 {
-  public abstract void delete(String paramString);
+  /**
+   * The wallpaper to show after the current one, in the order of the saved ones.
+   */
+  public abstract String getNextWallpaper();
 
-  public abstract List getAll();
-
-  public abstract String getCurrent();
-
-  public abstract List getKeys();
+  public abstract boolean removeMyPaper(String paramString);
 
   /**
-   * Returns the WallpaperLocalData stored for the given key.
+   * Saves the wallpaper of the given id as one of the user's, marked as pushed or not.
    */
-  public abstract WallpaperLocalData getLocalData(String paramString);
+  public abstract boolean addMyPaper(String paramString, boolean paramBoolean);
 
-  public abstract boolean isEnabled(String paramString);
+  public abstract List getDownloadedWallpaperIds();
 
-  public abstract boolean isSet(String paramString);
+  public abstract boolean isSaved(String paramString);
 
-  public abstract boolean contains(String paramString);
+  public abstract List getPendingWallpaperIds();
 
-  public abstract boolean isCurrent(String paramString);
+  public abstract boolean isSetFlagged(String paramString);
 
-  public abstract boolean exists(String paramString);
-
-  public abstract boolean isAvailable(String paramString);
-
-  public abstract void save(String paramString);
+  public abstract boolean markSelected(String paramString);
 
   /**
-   * Sets the enabled flag for a key and reports the result as a boolean.
+   * Returns the WallpaperLocalData stored for the given id.
    */
-  public abstract boolean setEnabled(String paramString, boolean paramBoolean);
+  public abstract WallpaperLocalData findMyPaper(String paramString);
+
+  public abstract void markRead(String paramString);
+
+  public abstract void markHidden(String paramString);
+
+  public abstract boolean isFlagged(String paramString);
+
+  public abstract boolean isPendingRemoval(String paramString);
 }

@@ -1,9 +1,9 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A callback with no arguments and no result.
+ * Told when a CallbackRegistry has become empty.
  */
 public abstract interface SimpleCallback
 {
-  public abstract void call();
+  public abstract void onEmpty();
 }

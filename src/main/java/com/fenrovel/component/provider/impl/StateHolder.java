@@ -1,13 +1,13 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Holds a state string and a message string, and can reset them.
+ * Queues wallpaper and card updates and sends them to the server.
  */
 public abstract interface StateHolder
 {
-  public abstract void reset();
+  public abstract void update();
 
-  public abstract void setMessage(String paramString);
+  public abstract void updateWallpaper(String paramString);
 
-  public abstract void setState(String paramString);
+  public abstract void updateCard(String paramString);
 }

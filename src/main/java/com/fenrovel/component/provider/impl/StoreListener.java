@@ -7,5 +7,5 @@ import com.fenrovel.common.data.simple.local.UserAccountData;
  */
 public abstract interface StoreListener
 {
-  public abstract void onChanged(UserAccountData paramUserAccountData);
+  public abstract void onUserAccountChange(UserAccountData paramUserAccountData);
 }

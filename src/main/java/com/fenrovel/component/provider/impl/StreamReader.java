@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads an InputStream into bytes and decodes bytes; read and decode can throw IOException.
+ * Compresses bytes and decompresses a stream into bytes; both can throw IOException.
  */
 public abstract interface StreamReader
 {
-	public abstract int count(byte[] paramArrayOfByte);
+	public abstract int bytesToInt(byte[] paramArrayOfByte);
 
-	public abstract byte[] decode(byte[] paramArrayOfByte)
+	public abstract byte[] compress(byte[] paramArrayOfByte)
 			throws IOException;
 
-	public abstract byte[] read(InputStream paramInputStream)
+	public abstract byte[] decompress(InputStream paramInputStream)
 			throws IOException;
 }

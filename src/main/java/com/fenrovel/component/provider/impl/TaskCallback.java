@@ -3,13 +3,13 @@ package com.fenrovel.component.provider.impl;
 import com.fenrovel.component.provider.tools.TaskException;
 
 /**
- * Outcome callbacks for a task; onFailure also carries a TaskException.
+ * Progress and outcome callbacks for a task; onError also carries a TaskException.
  */
 public abstract interface TaskCallback
 {
-  public abstract void onCancel(Object paramObject);
+  public abstract void onProgress(Object paramObject);
 
-  public abstract void onFailure(Object paramObject, TaskException paramTaskException);
+  public abstract void onError(Object paramObject, TaskException paramTaskException);
 
-  public abstract void onSuccess(Object paramObject);
+  public abstract void onFinish(Object paramObject);
 }

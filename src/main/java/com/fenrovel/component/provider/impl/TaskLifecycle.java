@@ -1,15 +1,18 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Four lifecycle callbacks: pause, resume, start and stop.
+ * Told how a login started from the login page ends: the login provider holds the one to tell.
  */
 public abstract interface TaskLifecycle
 {
-  public abstract void onPause();
+  public abstract void onSuccess();
 
-  public abstract void onResume();
+  public abstract void onError();
 
-  public abstract void onStart();
+  public abstract void onCancel();
 
-  public abstract void onStop();
+  /**
+   * The whole login flow is over, account details included.
+   */
+  public abstract void onComplete();
 }

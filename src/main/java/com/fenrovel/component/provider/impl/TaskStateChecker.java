@@ -1,17 +1,18 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Queries the state of a task; one isActive overload takes a String argument.
+ * The lock screen's unlock steps: unlock by type, the camera, sms and phone targets, and the
+ * launch of the prepared unlock intent.
  */
 public abstract interface TaskStateChecker
 {
-  public abstract boolean isActive();
+  public abstract boolean openCameraActivity();
 
-  public abstract boolean isActive(String paramString);
+  public abstract boolean unlock(String paramString);
 
-  public abstract boolean isCancelled();
+  public abstract boolean openSmsActivity();
 
-  public abstract boolean isFinished();
+  public abstract boolean openPhoneActivity();
 
-  public abstract boolean isPaused();
+  public abstract boolean dispatchUnlockIntent();
 }

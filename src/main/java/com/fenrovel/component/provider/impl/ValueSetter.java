@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Sets a boolean value by key, or resets all values.
+ * Sets a wallpaper, or opens the live wallpaper picker.
  */
 public abstract interface ValueSetter
 {
-  public abstract void reset();
+  public abstract void showLiveWallpaperPicker();
 
-  public abstract void set(String paramString, boolean paramBoolean);
+  public abstract void setWallpaper(String paramString, boolean paramBoolean);
 }

@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Exposes the version code as a long and the version name as a String.
+ * One push_message row: the push type and the time of its last message.
  */
 public abstract interface VersionInfo
 {
-  public abstract long getVersionCode();
+  public abstract long getTime();
 
-  public abstract String getVersionName();
+  public abstract String getType();
 }

@@ -3,15 +3,15 @@ package com.fenrovel.component.provider.impl;
 import android.service.wallpaper.WallpaperService;
 
 /**
- * Callbacks from a wallpaper engine: attach, offset change, ready and scale change.
+ * Callbacks from a wallpaper engine: attach, x offset, x offset step and touch.
  */
 public abstract interface WallpaperEngineListener
 {
-  public abstract void onEngineAttached(WallpaperService.Engine paramEngine);
+  public abstract void attachEngine(WallpaperService.Engine paramEngine);
 
-  public abstract void onOffsetChanged(float paramFloat);
+  public abstract void setXOffset(float paramFloat);
 
-  public abstract void onReady();
+  public abstract void notifyTouch();
 
-  public abstract void onScaleChanged(float paramFloat);
+  public abstract void setXOffsetStep(float paramFloat);
 }

@@ -87,7 +87,7 @@ public class CustomerDownloadTaskData extends WallpaperLocalData implements Parc
         customerDownloadTaskData2.title = wallpaperLocalData.getHash();
         customerDownloadTaskData2.savePath = wallpaperLocalData.getId();
         customerDownloadTaskData2.cacheDir2 = wallpaperLocalData.getMoney();
-        customerDownloadTaskData2.author2 = wallpaperLocalData.getName5();
+        customerDownloadTaskData2.author2 = wallpaperLocalData.getName();
         customerDownloadTaskData2.startTime = "0";
         customerDownloadTaskData2.resultPath = wallpaperLocalData.getPreviewCount();
         customerDownloadTaskData2.language = wallpaperLocalData.getCachePath();
@@ -109,7 +109,7 @@ public class CustomerDownloadTaskData extends WallpaperLocalData implements Parc
         fileDataParcelable.copyFrom(wallpaperLocalData.getZipFile());
         // The source's getVersion2 value goes into the superclass setVersion, which is separate
         // from the version2 field filled from getDownload.
-        customerDownloadTaskData2.setVersion(wallpaperLocalData.getVersion2());
+        customerDownloadTaskData2.setVersion(wallpaperLocalData.getVersion());
         return customerDownloadTaskData;
     }
 
@@ -209,7 +209,6 @@ public class CustomerDownloadTaskData extends WallpaperLocalData implements Parc
     /**
      * The getter is getName5 but the matching setter is setName3; both use author2.
      */
-    @Override
     public final String getName5() {
         return this.author2;
     }
@@ -289,7 +288,6 @@ public class CustomerDownloadTaskData extends WallpaperLocalData implements Parc
         this.cacheDir2 = str;
     }
 
-    @Override
     public final void setName3(String str) {
         this.author2 = str;
     }

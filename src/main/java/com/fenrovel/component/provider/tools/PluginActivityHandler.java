@@ -64,7 +64,7 @@ public class PluginActivityHandler extends AbstractActivityModule {
     }
 
     @Override
-    public final AssetManager getAssetManager() {
+    public final AssetManager getAssets() {
         return this.assetManager;
     }
 

@@ -11,7 +11,7 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public abstract class  BaseActionHandler implements ActionProvider {
 
     @Override
-    public IAction onAction(IActionMap actionMap) {
+    public IAction handleAction(IActionMap actionMap) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.fenrovel.component.wallpaper.jni;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
@@ -16,7 +16,7 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 public final class EditTextHandler implements ActionProvider {
 
     @Override
-    public final EnumUtil.Event getEventType() {
+    public final EnumUtil.Event getEvent() {
         return EnumUtil.Event.open_edittext;
     }
 
@@ -25,7 +25,7 @@ public final class EditTextHandler implements ActionProvider {
         Intent intent = new Intent("android.intent.action.editactivity");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("default_content", action.getString("default_content", ""));
-        Activity topActivity = ProviderFactory.getActivityProvider().getCurrentActivity();
+        Activity topActivity = ProviderRegistry.getSuicideManager().getCurrentActivity();
         // Without a current activity there is no task to join, so NEW_TASK is needed to start from
         // app context.
         if (topActivity != null) {

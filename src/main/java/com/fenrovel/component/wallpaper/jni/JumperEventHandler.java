@@ -10,7 +10,7 @@ import com.fenrovel.component.jumper.GooglePlayJumper;
 import com.fenrovel.component.jumper.PreviewJumper;
 import com.fenrovel.component.jumper.UrlViewer;
 import com.fenrovel.component.jumper.WallpaperListJumper;
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
@@ -35,7 +35,7 @@ public class JumperEventHandler implements ActionProvider {
     private static Logger log = LoggerFactory.getLogger(JumperEventHandler.class);
 
     @Override
-    public final EnumUtil.Event getEventType() {
+    public final EnumUtil.Event getEvent() {
         return EnumUtil.Event.flash_jumper;
     }
 
@@ -51,19 +51,19 @@ public class JumperEventHandler implements ActionProvider {
             String url = action.getString("url", null);
 
             new UrlViewer();
-            ProviderFactory.getContext();
+            ProviderRegistry.getContext();
             UrlViewer.openUrl(url);
         } else if ("googlePlay".equals(subEvent)) {
             String packageId = action.getString("pkgName", null);
             String url = action.getString("url", null);
 
-            GooglePlayJumper.jump(ProviderFactory.getContext(), packageId, url);
+            GooglePlayJumper.jump(ProviderRegistry.getContext(), packageId, url);
         } else if ("downloadManager".equals(subEvent)) {
             String packageId = action.getString("pkgName", null);
             String url = action.getString("url", null);
-            DownloadManagerJumper.jump2(ProviderFactory.getContext(), packageId, url);
+            DownloadManagerJumper.jump2(ProviderRegistry.getContext(), packageId, url);
         } else if ("openApp".equals(subEvent)) {
-            Context context = ProviderFactory.getContext();
+            Context context = ProviderRegistry.getContext();
             String packageId = action.getString("pkgName", null);
             String className = action.getString("className", null);
             // An installed app opens at its launcher entry, or at className when given; otherwise
@@ -82,14 +82,14 @@ public class JumperEventHandler implements ActionProvider {
         } else if ("installApkInAssets".equals(subEvent)) {
             String fileName = action.getString("fileName", null);
             new AssetApkInstaller();
-            ProviderFactory.getContext();
+            ProviderRegistry.getContext();
             AssetApkInstaller.installApkFromAssets(fileName);
         } else if ("selrorixDownloadWallpaper".equals(subEvent)) {
             String wallpaperId = action.getString("wallpaperId", null);
-            PreviewJumper.openPreview(ProviderFactory.getContext(), wallpaperId);
+            PreviewJumper.openPreview(ProviderRegistry.getContext(), wallpaperId);
         } else if ("selrorixCategory".equals(subEvent)) {
             String tagsId = action.getString("categoryId", null);
-            WallpaperListJumper.openWallpaperList(ProviderFactory.getContext(), tagsId);
+            WallpaperListJumper.openWallpaperList(ProviderRegistry.getContext(), tagsId);
         }
         return action;
     }

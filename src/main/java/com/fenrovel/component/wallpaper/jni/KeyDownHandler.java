@@ -1,6 +1,6 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.selrorix.plugin.card.impl.action.IAction;
@@ -30,7 +30,7 @@ public class KeyDownHandler implements ActionProvider{
     private static AtomicBoolean backStatus = new AtomicBoolean(false);
 
     @Override
-    public final EnumUtil.Event getEventType() {
+    public final EnumUtil.Event getEvent() {
         return EnumUtil.Event.on_key_down;
     }
 
@@ -58,7 +58,7 @@ public class KeyDownHandler implements ActionProvider{
             }
             log.debug("[callJava(.)] [set homeStatus:{}]",homeStatus.get());
         }else if("exit".equals(subEvent)) {
-            ProviderFactory.getActivityProvider().exit();
+            ProviderRegistry.getSuicideManager().killGracefully();
         }
         return null;
     }

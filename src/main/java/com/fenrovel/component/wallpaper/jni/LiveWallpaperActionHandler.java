@@ -18,7 +18,7 @@ public final class LiveWallpaperActionHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         IAction action = null;
         String actionName = actionMap.getAction();
 
@@ -27,7 +27,7 @@ public final class LiveWallpaperActionHandler extends BaseActionHandler {
         }
 
         if ("isPreview".equals(actionName)) {
-            return ActionCreator.createBooleanAction(ProviderRegistry.getWallpaper().isPreview());
+            return ActionCreator.createBooleanAction(ProviderRegistry.getWallpaper().isPreviewMode());
         }
 
         // Never reached, since the branch above already returns for the same name.

@@ -18,7 +18,7 @@ class LuaEditNotifyHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String actionName = actionMap.getAction();
         // Only "onShow" is logged; every action, handled or not, returns null.
         if ("onShow".equals(actionName)) {

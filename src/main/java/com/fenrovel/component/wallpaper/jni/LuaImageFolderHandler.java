@@ -1,6 +1,6 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.ImageFolderInfo;
@@ -26,7 +26,7 @@ public final class LuaImageFolderHandler implements ActionProvider {
   private Logger log = LoggerFactory.getLogger(getClass());
 
   @Override
-  public EnumUtil.Event getEventType() {
+  public EnumUtil.Event getEvent() {
     return EnumUtil.Event.lua_image_folder;
   }
 
@@ -51,7 +51,7 @@ public final class LuaImageFolderHandler implements ActionProvider {
       log.debug("lua_image_folder path:{} count:{} minfilesize:{} suffixs:{}", path, total,
               minFileSize, suffixs);
       if (StringUtils.isEmpty(path)) {
-        List<ImageFolderInfo> list = MediaUtil.queryImageFolders(ProviderFactory.getContext());
+        List<ImageFolderInfo> list = MediaUtil.queryImageFolders(ProviderRegistry.getContext());
         if (list != null && list.size() > 0) {
           // Without a path, the first image folder is used unless a folder ending in
           // "DCIM/Camera/" exists.

@@ -16,7 +16,7 @@ public final class LuaStatHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String actionName = actionMap.getAction();
         if ("stat".equals(actionName)) {
             // Missing fields default to the empty string, so the map and event are never built

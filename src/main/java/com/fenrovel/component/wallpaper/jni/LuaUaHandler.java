@@ -16,7 +16,7 @@ public final class LuaUaHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String actionName = actionMap.getAction();
         if ("ua".equals(actionName)) {
             // Both fields may be null and are logged as they are.

@@ -7,7 +7,7 @@ import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 import com.selrorix.plugin.card.impl.action.IStringAction;
 
-import util.MessageResolver;
+import app.wallpaper.MessageResolver;
 
 /**
  * Answers i18n lookups for the engine.
@@ -20,7 +20,7 @@ public final class MessageActionHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         IStringAction action = null;
         String actionName = actionMap.getAction();
 

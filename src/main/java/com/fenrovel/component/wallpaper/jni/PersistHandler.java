@@ -1,6 +1,6 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.planting.utils.ActionConverter;
@@ -20,7 +20,7 @@ public class PersistHandler implements ActionProvider {
     private Logger log = LoggerFactory.getLogger(PersistHandler.class);
 
     @Override
-    public EnumUtil.Event getEventType() {
+    public EnumUtil.Event getEvent() {
         return EnumUtil.Event.persist;
     }
 
@@ -34,10 +34,10 @@ public class PersistHandler implements ActionProvider {
                 // A missing "data" throws here; the catch then returns the map with result
                 // "error".
                 log.info("======set persist =====" + data.toString());
-                ProviderFactory.getDatabaseProvider().put("paper_action", key, ActionConverter.toSimpleData(data));
+                ProviderRegistry.getDocument().putData("paper_action", key, ActionConverter.toSimpleData(data));
                 actionMap.put("result", ActionCreator.createStringAction("success"));
             } else if ("get".equals(action)) {
-                DataStorage dataStorage = ProviderFactory.getDatabaseProvider().get("paper_action", key);
+                DataStorage dataStorage = ProviderRegistry.getDocument().read("paper_action", key);
                 log.info("======get persist key:{}=====" + dataStorage, key);
                 if (dataStorage != null) {
                     // get returns the stored map in place of the request, or null when nothing is
@@ -48,7 +48,7 @@ public class PersistHandler implements ActionProvider {
                 }
             } else if ("delete".equals(action)) {
                 // delete stores null under the key.
-                ProviderFactory.getDatabaseProvider().put("paper_action", key, null);
+                ProviderRegistry.getDocument().putData("paper_action", key, null);
                 actionMap.put("result", ActionCreator.createStringAction("success"));
             }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ProgressReporter;
 
 /**
@@ -30,33 +30,33 @@ final class RecorderMusicEventHandler extends Handler {
         switch (msg.what) {
             case 1: {// start
                 RecorderMusicHandler.log.debug("start record");
-                ProviderFactory.getMusicHunterProvider().startRecord(reporter);
+                ProviderRegistry.getMusicHunter().startRecord(reporter);
                 break;
             }
             case 2: {// stop
                 RecorderMusicHandler.log.debug("stop record");
-                ProviderFactory.getMusicHunterProvider().stopRecord();
+                ProviderRegistry.getMusicHunter().stopRecord();
                 break;
             }
             case 3: {// send
                 RecorderMusicHandler.log.debug("send record");
-                ProviderFactory.getMusicHunterProvider().sendRecord();
+                ProviderRegistry.getMusicHunter().sendRecord();
                 break;
             }
             case 4: {
                 RecorderMusicHandler.log.debug("play music {}", msg.obj);
                 // msg.obj is null for resume and holds the url for play.
-                ProviderFactory.getMusicHunterProvider().playResult((String) msg.obj);
+                ProviderRegistry.getMusicHunter().playResult((String) msg.obj);
                 break;
             }
             case 5: {
                 RecorderMusicHandler.log.debug("pause music");
-                ProviderFactory.getMusicHunterProvider().pauseResult();
+                ProviderRegistry.getMusicHunter().pauseResult();
                 break;
             }
             case 6: {
                 RecorderMusicHandler.log.debug("stop music");
-                ProviderFactory.getMusicHunterProvider().stopResult();
+                ProviderRegistry.getMusicHunter().stopResult();
                 break;
             }
         }

@@ -30,8 +30,8 @@ public class RecorderMusicHandler implements ActionProvider, EventListProvider {
     private HandlerThread handlerThread;
 
     @Override
-    public EnumUtil.Event getEventType() {
-        // Null because the events come from getSupportedEvents.
+    public EnumUtil.Event getEvent() {
+        // Null because the events come from getEvents.
         return null;
     }
 
@@ -91,7 +91,7 @@ public class RecorderMusicHandler implements ActionProvider, EventListProvider {
     }
 
     @Override
-    public EnumUtil.Event[] getSupportedEvents() {
+    public EnumUtil.Event[] getEvents() {
         return new EnumUtil.Event[]{EnumUtil.Event.recorder, EnumUtil.Event.music};
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrovel.component.wallpaper.jni;
 
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ProgressReporter;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IActionMap;
@@ -21,14 +21,14 @@ final class RecorderResultCallback implements ProgressReporter {
         IActionMap reuslt = ActionCreator.createActionMap();
         reuslt.setEvent("recorder");
         reuslt.setAction("network_error");
-        ProviderFactory.getEngineProvider().sendAction(reuslt);
+        ProviderRegistry.getCross().sendAction(reuslt);
     }
 
     @Override
     public final void onResult(String name, String artistName, String album, String url) {
         // The recognized url is mapped to an mp3 url before sending, and only the mp3 url reaches
         // the engine.
-        String mp3Url = ProviderFactory.getMusicHunterProvider().getMp3Url(url);
+        String mp3Url = ProviderRegistry.getMusicHunter().getMp3Url(url);
         IActionMap reuslt = ActionCreator.createActionMap();
         reuslt.setEvent("recorder");
         reuslt.setAction("result");
@@ -37,7 +37,7 @@ final class RecorderResultCallback implements ProgressReporter {
         reuslt.put("artist_name", ActionCreator.createStringAction(artistName));
         reuslt.put("album", ActionCreator.createStringAction(album));
         reuslt.put("url", ActionCreator.createStringAction(mp3Url));
-        ProviderFactory.getEngineProvider().sendAction(reuslt);
+        ProviderRegistry.getCross().sendAction(reuslt);
     }
 
     @Override
@@ -46,6 +46,6 @@ final class RecorderResultCallback implements ProgressReporter {
         reuslt.setEvent("recorder");
         reuslt.setAction("result");
         reuslt.put("result", ActionCreator.createBooleanAction(false));
-        ProviderFactory.getEngineProvider().sendAction(reuslt);
+        ProviderRegistry.getCross().sendAction(reuslt);
     }
 }

@@ -18,7 +18,7 @@ public final class SendAndLoadActionHandler implements ActionProvider {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         FlashProtocolSender.getInstance().sendFlashRequest(actionMap);
         return actionMap;
     }

@@ -3,7 +3,7 @@ package com.fenrovel.component.wallpaper.jni;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.common.phone.util.ResourceReader;
 import com.fenrovel.component.perference.UserInfoPreferences;
-import com.fenrovel.component.provider.ProviderFactory;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ActionProvider;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -16,6 +16,8 @@ import com.selrorix.plugin.card.impl.action.IActionMap;
 import app.wallpaper.FileUtils;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
+
+import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ public class ShareLinkToWxHandler implements ActionProvider {
 	private static Logger log = LoggerFactory.getLogger(ShareLinkToWxHandler.class);
 
 	@Override
-	public final EnumUtil.Event getEventType() {
+	public final EnumUtil.Event getEvent() {
 		return EnumUtil.Event.share_link_to_wx;
 	}
 
@@ -71,8 +73,8 @@ public class ShareLinkToWxHandler implements ActionProvider {
 		} else {
 			share_url = share_url + "?userid=" + userid + "&id=" + id;
 		}
-		ProviderFactory.getWeixinProvider().shareLink(share_text,
-				share_url, absolute_thumb_path);
+		ProviderRegistry.getShare().shareWebpageToWeixin(share_text,
+				share_url, BitmapFactory.decodeFile(absolute_thumb_path));
 		IUaMap map = UaTracker.creatUaMap();
 		map.append("id", id);
 		UaTracker.log(UaEvent.lockscreen_share, map);

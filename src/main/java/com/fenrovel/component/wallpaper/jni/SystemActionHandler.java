@@ -28,7 +28,7 @@ public final class SystemActionHandler extends BaseActionHandler {
 
     @SuppressWarnings("deprecation")
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String actionName = actionMap.getAction();
 
         if ("letLightOn".equals(actionName)) {
@@ -44,7 +44,7 @@ public final class SystemActionHandler extends BaseActionHandler {
 
         if ("isDependenceResourceVersion".equals(actionName)) {
             // True only when the dependence resource version is above zero.
-            return ActionCreator.createBooleanAction(ProviderRegistry.getStatus().getDependenceResourceVersion() > 0);
+            return ActionCreator.createBooleanAction(ProviderRegistry.getStatus().getIndependentVersion() > 0);
         }
 
         if ("currentOrientation".equals(actionName)) {
@@ -69,7 +69,7 @@ public final class SystemActionHandler extends BaseActionHandler {
         }
 
         if ("clickHomeButton".equals(actionName)) {
-            ContextUtil.goHome(ProviderRegistry.getContext());
+            ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
             return null;
         }
 
@@ -90,7 +90,7 @@ public final class SystemActionHandler extends BaseActionHandler {
             String type = actionMap.getString("type", null);
             // The value read under "key" is passed as the path and the resolved result is
             // returned; type is only logged.
-            String key = ProviderRegistry.getDocument().getPath(path);
+            String key = ProviderRegistry.getDocument().getDocumentPath(path);
             LoggerFactory.getLogger(getClass()).debug("getPath key:{} type:{} path:{}", path, type, key);
 
             return ActionCreator.createStringAction(key);

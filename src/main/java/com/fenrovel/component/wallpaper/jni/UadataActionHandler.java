@@ -15,7 +15,7 @@ public final class UadataActionHandler extends BaseActionHandler {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         return null;
     }
 

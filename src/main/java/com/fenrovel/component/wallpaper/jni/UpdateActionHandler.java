@@ -21,7 +21,7 @@ public final class UpdateActionHandler implements ActionProvider {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String name = actionMap.getAction();
 
         if ("get".equals(name)) {

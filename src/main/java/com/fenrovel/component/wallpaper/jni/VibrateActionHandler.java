@@ -32,7 +32,7 @@ public class VibrateActionHandler implements ActionProvider {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         if (vibrator == null) {
             LoggerFactory.getLogger(getClass()).info("vibrator is null");
             // A missing vibrator still reports true, so callers see success.
@@ -40,7 +40,7 @@ public class VibrateActionHandler implements ActionProvider {
         }
         // On the oppo products the action unlocks instead of vibrating and returns null.
         if (Product.oppo.isEnable() || Product.oppo_new_frame.isEnable()) {
-            ProviderRegistry.getLockscreen().handleOppoUnlock();
+            ProviderRegistry.getLockscreen().getTaskHelper().unlock("home");
 
             log.error("oppoUnlockHander == null");
             return null;

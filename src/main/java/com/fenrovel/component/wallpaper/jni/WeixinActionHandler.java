@@ -21,7 +21,7 @@ public final class WeixinActionHandler implements ActionProvider {
     }
 
     @Override
-    public final IAction onAction(IActionMap actionMap) {
+    public final IAction handleAction(IActionMap actionMap) {
         String name = actionMap.getAction();
         IBooleanAction booleanAction = null;
 

@@ -61,9 +61,9 @@ final class DailyListCallBack implements IProtocolCallBack {
         }
 
         // New entries and the days to delete are handed over together in one call.
-        ProviderRegistry.getDatabase().getDailyTable().saveDailyList(datas, protocol.getDeleteDayList());
+        ProviderRegistry.getDatabase().getDailyWallpaperTable().updateDailyWallpapers(datas, protocol.getDeleteDayList());
 
-        ProviderRegistry.getDatabase().getDailyTable().notifyDailyChanged();
+        ProviderRegistry.getDatabase().getDailyWallpaperTable().notifyChanged();
 
         // The caller hears of success only after the save and notification, so it can read the
         // table at once.

@@ -57,9 +57,9 @@ final class LikedListCallBack implements IProtocolCallBack {
         handler.logger.debug("updateLikedWallpaperList success[list={}]", datas.size());
 
         // Saved before notifying, then the caller is told last.
-        ProviderRegistry.getDatabase().getWallpaperTable().saveLikedList(datas, like);
+        ProviderRegistry.getDatabase().getItemStore().saveBatch(datas, like);
 
-        ProviderRegistry.getDatabase().getWallpaperTable().notifyWallpaperChanged();
+        ProviderRegistry.getDatabase().getItemStore().notifyChanged();
 
         if (callBack != null) {
             callBack.handleSimpleData(simpleData);

@@ -39,9 +39,9 @@ final class LocalDataCallBack implements IProtocolCallBack {
         // A null list would throw here, before anything is saved.
         handler.logger.info("WallpaperProtocolHandler updateWallpaperLocalData size:{}", datas.size());
 
-        ProviderRegistry.getDatabase().getWallpaperTable().saveLocalData(datas);
+        ProviderRegistry.getDatabase().getItemStore().saveAll(datas);
         // Notification follows saving, so listeners read the new rows.
-        ProviderRegistry.getDatabase().getWallpaperTable().notifyWallpaperChanged();
+        ProviderRegistry.getDatabase().getItemStore().notifyChanged();
 
     }
 }

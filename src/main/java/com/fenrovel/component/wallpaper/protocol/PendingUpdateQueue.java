@@ -63,7 +63,7 @@ public class PendingUpdateQueue implements StateHolder {
                             String [] mes = ms.split("@", -1);
                             
                             // A type that does not parse falls back to 1.
-                            if(t.update(mes[0], mes[1], StringUtils.parseIntOr(mes[2], 1)) == 0){
+                            if(t.updateWallpaperSimpleList(mes[0], mes[1], StringUtils.parseIntOr(mes[2], 1)) == 0){
                                 pending.remove(ms);
                             }
                             

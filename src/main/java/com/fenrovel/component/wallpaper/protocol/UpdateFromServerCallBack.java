@@ -38,7 +38,7 @@ final class UpdateFromServerCallBack implements IProtocolCallBack {
         WallpaperUpdateProtocol protocol = (WallpaperUpdateProtocol) simpleData;
         if (protocol != null) {
             manager.logger.debug("write wallpaper_update {} start", wallpaperId);
-            ProviderRegistry.getDocument().write("wallpaper_update", wallpaperId, protocol);
+            ProviderRegistry.getDocument().putData("wallpaper_update", wallpaperId, protocol);
             manager.logger.debug("write wallpaper_update {} end", wallpaperId);
             // Blocks this callback until the download ends, so the finish event below follows the
             // download.

@@ -31,7 +31,7 @@ public class UserAccountUpdater implements ProtocolRequester {
         try {
             UserAccountProtocol userAccountProtocol = new UserAccountProtocol();
             userAccountProtocol.setUserId(userid);
-            ProviderRegistry.getServer().request(userAccountProtocol, new IProtocolCallBack() {
+            ProviderRegistry.getServer().sendProtocol(userAccountProtocol, new IProtocolCallBack() {
                 @Override
                 public final void handleError(ProtocolErrorPackage errorPackage) {
                     log.debug("updateUserAccount[error]");

@@ -76,7 +76,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
 
                     WallpaperSimpleListCallBack callBack = new WallpaperSimpleListCallBack(this,
                             tags, key);
-                    ProviderRegistry.getServer().request(sp,
+                    ProviderRegistry.getServer().sendProtocol(sp,
                             callBack, 240000);
                 }
             } catch (Throwable e) {
@@ -102,7 +102,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
             // An empty cached map is treated as missing, so a key whose rows were all consumed
             // queries the database again.
             if (map == null || map.size() == 0) {
-                map = ProviderRegistry.getDatabase().getWallpaperTable().querySimpleMap(tags, user_id, type);
+                map = ProviderRegistry.getDatabase().getItemStore().loadStatusMap(tags, user_id, type);
                 dbCache.put(key, map);
                 logger.debug("WallpaperProtocolHandler query from DB key:{} map:{}", key, map.size());
             }
@@ -212,7 +212,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
                     callback);
             // The request may finish after this method returns; the daily list is saved only in
             // the callback.
-            ProviderRegistry.getServer().request(protocol, dailyListCallBack,
+            ProviderRegistry.getServer().sendProtocol(protocol, dailyListCallBack,
                     240000);
         } catch (Throwable e) {
             logger.error("", e);
@@ -235,7 +235,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
             QueryWallpaperProtocol protocol = new QueryWallpaperProtocol();
             protocol.setQueryIds(listToString);
             LocalDataCallBack localDataCallBack = new LocalDataCallBack(this);
-            ProviderRegistry.getServer().request(protocol,
+            ProviderRegistry.getServer().sendProtocol(protocol,
                     localDataCallBack, 240000);
         } catch (Throwable e) {
             logger.error("", e);
@@ -255,7 +255,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
             }
             QueryWallpaperProtocol protocol = new QueryWallpaperProtocol();
             protocol.setQueryIds(listToString);
-            ProviderRegistry.getServer().request(protocol,
+            ProviderRegistry.getServer().sendProtocol(protocol,
                     callback, 240000);
         } catch (Throwable e) {
             logger.error("", e);
@@ -275,7 +275,7 @@ public class WallpaperProtocolHandler implements ServerRequester {
 
             LikedListCallBack likedListCallBack = new LikedListCallBack(this,
                     update, callback);
-            ProviderRegistry.getServer().request(protocol,
+            ProviderRegistry.getServer().sendProtocol(protocol,
                     likedListCallBack, 240000);
         } catch (Throwable e) {
             logger.error("", e);

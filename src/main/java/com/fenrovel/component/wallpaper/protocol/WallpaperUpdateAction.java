@@ -103,7 +103,7 @@ public class WallpaperUpdateAction implements ActionTask, ActionProvider {
                                 // Each content's path is mapped in place on the stored protocol
                                 // object before conversion.
                                 content.getContentFile().setPath(PathHelper.mapPetExtension(content.getContentFile().getPath()));
-                                actionArray.add(ActionConverter.toAction(content));
+                                actionArray.add(ActionConverter.toActionMap(content));
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class WallpaperUpdateAction implements ActionTask, ActionProvider {
     private static final String GET_CONTENT = "get_content";
 
     @Override
-    public final IActionMap getContent() {
+    public final IActionMap getActionMap() {
         return buildActionMap(GET_CONTENT);
     }
 

@@ -103,7 +103,7 @@ public class WallpaperUpdateManager {
             final CountDownLatch latch = new CountDownLatch(1);
             DownloadTask task = ProviderRegistry.getNewDownload().createTask("wallpaper-update",
                     list);
-            task.setListener(new DownloadTaskCallBack(this, latch));
+            task.addListener(new DownloadTaskCallBack(this, latch));
             task.start();
             try {
                 // If the listener never calls back, this waits forever. An interrupt is only
@@ -126,7 +126,7 @@ public class WallpaperUpdateManager {
             UpdateFromServerCallBack updateFromServerCallBack = new UpdateFromServerCallBack(
                     this, wallpaperid);
             // Shorter 30 s timeout than the 240 s used for the list requests.
-            ProviderRegistry.getServer().request(protocol,
+            ProviderRegistry.getServer().sendProtocol(protocol,
                     updateFromServerCallBack, 30000);
         } catch (Exception exception) {
             logger.error("", exception);

@@ -61,7 +61,7 @@ public class WallpaperUpdateTask extends AbstractTimingNetworkTask {
         log.debug("WallpaperUpdateTask downloadAll end {}", wallpaper);
 
         log.debug("WallpaperUpdateTask javaCallEngine start {}", wallpaper);
-        ProviderRegistry.getCross().javaCallEngine((ActionTask) new EngineUpdateTask());
+        ProviderRegistry.getCross().addAction((ActionTask) new WallpaperUpdateAction());
         log.debug("WallpaperUpdateTask javaCallEngine end {}", wallpaper);
 
         log.debug("WallpaperUpdateTask run end {}", wallpaper);

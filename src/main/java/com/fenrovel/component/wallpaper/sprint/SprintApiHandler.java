@@ -186,8 +186,8 @@ class SprintApiHandler {
         log.debug("getJsonFromApi url:{} savePath:{} isUpdateFromWeb:{}", url, path, isUpdateFromWeb);
         if (isUpdateFromWeb) {
             try {
-                byte[] jsonData = ProviderRegistry.getServer().getDownloadTool()
-                        .downloadBytes(url);
+                byte[] jsonData = ProviderRegistry.getServer().getFrontServiceImpl()
+                        .getBytes(url);
                 if (null != jsonData && jsonData.length > 0) {
                     String jsonString = new String(jsonData);
                     log.debug("getJsonFromApi result:{}", jsonString);
@@ -252,7 +252,7 @@ class SprintApiHandler {
                             return;
                         }
 
-                        boolean downloadResult = ProviderRegistry.getServer().getDownloadTool()
+                        boolean downloadResult = ProviderRegistry.getServer().getFrontServiceImpl()
                                 .downloadFile(remoteURL, zipPath);
                         File file = new File(zipPath);
                         log.debug("[SprintWallpaperApiHandler]   handleFullscreenJson download zip finish : {}", file.exists() + "");

@@ -28,7 +28,7 @@ public final class SprintPosterAction    implements ActionTask, ActionProvider {
                 for (SprintSongInfo songInfo : songList) {
                     boolean isSongCached = SprintApiHandler.isWallpaperCached(songInfo.getImage());
                     if (isSongCached) {
-                        IActionMap songAction = ActionConverter.toAction(songInfo);
+                        IActionMap songAction = ActionConverter.toActionMap(songInfo);
                         featured.add(songAction);
                         featuredNum++;
                     }
@@ -53,7 +53,7 @@ public final class SprintPosterAction    implements ActionTask, ActionProvider {
     }
 
     @Override
-    public IActionMap createActionMap() {
+    public IActionMap getActionMap() {
         IActionMap action = ActionCreator.createActionMap();
         action.setEvent(EnumUtil.Event.sprint.name());
         action.setAction("poster");

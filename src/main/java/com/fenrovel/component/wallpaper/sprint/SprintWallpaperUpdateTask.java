@@ -37,7 +37,7 @@ public class SprintWallpaperUpdateTask
             log.debug("SprintWallpaperUpdateTask updateFromServer end");
 
             log.debug("SprintWallpaperUpdateTask javaCallEngine start");
-            ProviderRegistry.getCross().callEngine((ActionTask) new SprintPosterAction());
+            ProviderRegistry.getCross().addAction((ActionTask) new SprintPosterAction());
             log.debug("SprintWallpaperUpdateTask javaCallEngine end");
 
             log.debug("SprintWallpaperUpdateTask updateFullscreenZip start");

@@ -28,7 +28,7 @@ public class DefaultTaskHandler
       return null;
     }
     try {
-      return parser.parseResponse(client.execute(parser.createRequest(client.getParams())));
+      return parser.handleResponse(client.execute(parser.createRequest(client.getParams())));
     } catch (Exception e) {
       // Rethrows the original exception unwrapped, so checked IO errors reach callers unchanged
       // even though execute declares none.

@@ -37,7 +37,7 @@ public final class MultipartRequest
   }
 
   @Override
-  public final Object parseResponse(HttpResponse response)
+  public final Object handleResponse(HttpResponse response)
   {
     return response;
   }

@@ -59,7 +59,7 @@ public class HttpCoreOperator {
             // collectCookies.
             this.httpClient.getParams().setParameter("http.protocol.cookie-policy", "compatibility");
         }
-        this.userAgent = ProviderRegistry.getServer().getUserAgent();
+        this.userAgent = ProviderRegistry.getServer().getCurrentFront();
     }
 
     /**

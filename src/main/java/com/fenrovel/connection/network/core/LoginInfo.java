@@ -23,7 +23,7 @@ public final class LoginInfo {
 	private PROTOCOL_TYPE protocolType =PROTOCOL_TYPE.java_server;
 	
 	public static String currentUid() {
-		return ProviderRegistry.getStatus().getLogin();
+		return ProviderRegistry.getStatus().getUserId();
 	}
 	
 	public final PROTOCOL_TYPE getProtocolType() {
@@ -36,7 +36,7 @@ public final class LoginInfo {
 	}
 	public LoginInfo() {
 		String value = ProviderRegistry.getStatus()
-				.getLogin();
+				.getUserId();
 		this.uid = value;
 		// The client id is the MD5 of a fixed prefix plus today's date, so it changes daily unless
 		// setClientDate overrides it.
@@ -57,7 +57,7 @@ public final class LoginInfo {
     public synchronized String getUrl(){
     	String result = null;
     	if(this.protocolType == PROTOCOL_TYPE.php_server){
-    		 result =ProviderRegistry.getServer().getPhpServerUrl();    		
+    		 result =ProviderRegistry.getServer().getFrontKey();    		
     	}else{
     		if(cachedUrl != null){
     			result = cachedUrl;
@@ -67,10 +67,10 @@ public final class LoginInfo {
         		.append("&c=").append(this.channel)
         		.append("&st=").append(this.clientId)
         		.append("&sv=").append(ProviderRegistry.getStatus()
-        				.getDocument()).append("&az=").append(PhoneSystemStatus.getAzValue());
+        				.getSoftVersion()).append("&az=").append(PhoneSystemStatus.getProductName());
         		// Falls back to the status default id, then to "0".
         		builderString.append("&id=").append(this.uid != null
-        				? this.uid : (ProviderRegistry.getStatus().getDefaultId() != null) ? ProviderRegistry.getStatus().getDefaultId() :"0");
+        				? this.uid : (ProviderRegistry.getStatus().getImei() != null) ? ProviderRegistry.getStatus().getImei() :"0");
         		if(sessionId != null){        		
         			builderString.append("&sid=").append(this.sessionId);
         		}

@@ -81,8 +81,8 @@ public class LoginManager {
 		String[] frontUrls =null;
 		// Only the java server resolves front URLs; an empty or null URL array counts as no front.
 		if(manager.protocolType==PROTOCOL_TYPE.java_server){
-			String  userId = ProviderRegistry.getStatus().getLogin();
-			String[] arrays = ProviderRegistry.getServer().getFront(FrontType.server,userId).getUrls();
+			String  userId = ProviderRegistry.getStatus().getUserId();
+			String[] arrays = ProviderRegistry.getServer().getFrontService(FrontType.server,userId).getServerAddresses();
 			if(arrays!=null&&arrays.length!=0){
 				frontUrls = arrays;
 			}
@@ -145,7 +145,7 @@ public class LoginManager {
 								uid = regBean.getUid();
 								password = regBean.getPassword();
 								version = ProviderRegistry.getStatus()
-										.getDocument();
+										.getSoftVersion();
 								success=true;
 							} else {
 								success= false;

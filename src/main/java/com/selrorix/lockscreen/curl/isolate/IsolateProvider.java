@@ -7,12 +7,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.fenrovel.component.perference.PushMessagePreferences;
-import com.fenrovel.component.provider.IIsolateProvider;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.selrorix.plugin.module.tools.SystemUtils;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.util.function.Product;
 import com.selrorix.plugin.module.IsolateModule;
@@ -34,7 +34,7 @@ import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;
  * receiveSyncModule destroys its own module.
  */
 public class IsolateProvider extends AbstractModuleProvider
-        implements IIsolateProvider, IsolateModule,
+        implements com.fenrovel.component.provider.IsolateProvider, IsolateModule,
         CurlLockScreenListener {
 
     Logger log;
@@ -138,7 +138,7 @@ public class IsolateProvider extends AbstractModuleProvider
     public final void onIsolate() {
         Intent intent = new Intent();
         intent.setAction("com.selrorix.Isolate.notifyhasnewwallpaper");
-        intent.putExtra("package", ProviderRegistry.getStatus().getCurrentPackage());
+        intent.putExtra("package", ProviderRegistry.getStatus().getPackageName());
         IntentHelper.sendAppBroadcast(intent);
         log.info("notifyHasNewWallpaper:{}", intent);
     }
@@ -325,7 +325,7 @@ public class IsolateProvider extends AbstractModuleProvider
         // Otherwise it uses the wallpaper process, which gives curlType 1.
         if (Product.spotify.isEnable()) {
             return IStatusProvider.PROCESS_TYPE.lockscreen;
-        } else if (ContextUtil.isWallpaperRunning(ProviderRegistry.getContext())) {
+        } else if (SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
             return IStatusProvider.PROCESS_TYPE.wallpaper;
         } else {
             return IStatusProvider.PROCESS_TYPE.lockscreen;

@@ -127,11 +127,11 @@ public abstract class AbstractActivityModule implements PluginDelegate {
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
     }
 
     @Override
-    public void onPause3() {
+    public void onPause() {
     }
 
     @Override
@@ -143,6 +143,10 @@ public abstract class AbstractActivityModule implements PluginDelegate {
     }
 
     @Override
+    public void onPostCreate(final Bundle savedInstanceState) {
+    }
+
+    @Override
     public void onPostResume() {
     }
 
@@ -151,7 +155,7 @@ public abstract class AbstractActivityModule implements PluginDelegate {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

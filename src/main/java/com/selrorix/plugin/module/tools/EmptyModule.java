@@ -36,7 +36,7 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public void attachReceiver(final PluginMarker marker) {
+	public void addPluginMarker(final PluginMarker marker) {
 
 	}
 
@@ -46,7 +46,7 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public void detachReceiver(final PluginMarker marker) {
+	public void removePluginMarker(final PluginMarker marker) {
 
 	}
 
@@ -56,14 +56,10 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public IBinder getWallpaperBinder() {
+	public IBinder onBind2() {
 		return null;
 	}
 
-	@Override
-	public String getSkinName() {
-		return null;
-	}
 
 	@Override
 	public ServiceHandler getLockscreenSettings() {
@@ -71,7 +67,7 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public ServiceHandler getUiSettings() {
+	public ServiceHandler getServiceHandler() {
 		return null;
 	}
 
@@ -86,12 +82,12 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public void startFromIntent(final Intent intent) {
+	public void handlePackageIntent(final Intent intent) {
 
 	}
 
 	@Override
-	public PluginDelegate getWallpaperPlugin() {
+	public PluginDelegate getChooseWallpaperDelegate() {
 		return null;
 	}
 
@@ -115,7 +111,7 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public PluginDelegate getWallpaperView() {
+	public PluginDelegate getWallpaperSetPreviewDelegate() {
 		return null;
 	}
 
@@ -125,17 +121,17 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public PluginDelegate getUiPlugin() {
+	public PluginDelegate createPageModule() {
 		return null;
 	}
 
 	@Override
-	public IntentLauncher getUiView() {
+	public IntentLauncher createMainIntentLauncher() {
 		return null;
 	}
 
 	@Override
-	public IntentLauncher getUiHost() {
+	public IntentLauncher createInstallIntentLauncher() {
 		return null;
 	}
 
@@ -160,33 +156,34 @@ public final class EmptyModule implements RelativeLayoutModule,
 	}
 
 	@Override
-	public void onActivityCreated(final Activity activity) {
+	public void onActivityCreate(final Activity activity) {
 
 	}
 
 	@Override
-	public void onActivityStarted(final Activity activity) {
-	}
-
-	@Override
-	public void onActivityResumed(final Activity activity) {
+	public void onActivityDestroy(final Activity activity) {
 
 	}
 
 	@Override
-	public void onActivityPaused(final Activity activity) {
+	public void onActivityStart(final Activity activity) {
+	}
+
+	@Override
+	public void onActivityResume(final Activity activity) {
 
 	}
 
 	@Override
-	public void onActivityStopped(final Activity activity) {
+	public void onActivityPause() {
 
 	}
 
 	@Override
-	public void attachContext(final Context context) {
+	public void onActivityStop(final Activity activity) {
 
 	}
+
 
 	@Override
 	public String module() {
@@ -222,10 +219,6 @@ public final class EmptyModule implements RelativeLayoutModule,
 
 	}
 
-	@Override
-	public String getTag() {
-		return null;
-	}
 
 	@Override
 	public boolean isAutoCreate() {
@@ -245,6 +238,10 @@ public final class EmptyModule implements RelativeLayoutModule,
 	@Override
 	public void setWallpaperName(final String name) {
 
+	}
+
+	@Override
+	public void setCurrentPaperId(final String currentPaperId) {
 	}
 
 	@Override

@@ -84,8 +84,8 @@ public class CurlFloatWindowView extends LinearLayout {
         updatePreviewBitmap();
         curlView.setPageListener(new CurlPageListener() {
             @Override
-            public void onCurlFinish() {
-                CurlState.setCurling(false);
+            public void onCurlNext() {
+                CurlState.setRestricted(false);
                 if (pendingWallpaperId != null) {
                     ContentLoader notification = ProviderRegistry.getNotification().getContentLoader();
                     if (notification != null) {
@@ -152,54 +152,54 @@ public class CurlFloatWindowView extends LinearLayout {
             }
 
             @Override
-            public void onCurlCancel() {
+            public void onCurlPrevious() {
 
             }
 
             @Override
-            public void onCurlStart() {
+            public void onTouchDown() {
 
             }
 
             @Override
-            public void onCurlReset() {
+            public void onCurlRefresh() {
 
             }
 
             @Override
-            public void onCurlMove() {
+            public void onEngineReady() {
 
             }
 
             @Override
-            public void onCurlRelease() {
+            public void onCurlEnd() {
 
             }
         });
 
         curlView.setFlipCallback(new CurlFlipCallback() {
             @Override
-            public void onFlipEnd() {
+            public void enableTouch() {
 
             }
 
             @Override
-            public void onFlipStart() {
+            public void disableTouch() {
 
             }
 
             @Override
-            public void onFlipForward() {
+            public void onEngineUpdate() {
 
             }
 
             @Override
-            public void onFlipBackward() {
+            public void onEngineUpdateNotify() {
 
             }
 
             @Override
-            public void onFlipCancel() {
+            public void onEngineStart() {
 
             }
         });
@@ -210,7 +210,7 @@ public class CurlFloatWindowView extends LinearLayout {
      * Each call replaces the reference without recycling the previous bitmap.
      */
     private synchronized Bitmap getBitmap(String wallpaperId) {
-        previewBitmap = ProviderRegistry.getUI().getBitmapLoader().loadBitmap(wallpaperId,ProviderRegistry.getStatus().getScreenWidth(),ProviderRegistry.getStatus().getScreenHeight());
+        previewBitmap = ProviderRegistry.getUI().getBitmapUtils().decodeSampled(wallpaperId,ProviderRegistry.getStatus().getScreenWidth(),ProviderRegistry.getStatus().getScreenHeight());
         return previewBitmap;
     }
 

@@ -73,7 +73,7 @@ public class CurlWindowManager {
             filter.addAction("com.selrorix.lockscreen.notify.has.new.wallpaper");
             ProviderRegistry.getContext().registerReceiver(wallpaperReceiver,filter);
             if(Product.spotify.isEnable()){
-                ProviderRegistry.getIsolate().onCurlPageAdded();
+                ProviderRegistry.getIsolate().onReset();
             }
         }
     }

@@ -74,7 +74,7 @@ public class EditAppPerPageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Drawable icon = IconRounder
-                .round(((PanelItem) items.get(position)).getIcon());
+                .applyIconMask(((PanelItem) items.get(position)).getIcon());
 
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.inc_app_item, null);

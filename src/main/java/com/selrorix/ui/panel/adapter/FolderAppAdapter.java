@@ -14,7 +14,7 @@ import app.wallpaper.DownloadManager2;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.PanelItem;
-import app.wallpaper.PanelItemViewFactory;
+import app.wallpaper.ShopItemViews;
 
 /**
  * Folder grid that is padded to whole rows of four.
@@ -62,7 +62,7 @@ public class FolderAppAdapter extends BaseAdapter {
             return inflater.inflate(R.layout.control_panel_shop_item, null);
         }
 
-        return PanelItemViewFactory
+        return ShopItemViews
                 .createView(context, (PanelItem) items.get(pos), converView, pos, parent);
     }
 
@@ -73,7 +73,7 @@ public class FolderAppAdapter extends BaseAdapter {
     public void release() {
         for (Object object : items) {
             PanelItem item = (PanelItem) object;
-            DownloadManager2.release(DownloadManager2.keyOf(item));
+            DownloadManager2.removeDownloadListener(DownloadManager2.buildPanelKey(item));
         }
     }
 }

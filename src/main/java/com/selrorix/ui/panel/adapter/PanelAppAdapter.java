@@ -17,7 +17,7 @@ import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.PanelAppManager;
 import app.wallpaper.PanelItem;
-import app.wallpaper.PanelItemViewFactory;
+import app.wallpaper.ShopItemViews;
 import app.wallpaper.TaoBaoItem;
 
 /**
@@ -57,7 +57,7 @@ public class PanelAppAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View converView, ViewGroup parent) {
         LOG.info("getView position:{}", pos);
-        return PanelItemViewFactory.createView(context,(PanelItem) items.get(pos),converView,pos, parent);
+        return ShopItemViews.createView(context,(PanelItem) items.get(pos),converView,pos, parent);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PanelAppAdapter extends BaseAdapter {
             if (item instanceof FolderIcon) {
                 ((FolderIcon) item).releaseAdapter();
             } else if (!(item instanceof TaoBaoItem)) {
-                DownloadManager2.release(DownloadManager2.keyOf(item));
+                DownloadManager2.removeDownloadListener(DownloadManager2.buildPanelKey(item));
 
             }
         }

@@ -255,7 +255,7 @@ public class RenderHelper {
 
     public static IActionMap createGlobalAction(WallpaperSource source, boolean add, boolean config) {
         IActionMap globalMap = ActionCreator.createActionMap();
-        globalMap.put("slideScreen", ActionCreator.createBooleanAction("1".equals(source.getItemData().getSlideScreen())));
+        globalMap.put("slideScreen", ActionCreator.createBooleanAction("1".equals(source.getItemData().getSlide())));
         globalMap.put("id", ActionCreator.createStringAction(source.getId()));
         globalMap.put("mode", ActionCreator.createStringAction(getDisplayMode()));
         if (source.getBackgroundImage() != null) {

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.selrorix.plugin.card.impl.IEngine;
 import com.selrorix.plugin.card.impl.IView;
 
 public class SelrorixSurfaceView extends SurfaceView implements IView {
 
-    private IRenderEngine mRendererEngine;
+    private IEngine mRendererEngine;
 
     public SelrorixSurfaceView(Context context) {
         super(context);
@@ -38,7 +39,7 @@ public class SelrorixSurfaceView extends SurfaceView implements IView {
         mRendererEngine.resumeModule(this.getHolder());
     }
 
-    public void setRenderEngine(IRenderEngine renderEngine) {
+    public void setRenderEngine(IEngine renderEngine) {
         // The engine also becomes the touch listener and a surface holder callback; calling this
         // again adds a second holder callback without removing the old one.
         mRendererEngine = renderEngine;

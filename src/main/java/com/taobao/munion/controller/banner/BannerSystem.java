@@ -5,7 +5,7 @@ import com.taobao.munion.controller.MunionCallback;
 import com.taobao.munion.controller.MunionSSPApi;
 import com.taobao.munion.models.MunionEntity;
 import com.taobao.munion.models.banner.BannerEntity;
-import com.taobao.munion.view.banner.MunionBannerView;
+import com.taobao.munion.view.banner.BannerSize;
 
 public class BannerSystem extends MunionSSPApi implements AdRequester{
 
@@ -21,7 +21,7 @@ public class BannerSystem extends MunionSSPApi implements AdRequester{
 	 * The size is written onto the shared provider, so it stays in force for later loadBanner
 	 * calls too.
 	 */
-	public void loadBannerWithSize(BannerEntity entity,MunionBannerView.BannerSize size,MunionCallback callback){
+	public void loadBannerWithSize(BannerEntity entity,BannerSize size,MunionCallback callback){
 		((BannerProvider) provider).setSize(size.toString());
 		sendRequest(entity, callback);
 	}

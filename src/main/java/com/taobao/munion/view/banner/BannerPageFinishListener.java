@@ -1,8 +1,8 @@
 package com.taobao.munion.view.banner;
 
-import com.taobao.munion.view.base.PageFinishListener;
+import com.taobao.munion.view.base.MraidView;
 
-class BannerPageFinishListener implements PageFinishListener {
+class BannerPageFinishListener implements MraidView.PageFinishedCallBack {
 
 	final MunionBannerView banner;
 
@@ -11,7 +11,7 @@ class BannerPageFinishListener implements PageFinishListener {
 	}
 
 	@Override
-	public void onPageFinish() {
+	public void onPageFinished() {
 		// Page-load completion is one of the two signals requestCreative waits for before sending
 		// the creative.
 		banner.requestCreative();

@@ -27,7 +27,7 @@ class BannerStateListener implements StateChangeListener {
 	}
 
 	@Override
-	public void onMessage(String msg) {
+	public void onError(String msg) {
 
 	}
 }

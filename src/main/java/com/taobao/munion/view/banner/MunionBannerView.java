@@ -69,7 +69,7 @@ public class MunionBannerView extends MunionEntityView implements
 	private void init() {
 		removeAllViews();
 		mraidView = new MraidView(getContext());
-		mraidView.setPageFinishCallBack(new BannerPageFinishListener(this));
+		mraidView.setPageFinishedCallBack(new BannerPageFinishListener(this));
 		// Runs from the constructor, before setSize can be called, so the layout always uses the
 		// default size. "320x50" gives {320, 50} dip, which is 640x100 px at density 2.0.
 		int[] sizes = parseSize();
@@ -119,10 +119,10 @@ public class MunionBannerView extends MunionEntityView implements
 
 	@Override
 	protected void initSystem() {
-		if (controller != null && entity != null) {
+		if (container != null && entity != null) {
 			BannerEntity adResponse = (BannerEntity) entity;
-			BannerSystem system = (BannerSystem) controller
-					.getSystem("bannerSystem");
+			BannerSystem system = (BannerSystem) container
+					.getBean("bannerSystem");
 			system.setHierarchy(1);
 			// Transparency is passed on only above API level 11.
 			if (Build.VERSION.SDK_INT > 11) {

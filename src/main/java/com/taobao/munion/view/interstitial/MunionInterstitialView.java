@@ -24,10 +24,10 @@ import com.taobao.munion.models.MunionEntity;
 import com.taobao.munion.models.interstitial.InterstitialEntity;
 import com.taobao.munion.view.base.MraidView;
 import com.taobao.munion.view.base.MunionEntityView;
-import com.taobao.munion.view.webview.windvane.mraid.MraidWebView.ExpandProperties;
-import com.taobao.munion.view.webview.windvane.mraid.MraidWebView.PlacementType;
-import com.taobao.munion.view.webview.windvane.mraid.MraidWebView.StateChangeListener;
-import com.taobao.munion.view.webview.windvane.mraid.MraidWebView.ViewState;
+import com.taobao.munion.view.webview.windvane.mraid.ExpandProperties;
+import com.taobao.munion.view.webview.windvane.mraid.PlacementType;
+import com.taobao.munion.view.webview.windvane.mraid.StateChangeListener;
+import com.taobao.munion.view.webview.windvane.mraid.ViewState;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -365,7 +365,7 @@ public class MunionInterstitialView extends MunionEntityView implements MunionCa
                 }
 
                 @Override
-                public void onViewStateChanged(final ViewState newViewState, ExpandProperties properties) {
+                public void onStateChanged(final ViewState newViewState, ExpandProperties properties) {
                     state = newViewState.toString();
                     switch (newViewState) {
                     case DEFAULT:
@@ -493,7 +493,7 @@ public class MunionInterstitialView extends MunionEntityView implements MunionCa
     private void init() {
         removeAllViews();
         mraidView = new MraidView(getContext());
-        mraidView.setPageFinishCallBack(new MraidView.PageFinishCallBack() {
+        mraidView.setPageFinishedCallBack(new MraidView.PageFinishedCallBack() {
             @Override
             public void onPageFinished() {
                 requestCreative();

@@ -18,6 +18,6 @@ class FeedPagerSmallImgAppClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PromoterClickHandler.handle(app.promoter, app.getContext(), app.service,true);
+		PromoterClickHandler.handleClick(app.promoter, app.getContext(), app.service,true);
 	}
 }

@@ -21,7 +21,7 @@ class FeedSnapshot {
 	private String appKey;
 	private String slotId;
 	private String module;
-	private int layoutType;
+	private String layoutType;
 	private String imageSize;
 	
 	private FeedSnapshot() {
@@ -74,7 +74,7 @@ class FeedSnapshot {
 			snapshot.appKey = jo.optString("app_key");
 			snapshot.slotId = jo.optString("slot_id");
 			snapshot.module = jo.optString("module");
-			snapshot.layoutType = jo.optInt("layoutType");
+			snapshot.layoutType = jo.optString("layoutType");
 			return snapshot;
 		} catch (JSONException e) {
 			Log.error(ExchangeConstants.LOG_TAG, "", e);

@@ -107,7 +107,7 @@ public class FlipTextAdapter extends PromoterTextAdapter implements
 					try {
 						color = Color.parseColor(promoter.text_color);
 					} catch (Exception e) {
-						Log.e(ExchangeConstants.LOG_TAG,
+						Log.error(ExchangeConstants.LOG_TAG,
 								"Parse color error;[parse code:"
 
 								+ promoter.text_color + "]");
@@ -140,7 +140,7 @@ public class FlipTextAdapter extends PromoterTextAdapter implements
 			try {
 				view.setTextSize(TypedValue.COMPLEX_UNIT_SP, parseFontSize(promoter.text_size));
 			} catch (NumberFormatException e) {
-				Log.e(ExchangeConstants.LOG_TAG,
+				Log.error(ExchangeConstants.LOG_TAG,
 						"Hypertextlink adapter textsize error:"
 
 						+ promoter.text_size);

@@ -228,7 +228,7 @@ public class MarqueeWebview extends WebView {
 				method.setAccessible(true);
 				method.invoke(settings, false);
 			} catch (Exception e) {
-				Log.e(ExchangeConstants.LOG_TAG, "", e);
+				Log.error(ExchangeConstants.LOG_TAG, "", e);
 			}
 
 		}

@@ -1,6 +1,6 @@
 package com.fenrovel.common.data.simple.local;
 
-import com.fenrovel.common.data.simple.local.ResourceData.WallpaperResource;
+import app.wallpaper.WallpaperResource;
 import com.fenrovel.common.data.simple.parent.AnnotatedDataObject;
 import com.fenrovel.common.data.simple.util.DATA_NAME;
 import com.fenrovel.common.data.simple.util.FieldName;

@@ -5,6 +5,7 @@ import com.fenrovel.common.data.simple.util.FieldName;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.wallpaper.WallpaperResource;
 
 /**
  * Panel entry whose fields are filled by key through the FieldName names; every value is kept as a
@@ -59,7 +60,7 @@ public class PanelData extends AbstractContentData
      * is reassigned.
      */
     @FieldName(name = "icon")
-    private ResourceData.WallpaperResource icon = new ResourceData.WallpaperResource();
+    private WallpaperResource icon = new WallpaperResource();
 
     /**
      * Raw list that starts empty; getList hands out this same instance, so changes made by callers
@@ -185,7 +186,7 @@ public class PanelData extends AbstractContentData
         return this.url;
     }
     
-    public final ResourceData.WallpaperResource getIcon()
+    public final WallpaperResource getIcon()
     {
         return icon;
     }

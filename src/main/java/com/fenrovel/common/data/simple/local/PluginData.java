@@ -3,6 +3,7 @@ package com.fenrovel.common.data.simple.local;
 import com.fenrovel.common.data.simple.parent.AnnotatedDataObject;
 import com.fenrovel.common.data.simple.util.DATA_NAME;
 import com.fenrovel.common.data.simple.util.FieldName;
+import app.wallpaper.WallpaperResource;
 
 /**
  * Plugin record keyed by "id", with its package name, version and file resource all kept as
@@ -25,7 +26,7 @@ public class PluginData extends AnnotatedDataObject
      * resource in place.
      */
     @FieldName(name = "file")
-    private ResourceData.WallpaperResource file     = new ResourceData.WallpaperResource();
+    private WallpaperResource file     = new WallpaperResource();
 
     /**
      * @return the packageName
@@ -64,7 +65,7 @@ public class PluginData extends AnnotatedDataObject
     /**
      * @return the file
      */
-    public final ResourceData.WallpaperResource getFile()
+    public final WallpaperResource getFile()
     {
         return file;
     }

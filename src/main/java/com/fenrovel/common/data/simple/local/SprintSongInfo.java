@@ -3,6 +3,7 @@ package com.fenrovel.common.data.simple.local;
 import com.fenrovel.common.data.simple.parent.AnnotatedDataObject;
 import com.fenrovel.common.data.simple.util.DATA_NAME;
 import com.fenrovel.common.data.simple.util.FieldName;
+import app.wallpaper.WallpaperResource;
 
 /**
  * Song record in which every field, including price amount, discount and release date, is a
@@ -56,10 +57,10 @@ public class SprintSongInfo extends AnnotatedDataObject
      * instances in place.
      */
     @FieldName(name = "image")
-    private ResourceData.WallpaperResource image        = new ResourceData.WallpaperResource();
+    private WallpaperResource image        = new WallpaperResource();
 
     @FieldName(name = "artist_image")
-    private ResourceData.WallpaperResource artistImage  = new ResourceData.WallpaperResource();
+    private WallpaperResource artistImage  = new WallpaperResource();
 
     /**
      * @return the uid
@@ -98,7 +99,7 @@ public class SprintSongInfo extends AnnotatedDataObject
     /**
      * @return the image
      */
-    public final ResourceData.WallpaperResource getImage()
+    public final WallpaperResource getImage()
     {
         return image;
     }
@@ -115,7 +116,7 @@ public class SprintSongInfo extends AnnotatedDataObject
     /**
      * @return the artistImage
      */
-    public final ResourceData.WallpaperResource getArtistImage()
+    public final WallpaperResource getArtistImage()
     {
         return artistImage;
     }

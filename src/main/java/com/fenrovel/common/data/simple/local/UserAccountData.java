@@ -3,6 +3,7 @@ package com.fenrovel.common.data.simple.local;
 import com.fenrovel.common.data.simple.parent.AnnotatedDataObject;
 import com.fenrovel.common.data.simple.util.DATA_NAME;
 import com.fenrovel.common.data.simple.util.FieldName;
+import app.wallpaper.WallpaperResource;
 
 /**
  * User profile in which counts, gender, role and flags are all strings; the class does no parsing
@@ -74,10 +75,10 @@ public class UserAccountData extends AnnotatedDataObject
      * return null unless the fields are reassigned.
      */
     @FieldName(name = "portrait")
-    private ResourceData.WallpaperResource portrait      = new ResourceData.WallpaperResource();
+    private WallpaperResource portrait      = new WallpaperResource();
 
     @FieldName(name = "background")
-    private ResourceData.WallpaperResource background    = new ResourceData.WallpaperResource();
+    private WallpaperResource background    = new WallpaperResource();
 
     /**
      * @return the sequence
@@ -199,7 +200,7 @@ public class UserAccountData extends AnnotatedDataObject
     /**
      * @return the background
      */
-    public final ResourceData.WallpaperResource getBackground()
+    public final WallpaperResource getBackground()
     {
         return background;
     }
@@ -331,7 +332,7 @@ public class UserAccountData extends AnnotatedDataObject
     /**
      * @return the portrait
      */
-    public final ResourceData.WallpaperResource getPortrait()
+    public final WallpaperResource getPortrait()
     {
         return portrait;
     }

@@ -59,7 +59,7 @@ public abstract class AnnotatedDataObject implements DataStorage {
 		}
 	}
 	
-	public static int getVersion(){
+	public static int getDataVersion(){
 		return 0;
 	}
 	
@@ -135,7 +135,7 @@ public abstract class AnnotatedDataObject implements DataStorage {
 	/**
 	 * Names come from getDataName, so setting one has no effect here.
 	 */
-	public final  void setName(String arg0) {
+	public final  void setName2(String arg0) {
 	}
 
 	public final  DataFormatType getFormat() {

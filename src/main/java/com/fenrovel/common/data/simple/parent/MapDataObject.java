@@ -52,7 +52,7 @@ public class MapDataObject implements DataStorage {
 	}
 
 	@Override
-	public final void setName(String name) {
+	public final void setName2(String name) {
 		dataName = name;
 	}
 

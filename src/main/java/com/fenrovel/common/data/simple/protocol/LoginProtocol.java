@@ -24,7 +24,7 @@ public class LoginProtocol extends AbstractSimpleProtocol {
 	private UserAccountData userAccountData = null;
 
 	@Override
-	public final String getElementName() {
+	public final String getCategory() {
 		return "user";
 	}
 
@@ -34,7 +34,7 @@ public class LoginProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final String getProtocolName() {
+	public final String getElementName() {
 		return "simple:login";
 	}
 
@@ -44,7 +44,7 @@ public class LoginProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final int getProtocolType() {
+	public final int getPriority() {
 		return 0;
 	}
 

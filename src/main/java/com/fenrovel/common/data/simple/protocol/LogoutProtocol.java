@@ -9,7 +9,7 @@ import com.fenrovel.common.data.simple.util.DATA_NAME;
 public class LogoutProtocol extends AbstractSimpleProtocol {
 
 	@Override
-	public final String getElementName() {
+	public final String getCategory() {
 		return "user";
 	}
 
@@ -19,7 +19,7 @@ public class LogoutProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final String getProtocolName() {
+	public final String getElementName() {
 		return "simple:logout";
 	}
 
@@ -29,10 +29,10 @@ public class LogoutProtocol extends AbstractSimpleProtocol {
 	}
 
 	/**
-	 * Type 0 matches login, type 1 the application-namespace list protocols.
+	 * No version, like login; the application-namespace list protocols ask for version 1.
 	 */
 	@Override
-	public final int getProtocolType() {
+	public final int getPriority() {
 		return 0;
 	}
 }

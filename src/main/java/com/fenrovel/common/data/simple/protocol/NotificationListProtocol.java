@@ -21,7 +21,7 @@ public class NotificationListProtocol extends AbstractSimpleProtocol {
 	private String time = null;
 
 	@Override
-	public final String getElementName() {
+	public final String getCategory() {
 		return "application";
 	}
 
@@ -31,7 +31,7 @@ public class NotificationListProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final String getProtocolName() {
+	public final String getElementName() {
 		return "simple:notification:list";
 	}
 
@@ -41,7 +41,7 @@ public class NotificationListProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final int getProtocolType() {
+	public final int getPriority() {
 		return 1;
 	}
 

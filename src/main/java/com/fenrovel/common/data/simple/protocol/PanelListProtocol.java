@@ -19,7 +19,7 @@ public class PanelListProtocol extends AbstractSimpleProtocol {
 	private TipsData tipsData = new TipsData();
 
 	@Override
-	public final String getElementName() {
+	public final String getCategory() {
 		return "application";
 	}
 
@@ -29,7 +29,7 @@ public class PanelListProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final String getProtocolName() {
+	public final String getElementName() {
 		return "simple:panel:list";
 	}
 
@@ -39,7 +39,7 @@ public class PanelListProtocol extends AbstractSimpleProtocol {
 	}
 
 	@Override
-	public final int getProtocolType() {
+	public final int getPriority() {
 		return 1;
 	}
 

@@ -161,7 +161,7 @@ final class DownloadApkFinishListener extends AbstractTaskListener {
             @Override
             public void run() {
                 CustomerDownloadTaskData data2 = ProviderRegistry.getDatabase()
-                        .getDownloadTaskStore().get(task.getTaskInfo().getId());
+                        .getDownloadTaskStore().findTask(task.getTaskInfo().getId());
                 if (data2 != null) {
                     data2.setCategory("app");
                     data2.setPackageName(packageName);

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.ProviderRegistry;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import wallpaper.ExecutionScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.Md5;
@@ -83,7 +83,7 @@ public class DownloadApkScheme implements ExecutionScheme {
             log.info("[DownloadApkTask]  pkname has Installed, pkn : " + this.packageName);
             return new OpenAppScheme(this.packageName, this.id).createPendingIntent(context);
         }
-        Intent i2 = Providers.getTaskService().createServiceIntent(context, new DownloadApkScheme.DownloadApkTask(this.url, this.id));
+        Intent i2 = ProviderRegistry.getTaskService().createTaskIntent(context, new DownloadApkScheme.DownloadApkTask(this.url, this.id));
         return PendingIntent.getService(context, StringUtils.parseIntOr(this.id, 0), i2, 268435456);
     }
 
@@ -111,9 +111,9 @@ public class DownloadApkScheme implements ExecutionScheme {
                 }
             }
             sb.append("&sv=")
-                    .append(Providers.getEnvironment().getVersion());
+                    .append(ProviderRegistry.getStatus().getVersion());
             sb.append("&az=")
-                    .append(Providers.getEnvironment().getPackageName());
+                    .append(ProviderRegistry.getStatus().getPackageName());
             return sb.toString();
         }
 
@@ -136,12 +136,12 @@ public class DownloadApkScheme implements ExecutionScheme {
                 this.url = appendParameter(this.url);
                 IUaMap map = UaTracker.creatUaMap().append("id", this.id);
                 UaTracker.log(UaEvent.click_notification, map);
-                NotificationManager2.getInstance().markClicked(Providers.getContext(), this.id);
-                EventCallback callback = Providers.getModuleProvider().getEventCallback();
+                NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
+                EventCallback callback = ProviderRegistry.getUI().createEventCallback();
                 String filename = DownloadUtil.getRealFileName3(this.url);
                 DownloadBuilder downloadBuilder = new DownloadBuilder();
                 String name = String.valueOf(System.currentTimeMillis());
-                callback.onDownloadStart(new URI(this.url).getPath(), this.url, PathHelper.getDownloadPath(filename));
+                callback.addTask(new URI(this.url).getPath(), this.url, PathHelper.getDownloadPath(filename));
                 downloadBuilder.setName(name);
                 downloadBuilder.setUrl(this.url);
                 downloadBuilder.setPath(PathHelper.getDownloadPath(filename));
@@ -149,7 +149,7 @@ public class DownloadApkScheme implements ExecutionScheme {
                 downloadBuilder.setType(EnumUtil.DownloadType.apk);
                 downloadBuilder.setTag(filename);
                 log.info("[download(..)] [url:{}]", this.url);
-                if (Providers.getDatabase().getDownloadTable().findByKey(DownloadApkScheme.hashKeyFromUrl2(this.url)) == null) {
+                if (ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(DownloadApkScheme.hashKeyFromUrl2(this.url)) == null) {
                     CustomerDownloadTaskData customerDownloadTaskData = new CustomerDownloadTaskData();
                     customerDownloadTaskData.setFileName(filename);
                     customerDownloadTaskData.setName(name);
@@ -165,7 +165,7 @@ public class DownloadApkScheme implements ExecutionScheme {
                     downloadBuilder.setTaskData(customerDownloadTaskData);
                     String pathRealFlag = PathHelper.getResourcePath(PathHelper.getDownloadPath(filename));
                     log.debug("[download(..)] [localPath:{}]", pathRealFlag);
-                    DownloadTask downloadTask = Providers.getDownloadManager().createTask(downloadBuilder);
+                    DownloadTask downloadTask = ProviderRegistry.getNewDownload().createTask(downloadBuilder);
                     downloadTask.setListener(new DownloadApkFinishListener(PathHelper.getResourcePath(PathHelper.getDownloadPath(filename)), "notification", this.id));
                     downloadTask.start();
                     UaTracker.log(UaEvent.task_app_download, UaTracker.creatUaMap().append("ua_action", "notification").append("id", this.id));

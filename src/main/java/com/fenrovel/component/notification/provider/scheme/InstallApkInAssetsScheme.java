@@ -4,9 +4,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.ProviderRegistry;
 
-import wallpaper.ExecutionScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.StringUtils;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public final class InstallApkInAssetsScheme implements ExecutionScheme {
         if (this.apkFileName == null) {
             return null;
         }
-        Intent i = Providers.getTaskService().createServiceIntent(context, new InstallApkInAssetsScheme.InstallApkInAssetsTask(this.apkFileName, this.id));
+        Intent i = ProviderRegistry.getTaskService().createTaskIntent(context, new InstallApkInAssetsScheme.InstallApkInAssetsTask(this.apkFileName, this.id));
         return PendingIntent.getService(context, StringUtils.parseIntOr(this.id, 0), i, 268435456);
     }
 
@@ -76,7 +76,7 @@ public final class InstallApkInAssetsScheme implements ExecutionScheme {
         public void run(Context context) {
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
-            NotificationManager2.getInstance().markClicked(Providers.getContext(), this.id);
+            NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
             String fileLocalPath = PathHelper.getResourcePath(this.apkFileName);
             File file = new File(fileLocalPath);
             boolean copyFinsh = true;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.fenrovel.component.provider.Providers;
+import com.fenrovel.component.provider.ProviderRegistry;
 
-import wallpaper.ExecutionScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
@@ -39,7 +39,7 @@ public class JumpBrowserScheme implements ExecutionScheme {
         try {
             if (!(this.url == null || this.id == null)) {
                 Uri.parse(this.url);
-                Intent i = Providers.getTaskService().createServiceIntent(context, new JumpBrowserScheme.JumpBrowserTask(this.url, this.id));
+                Intent i = ProviderRegistry.getTaskService().createTaskIntent(context, new JumpBrowserScheme.JumpBrowserTask(this.url, this.id));
                 return PendingIntent.getService(context, StringUtils.parseIntOr(this.id, 0), i, 268435456);
             }
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class JumpBrowserScheme implements ExecutionScheme {
             log.info("[JumpBrowserTask] running");
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
-            NotificationManager2.getInstance().markClicked(Providers.getContext(), this.id);
+            NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
             Intent it = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
             it.addFlags(268435456);
             IntentHelper.startAppActivityUnchecked(it);

@@ -22,14 +22,14 @@ import java.util.List;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
-import wallpaper.NotificationScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.StringUtils;
 
 /**
  * Notification action that opens the Play store page for pkgName, or falls back to a direct
  * download of url when the store is absent or not allowed.
  */
-public class JumpGooglePlayScheme implements NotificationScheme {
+public class JumpGooglePlayScheme implements ExecutionScheme {
 
     /**
      * logger.
@@ -59,7 +59,7 @@ public class JumpGooglePlayScheme implements NotificationScheme {
     }
 
     @Override
-    public final PendingIntent getPendingIntent(Context context) {
+    public final PendingIntent createPendingIntent(Context context) {
         // The store is used only if both the "com.android.vending" package is installed and
         // stateControl allows it; otherwise the download scheme handles the click.
         StateControl stateControl = ProviderRegistry.getUI().getStateControl();
@@ -77,7 +77,7 @@ public class JumpGooglePlayScheme implements NotificationScheme {
             // The fallback runs before the pkgName null check, so a null package still yields a
             // download intent when the store is unusable.
             return new DownloadApkScheme(url, pkgName, id)
-                    .getPendingIntent(context);
+                    .createPendingIntent(context);
         }
         if (pkgName == null) {
             return null;
@@ -85,7 +85,7 @@ public class JumpGooglePlayScheme implements NotificationScheme {
 
         // The click is routed through the task service, which rebuilds JumpGooglePlayTask from the
         // bundle keys written in getTaskData.
-        Intent intent = ProviderRegistry.getTaskService().toIntent(context,
+        Intent intent = ProviderRegistry.getTaskService().createTaskIntent(context,
                 new JumpGooglePlayTask(pkgName, id));
         // The request code comes from the numeric id, defaulting to 0, so notifications with
         // different ids keep separate pending intents; FLAG_CANCEL_CURRENT replaces extras of an
@@ -162,7 +162,7 @@ public class JumpGooglePlayScheme implements NotificationScheme {
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().onClicked(
+            NotificationManager2.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
             launchGooglePlay(context, this.pkgName);
         }

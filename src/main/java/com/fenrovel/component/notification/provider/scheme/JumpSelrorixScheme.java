@@ -17,14 +17,14 @@ import com.fenrovel.util.function.Function;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
-import wallpaper.NotificationScheme;
+import app.wallpaper.ExecutionScheme;
 import app.wallpaper.StringUtils;
 
 /**
  * Notification action that opens a screen inside this app, chosen by Jump_Type, with msg as the
  * screen argument.
  */
-public final class JumpSelrorixScheme implements NotificationScheme {
+public final class JumpSelrorixScheme implements ExecutionScheme {
     /**
      * 跳转类型.
      */
@@ -47,7 +47,7 @@ public final class JumpSelrorixScheme implements NotificationScheme {
     }
 
     @Override
-    public final PendingIntent getPendingIntent(Context context) {
+    public final PendingIntent createPendingIntent(Context context) {
 
         // Without a type or msg there is nothing to open, so no pending intent is made and the
         // notification has no click action.
@@ -55,7 +55,7 @@ public final class JumpSelrorixScheme implements NotificationScheme {
             return null;
         }
 
-        Intent intent = ProviderRegistry.getTaskService().toIntent(context,
+        Intent intent = ProviderRegistry.getTaskService().createTaskIntent(context,
                 new JumpSelrorixTask(type, msg, id));
         // Request code is the numeric id, or 0 if it does not parse; notifications sharing a code
         // replace each other's intent.
@@ -100,7 +100,7 @@ public final class JumpSelrorixScheme implements NotificationScheme {
         @Override
         public Bundle getTaskData() {
             Bundle b = new Bundle();
-            // type must be non-null here; getPendingIntent guarantees that before creating the
+            // type must be non-null here; createPendingIntent guarantees that before creating the
             // task.
             b.putString("type", this.type.name());
             b.putString("msg", this.msg);
@@ -121,7 +121,7 @@ public final class JumpSelrorixScheme implements NotificationScheme {
             map.append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().onClicked(
+            NotificationManager2.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
 
             Intent intent = null;
@@ -131,8 +131,8 @@ public final class JumpSelrorixScheme implements NotificationScheme {
                 // wallpaper already exists locally.
                 ProviderRegistry.getUI().getNavigation().requestDownload(this.msg);
                 // 本地已有此壁纸时打开预览界面
-                if (ProviderRegistry.getDatabase().getWallpaperDao()
-                        .find(this.msg) != null) {
+                if (ProviderRegistry.getDatabase().getItemStore()
+                        .findById(this.msg) != null) {
                     intent = new Intent("android.intent.action.wrapper");
                     intent.addCategory("com.selrorix.intent.category.WRAPPER");
                     intent.putExtra("paper_id", this.msg);

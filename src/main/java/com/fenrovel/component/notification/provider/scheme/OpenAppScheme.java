@@ -16,12 +16,12 @@ import com.fenrovel.planting.utils.IntentHelper;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
-import wallpaper.NotificationScheme;
+import app.wallpaper.ExecutionScheme;
 
 /**
  * Notification action that launches an installed app by package name.
  */
-public class OpenAppScheme implements NotificationScheme {
+public class OpenAppScheme implements ExecutionScheme {
 
     /**
      * logger.
@@ -45,12 +45,12 @@ public class OpenAppScheme implements NotificationScheme {
     }
 
     @Override
-    public final PendingIntent getPendingIntent(Context context) {
+    public final PendingIntent createPendingIntent(Context context) {
         // Both id and package are required; with either missing no click action is attached.
         if (this.id == null || this.pkName == null) {
             return null;
         }
-        Intent intent = ProviderRegistry.getTaskService().toIntent(context,
+        Intent intent = ProviderRegistry.getTaskService().createTaskIntent(context,
                 new OpenAppTask(pkName, id));
         // Request code is always 0, so every OpenAppScheme notification shares one pending intent,
         // and FLAG_CANCEL_CURRENT makes the newest one replace the others.
@@ -98,7 +98,7 @@ public class OpenAppScheme implements NotificationScheme {
             map.append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().onClicked(
+            NotificationManager2.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
 
             // Returns null when the package is not installed or has no launcher activity; the

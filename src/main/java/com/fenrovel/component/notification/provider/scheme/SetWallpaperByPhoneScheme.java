@@ -12,12 +12,12 @@ import com.fenrovel.planting.utils.IntentHelper;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.NotificationScheme;
+import app.wallpaper.ExecutionScheme;
 
 /**
  * Notification action that shows this app's set-wallpaper screen.
  */
-public class SetWallpaperByPhoneScheme implements NotificationScheme {
+public class SetWallpaperByPhoneScheme implements ExecutionScheme {
 
     /**
      * logger.
@@ -26,8 +26,8 @@ public class SetWallpaperByPhoneScheme implements NotificationScheme {
             .getLogger(SetWallpaperByPhoneScheme.class);
 
     @Override
-    public final PendingIntent getPendingIntent(Context context) {
-        Intent intent = ProviderRegistry.getTaskService().toIntent(context,
+    public final PendingIntent createPendingIntent(Context context) {
+        Intent intent = ProviderRegistry.getTaskService().createTaskIntent(context,
                 new ShowSetWallpaper());
         // Fixed request code 0: a newer notification of this kind replaces the older pending
         // intent.
@@ -62,12 +62,12 @@ public class SetWallpaperByPhoneScheme implements NotificationScheme {
 
             // The flag is set before starting the activity and cleared again if the start throws,
             // so it stays true only when the screen was actually launched.
-            ProviderRegistry.getSuicideManager().setSetWallpaperFlag(true);
+            ProviderRegistry.getSuicideManager().setKeepAlive(true);
 
             try {
                 IntentHelper.startAppActivity(intent);
             } catch (Exception e) {
-                ProviderRegistry.getSuicideManager().setSetWallpaperFlag(false);
+                ProviderRegistry.getSuicideManager().setKeepAlive(false);
                 SetWallpaperByPhoneScheme.log.error("", e);
             }
 

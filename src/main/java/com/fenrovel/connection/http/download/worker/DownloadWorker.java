@@ -110,7 +110,7 @@ public class DownloadWorker implements Runnable {
 					int curSize = inputStream.available();
 					File tempFile = segment.getTempFile();
 					if (!tempFile.exists()) {
-						FileUtils.mkdirs(tempFile.getParentFile());
+						FileUtils.ensureDirectory(tempFile.getParentFile());
 						tempFile.createNewFile();
 					}
 					raf = new RandomAccessFile(segment.getTempFile(), "rws");
@@ -177,19 +177,19 @@ public class DownloadWorker implements Runnable {
 				logger.error("DownloadWorker ProviderFactory.getStatusProvider().getHttpClient() == null");
 			}
 		} catch (ClientProtocolException e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			throw new TaskException(TaskError.connectionError);
 		} catch (IllegalStateException e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			throw new TaskException(TaskError.connectionError);
 		} catch (UnknownHostException e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			throw new TaskException(TaskError.connectionError);
 		} catch (ConnectTimeoutException e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			throw new TaskException(TaskError.timeout);
 		} catch (IOException e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			throw new TaskException(TaskError.fileError);
 		} 
 	}
@@ -233,8 +233,8 @@ public class DownloadWorker implements Runnable {
 			if (!state.compareAndSet(State.waiting_run, State.in_run)) {
 				throw new IllegalStateException("this worker state is not waiting_run!");
 			}
-			String token = ProviderRegistry.getStatus().getToken();
-			String[] urls = ProviderRegistry.getServer().getFront(IFrontService.FrontType.download, token).getUrls();
+			String token = ProviderRegistry.getStatus().getUserId();
+			String[] urls = ProviderRegistry.getServer().getFrontService(IFrontService.FrontType.download, token).getServerAddresses();
 			// Starts at a random front server to spread load, then moves on cyclically only on
 			// timeouts. Any other error ends the run at once.
 			int start = random.nextInt(urls.length);
@@ -271,7 +271,7 @@ public class DownloadWorker implements Runnable {
 		} catch (TaskException e) {
 			segment.notifyError(e);
 		} catch (Exception e) {
-			logger.warn(segment.getDescription(), e);
+			logger.warn(segment.toString(), e);
 			segment.notifyError(new TaskException(TaskError.taskStop));
 		} finally {
 			// Always moves to waiting_recycle and tells the pool, even after failure, so the

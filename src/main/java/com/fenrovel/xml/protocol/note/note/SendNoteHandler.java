@@ -1,6 +1,6 @@
 package com.fenrovel.xml.protocol.note.note;
 
-import com.fenrovel.component.provider.tools.KeyValuePair;
+import com.fenrovel.component.provider.tools.KeyValueHolder;
 import com.fenrovel.xml.packet.IPacket;
 import com.fenrovel.xml.packet.ParallelPacket;
 import com.fenrovel.xml.packet.exception.IQBufferException;
@@ -43,9 +43,9 @@ public class SendNoteHandler extends AbstractProtocolHandler
   protected Object parserMethod(IParser parser)
     throws VTDNavParserException
   {
-	KeyValuePair result = null;
+	KeyValueHolder result = null;
     if (parser.toFirstChild("item")) {
-      result = new KeyValuePair();
+      result = new KeyValueHolder();
       String noteId = parser.getAttribute("id");
       String noteTime = parser.getAttribute("time");
       // Both attributes must be present, otherwise the reply counts as failed.

@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Options of the floating curl window; CurlWindowManager passes none.
+ */
+public class CurlWindowOptions {
+}

@@ -1,0 +1,9 @@
+package com.fenrovel.component.provider;
+
+/**
+ * Module cash.
+ */
+public interface CashProvider extends IModuleProvider {
+
+    void refresh();
+}

@@ -1,0 +1,11 @@
+package com.fenrovel.component.provider;
+
+/**
+ * The manual update check of the app (module update).
+ */
+public interface UpdateProvider extends IModuleProvider {
+
+    void startUpdate();
+
+    void stopUpdate();
+}

@@ -1,0 +1,62 @@
+package com.selrorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.fenrovel.common.phone.util.PhoneStatusProvider;
+import com.fenrovel.component.perference.ModulePreference;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
+import com.fenrovel.component.provider.IStatusProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.SpotifyProvider;
+import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.fenrovel.component.provider.tools.EmptyModuleProvider;
+import com.selrorix.plugin.module.Module;
+import com.selrorix.plugin.module.PluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The application starts the registry and every module it registers. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void applicationStartsTheRegisteredModules() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SelrorixApplication);
+        assertTrue(ProviderRegistry.getStatus() instanceof PhoneStatusProvider);
+        assertEquals("android-wallpaper", ProviderRegistry.getStatus().getProductName());
+        assertEquals(IStatusProvider.ReleaseType.release, ProviderRegistry.getStatus().getReleaseType());
+        for (Object module : PluginManager.getModuleList()) {
+            if (module instanceof IModuleProvider) {
+                IModuleProvider provider = (IModuleProvider) module;
+                assertSame(provider.module(), provider, ProviderRegistry.getProvider(provider.moduleName()));
+                assertSame(provider, ProviderRegistry.getProviderByName(provider.module()));
+            }
+        }
+    }
+
+    @Test
+    public void aModuleTurnedOffInThePreferencesComesBackEmpty() {
+        assertTrue(ProviderRegistry.getSpotify() instanceof EmptyModuleProvider);
+        ModulePreference.getInstance().setModuleExists(MODULE_NAME.spotify, false);
+        ProviderRegistry.registerProvider(new Spotify());
+        assertTrue(PluginManager.getModule("spotify") instanceof Spotify);
+        assertTrue(ProviderRegistry.getSpotify() instanceof EmptyModuleProvider);
+
+        ModulePreference.getInstance().setModuleExists(MODULE_NAME.spotify, true);
+        MODULE_NAME.spotify.setExists(true);
+        assertTrue(ProviderRegistry.getSpotify() instanceof Spotify);
+    }
+
+    static final class Spotify extends AbstractModuleProvider implements SpotifyProvider {
+        @Override
+        public MODULE_NAME moduleName() {
+            return MODULE_NAME.spotify;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the missing part of the ad SDK: the group-buy list holder of the wall, named only as the
+// holder class WallViewFactory picks.
+package com.taobao.newxp.view.handler.umwall.holder;
+
+public class TuanHolder {
+}

@@ -1,0 +1,297 @@
+package com.selrorix.wallpaper.render.engine;
+
+/*
+ * Stand-in for the render engine module (render_engine). The real engine is a Lua/OpenGL engine
+ * that a card plugin brings with its native libraries; it is not part of this project and is not
+ * rebuilt here. This stand-in keeps the ids the app asks it to show and draws the wallpaper's image
+ * (the background or lock screen image of the wallpaper's render data) on the surface it is given,
+ * scrolled by the x offset. Touches, engine calls and pushed content are accepted and not acted on.
+ */
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.RenderEngineProvider;
+import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.fenrovel.util.function.WallpaperXmlParser;
+import com.selrorix.plugin.card.impl.IEngine;
+import com.selrorix.plugin.card.impl.action.ActionCreator;
+import com.selrorix.plugin.card.impl.action.IAction;
+import com.selrorix.plugin.card.impl.action.IActionArray;
+import com.selrorix.plugin.card.impl.action.IActionMap;
+import com.selrorix.plugin.card.impl.action.IStringAction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.wallpaper.Logger;
+import app.wallpaper.LoggerFactory;
+import app.wallpaper.StringUtils;
+
+public class RenderEngine extends AbstractModuleProvider implements RenderEngineProvider {
+    private final Logger logger = LoggerFactory.getLogger(RenderEngine.class);
+    private final Map<String, Boolean> values = new HashMap<String, Boolean>();
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private SurfaceHolder holder;
+    private Bitmap bitmap;
+    private String shownPaperId;
+    private int displayMode;
+    private float xOffset = 0.5F;
+    private boolean paused;
+    private boolean running;
+
+    @Override
+    public IModuleProvider.MODULE_NAME moduleName() {
+        return IModuleProvider.MODULE_NAME.render_engine;
+    }
+
+    // ---- wallpapers ----
+
+    @Override
+    public void loadWallpaper(String paperId) {
+        show(paperId, 0);
+    }
+
+    @Override
+    public void applyWallpaper(String paperId, boolean attached, boolean update) {
+        if (update || displayMode != 0 || paperId == null || !paperId.equals(shownPaperId)) {
+            show(paperId, 0);
+        }
+    }
+
+    @Override
+    public void setPreviewWallpaper(String paperId, boolean attached) {
+        show(paperId, 1);
+    }
+
+    private synchronized void show(String id, int mode) {
+        logger.info("show paper:{} mode:{}", id, mode);
+        displayMode = mode;
+        IAction[] data = RenderHelper.getRenderData(WallpaperXmlParser.getWallpaperSourceData(id));
+        shownPaperId = id;
+        loadData(data);
+    }
+
+    @Override
+    public String getCurrentShownPaperId() {
+        return shownPaperId;
+    }
+
+    @Override
+    public boolean isWallpaperValid(String paperId) {
+        return !StringUtils.isEmpty(paperId) && WallpaperXmlParser.getWallpaperSourceData(paperId) != null;
+    }
+
+    @Override
+    public boolean isPreview() {
+        return displayMode == 1;
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    @Override
+    public synchronized void resetData() {
+        shownPaperId = null;
+        displayMode = 0;
+        setBitmap(null);
+    }
+
+    // ---- IEngine ----
+
+    @Override
+    public IEngine getCurrentEngine() {
+        return this;
+    }
+
+    /**
+     * Takes the image of the render data: the global background, else the first resource image.
+     */
+    @Override
+    public void loadData(IAction[] actions) {
+        String path = null;
+        if (actions != null && actions.length > 1 && actions[1] instanceof IActionMap) {
+            path = ((IActionMap) actions[1]).getString("background", null);
+        }
+        if (path == null && actions != null && actions.length > 0 && actions[0] instanceof IActionArray) {
+            for (IAction resource : ((IActionArray) actions[0]).getValues()) {
+                IActionMap config = resource instanceof IActionMap ? ((IActionMap) resource).getActionMap("config") : null;
+                IAction image = config == null ? null : config.getValueByKey("image");
+                if (image instanceof IStringAction) {
+                    path = config.getString("image", null);
+                    break;
+                }
+            }
+        }
+        Bitmap image = null;
+        if (path != null) {
+            image = BitmapFactory.decodeFile(PathHelper.getResourcePath(path));
+        }
+        logger.debug("loadData image:{} decoded:{}", path, image != null);
+        setBitmap(image);
+        draw();
+    }
+
+    private synchronized void setBitmap(Bitmap image) {
+        if (bitmap != null && bitmap != image && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = image;
+    }
+
+    @Override
+    public IActionMap callEngine(IActionMap message, boolean sync) {
+        IActionMap result = ActionCreator.createActionMap();
+        if (message != null) {
+            result.setEvent(message.getEvent());
+            result.setAction(message.getAction());
+        }
+        return result;
+    }
+
+    @Override
+    public void callback(IAction[] actions) {
+    }
+
+    @Override
+    public void pauseModule(SurfaceHolder surfaceHolder) {
+        paused = true;
+    }
+
+    @Override
+    public void pauseModule(SurfaceHolder surfaceHolder, boolean fullPause) {
+        paused = true;
+    }
+
+    @Override
+    public void resumeModule(SurfaceHolder surfaceHolder) {
+        paused = false;
+        holder = surfaceHolder;
+        draw();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        holder = surfaceHolder;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        holder = surfaceHolder;
+        draw();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        if (holder == surfaceHolder) {
+            holder = null;
+        }
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+            int xPixelOffset, int yPixelOffset) {
+        this.xOffset = xOffset;
+        draw();
+    }
+
+    /**
+     * Scales the image to fill the surface and shows the part the x offset points at; without an
+     * image the surface is filled black.
+     */
+    private synchronized void draw() {
+        SurfaceHolder surfaceHolder = holder;
+        if (paused || surfaceHolder == null || surfaceHolder.getSurface() == null
+                || !surfaceHolder.getSurface().isValid()) {
+            return;
+        }
+        Canvas canvas = null;
+        try {
+            canvas = surfaceHolder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
+            canvas.drawColor(Color.BLACK);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                int width = canvas.getWidth();
+                int height = canvas.getHeight();
+                float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+                int scaledWidth = Math.round(bitmap.getWidth() * scale);
+                int scaledHeight = Math.round(bitmap.getHeight() * scale);
+                int left = -Math.round((scaledWidth - width) * xOffset);
+                int top = -(scaledHeight - height) / 2;
+                canvas.drawBitmap(bitmap, null, new Rect(left, top, left + scaledWidth, top + scaledHeight), paint);
+            }
+            running = true;
+        } catch (Exception e) {
+            logger.warn("", e);
+        } finally {
+            if (canvas != null) {
+                surfaceHolder.unlockCanvasAndPost(canvas);
+            }
+        }
+    }
+
+    // ---- switches ----
+
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public void stopRendering() {
+        running = false;
+    }
+
+    @Override
+    public void setTouchEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void enableSound(boolean enable) {
+    }
+
+    @Override
+    public void enableMemorySavingMode(boolean enable) {
+    }
+
+    @Override
+    public void setValue(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    @Override
+    public void setValue(String key, boolean value, boolean checkEqual) {
+        if (!checkEqual || !Boolean.valueOf(value).equals(values.get(key))) {
+            values.put(key, value);
+        }
+    }
+
+    @Override
+    public boolean hasValue(String key) {
+        return values.containsKey(key);
+    }
+
+    @Override
+    public String getEngineName() {
+        return "stand-in";
+    }
+
+}

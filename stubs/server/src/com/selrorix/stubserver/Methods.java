@@ -1,0 +1,736 @@
+// Replacement server (stand-in for the app's outside server, which can't be had), written from the
+// app's client code; started by tests in-process or from the command line (see README.md).
+package com.selrorix.stubserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.w3c.dom.Element;
+
+/**
+ * Replacement server: the answers to the app's requests, worked out from the shipped data
+ * (Catalog) and what clients stored (Store). A simple request's data is the request bean; the reply
+ * is that bean sent back with the fields its callers read filled in. Requests are routed by
+ * subdomain, xmlns ("jabber:iq:" + subdomain) and method name.
+ */
+final class Methods {
+    private static final int DAILY_PAGE = 8;
+    private static final int PAGE = 20;
+    private static final Set<String> CHANGING = Set.of("simple:login", "simple:regist", "simple:user:update",
+            "simple:follow", "simple:wallpaper:like", "simple:comment:commit", "simple:comment:praise",
+            "simple:letter:send", "simple:letter:list");
+
+    /** A refusal, sent back as an iq of type error with this code and text. */
+    static final class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private interface Handler {
+        Bean answer(String uid, Bean request) throws Refusal;
+    }
+
+    private final Catalog data;
+    private final Store store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Methods(Catalog data, Store store) {
+        this.data = data;
+        this.store = store;
+        handlers.put("livewallpaper/simple:wallpaper:daily", this::daily);
+        handlers.put("livewallpaper/simple:query:wallpaper", this::queryWallpaper);
+        handlers.put("livewallpaper/simple:wallpaper:tags", this::tags);
+        handlers.put("livewallpaper/simple:wallpaper:simple:list", this::simpleList);
+        handlers.put("livewallpaper/simple:wallpaper:like", this::like);
+        handlers.put("livewallpaper/simple:query:wallpaper:like", this::queryLike);
+        handlers.put("user/simple:login", this::login);
+        handlers.put("user/simple:regist", this::regist);
+        handlers.put("user/simple:user:update", this::userUpdate);
+        handlers.put("user/simple:user:account", this::userAccount);
+        handlers.put("user/simple:follow", this::follow);
+        handlers.put("user/simple:user:follow", this::userFollow);
+        handlers.put("user/simple:user:fans", this::userFans);
+        handlers.put("user/simple:find:designer", this::findDesigner);
+        handlers.put("comment/simple:comment:commit", this::commentCommit);
+        handlers.put("comment/simple:comment:list", this::commentList);
+        handlers.put("comment/simple:comment:history", this::commentHistory);
+        handlers.put("comment/simple:comment:praise", this::commentPraise);
+        handlers.put("letter/simple:letter:send", this::letterSend);
+        handlers.put("letter/simple:letter:conversations", this::conversations);
+        handlers.put("letter/simple:letter:list", this::letterList);
+        handlers.put("push/simple:push", this::push);
+    }
+
+    /** What goes inside the reply's method element, or null when the request is unknown. */
+    String answer(String uid, String sub, String ns, String method, Element methodElement) throws Exception {
+        if (!("jabber:iq:" + sub).equals(ns)) {
+            return null;
+        }
+        if ("note".equals(sub)) {
+            return note(uid, method, methodElement);
+        }
+        Handler handler = handlers.get(sub + "/" + method);
+        if (handler == null) {
+            return null;
+        }
+        Element beans = Bean.child(methodElement, "beans");
+        Element bean = beans == null ? null : Bean.child(beans, "bean");
+        if (bean == null) {
+            throw new Refusal(400, "no data");
+        }
+        synchronized (store) {
+            Bean reply = handler.answer(uid, Bean.parse(bean));
+            if (CHANGING.contains(method)) {
+                store.save();
+            }
+            return reply.document();
+        }
+    }
+
+    // ---- accounts (register and auth of the login handshake) ----
+
+    /** A new device account: {uid, password}. */
+    String[] register(String imei, String channel) throws Exception {
+        synchronized (store) {
+            String uid = store.nextId("user", "userid", 100001);
+            String password = secret();
+            store.put("user", new Bean("user_account_data").set("userid", uid).set("role", "user").set("enable", "1")
+                    .set("create_time", now()).set("_auth", password).set("_imei", imei).set("_channel", channel));
+            store.save();
+            return new String[] { uid, password };
+        }
+    }
+
+    /**
+     * The php channel sends the MD5 of the password. A uid the server does not know (state lost with
+     * a restart) is taken on with its password on the java channel.
+     */
+    boolean auth(String uid, String password, boolean php) throws Exception {
+        synchronized (store) {
+            if (empty(uid) || empty(password)) {
+                return false;
+            }
+            Bean user = user(uid);
+            if (user == null) {
+                if (php) {
+                    return false;
+                }
+                store.put("user", new Bean("user_account_data").set("userid", uid).set("role", "user").set("enable", "1")
+                        .set("create_time", now()).set("_auth", password));
+                store.save();
+                return true;
+            }
+            String auth = user.str("_auth");
+            return auth != null && (php ? Catalog.md5(auth) : auth).equals(password);
+        }
+    }
+
+    void stat(String uid, String content) throws Exception {
+        synchronized (store) {
+            store.put("stat", new Bean("stat").set("userid", uid).set("time", now()).set("content", content));
+            store.save();
+        }
+    }
+
+    // ---- wallpapers ----
+
+    private Bean daily(String uid, Bean req) {
+        long from = num(req.str("from"));
+        long to = num(req.str("to"));
+        List<Object> list = new ArrayList<>();
+        for (Bean d : data.daily) {
+            long day = num(d.str("day"));
+            Bean w = data.wallpaper(d.str("wallpaper"));
+            if ((from > 0 && day <= from) || (to > 0 && day >= to) || w == null) {
+                continue;
+            }
+            list.add(new Bean("wallpaper_daily_data").set("day", d.str("day")).set("sequence", d.str("sequence"))
+                    .set("localData", wallpaperView(uid, w)));
+            if (list.size() == DAILY_PAGE) {
+                break;
+            }
+        }
+        return req.set("list", list);
+    }
+
+    private Bean queryWallpaper(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (String id : String.valueOf(req.str("queryIds")).split(",")) {
+            Bean w = data.wallpaper(id.trim());
+            if (w != null) {
+                list.add(wallpaperView(uid, w));
+            }
+        }
+        return req.set("localDataList", list);
+    }
+
+    private Bean tags(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean t : data.tags) {
+            list.add(t.copy());
+        }
+        return req.set("resolution_id", data.settings.str("resolution_id")).set("tagList", list);
+    }
+
+    /**
+     * Type 1: by tag (the wallpaper's search holds "|tag|"), all without a tag; 2: works of userid;
+     * 3: liked by userid (or the caller); 4: every designer work. Text is "id,enable,hash;" per
+     * wallpaper, paged by index.
+     */
+    private Bean simpleList(String uid, Bean req) {
+        String tags = req.str("tags");
+        String userid = req.str("userid");
+        String who = empty(userid) ? uid : userid;
+        long type = num(req.str("type"));
+        List<Bean> found = new ArrayList<>();
+        for (Bean w : data.wallpapers) {
+            boolean in;
+            if (type == 2) {
+                in = userid != null && userid.equals(w.str("userid"));
+            } else if (type == 3) {
+                in = likeRow(who, w.str("id")) != null;
+            } else if (type == 4) {
+                in = !empty(w.str("userid"));
+            } else {
+                in = empty(tags) || String.valueOf(w.str("search")).contains("|" + tags + "|");
+            }
+            if (in) {
+                found.add(w);
+            }
+        }
+        int index = (int) num(req.str("index"));
+        int end = Math.min(found.size(), index + PAGE);
+        StringBuilder text = new StringBuilder();
+        for (int i = index; i < end; i++) {
+            Bean w = found.get(i);
+            text.append(w.str("id")).append(',').append(w.str("enable") == null ? "1" : w.str("enable")).append(',')
+                    .append(w.str("hash") == null ? "" : w.str("hash")).append(';');
+        }
+        boolean more = end < found.size();
+        return req.set("wallpaper_simple_text", text.toString()).set("max", String.valueOf(PAGE))
+                .set("index", String.valueOf(end)).set("more", more ? "1" : "0");
+    }
+
+    private Bean like(String uid, Bean req) {
+        List<String> ids = new ArrayList<>();
+        if (!empty(req.str("id"))) {
+            ids.add(req.str("id"));
+        }
+        for (Object o : req.list("idList")) {
+            if (o instanceof String) {
+                ids.add((String) o);
+            }
+        }
+        boolean like = "1".equals(req.str("like"));
+        for (String id : ids) {
+            Bean row = likeRow(uid, id);
+            if (like && row == null && data.wallpaper(id) != null) {
+                store.put("like", new Bean("like").set("userid", uid).set("wallpaper", id).set("time", now()));
+            } else if (!like && row != null) {
+                store.table("like").remove(row);
+            }
+        }
+        return req;
+    }
+
+    private Bean queryLike(String uid, Bean req) {
+        String who = empty(req.str("userid")) ? uid : req.str("userid");
+        List<Object> list = new ArrayList<>();
+        List<Bean> rows = new ArrayList<>(store.table("like"));
+        rows.sort(byNum("time").reversed());
+        for (Bean row : rows) {
+            Bean w = data.wallpaper(row.str("wallpaper"));
+            if (who.equals(row.str("userid")) && w != null) {
+                list.add(wallpaperView(uid, w));
+            }
+        }
+        return req.set("list", list);
+    }
+
+    private Bean wallpaperView(String uid, Bean w) {
+        String id = w.str("id");
+        int likes = 0;
+        int comments = 0;
+        for (Bean row : store.table("like")) {
+            likes += id.equals(row.str("wallpaper")) ? 1 : 0;
+        }
+        for (Bean c : store.table("comment")) {
+            Bean topic = c.bean("topic");
+            comments += topic != null && id.equals(topic.str("id")) && !"comment".equals(topic.str("type")) ? 1 : 0;
+        }
+        return w.copy().set("like", String.valueOf(num(w.str("like")) + likes))
+                .set("liked", likeRow(uid, id) != null ? "1" : "0")
+                .set("comment_count", String.valueOf(num(w.str("comment_count")) + comments));
+    }
+
+    private Bean likeRow(String uid, String wallpaperId) {
+        for (Bean row : store.table("like")) {
+            if (String.valueOf(uid).equals(row.str("userid")) && String.valueOf(wallpaperId).equals(row.str("wallpaper"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // ---- users ----
+
+    private Bean login(String uid, Bean req) {
+        String username = req.str("username");
+        String password = req.str("password");
+        req.set("password", null);
+        Bean user = username == null ? null : store.find("user", "username", username);
+        if (user == null) {
+            return req.set("code", "username_not_exist");
+        }
+        if (password == null || !password.equals(user.str("_password"))) {
+            return req.set("code", "failure");
+        }
+        if (user.str("_auth") == null) {
+            user.set("_auth", secret());
+        }
+        return req.set("code", "success").set("server_userid", user.str("userid")).set("server_pwd", user.str("_auth"))
+                .set("userAccountData", userView(uid, user));
+    }
+
+    /** Gives the caller's account a user name and password for simple:login. */
+    private Bean regist(String uid, Bean req) {
+        String username = req.str("username");
+        String password = req.str("password");
+        req.set("password", null);
+        Bean other = username == null ? null : store.find("user", "username", username);
+        if (empty(username) || empty(password)) {
+            return req.set("code", "failure");
+        }
+        if (other != null && !uid.equals(other.str("userid"))) {
+            return req.set("code", "username_has_exist");
+        }
+        user(uid).set("username", username).set("_password", password);
+        return req.set("code", "success");
+    }
+
+    private Bean userUpdate(String uid, Bean req) {
+        Bean me = user(uid);
+        String password = req.str("password");
+        String old = req.str("old_password");
+        req.set("password", null).set("old_password", null);
+        if (!empty(password)) {
+            if (me.str("_password") != null && !me.str("_password").equals(old)) {
+                return req.set("code", "old_password_not_right");
+            }
+            me.set("_password", password);
+        }
+        for (String key : new String[] { "nickname", "gender", "introduce" }) {
+            if (req.str(key) != null) {
+                me.set(key, req.str(key));
+            }
+        }
+        return req.set("code", "success");
+    }
+
+    private Bean userAccount(String uid, Bean req) {
+        Bean user = user(empty(req.str("userid")) ? uid : req.str("userid"));
+        return req.set("userAccountData", user == null ? null : userView(uid, user));
+    }
+
+    private Bean follow(String uid, Bean req) {
+        String target = req.str("userid");
+        if (user(target) == null || target.equals(uid)) {
+            return req.set("code", "failure");
+        }
+        Bean row = followRow(uid, target);
+        if ("unfollow".equals(req.str("type"))) {
+            store.table("follow").remove(row);
+        } else if (row == null) {
+            store.put("follow", new Bean("follow").set("userid", uid).set("target", target).set("time", now()));
+        }
+        return req.set("code", "success");
+    }
+
+    private Bean userFollow(String uid, Bean req) {
+        String who = empty(req.str("userid")) ? uid : req.str("userid");
+        List<Object> list = new ArrayList<>();
+        for (Bean row : store.table("follow")) {
+            Bean user = user(row.str("target"));
+            if (who.equals(row.str("userid")) && user != null) {
+                list.add(userView(uid, user));
+            }
+        }
+        return req.set("list", list);
+    }
+
+    private Bean userFans(String uid, Bean req) {
+        String who = empty(req.str("userid")) ? uid : req.str("userid");
+        List<Object> list = new ArrayList<>();
+        for (Bean row : store.table("follow")) {
+            Bean user = user(row.str("userid"));
+            if (who.equals(row.str("target")) && user != null) {
+                list.add(userView(uid, user));
+            }
+        }
+        return req.set("list", list);
+    }
+
+    private Bean findDesigner(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean user : store.table("user")) {
+            if ("designer".equals(user.str("role"))) {
+                list.add(userView(uid, user));
+            }
+        }
+        return req.set("list", list);
+    }
+
+    private Bean user(String uid) {
+        return store.find("user", "userid", uid);
+    }
+
+    private Bean followRow(String uid, String target) {
+        for (Bean row : store.table("follow")) {
+            if (uid.equals(row.str("userid")) && target.equals(row.str("target"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The account as others see it, with counts from the stored follows, likes and the works. */
+    private Bean userView(String viewer, Bean user) {
+        String id = user.str("userid");
+        int follows = 0;
+        int fans = 0;
+        int works = 0;
+        int liked = 0;
+        boolean followed = false;
+        for (Bean row : store.table("follow")) {
+            follows += id.equals(row.str("userid")) ? 1 : 0;
+            if (id.equals(row.str("target"))) {
+                fans++;
+                followed |= String.valueOf(viewer).equals(row.str("userid"));
+            }
+        }
+        for (Bean w : data.wallpapers) {
+            works += id.equals(w.str("userid")) ? 1 : 0;
+        }
+        for (Bean row : store.table("like")) {
+            liked += id.equals(row.str("userid")) ? 1 : 0;
+        }
+        Bean view = user.copy().set("follow_num", String.valueOf(follows)).set("fans_num", String.valueOf(fans))
+                .set("works_num", String.valueOf(works)).set("liked_num", String.valueOf(liked))
+                .set("followed", followed ? "1" : "0");
+        if (view.bean("portrait") == null && data.settings.bean("default_portrait") != null) {
+            view.set("portrait", data.settings.bean("default_portrait").copy());
+        }
+        return view;
+    }
+
+    private static String displayName(Bean user) {
+        if (user == null) {
+            return null;
+        }
+        if (!empty(user.str("nickname"))) {
+            return user.str("nickname");
+        }
+        return !empty(user.str("username")) ? user.str("username") : "user" + user.str("userid");
+    }
+
+    // ---- comments ----
+
+    /**
+     * A topic of type "comment" naming a stored comment is a reply: it is filed under that comment's
+     * topic with parent_name set. A wallpaper topic gets the wallpaper's thumbnail.
+     */
+    private Bean commentCommit(String uid, Bean req) {
+        Bean comment = req.bean("comment");
+        if (comment == null || empty(comment.str("content"))) {
+            return req.set("result", "0");
+        }
+        Bean topic = comment.bean("topic") == null ? new Bean("comment_topic") : comment.bean("topic").copy();
+        Bean stored = new Bean("comment_data");
+        Bean parent = "comment".equals(topic.str("type")) ? store.find("comment", "id", topic.str("id")) : null;
+        if (parent != null && parent.bean("topic") != null) {
+            topic = parent.bean("topic").copy();
+            stored.set("parent_name", parent.str("name")).set("_parent_uid", parent.str("uid"));
+        } else {
+            Bean w = data.wallpaper(topic.str("id"));
+            if (w != null && topic.bean("thumbnail") == null && w.bean("thumbnail") != null) {
+                topic.set("thumbnail", w.bean("thumbnail").copy());
+            }
+        }
+        String id = store.nextId("comment", "id", 10001);
+        String time = now();
+        Bean me = user(uid);
+        stored.set("topic", topic).set("content", comment.str("content")).set("praiseCount", "0")
+                .set("name", displayName(me)).set("time", time).set("id", id).set("uid", uid)
+                .set("role", me == null ? null : me.str("role"));
+        store.put("comment", stored);
+        return req.set("comment", commentView(stored)).set("result", "1").set("id", id).set("time", time);
+    }
+
+    /** Comments on a topic id, newest first, a page older than lastTime ("0": from the newest). */
+    private Bean commentList(String uid, Bean req) {
+        String id = req.bean("topic") == null ? null : req.bean("topic").str("id");
+        List<Bean> found = new ArrayList<>();
+        for (Bean c : store.table("comment")) {
+            if (c.bean("topic") != null && String.valueOf(id).equals(c.bean("topic").str("id"))) {
+                found.add(c);
+            }
+        }
+        List<Object> page = page(found, req.str("lastTime"));
+        return req.set("comments", page).set("lastTime", lastTime(page, req.str("lastTime")));
+    }
+
+    /** "send": the caller's comments; "receive": replies to them and comments on the caller's works. */
+    private Bean commentHistory(String uid, Bean req) {
+        boolean sent = "send".equals(req.str("type"));
+        List<Bean> found = new ArrayList<>();
+        for (Bean c : store.table("comment")) {
+            Bean topic = c.bean("topic");
+            Bean w = topic == null ? null : data.wallpaper(topic.str("id"));
+            boolean mine = uid.equals(c.str("uid"));
+            boolean toMe = !mine && (uid.equals(c.str("_parent_uid")) || (w != null && uid.equals(w.str("userid"))));
+            if (sent ? mine : toMe) {
+                found.add(c);
+            }
+        }
+        List<Object> page = page(found, req.str("time"));
+        return req.set("comments", page).set("time", lastTime(page, req.str("time")))
+                .set("total", String.valueOf(found.size()));
+    }
+
+    private Bean commentPraise(String uid, Bean req) {
+        String id = req.bean("topic") == null ? null : req.bean("topic").str("id");
+        Bean comment = store.find("comment", "id", id);
+        for (Bean row : store.table("praise")) {
+            if (uid.equals(row.str("userid")) && String.valueOf(id).equals(row.str("comment"))) {
+                comment = null;
+            }
+        }
+        if (comment == null) {
+            return req.set("result", "0");
+        }
+        store.put("praise", new Bean("praise").set("userid", uid).set("comment", id).set("time", now()));
+        comment.set("praiseCount", String.valueOf(num(comment.str("praiseCount")) + 1));
+        return req.set("result", "1");
+    }
+
+    private List<Object> page(List<Bean> comments, String before) {
+        long limit = num(before);
+        comments.sort(byNum("time").reversed());
+        List<Object> page = new ArrayList<>();
+        for (Bean c : comments) {
+            if ((limit <= 0 || num(c.str("time")) < limit) && page.size() < PAGE) {
+                page.add(commentView(c));
+            }
+        }
+        return page;
+    }
+
+    private static String lastTime(List<Object> page, String before) {
+        return page.isEmpty() ? before : ((Bean) page.get(page.size() - 1)).str("time");
+    }
+
+    /** The stored comment with its author's current name, role and portrait. */
+    private Bean commentView(Bean c) {
+        Bean view = c.copy();
+        Bean author = user(c.str("uid"));
+        if (author != null) {
+            Bean a = userView(null, author);
+            view.set("name", displayName(author)).set("role", a.str("role")).set("portrait", a.bean("portrait"));
+        }
+        return view;
+    }
+
+    // ---- letters ----
+
+    private static String conversation(String a, String b) {
+        return a.compareTo(b) <= 0 ? a + "-" + b : b + "-" + a;
+    }
+
+    private Bean letterSend(String uid, Bean req) throws Refusal {
+        Bean letter = req.bean("letter");
+        String to = letter == null ? null : letter.str("receiverID");
+        if (letter == null || empty(letter.str("content"))) {
+            throw new Refusal(400, "no letter");
+        }
+        if (user(to) == null || to.equals(uid)) {
+            throw new Refusal(404, "unknown receiver");
+        }
+        Bean stored = new Bean("letter_data").set("id", store.nextId("letter", "id", 1)).set("senderID", uid)
+                .set("receiverID", to).set("content", letter.str("content")).set("time", now())
+                .set("_conversation", conversation(uid, to)).set("_read", "0");
+        store.put("letter", stored);
+        return req.set("letter", stored.copy());
+    }
+
+    /** One entry per conversation of the caller, newest first; updateNum counts unread letters. */
+    private Bean conversations(String uid, Bean req) {
+        Map<String, Bean> last = new LinkedHashMap<>();
+        Map<String, Integer> unread = new HashMap<>();
+        for (Bean l : store.table("letter")) {
+            if (uid.equals(l.str("senderID")) || uid.equals(l.str("receiverID"))) {
+                String c = l.str("_conversation");
+                last.remove(c);
+                last.put(c, l);
+                unread.merge(c, uid.equals(l.str("receiverID")) && "0".equals(l.str("_read")) ? 1 : 0, Integer::sum);
+            }
+        }
+        List<Bean> lasts = new ArrayList<>(last.values());
+        java.util.Collections.reverse(lasts);
+        List<Object> list = new ArrayList<>();
+        for (Bean l : lasts) {
+            String c = l.str("_conversation");
+            list.add(new Bean("letter_conversation").set("id", c).set("sender", linkman(l.str("senderID")))
+                    .set("receiver", linkman(l.str("receiverID"))).set("updateNum", String.valueOf(unread.get(c))));
+        }
+        return req.set("conversations", list);
+    }
+
+    /** A page of letters older than time ("0": the newest), oldest first; marks them read. */
+    private Bean letterList(String uid, Bean req) {
+        String c = req.str("conversationID");
+        long before = num(req.str("time"));
+        List<Bean> found = new ArrayList<>();
+        for (Bean l : store.table("letter")) {
+            boolean mine = uid.equals(l.str("senderID")) || uid.equals(l.str("receiverID"));
+            if (mine && String.valueOf(c).equals(l.str("_conversation"))
+                    && (before <= 0 || num(l.str("time")) < before)) {
+                found.add(l);
+            }
+        }
+        List<Object> page = new ArrayList<>();
+        for (Bean l : found.subList(Math.max(0, found.size() - PAGE), found.size())) {
+            if (uid.equals(l.str("receiverID"))) {
+                l.set("_read", "1");
+            }
+            page.add(l.copy());
+        }
+        return req.set("letters", page).set("time", page.isEmpty() ? req.str("time") : ((Bean) page.get(0)).str("time"));
+    }
+
+    private Bean linkman(String uid) {
+        Bean user = user(uid);
+        Bean view = user == null ? null : userView(null, user);
+        return new Bean("letter_linkman").set("id", uid).set("name", displayName(user))
+                .set("portrait", view == null ? null : view.bean("portrait"));
+    }
+
+    // ---- push ----
+
+    /**
+     * Types whose newest time on the server is later than the time the client sent for them: the
+     * ones listed in settings, plus local_comment (comments to the caller), local_private_message
+     * (letters to the caller) and local_designer_works_type (works of designers the caller follows).
+     */
+    private Bean push(String uid, Bean req) {
+        Map<String, Long> known = new HashMap<>();
+        for (Object o : req.list("pushMessageDataList")) {
+            if (o instanceof Bean) {
+                known.put(((Bean) o).str("type"), num(((Bean) o).str("time")));
+            }
+        }
+        Map<String, Long> newest = new LinkedHashMap<>();
+        for (Object o : data.settings.list("push")) {
+            if (o instanceof Bean) {
+                newest.put(((Bean) o).str("type"), num(((Bean) o).str("time")));
+            }
+        }
+        long comment = 0;
+        for (Object o : commentHistory(uid, new Bean("q").set("type", "receive")).list("comments")) {
+            comment = Math.max(comment, num(((Bean) o).str("time")));
+        }
+        long letter = 0;
+        for (Bean l : store.table("letter")) {
+            letter = uid.equals(l.str("receiverID")) ? Math.max(letter, num(l.str("time"))) : letter;
+        }
+        long works = 0;
+        for (Bean w : data.wallpapers) {
+            works = w.str("userid") != null && followRow(uid, w.str("userid")) != null ? Math.max(works, num(w.str("time"))) : works;
+        }
+        newest.put("local_comment", comment);
+        newest.put("local_private_message", letter);
+        newest.put("local_designer_works_type", works);
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : newest.entrySet()) {
+            if (e.getValue() > 0 && e.getValue() > known.getOrDefault(e.getKey(), 0L)) {
+                list.add(new Bean("push_message_data").set("type", e.getKey()).set("time", String.valueOf(e.getValue())));
+            }
+        }
+        return req.set("pushMessageDataList", list).set("frequency", data.settings.str("push_frequency"))
+                .set("enabled", data.settings.str("push_enabled"));
+    }
+
+    // ---- notes (feedback): not a simple protocol, plain item elements ----
+
+    private String note(String uid, String method, Element m) throws Exception {
+        synchronized (store) {
+            if ("send:note".equals(method)) {
+                Element item = Bean.child(m, "item");
+                if (item == null) {
+                    throw new Refusal(400, "no item");
+                }
+                String id = store.nextId("note", "id", 1);
+                String time = now();
+                store.put("note", new Bean("note").set("id", id).set("userid", uid).set("message", item.getAttribute("message"))
+                        .set("isOfficial", "false").set("time", time));
+                // the settings' acknowledgement comes back as an official note
+                if (!empty(data.settings.str("note_reply"))) {
+                    store.put("note", new Bean("note").set("id", store.nextId("note", "id", 1)).set("userid", uid)
+                            .set("message", data.settings.str("note_reply")).set("isOfficial", "true").set("time", now()));
+                }
+                store.save();
+                return "<item id=\"" + id + "\" time=\"" + time + "\"/>";
+            }
+            if ("get:note".equals(method)) {
+                Element item = Bean.child(m, "item");
+                long after = item == null ? 0 : num(item.getAttribute("id"));
+                StringBuilder sb = new StringBuilder("<items>");
+                for (Bean n : store.table("note")) {
+                    if (uid.equals(n.str("userid")) && num(n.str("id")) > after) {
+                        sb.append("<item id=\"").append(n.str("id")).append("\" message=\"").append(Bean.esc(n.str("message")))
+                                .append("\" isOfficial=\"").append(n.str("isOfficial")).append("\" time=\"")
+                                .append(n.str("time")).append("\"/>");
+                    }
+                }
+                return sb.append("</items>").toString();
+            }
+            return null;
+        }
+    }
+
+    // ---- helpers ----
+
+    private static Comparator<Bean> byNum(String key) {
+        return Comparator.comparingLong(b -> num(b.str(key)));
+    }
+
+    static long num(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    private String secret() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+}

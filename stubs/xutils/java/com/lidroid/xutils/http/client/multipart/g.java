@@ -1,0 +1,8 @@
+package com.lidroid.xutils.http.client.multipart;
+
+/**
+ * Stand-in for xUtils' multipart charset setting (xUtils is not served); a is the default.
+ */
+public enum g {
+    a
+}
