@@ -283,9 +283,9 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
 	public final String getWallpaperId() {
 		DetailAdapter adapter = getCurrentAdapter();
 		if (adapter != null) {
-			WallpaperDetailData wallpaperData = adapter.getwallpaperData();
+			ShareItem wallpaperData = adapter.getwallpaperData();
 			if ((wallpaperData != null) && (wallpaperData.getLocalData() != null))
-				return wallpaperData.getLocalData().getName5();
+				return wallpaperData.getLocalData().getName();
 		}
 		if ((this.cursor != null) && (this.cursor.getCount() > 0)) {
 			WallpaperLocalData localData = toLocalData(this.cursor);

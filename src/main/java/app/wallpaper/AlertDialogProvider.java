@@ -78,7 +78,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
         } catch (Exception e) {
-            logger.exception(e);
+            logger.warn(e);
         }
 
         return bitmap;
@@ -146,7 +146,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                 sb.append(name).append(":").append(value).append("\n");
             }
         } catch (Exception e) {
-            logger.exception(e);
+            logger.warn(e);
         }
         return sb.toString();
     }
@@ -429,7 +429,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                                     }
                                 });
                             } catch (Exception e) {
-                                logger.exception(e);
+                                logger.warn(e);
                             }
                         }
                     });
@@ -541,7 +541,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                 // The dismiss listener runs for every way the dialog closes, so it is where the
                 // flag is cleared and a blocked caller is woken.
                 if (eventListener instanceof Stoppable) {
-                    ((Stoppable) eventListener).stop();
+                    ((Stoppable) eventListener).onDismiss();
                 }
                 showing.set(false);
                 // Only blocking shows set a handler; async ones have none, so nothing is sent.

@@ -12,9 +12,9 @@ import com.fenrovel.component.provider.impl.ToggleControl;
  */
 final class AlertMessageHolder {
     Handler handler;
-    StringPrefs alert;
+    StringPrefs bundle;
     ToggleControl result;
-    Startable helper;
+    Startable listener;
     final AlertDialogProvider owner;
 
     AlertMessageHolder(AlertDialogProvider owner) {

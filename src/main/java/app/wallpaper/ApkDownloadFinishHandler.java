@@ -13,6 +13,7 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.PackageUtils;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 
@@ -28,11 +29,11 @@ public final class ApkDownloadFinishHandler extends AbstractTaskListener {
 
     @Override
     public final boolean onFinish(final DownloadTask task) {
-        String id = task.getId();
-        CustomerDownloadTaskData extraData = task.getCustomerData();
+        String id = task.getTaskId();
+        CustomerDownloadTaskData extraData = task.getTaskData();
         if (extraData != null) {
-            UaTracker.log(UaEvent.task_app_download_finish, UaTracker.creatUaMap().append("ua_action", extraData.getUaAction()).append("id", extraData.getId()));
-            String absolutePath = PathHelper.getResourcePath(extraData.getFileData().getPath());
+            UaTracker.log(UaEvent.task_app_download_finish, UaTracker.creatUaMap().append("ua_action", extraData.getAuthor()).append("id", extraData.getId()));
+            String absolutePath = PathHelper.getResourcePath(extraData.getZipFile().getPath());
 
             TaskServiceProvider.logger.debug("[onFinish(.)] [absolutePath:{}]", absolutePath);
             if (PathHelper.isApkFile(absolutePath)) {
@@ -42,13 +43,13 @@ public final class ApkDownloadFinishHandler extends AbstractTaskListener {
                 if (packageInfo != null) {
                     String packageName = packageInfo.applicationInfo.packageName;
                     extraData.setType("app");
-                    extraData.setPackageName(packageName);
+                    extraData.setDownloadParam(packageName);
                     ProviderRegistry.getDatabase().getDownloadTaskStore().insert(extraData);
                     TaskServiceProvider.logger.debug("[onFinish()] [packageName:{}]", packageName);
                     boolean isAppInstall = false;
                     boolean needUpgore = false;
                     if (!StringUtils.isEmpty(packageName)) {
-                        isAppInstall = ContextUtil.isAppInstalled(context, packageName);
+                        isAppInstall = PackageUtils.isPackageInstalled(context, packageName);
                         TaskServiceProvider.logger.debug("[onFinish()] [isAppInstall:{}]", isAppInstall);
                         // 如果已经安装,检测apk文件包的版本是否大于安装版本
                         if (isAppInstall) {
@@ -63,9 +64,9 @@ public final class ApkDownloadFinishHandler extends AbstractTaskListener {
                         Intent intent = pm.getLaunchIntentForPackage(packageName);
                         IntentHelper.startAppActivityUnchecked(intent);
                     } else {
-                        UaTracker.log(UaEvent.task_app_install, UaTracker.creatUaMap().append("ua_action", extraData.getUaAction()).append("id", extraData.getId()));
+                        UaTracker.log(UaEvent.task_app_install, UaTracker.creatUaMap().append("ua_action", extraData.getAuthor()).append("id", extraData.getId()));
                         ProviderRegistry.getContext();
-                        DownloadUtil.installApk(absolutePath, packageInfo.applicationInfo.packageName, extraData.getUaAction(), extraData.getId());
+                        DownloadUtil.installApk(absolutePath, packageInfo.applicationInfo.packageName, extraData.getAuthor(), extraData.getId());
 
                     }
                 }

@@ -116,8 +116,8 @@ public class BackgroundLoader {
                 if (StringUtils.isEmpty(hash2) || !hash2.equals(hash)) {
                     DownloadTask task = ProviderRegistry.getNewDownload().createTask(resource);
                     if (task != null) {
-                        task.setAutoStart(false);
-                        task.setListener(new AbstractTaskListener() {
+                        task.setResumable(false);
+                        task.addListener(new AbstractTaskListener() {
                             @Override
                             public boolean onFinish(final DownloadTask paramT) {
                                 logger.debug("[handleSimpleData()] [download success!] [path:{}]", path);

@@ -201,24 +201,24 @@ public class BusinessIcon extends PanelItem {
 						if (null == data) {
 							logger.debug("getDownloadDbData[new data]");
 							data = new CustomerDownloadTaskData();
-							data.setTitle(title2);
-							data.setTaskName(externalId);
+							data.setName(title2);
+							data.setId(externalId);
 							data.setType("app");
-							data.setStatus("1");
-							data.getFile().setPath(fileName);
-							data.setProgress("0");
-							data.setUrlHash(urlMD);
-							data.setExternalId(panelData.getId());
+							data.setLike("1");
+							data.getZipFile().setPath(fileName);
+							data.setStartTime("0");
+							data.setHash(urlMD);
+							data.setCacheName(panelData.getId());
 							data.setAuthor("panel");
 						}
 						
 						String mIconPath = PathHelper.getResourcePath(new StringBuilder().append("Download/").append(panelData.getIcon().getPath()).toString());
-						data.getIconFile().setPath(PathHelper.getResourcePath(panelData.getIcon().getPath()));
+						data.getThumbnail().setPath(PathHelper.getResourcePath(panelData.getIcon().getPath()));
 						downloadBuilder.setTaskData(data);
 
 						try {
 							int downloadType = DownloadManager2
-									.getTaskStatus(
+									.getStatus(
 											new StringBuilder()
 													.append("panel_")
 													.append(panelData
@@ -231,7 +231,7 @@ public class BusinessIcon extends PanelItem {
 												.append(panelData.getId())
 												.toString());
 							} else if (downloadType == 4) {
-								DownloadManager2.startTask(downloadBuilder);
+								DownloadManager2.startDownload(downloadBuilder);
 							} else if (downloadType == 3) {
 								IUaMap map = UaTracker.creatUaMap();
 								map.append("ua_action", "panel");
@@ -250,7 +250,7 @@ public class BusinessIcon extends PanelItem {
 								map.append("ua_action", "panel");
 								map.append("id", panelData.getId());
 								UaTracker.log(UaEvent.task_app_download, map);
-								DownloadManager2.startTask(downloadBuilder);
+								DownloadManager2.startDownload(downloadBuilder);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -360,9 +360,9 @@ public class BusinessIcon extends PanelItem {
 
 	public final void markRead() {
 		logger.info("setReadMark data:{}", panelData.hashCode());
-		ProviderRegistry.getNotification().getPanelDataManager()
+		ProviderRegistry.getNotification().getPanelProvider()
 				.markRead(getContext(), panelData.getId());
-		PanelData item=(PanelData)ProviderRegistry.getNotification().getPanelDataManager().getPanelData(getContext(), panelData.getId());
+		PanelData item=(PanelData)ProviderRegistry.getNotification().getPanelProvider().getContent(getContext(), panelData.getId());
 		panelData = item;
 	}
 

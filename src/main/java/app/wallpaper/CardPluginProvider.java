@@ -129,7 +129,7 @@ public class CardPluginProvider extends AbstractModuleProvider implements
 		String path = PathHelper.getResourcePath(fileData.getPath());
 		if (new File(path).exists()) {
 			LOG.debug("[checkFileExist()] [file exist,path:{}]", path);
-			String fileHash = FileUtils.getFileHash(path);
+			String fileHash = FileUtils.fileMd5(path);
 			if (!StringUtils.isEmpty(fileHash) && fileHash.equals(fileData.getHash())) {
 				LOG.debug("[checkFileExist()] [file hash equals,fileHash:{},fileDataHash:{}]", fileHash,
 						fileData.getHash());

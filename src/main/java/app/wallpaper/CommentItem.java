@@ -20,7 +20,7 @@ public final class CommentItem {
     /**
      * Writes into the praise count field, not the comment content.
      */
-    public final void setComment(String comment) {
+    public final void setPraiseCount(String comment) {
         this.data.setPraiseCount(comment);
     }
 

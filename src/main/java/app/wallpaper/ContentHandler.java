@@ -199,7 +199,7 @@ public abstract class ContentHandler implements ContentLoader {
                         }
                     };
                     if (group != null) {
-                        group.setListener(groupListener);
+                        group.addListener(groupListener);
                         this.log.info("[group.start]");
                         group.start();
                     } else {

@@ -38,18 +38,18 @@ public final class DefaultAlertBundle implements StringPrefs {
     }
 
     @Override
-    public final int getErrorCode() {
+    public final int getId() {
         return this.errorCode;
     }
 
     @Override
-    public final void setCount(final int count) {
+    public final void setButtonType(final int count) {
         this.count = count;
     }
 
     @Override
-    public final void setExtra(final int key, final String value) {
-        // The map is created on the first put, so a bundle without extras allocates none.
+    public final void setButtonText(final int key, final String value) {
+        // The map is created on the first put, so a bundle without button texts allocates none.
         if(this.extras == null) {
             this.extras = new SparseArray(3);
         }
@@ -78,7 +78,7 @@ public final class DefaultAlertBundle implements StringPrefs {
     }
 
     @Override
-    public final void setArgs(final String ... values) {
+    public final void setContentLines(final String ... values) {
         // Copies the elements, so later changes to the caller's array do not reach the bundle. A
         // null array throws NullPointerException.
         this.args = new String[values.length];
@@ -93,63 +93,63 @@ public final class DefaultAlertBundle implements StringPrefs {
     }
 
     @Override
-    public final String getExtra(final int key) {
-        // Returns null both when no extra was ever set and when this key is absent.
+    public final String getButtonText(final int key) {
+        // Returns null both when no button text was ever set and when this key is absent.
         return this.extras == null ? null : (String) this.extras.get(key);
     }
 
     @Override
-    public final void setMessage(final String message) {
+    public final void setSubtitle(final String message) {
         this.message = message;
     }
 
     @Override
-    public final int getCount() {
+    public final int getButtonType() {
         return this.count;
     }
 
-    public final void setErrorCode(final int errorCode) {
+    public final void setId(final int errorCode) {
         this.errorCode = errorCode;
     }
 
     @Override
-    public final void setSource(final String source) {
+    public final void setTag(final String source) {
         this.source = source;
     }
 
     @Override
-    public final int getState() {
+    public final int getWidthMode() {
         return this.state;
     }
 
     @Override
-    public final String getMessage() {
+    public final String getSubtitle() {
         return this.message;
     }
 
     @Override
-    public final String[] getArgs() {
+    public final String[] getContentLines() {
         return this.args == null ? null : this.args;
     }
 
     @Override
-    public final void dismiss() {
+    public final void prepare() {
         // One-way flag. Nothing in this class clears it.
         this.dismissed = true;
     }
 
     @Override
-    public final boolean isDismissed() {
+    public final boolean isCompact() {
         return this.dismissed;
     }
 
     @Override
-    public final BaseAdapter getAdapter() {
+    public final BaseAdapter getListAdapter() {
         return this.adapter;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isCentered() {
         return this.ready;
     }
 
@@ -159,38 +159,38 @@ public final class DefaultAlertBundle implements StringPrefs {
     }
 
     @Override
-    public final boolean isRetryable() {
+    public final boolean hasCheckbox() {
         return this.retryable;
     }
 
     @Override
-    public final String getHint() {
+    public final String getImageUrl() {
         return this.hint;
     }
 
     @Override
-    public final String getDetail() {
+    public final String getJsonText() {
         return this.detail;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getButtonFlags() {
         return this.priority;
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isSystemWindow() {
         return this.active;
     }
 
     @Override
-    public final View getView() {
+    public final View getCustomView() {
         return this.view;
     }
 
-    public final void markShown() {
-        // State starts at 0 and this moves it to 1. No other value is assigned here.
-        this.state = 1;
+    public final void setSystemWindow() {
+        // One-way flag: the alert is shown as a system window over other apps.
+        this.active = true;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class DefaultAlertResult implements ToggleControl {
     }
 
     @Override
-    public final void setFlags(final int flags) {
+    public final void setResult(final int flags) {
         this.flags = flags;
     }
 
@@ -22,13 +22,13 @@ public final class DefaultAlertResult implements ToggleControl {
     }
 
     @Override
-    public final boolean isSuccess() {
-        // Only bit 0 of flags decides success, and cancelled plays no part. For example, flags 3
-        // is success and flags 2 is not.
+    public final boolean isConfirmed() {
+        // Only bit 0 of flags (the positive button, 1) confirms, and cancelled plays no part. For
+        // example, flags 3 confirms and flags 2 does not.
         return (this.flags & 1) > 0;
     }
 
-    public final void setResultCode(final int resultCode) {
+    public final void setAlertId(final int resultCode) {
         this.resultCode = resultCode;
     }
 

@@ -46,7 +46,7 @@ public final class DescriptionController extends BaseDetailItemHandler {
     public final void setWallpaperData(ShareItem wallpaperData) {
         // The id is read before the data changes so that the bind task can tell if it has gone
         // stale.
-        String wallpaperId = wallpaperData.getWallpaperId();
+        String wallpaperId = wallpaperData.getPaperId();
         super.setWallpaperData(wallpaperData);
         ThreadHelper.getInstance().runOnUiThread(new DescriptionBindTask(this, wallpaperId));
     }

@@ -86,7 +86,7 @@ public class DetailCommentController extends BaseDetailItemHandler {
     @Override
     public final void setWallpaperData(ShareItem wallpaperData) {
         super.setWallpaperData(wallpaperData);
-        String wallpaperId = getWallpaperData().getWallpaperId();
+        String wallpaperId = getWallpaperData().getPaperId();
         // Loads comments a second later; RefreshCommentTask drops the load if the item has moved
         // on to another wallpaper by then.
         ThreadHelper.getInstance().postDelayedMain(new RefreshCommentTask(this, wallpaperId), 1000);
@@ -122,11 +122,11 @@ public class DetailCommentController extends BaseDetailItemHandler {
     public final void refreshCommentList() {
         // The loading flag stops overlapping queries; it is cleared by the callback on both
         // success and error.
-        if(loading || getWallpaperData()==null || getWallpaperData().getWallpaperId()==null) {
+        if(loading || getWallpaperData()==null || getWallpaperData().getPaperId()==null) {
             logger.debug("refreshCommentList isLoading:{} getWallpaperData:{}", loading, getWallpaperData());
             return;
         }
-        String wallpaperId = getWallpaperData().getWallpaperId();
+        String wallpaperId = getWallpaperData().getPaperId();
         // Ids below zero have no comments on the server; a non-numeric id throws
         // NumberFormatException here.
         if(Integer.parseInt(wallpaperId)<0) {
@@ -135,7 +135,7 @@ public class DetailCommentController extends BaseDetailItemHandler {
             return;
         }
         loading = true;
-        String currentId = getWallpaperData().getWallpaperId();
+        String currentId = getWallpaperData().getPaperId();
         logger.debug("[refreshCommentList][wallpaperId:{}]", currentId);
         ThreadHelper.getInstance().execute(new QueryNewestTask(this, currentId));
     }
@@ -152,6 +152,6 @@ public class DetailCommentController extends BaseDetailItemHandler {
 
     public final boolean hasValidId() {
         // A missing wallpaper or id counts as valid; otherwise the id must be above zero.
-        return getWallpaperData()==null || getWallpaperData().getWallpaperId()==null || Integer.parseInt(getWallpaperData().getWallpaperId())>0;
+        return getWallpaperData()==null || getWallpaperData().getPaperId()==null || Integer.parseInt(getWallpaperData().getPaperId())>0;
     }
 }

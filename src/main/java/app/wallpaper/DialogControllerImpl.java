@@ -64,7 +64,7 @@ public final class DialogControllerImpl implements NetworkTask {
     }
 
     @Override
-    public final void setCallback(Callback3 callback) {
+    public final void setOnDismissCallback(Callback3 callback) {
         this.callback = callback;
     }
 

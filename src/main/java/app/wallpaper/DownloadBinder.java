@@ -26,17 +26,17 @@ final class DownloadBinder extends RemoteServiceStub
     }
     
     if (task != null) {
-        if (task.isSuccess()) {
+        if (task.isRunning()) {
             return 1;
-        } else if ((task.isActive()) && (!(task.canRetry())))
+        } else if ((task.isFailed()) && (!(task.isResumable())))
         {
             return 4;
-        } else if (task.isActive()) {
+        } else if (task.isFailed()) {
             return 2;
-        } else if (!task.isCompleted()){
+        } else if (!task.isSucceeded()){
             return task.isCancelled() ? 5 : 0;
         } else {
-            String path = task.getTaskInfo().getFileData().getTargetPath();
+            String path = task.getBuilder().getFileData().getPath();
             path = PathHelper.getResourcePath(path);
             if (FileUtils.isFile(path)) {
               TaskServiceProvider.logger.debug("handleState() exist path:{}", path);
@@ -64,7 +64,7 @@ final class DownloadBinder extends RemoteServiceStub
     DownloadTask task = newDownload.createTask(builder);
     TaskServiceProvider.logger.debug("add observer:{}", provider.networkCallback);
     newDownload = ProviderRegistry.getNewDownload();
-    newDownload.addNetworkCallback(provider.networkCallback);
+    newDownload.setNetworkListener(provider.networkCallback);
     task.addListener(provider.taskCallback);
     task.addListener(provider.downloadListener);
     task.start();
@@ -80,7 +80,7 @@ final class DownloadBinder extends RemoteServiceStub
   @Override
   public final void stop() {
     DownloadProvider newDownload = ProviderRegistry.getNewDownload();
-    newDownload.prepareAll();
+    newDownload.allowMobileData();
     for (DownloadTask task : newDownload.getAllTasks()) {
         task.start();
     }
@@ -91,7 +91,7 @@ final class DownloadBinder extends RemoteServiceStub
     DownloadProvider newDownload = ProviderRegistry.getNewDownload();
     DownloadTask task = newDownload.findTaskById(taskId);
     if (task != null) {
-        task.stop();
+        task.cancel();
     }
   }
 

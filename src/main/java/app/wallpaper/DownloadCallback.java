@@ -16,7 +16,7 @@ final class DownloadCallback implements DownloadListener{
 
     private void broadcastDownloadStatus(DownloadTask task, int status) {
         try {
-            String id = task.getId();
+            String id = task.getTaskId();
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() begin] [id:{}] [status:{}]",
                     id, status);
@@ -59,7 +59,7 @@ final class DownloadCallback implements DownloadListener{
     @Override
     public final boolean onRun(DownloadTask task, long executed, long total){
         try {
-            String id = task.getId();
+            String id = task.getTaskId();
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() begin] [id:{}] [percent:{}/{}]",
                     id, task.getProgress().first, task.getProgress().second);
@@ -74,7 +74,7 @@ final class DownloadCallback implements DownloadListener{
             while(N > 0) {
                 N -=1;
                 try {
-                    ((RemoteCallback)provider.callbacks.getBroadcastItem(N)).onTaskProgress(task.getId(), task.getStatus(), 
+                    ((RemoteCallback)provider.callbacks.getBroadcastItem(N)).onTaskProgress(task.getTaskId(), task.getKey(), 
                             (Long) task.getProgress().first,
                             (Long) task.getProgress().second);
                 } catch (RemoteException e) {

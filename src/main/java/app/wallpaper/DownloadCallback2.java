@@ -20,7 +20,7 @@ final class DownloadCallback2 implements DownloadCallback3 {
     @Override
     public final void onDataReady(WallpaperLocalData data) {
         this.downloader.paperData.setDownloadFlag(true);
-        // Called again with the flag forced to true, now that getSource() should be set.
+        // Called again with the flag forced to true, now that getSourceData() should be set.
         this.downloader.prepareDownload(true, data);
     }
 

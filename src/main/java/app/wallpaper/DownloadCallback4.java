@@ -21,11 +21,11 @@ final class DownloadCallback4 extends RemoteCallbackStub {
         if (pState == 111) {
             ProviderRegistry.getUI().showMobileDataDownloadDialog(new Startable() {
                 @Override
-                public final void onStart() {
+                public final void onCancel() {
                 }
 
                 @Override
-                public final void onAction(int pType) {
+                public final void onButtonClick(int pType) {
                     // Only action 4 stops downloads; other choices leave them running.
                     if (pType == 4) {
 
@@ -42,11 +42,11 @@ final class DownloadCallback4 extends RemoteCallbackStub {
         } else if (pState == 112) {
             ProviderRegistry.getUI().showNoNetworkDialog(new Startable() {
                 @Override
-                public final void onStart() {
+                public final void onCancel() {
                 }
 
                 @Override
-                public final void onAction(int pActionType) {
+                public final void onButtonClick(int pActionType) {
                 }
 
             });

@@ -18,12 +18,12 @@ final class DownloadDialogListener implements Startable {
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onCancel() {
         WelcomeActivity.saveCustomerTask(this.parentTask.activity, this.paperId, this.wallpaperName);
     }
 
     @Override
-    public final void onDialogButtonSelected(int buttonId) {
+    public final void onButtonClick(int buttonId) {
         if (buttonId == 1) {
             ProviderRegistry.getPlugin().downloadUpdates(this.sourceData, new DownloadDialogCallback(this, this.paperId, this.wallpaperName));
         }

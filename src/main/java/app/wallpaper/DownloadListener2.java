@@ -28,7 +28,7 @@ final class DownloadListener2 extends AbstractTaskListener {
 
 	@Override
 	public final boolean onFinish(final DownloadTask group) {
-		downloader.logger.info("WallpaperIntroActivity onFinish id:{}", group == null ? " group is null" : group.getId());
+		downloader.logger.info("WallpaperIntroActivity onFinish id:{}", group == null ? " group is null" : group.getTaskId());
 		// finished is set before the pause check so resume() can deliver the result later.
 		downloader.finished = true;
 		if (!downloader.paused && downloader.callback != null) {

@@ -65,6 +65,17 @@ public class DownloadManager2 {
         }
     }
 
+    /**
+     * Asks the service to pause the task with this id.
+     */
+    public static void pauseTask(String id) throws RemoteException {
+        if (service != null) {
+            service.pushEvent(id);
+        } else {
+            logger.error("getStatus not hace service");
+        }
+    }
+
     public static void startDownload(DownloadBuilder builder) throws RemoteException {
         if (service != null) {
             service.download(builder);

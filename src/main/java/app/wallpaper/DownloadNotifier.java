@@ -66,7 +66,8 @@ public class DownloadNotifier {
     * Replaces the single ongoing notification. The ticker uses the title, or an empty string when
     * there is none, and is left out when showTicker is false.
     */
-   public final void show3(DownloadType type, boolean showTicker) {
+   public final void show3(String title, DownloadType type, boolean showTicker) {
+      this.title = title;
       this.logger.debug("[show(.)] [title:{}]", new Object[]{null});
       String currentTitle = this.title;
       if(currentTitle == null) {

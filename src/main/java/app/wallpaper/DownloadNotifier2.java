@@ -75,10 +75,10 @@ public abstract class DownloadNotifier2 extends AbstractTaskListener implements 
 		}
 		// Both providers are told before finishTask and the unzip attempt, which runs on every
 		// finish.
-		ProviderRegistry.getUI().getDownloadProvider().onDownloadFinished(id);
-		ProviderRegistry.getUI().getLocalDataProvider().onDownloadFinished(id);
+		ProviderRegistry.getUI().getLocalItemStore().addDownload(id);
+		ProviderRegistry.getUI().getSettingsStore().addMyPaper(id, false);
 		finishTask(id, null);
-		if (ProviderRegistry.getUI().getUnzipProvider().unzip(id)) {
+		if (ProviderRegistry.getUI().getBitmapUtils().unzipDownloadedWallpaper(id)) {
 			Iterator value = listeners.iterator();
 			while (true) {
 				if (!value.hasNext()) {

@@ -23,7 +23,7 @@ final class DownloadPathRunnable
     long length;
     try {
       length = DownloadUtil.queryContentLength(path);
-      downloadData.setFileSize(String.valueOf(length));
+      downloadData.setTotalLength(String.valueOf(length));
       return;
     } catch (IOException e) {
       TaskServiceProvider.logger.warn(e);

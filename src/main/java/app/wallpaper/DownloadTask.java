@@ -213,7 +213,7 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
       this.logger.error("DownloadTask Excepiton:" + segment.getKey() + "  " + exception + " retry:" + this.retryCount, exception);
       switch(exception.getError().getOption()) {
       case stop:
-         this.stop2();
+         this.stop();
          this.notifyError(exception);
          break;
       case retry:
@@ -225,9 +225,9 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
             // segment.
             this.contentLength.compareAndSet(0L, -1L);
             this.initSegments();
-            this.start2();
+            this.start();
          } else {
-            this.stop2();
+            this.stop();
             this.notifyError(new TaskException(TaskError.taskStop, exception.getThrowable()));
          }
          break;
@@ -333,7 +333,7 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
    }
 
    @Override
-   public final void start2() {
+   public final void start() {
       this.setStatus(DownloadStatus.start);
       // If every byte is already counted, the task finishes at once instead of restarting its
       // segments.
@@ -347,14 +347,14 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
          while(iterator.hasNext()) {
             SegmentTask segment = (SegmentTask)iterator.next();
             this.logger.verbose("[start()] [segment set status start]");
-            segment.start2();
+            segment.start();
          }
       }
 
    }
 
    @Override
-   public final void stop2() {
+   public final void stop() {
       this.setStatus(DownloadStatus.stop);
       this.logger.info("[stop()] [segmentTaskStop] [segments size:{}]", Integer.valueOf(this.segments.size()));
       Iterator iterator = this.segments.iterator();
@@ -362,7 +362,7 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
       while(iterator.hasNext()) {
          SegmentTask segment = (SegmentTask)iterator.next();
          this.logger.info("[stop()] [segmentTaskStop:{}]", segment.getIndexPath());
-         segment.stop2();
+         segment.stop();
       }
 
    }

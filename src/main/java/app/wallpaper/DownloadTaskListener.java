@@ -42,7 +42,7 @@ public final class DownloadTaskListener extends AbstractTaskListener {
 
 	@Override
 	public final boolean onRun(DownloadTask downloadtask, long totalLength, long currentLength) {
-		Pair percent = downloadtask.getResult();
+		Pair percent = downloadtask.getProgress();
 		// lastPercent starts at 0, so the first progress report never updates it; the
 		// multiplication is done in long to avoid int overflow.
 		if (((Long) (percent.first)).longValue() * (long) lastPercent > ((Long) (percent.second)).longValue()) {

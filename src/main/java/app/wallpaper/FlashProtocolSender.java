@@ -70,7 +70,7 @@ public class FlashProtocolSender {
         // Both the finish and exception callbacks count down, so either one releases the wait.
         final CountDownLatch latch = new CountDownLatch(1);
         DownloadTask task = ProviderRegistry.getNewDownload().createTask("flast-get", downloadList);
-        task.setListener(new AbstractTaskListener() {
+        task.addListener(new AbstractTaskListener() {
             @Override
             public boolean onException(DownloadTask downloadTask, TaskException e) {
                 logger.warn("[FlashProtocolSender] download failed");

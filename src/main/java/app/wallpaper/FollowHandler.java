@@ -58,7 +58,7 @@ public class FollowHandler {
 			}
 
 			@Override
-			public final void onButtonClicked(int buttonClicked) {
+			public final void onButtonClick(int buttonClicked) {
 			}
 		});
 		progress.show();
@@ -183,7 +183,7 @@ public class FollowHandler {
 				}
 
 				@Override
-				public final void onButtonClicked(int buttonClicked) {
+				public final void onButtonClick(int buttonClicked) {
 					log.debug("onButtonClicked[buttonClicked={}]", buttonClicked);
 					if (buttonClicked == 1) {
 						doChangeFollowState(activity, userAccountData, callback);
@@ -191,9 +191,9 @@ public class FollowHandler {
 				}
 			};
 			StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
-			params.setMessages(new String[] { activity.getResources().getString(R.string.unfollowd_dialog_message) });
+			params.setContentLines(new String[] { activity.getResources().getString(R.string.unfollowd_dialog_message) });
 			params.setCancelable(true);
-			params.setButtons(5);
+			params.setButtonType(5);
 			params.setButtonText(4, activity.getResources().getString(R.string.cancel));
 			params.setButtonText(1, activity.getResources().getString(R.string.ok));
 			params.setTag("confirm_delete_wallpaper");

@@ -74,7 +74,7 @@ public class HomeActivityHandler extends PluginActivityHandler {
 			// show the activity over the lock screen
 			getActivity().getWindow().addFlags(524288);
 		} else {
-			ProviderRegistry.getLockscreen().showWhenLocked();
+			ProviderRegistry.getLockscreen().checkLockscreen();
 		}
 		getActivity().setContentView(R.layout.layout_home);
 

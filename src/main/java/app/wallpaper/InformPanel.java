@@ -94,7 +94,7 @@ public class InformPanel {
 				}
                 // The notification is read before the delayed removal, so panelList still holds it
                 // at index position - 1.
-                ProviderRegistry.getNotification().onNotificationClick(panelList.get(position - 1));
+                ProviderRegistry.getNotification().handleClick(panelList.get(position - 1));
                 cancelNotification((panelList.get(position - 1)).getId());
 				UaTracker.log(UaEvent.panel_click_news, null);
 			}

@@ -39,7 +39,7 @@ final class ManualUpdateController extends UpdateTask {
 
       // Shows the dialog lazily on the first progress value if it is not yet visible.
       if(!progressDialog.isShowing()) {
-        this.progressDialog.display();
+        this.progressDialog.show();
       }
     }
     else
@@ -60,12 +60,12 @@ final class ManualUpdateController extends UpdateTask {
 
     // A null message falls back to the generic download-failed string.
     if (message != null) {
-      bundle.setMessages(new String[] { message });
+      bundle.setContentLines(new String[] { message });
     } else {
-      bundle.setMessages(new String[] { ProviderRegistry.getContext()
+      bundle.setContentLines(new String[] { ProviderRegistry.getContext()
         .getString(R.string.download_file_failed) });
     }
-    bundle.setStyle(1);
+    bundle.setButtonType(1);
 
     // The progress dialog is dismissed before the alert is posted, so the two never overlap.
     dismissProgress();
@@ -88,7 +88,7 @@ final class ManualUpdateController extends UpdateTask {
         progressDialog = new ProgressDialog(false, 1, true, title, "");
           progressDialog.setOnCancelListener(onCancelListener);
             progressDialog.setMessage("manual_update");
-          progressDialog.display();
+          progressDialog.show();
       }
     }
   }
@@ -97,8 +97,8 @@ final class ManualUpdateController extends UpdateTask {
   public final boolean showUpdateAlert(String message)
   {
     DefaultAlertBundle bundle = new DefaultAlertBundle();
-    bundle.setMessages(new String[] { message });
-    bundle.setStyle(5);
+    bundle.setContentLines(new String[] { message });
+    bundle.setButtonType(5);
     bundle.setTitle(ProviderRegistry.getContext().getString(R.string.new_version_update));
     bundle.setTag("manual_update_alert_apk");
     // Blocks until the user answers, then returns whether the update was confirmed. Unlike the
@@ -115,8 +115,8 @@ final class ManualUpdateController extends UpdateTask {
 
     DefaultAlertBundle bundle = new DefaultAlertBundle();
     bundle.setTitle(ProviderRegistry.getContext().getString(R.string.checkupdate));
-    bundle.setMessages(new String[] { ProviderRegistry.getContext().getString(R.string.update_noneed) });
-    bundle.setStyle(1);
+    bundle.setContentLines(new String[] { ProviderRegistry.getContext().getString(R.string.update_noneed) });
+    bundle.setButtonType(1);
 
     dismissProgress();
 
@@ -131,9 +131,9 @@ final class ManualUpdateController extends UpdateTask {
 
     DefaultAlertBundle bundle = new DefaultAlertBundle();
     bundle.setTitle(ProviderRegistry.getContext().getString(R.string.checkupdate));
-    bundle.setMessages(new String[] { ProviderRegistry.getContext()
+    bundle.setContentLines(new String[] { ProviderRegistry.getContext()
       .getString(R.string.default_update_failure) });
-    bundle.setStyle(1);
+    bundle.setButtonType(1);
 
     dismissProgress();
 

@@ -43,19 +43,19 @@ final class NetworkCallback
   }
 
   @Override
-  public final boolean onNetworkBegin() {
+  public final boolean onWifiChanged() {
     broadcastStatus(110);
     return false;
   }
 
   @Override
-  public final boolean onNetworkEnd() {
+  public final boolean onGprsChanged() {
     broadcastStatus(111);
     return false;
   }
 
   @Override
-  public final boolean onNetworkFailed() {
+  public final boolean onNoNetwork() {
     broadcastStatus(112);
     return false;
   }

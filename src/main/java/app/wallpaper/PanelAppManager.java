@@ -63,7 +63,7 @@ public class PanelAppManager {
 
     public static void updateFromServer() {
         LOG.debug("updateFromServer");
-        ProviderRegistry.getNotification().getCashSlideHandler().updateFromServer(ProviderRegistry.getContext(), false);
+        CashSlideHandler.getInstance().updateFromServer(ProviderRegistry.getContext(), false);
     }
 
     /**
@@ -338,7 +338,7 @@ public class PanelAppManager {
     public final void refreshPanelLists() {
         LOG.debug("updateAdPanelList");
         this.adList.clear();
-        List panelList = ProviderRegistry.getNotification().getCashSlideHandler()
+        List panelList = CashSlideHandler.getInstance()
                 .getAll(ProviderRegistry.getContext());
         this.adCount = 0;
         if (panelList != null) {

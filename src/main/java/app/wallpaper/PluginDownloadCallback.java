@@ -128,9 +128,9 @@ final class PluginDownloadCallback implements IProtocolCallBack {
 				CardPluginProvider.LOG.info("task size:{}", taskList.size());
 				if (listener != null) {
 					listener.onSizeChanged(task, 0L, totalSize);
-					task.setListener(this.listener);
+					task.addListener(this.listener);
 				}
-				task.setListener(new PluginDownloadListener(this, pluginIds));
+				task.addListener(new PluginDownloadListener(this, pluginIds));
 				task.setPriority(EnumUtil.DownloadPriority.highest);
 				task.setType(EnumUtil.DownloadType.apk);
 				task.start();

@@ -106,14 +106,14 @@ final class PluginUpdateCallback implements IProtocolCallBack {
 		}
 
 		if (handlerList.size() > 0) {
-			DownloadTask cachedTask = ProviderRegistry.getNewDownload().findTask("plugin_update");
+			DownloadTask cachedTask = ProviderRegistry.getNewDownload().getTask("plugin_update");
 			if (cachedTask == null) {
 				DownloadTask newTask = ProviderRegistry.getNewDownload().createTask(
 						"plugin_update", handlerList);
-				newTask.setSilent(false);
+				newTask.setResumable(false);
 				boolean killProcess = changeModule
 						&& PluginManager.getPluginInfo() != null;
-				newTask.setListener(new PluginUpdateListener(this,
+				newTask.addListener(new PluginUpdateListener(this,
 						killProcess, usageMap, this.callback));
 				newTask.setPriority(EnumUtil.DownloadPriority.middle);
 				newTask.setType(EnumUtil.DownloadType.apk);

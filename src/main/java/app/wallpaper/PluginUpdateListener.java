@@ -21,6 +21,7 @@ import com.fenrovel.planting.utils.BitmapUtils;
 import com.fenrovel.planting.utils.ContextUtil;
 import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.util.function.WallpaperXmlParser;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -59,7 +60,7 @@ final class PluginUpdateListener extends AbstractTaskListener {
 						PROCESS_TYPE.lockscreen) > 0) {
 			CardPluginProvider.LOG.error("*****zhuyi***** module update");
 			SelrorixPluginPreference.getInstance().remove("com.selrorix.plugin.module");
-			if (ContextUtil.isLiveWallpaper(this.owner.owner.getContext())) {
+			if (SystemUtils.isCurrentWallpaper(this.owner.owner.getContext())) {
 				try {
 					CardPluginProvider.LOG.error("*****zhuyi***** change wallpaper");
 					WallpaperSource data = WallpaperXmlParser

@@ -22,7 +22,7 @@ final class PreviewClickListener
 	public void onClick(View view) {
 		if (owner.getWallpaperData() != null) {
 			IUaMap uaMap = UaTracker.creatUaMap();
-			uaMap.append("id", owner.getWallpaperData().getWallpaperId());
+			uaMap.append("id", owner.getWallpaperData().getPaperId());
 			UaTracker.log(UaEvent.transition_click_wallpaper, uaMap);
 
 			DetailHandler listener = owner.getDetailHandler();

@@ -53,7 +53,7 @@ public class PreviewController extends BaseDetailItemHandler {
             } else {
                 // size not known yet, try again shortly
                 logger.info("showPreviewImage size is false");
-                String wallpaperId = getWallpaperData().getWallpaperId();
+                String wallpaperId = getWallpaperData().getPaperId();
                 // Retries every 100 ms until a size is known or the wallpaper changes.
                 ThreadHelper.getInstance().postDelayedMain(new PreviewShowTask(this, wallpaperId), 100);
             }

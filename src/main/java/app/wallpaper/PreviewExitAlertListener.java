@@ -10,7 +10,7 @@ final class PreviewExitAlertListener implements Startable {
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onCancel() {
         try {
             this.activity.bottomLayout.setVisibility(0);
         } catch (Exception e) {
@@ -19,7 +19,7 @@ final class PreviewExitAlertListener implements Startable {
     }
 
     @Override
-    public final void onDialogButtonSelected(int id) {
+    public final void onButtonClick(int id) {
         switch (id) {
             case 1:
                 this.activity.openSetWallpaperIntent();

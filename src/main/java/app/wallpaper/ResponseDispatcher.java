@@ -74,7 +74,7 @@ final class ResponseDispatcher implements ResponseCallback
                                             protocolHandler.registerCallback(callback);
                                         }
                                         final Object parsePacket = protocolHandler.parsePacket(packetParser);
-                                        if (sessionManager.latchById.containsKey(id)) {
+                                        if (sessionManager.latchById.containsKey(id) && parsePacket != null) {
                                             sessionManager.resultById.put(id, parsePacket);
                                         }
                                         sessionManager.parametersById.remove(id);

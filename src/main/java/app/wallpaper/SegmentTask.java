@@ -117,12 +117,12 @@ public final class SegmentTask extends AbstractDownloadTask implements Comparabl
    }
 
    @Override
-   public final void start2() {
+   public final void start() {
       this.setStatus(DownloadStatus.start);
    }
 
    @Override
-   public final void stop2() {
+   public final void stop() {
       this.setStatus(DownloadStatus.stop);
    }
 

@@ -58,7 +58,7 @@ public class SetWallpaperService implements ServiceHandler
             resultCode = 2;
         }
         else {
-            ProviderRegistry.getUI().getWallpaperStore().deleteWallpaper(wallpaperId);
+            ProviderRegistry.getUI().getSettingsStore().removeMyPaper(wallpaperId);
             resultCode = 0;
         }
         final Intent resultIntent = new Intent();
@@ -98,7 +98,7 @@ public class SetWallpaperService implements ServiceHandler
             resultIntent.setPackage(partnerPackageName);
         }
         if (TextUtils.isEmpty(zipPath)) {
-            if (ProviderRegistry.getUI().getWallpaperStore().containsWallpaper(wallpaperId) && !TextUtils.isEmpty(wallpaperId)) {
+            if (ProviderRegistry.getUI().getSettingsStore().isSaved(wallpaperId) && !TextUtils.isEmpty(wallpaperId)) {
                 this.themeController.setWallpaper(wallpaperId, true);
                 resultIntent.putExtra("result_code", 0);
             }

@@ -27,11 +27,11 @@ public class ShareHelper {
 	 */
 	public static void share(ShareItem item){
 		
-		String id = item.getId();
+		String id = item.getPaperId();
 		
 		UaTracker.log(UaEvent.transition_click_share, UaTracker.creatUaMap().append("id", id));
 
-		WallpaperResource resource = item.getResource();
+		WallpaperResource resource = item.getPreviewImage();
 		boolean canResource;
 		// A missing resource or any failure while checking it counts as "not ready", so the user
 		// gets the toast rather than a crash.

@@ -31,6 +31,7 @@ import com.fenrovel.component.provider.tools.DownloadBuilder;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.PackageUtils;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
@@ -111,7 +112,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 	void scheduleTask(Context context, Intent intent, boolean isCycle) {
 		ISelrorixTask selrorixTask = getSelrorixTask(intent);
 		if (selrorixTask == null) {
-			logger.fatal("selrorix task is null!");
+			logger.error("selrorix task is null!");
 		} else {
 			long time;
 			if (isCycle) {
@@ -226,7 +227,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 		    CustomerDownloadTaskData downloadTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(hashKeyFromUrl(url));
 		    if(downloadTaskData != null){
 		        hasRunning = false;
-		        ProviderRegistry.getUI().dismissPrompt();
+		        ProviderRegistry.getUI().showTaskAlreadyExistToast();
 		    }
 		    String downloadRelativePath = PathHelper.getDownloadPath(apkName);
 		    logger.debug(
@@ -246,17 +247,17 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
             builder.setType(EnumUtil.DownloadType.apk);
             
             CustomerDownloadTaskData taskData = new CustomerDownloadTaskData();
-            taskData.setTitle(downloadName);
-            taskData.setTaskId(taskId);
-            taskData.setRegion("app");
-            taskData.setStatus("1");
-            taskData.setSourceType("app");
-            taskData.setPackageName(packageName);
-            taskData.getExtraInfo().setPath(downloadRelativePath);
+            taskData.setName(downloadName);
+            taskData.setId(taskId);
+            taskData.setType("app");
+            taskData.setLike("1");
+            taskData.setDownloadType("app");
+            taskData.setDownloadParam(packageName);
+            taskData.getZipFile().setPath(downloadRelativePath);
             taskData.setErrorMessage("0");
-            taskData.setUrlKey(hashKeyFromUrl(url));
-            taskData.setAppId(appId);
-            taskData.setUaAction(uaAction);
+            taskData.setHash(hashKeyFromUrl(url));
+            taskData.setCacheName(appId);
+            taskData.setAuthor(uaAction);
             
             ThreadHelper.getInstance().execute(new DownloadPathRunnable(this, url, taskData));
             
@@ -264,7 +265,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
             
             DownloadProvider newDownload = ProviderRegistry.getNewDownload();
             
-            DownloadTask task = newDownload.findTaskByPath(path);
+            DownloadTask task = newDownload.getTask(path);
             
             CustomerDownloadTaskData completedTaskData = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(hashKeyFromUrl(url));
             boolean hasCompleted = completedTaskData != null && "1".equals(completedTaskData.getErrorMessage());
@@ -275,7 +276,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
 	                task2.start();
 	                UaTracker.log(UaEvent.apk_download_start, 
 	                        UaTracker.creatUaMap().append("ua_action", uaAction).append("id", appId));
-		        } else if(task != null && !task.isCompleted()){
+		        } else if(task != null && !task.isSucceeded()){
 		            task.start();
 		            UaTracker.log(UaEvent.apk_download_start, 
 		                    UaTracker.creatUaMap().append("ua_action", uaAction).append("id", appId));
@@ -289,7 +290,7 @@ public class TaskServiceProvider extends AbstractModuleProvider implements
                      if (packageArchiveInfo != null){
                          String pkgName = packageArchiveInfo.applicationInfo.packageName;
                          logger.debug("[handleFileExist(...)] []packageName:{}", pkgName);
-                         if(!ContextUtil.isPackageInstalled(pkgName, context2)){
+                         if(!PackageUtils.isPackageInstalled(context2, pkgName)){
                              DownloadUtil.installApk(localPath, pkgName, uaAction, appId);
                              UaTracker.log(UaEvent.apk_flash_install, 
                                      UaTracker.creatUaMap().append("ua_action", uaAction).append("id", appId));

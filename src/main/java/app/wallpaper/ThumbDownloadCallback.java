@@ -38,7 +38,7 @@ final class ThumbDownloadCallback
     this.owner.log.debug("DownloadCallback onException");
     // On failure the task is released and the loading mark cleared on the UI thread, so the path
     // can be requested again; no listener is told.
-    task.release();
+    task.clearListeners();
     ThreadHelper.getInstance().runOnUiThread(new Runnable()
     {
       @Override
@@ -54,11 +54,11 @@ final class ThumbDownloadCallback
   public final boolean onFinish(DownloadTask task)
   {
     owner.log.debug("DownloadCallback onFinish");
-    String path = task.getPath();
+    String path = task.getKey();
     // Decoding runs on the callback's thread using the worker's size settings, before the task is
     // released.
     final Bitmap bitmap = this.owner.owner.decodeBitmap(path);
-    task.release();
+    task.clearListeners();
     // If the downloaded file does not decode, nothing is posted, so the worker stays among the
     // pending tasks.
     if ((bitmap != null) && (!bitmap.isRecycled()))

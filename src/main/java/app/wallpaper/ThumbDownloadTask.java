@@ -45,11 +45,11 @@ public class ThumbDownloadTask extends MainThreadAsyncTask
       if (this.task != null)
       {
         this.task.setType(DownloadType.thumbnail);
-        this.task.setKey(this.request.getPath());
-        this.task.setListener(this.callback);
+        this.task.setTaskId(this.request.getPath());
+        this.task.addListener(this.callback);
         // Thumbnail downloads start at highest priority with notification off;
         // ThumbWorker.setPriority may lower it later.
-        this.task.setNotify(false);
+        this.task.setResumable(false);
         this.task.setPriority(DownloadPriority.highest);
         this.task.start();
       }
@@ -66,7 +66,7 @@ public class ThumbDownloadTask extends MainThreadAsyncTask
    */
   public final void changePriority(DownloadPriority priority)
   {
-    if ((this.task != null) && (!this.task.isFinished()))
+    if ((this.task != null) && (!this.task.isSucceeded()))
     {
       // The task is paused before the new priority is set, then started again.
       this.task.pause();

@@ -2,6 +2,7 @@ package app.wallpaper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.provider.Settings;
 
@@ -147,6 +148,13 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
             ProviderRegistry.getTaskService().addSelrorixTaskCreater(SelrorixTaskType.CheckOpenApkTask,
                     new CheckOpenApkTaskCreator());
         }
+        // Connectivity changes reach onNetworkChanged in the wallpaper process, which stays up with
+        // the live wallpaper.
+        if (ProviderRegistry.getStatus().getProcessType() == PROCESS_TYPE.wallpaper) {
+            netChangeReceiver = new NetChangeReceiver();
+            getContext().registerReceiver(netChangeReceiver,
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
         ProviderRegistry.getLockscreen();
     }
 
@@ -154,6 +162,10 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
     protected void onDestroy() {
         super.onDestroy();
         logger.debug("onDestroy");
+        if (netChangeReceiver != null) {
+            getContext().unregisterReceiver(netChangeReceiver);
+            netChangeReceiver = null;
+        }
         ProviderRegistry.getLockscreen();
     }
 
@@ -283,10 +295,10 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
         // dialog provider along with it.
         StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(true);
-        dataWarning.setButtons(2);
+        dataWarning.setButtonType(2);
         dataWarning.setButtonText(2, getString2(R.string.ok));
         dataWarning
-                .setMessages(new String[]{getString2(R.string.notification_download_no_network_alert_message)});
+                .setContentLines(new String[]{getString2(R.string.notification_download_no_network_alert_message)});
         ProviderRegistry.getAlert().show(
                 132,
                 dataWarning, false, startable);
@@ -297,13 +309,13 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
         // Not cancelable, so the user has to pick either resume or pause to dismiss it.
         StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(false);
-        dataWarning.setButtons(5);
+        dataWarning.setButtonType(5);
         dataWarning.setButtonText(4,
                 getString2(R.string.resume_download));
         dataWarning.setButtonText(1,
                 getString2(R.string.pause_download));
         dataWarning
-                .setMessages(new String[]{getString2(R.string.download_tips_gprs)});
+                .setContentLines(new String[]{getString2(R.string.download_tips_gprs)});
         ProviderRegistry.getAlert().show(0, dataWarning, false,
                 startable);
     }
@@ -345,9 +357,9 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
         // id as the mobile-data dialog.
         StringPrefs dataWarning = ProviderRegistry.getAlert().newAlertBundle();
         dataWarning.setCancelable(true);
-        dataWarning.setButtons(2);
+        dataWarning.setButtonType(2);
         dataWarning.setButtonText(2, getString2(R.string.ok));
-        dataWarning.setMessages(new String[]{getString2(R.string.download_tips_auto_resume)});
+        dataWarning.setContentLines(new String[]{getString2(R.string.download_tips_auto_resume)});
         ProviderRegistry.getAlert().show(0, dataWarning, false,
                 startable);
     }
@@ -368,8 +380,8 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
         if (NetworkUtil.getInstance().canConnectNetwork()
                 && ((current - lastPushTime) >= 15 * 1000)) {
             ITimingNetworkProvider timingNetworkProvider = ProviderRegistry.getTimingNetwork();
-            timingNetworkProvider.trigger(context, TRIGGER_TYPE.NET_CHANGE);
-            ProviderRegistry.getTaskService().startTask(context, timingNetworkProvider.getPendingTasks());
+            timingNetworkProvider.triggerOperatingStart(context, TRIGGER_TYPE.NET_CHANGE);
+            ProviderRegistry.getTaskService().startTask(context, timingNetworkProvider.createStartAllTimerTask());
             // The timestamp is recorded only after the trigger and executeTasks return. If either
             // throws, the next network change retries without waiting.
             lastPushTime = current;
@@ -378,10 +390,10 @@ public class UiProvider extends AbstractModuleProvider implements IUIProvider {
             // Push starts only when the notification function is enabled and a push provider
             // exists. Cash-slide push additionally needs its own switch.
             if (Function.notification.isEnable() && pushProvider != null) {
-                ProviderRegistry.getNotification().getController(PushContentType.notification).startPush();
-                ProviderRegistry.getNotification().getController(PushContentType.wallpaper_recommended).startPush();
+                ProviderRegistry.getNotification().getController(PushContentType.notification).checkNetwork();
+                ProviderRegistry.getNotification().getController(PushContentType.wallpaper_recommended).checkNetwork();
                 if (ProviderRegistry.getCashSlide().isEnable()) {
-                    ProviderRegistry.getNotification().getController(PushContentType.cash_slide).startPush();
+                    ProviderRegistry.getNotification().getController(PushContentType.cash_slide).checkNetwork();
                 }
             }
         }

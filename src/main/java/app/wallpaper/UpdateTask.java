@@ -94,7 +94,7 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
             fileDataHolder.setFileData(fileDownloadTask);
             ProviderRegistry.getNewDownload().addListener(this);
             downloadTask = ProviderRegistry.getNewDownload().createTask(fileDataHolder);
-            downloadTask.setDownloadType(EnumUtil.DownloadType.update);
+            downloadTask.setType(EnumUtil.DownloadType.update);
             downloadTask.setPriority(EnumUtil.DownloadPriority.high);
         }
         showProgressDialog(true, new DialogInterface.OnCancelListener() {
@@ -265,7 +265,7 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
         // 10为设为起始时刻
         int press = 10 + (pair.second == 0 ? 0 : (int) (pair.first * 100 * 0.9 / pair.second));
 
-        this.setProgressBar2(press, false);
+        this.setProgressBar(press, false);
         return super.onRun(task, cTime, cLength);
     }
 
@@ -357,7 +357,7 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
         }
 
         if (!this.forceUpdate) {
-            ProviderRegistry.getUI().getUpdateCallback().onUpdateChecked();
+            ProviderRegistry.getUI().getStateHolder().update();
         }
     }
 }

@@ -47,7 +47,7 @@ final class WallpaperDownloadCallback extends AbstractTaskListener {
             }
             // Skipped if saving or the outer callback throws. The task is then reported as a
             // fileError exception instead.
-            task.release();
+            task.clearListeners();
         } catch (Exception e) {
             WallpaperHelper.logger.warn("", e);
 
@@ -58,7 +58,7 @@ final class WallpaperDownloadCallback extends AbstractTaskListener {
 
     @Override
     public final boolean onRun(DownloadTask task, long current, long total) {
-        WallpaperHelper.logger.info("{} percent:{}", this.itemKey, task.getPercent());
+        WallpaperHelper.logger.info("{} percent:{}", this.itemKey, task.getProgress());
         if (outer != null) {
             outer.onRun(task, current, total);
         }

@@ -67,8 +67,8 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
         // An id can stay in taskIds after onFinish has removed its task from taskMap, so a missing
         // task is skipped without resuming anything.
         if(downloadTask!=null) {
-            WallpaperLocalData localData = (WallpaperLocalData) downloadTask.getData();
-            downloadTask.resume();
+            WallpaperLocalData localData = (WallpaperLocalData) downloadTask.getTaskData();
+            downloadTask.start();
             setCurrentTask(localData, true);
         }
     }
@@ -82,7 +82,7 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
         DownloadTask task = (DownloadTask) taskMap.get(localData.getId());
         logger.debug("Thread:"+ Thread.currentThread().getName()+",new download=" + localData.getId() + " q_size=" + taskMap.size() + ", has downloadTask=" + task);
         if(task!=null && !task.isCanceled()) {
-            if (task.isFinished()) {
+            if (task.isSucceeded()) {
                 // Listeners only get onFinish for a finished task here; a restarted task keeps the
                 // listeners it was built with.
                 if (listener!=null && listener.size()>0) {
@@ -115,9 +115,9 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
             // caller.
             if(task!=null){
                 task.setTaskId(localData.getId());
-                task.setData(localData);
+                task.setTaskData(builder.getTaskData());
                 task.setPriority(EnumUtil.DownloadPriority.high);
-                task.setListeners(listener);
+                task.addListeners(listener);
                 // The manager's own DownloadTaskListener is attached only when the caller passed
                 // at least one listener, so with a null or empty list the manager gets no
                 // callbacks for this task.
@@ -153,7 +153,7 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
         // Bytes done is total * percent / 100; a total of 2000 at progress 45 gives 900 of 2000. A
         // total that fails to parse becomes 1 and a progress that fails to parse becomes 0.
         long tmp2 = StringUtils.parseLongOr(downloadTaskData.getTotalLength(), 1L);
-        int tmp2_1 = StringUtils.parseIntOr(downloadTaskData.getProgress(), 0);
+        int tmp2_1 = StringUtils.parseIntOr(downloadTaskData.getStartTime(), 0);
         Pair pair = new Pair(Long.valueOf(tmp2 * ((long) tmp2_1) / 100L), Long.valueOf(tmp2));
         setCurrentTask(downloadTaskData, false);
     }
@@ -185,8 +185,8 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
     public final void failTask(String id) {
         DownloadTask downloadTask = (DownloadTask) taskMap.get(id);
         if (downloadTask!=null) {
-            downloadTask.stop();
-            notifyPause((WallpaperLocalData) downloadTask.getData());
+            downloadTask.cancel();
+            notifyPause((WallpaperLocalData) downloadTask.getTaskData());
             if(taskIds.remove(id)) {
                 startNextTask();
             }
@@ -200,7 +200,7 @@ public class WallpaperDownloadManager extends DownloadNotifier2 {
     public final boolean stopTask(String id) {
         DownloadTask downloadTask = (DownloadTask) taskMap.get(id);
         if(downloadTask!=null) {
-            downloadTask.stop();
+            downloadTask.cancel();
             pauseTask(downloadTask.getTaskId());
         }
         // Also runs with a null task, which only logs a warning.

@@ -70,7 +70,7 @@ public class WallpaperDownloader {
 	 */
 	public final boolean startDownloadPaper(boolean b) {
 		if (paperData != null) {
-			WallpaperLocalData wallpaperData = paperData.getWallpaperData();
+			WallpaperLocalData wallpaperData = paperData.getLocalData();
 			prepareDownload(b, wallpaperData);
 		}
 		return false;
@@ -104,7 +104,7 @@ public class WallpaperDownloader {
 				log.debug("[downloadWallpaper] isNeedPlugin：{}", isNeedPlugin);
 				// If plugins are needed but the source info has not loaded, the request is flagged
 				// so that resumePendingDownload can retry it with the same flag.
-				if (this.paperData.getSourceInfo() == null && isNeedPlugin) {
+				if (!this.paperData.isSourceLoaded() && isNeedPlugin) {
 					log.error("[downloadWallpaper] sourceData isn't load");
 					this.pendingDownload = true;
 
@@ -112,14 +112,14 @@ public class WallpaperDownloader {
 					if (isNeedPlugin) {
 						// With no source yet, the source is fetched first. DownloadCallback2 calls
 						// prepareDownload again once it is ready.
-						if (this.paperData.getSource() == null) {
+						if (this.paperData.getSourceData() == null) {
 							sourceDataHandler = new SourceDownloader();
 							sourceDataHandler.setCallback(this.sourceDownloadCallback);
 							sourceDataHandler.downloadSource(wallpaperData);
 						} else {
 							ShareItem sourceDataDownloadHandler = this.paperData;
-							WallpaperSource data = sourceDataDownloadHandler.getSource();
-							final WallpaperLocalData localData = sourceDataDownloadHandler.getWallpaperData();
+							WallpaperSource data = sourceDataDownloadHandler.getSourceData();
+							final WallpaperLocalData localData = sourceDataDownloadHandler.getLocalData();
 							if (!ProviderRegistry.getPlugin().checkCardReady(data)) {
 
 								// The plugin listener is created once and reused. It captures
@@ -129,7 +129,7 @@ public class WallpaperDownloader {
 
 										@Override
 										public final boolean onStart(DownloadTask instance) {
-											log.debug("download onStart id:{}", instance, instance.getId());
+											log.debug("download onStart id:{}", instance, instance.getTaskId());
 											if (uiCallback != null) {
 												uiCallback.onPathSelected(localData.getId());
 											}
@@ -253,7 +253,7 @@ public class WallpaperDownloader {
 		// that case the method returns false.
 		if (currentTaskGroup != null) {
 			currentTaskGroup.pause();
-			uiCallback.onNameChanged(currentTaskGroup.getId());
+			uiCallback.onNameChanged(currentTaskGroup.getTaskId());
 			result = true;
 		} else if (this.sourceDataHandler != null) {
 			this.sourceDataHandler.pause();
@@ -267,20 +267,20 @@ public class WallpaperDownloader {
 		log.info("reStart");
 		if (currentTaskGroup != null) {
 			DownloadProvider newDownload = ProviderRegistry.getNewDownload();
-			DownloadTask group = newDownload.findById(currentTaskGroup.getId());
+			DownloadTask group = newDownload.findTaskById(currentTaskGroup.getTaskId());
 			// If the provider no longer holds this exact instance, the stale reference is dropped
 			// and false is returned.
 			if (group == currentTaskGroup) {
-				if (group.isStopped()) {
-					// A stopped task cannot be restarted, so it is removed and recreated from its
-					// task info with the listener attached again.
-					newDownload.remove(currentTaskGroup.getTaskKey());
-					currentTaskGroup = newDownload.create(group.getTaskInfo());
-					currentTaskGroup.setListener(downloadListener);
+				if (group.isCancelled()) {
+					// A stopped task is removed and recreated from its builder, with the listener
+					// attached again.
+					newDownload.removeTask(currentTaskGroup.getKey());
+					currentTaskGroup = newDownload.createTask(group.getBuilder());
+					currentTaskGroup.addListener(downloadListener);
 				}
 				currentTaskGroup.start();
 				result = true;
-				uiCallback.onLinkClick(currentTaskGroup.getId());
+				uiCallback.onLinkClick(currentTaskGroup.getTaskId());
 			} else {
 				currentTaskGroup = null;
 			}
@@ -300,31 +300,31 @@ public class WallpaperDownloader {
 		int state = 2;
 		if (paperData.isLocalDataExist()) {
 			log.debug("[previewButtonShow()][paperLocalData exist:id {}", paperData.getPaperId());
-			if (paperData.getSource() != null) {
+			if (paperData.getSourceData() != null) {
 				state = 3;
 			} else {
 				state = 0;
 			}
 		} else {
-			WallpaperSource sourceData = paperData.getSource();
-			log.debug("[previewButtonShow()] path:{}", paperData.getWallpaperData().getZipFile().getFile());
+			WallpaperSource sourceData = paperData.getSourceData();
+			log.debug("[previewButtonShow()] path:{}", paperData.getLocalData().getZipFile().getPath());
 			DownloadTask downloadTaskGroup = currentTaskGroup;
 			// Looks up the task first by the zip file path, then by paper id.
 			if (downloadTaskGroup == null) {
-				downloadTaskGroup = ProviderRegistry.getNewDownload().findByPath(paperData.getWallpaperData().getZipFile().getFile());
+				downloadTaskGroup = ProviderRegistry.getNewDownload().getTask(paperData.getLocalData().getZipFile().getPath());
 			}
 
 			if (downloadTaskGroup == null) {
 				log.debug("[previewButtonShow()] id:{}", paperData.getPaperId());
-				downloadTaskGroup = ProviderRegistry.getNewDownload().findById(paperData.getPaperId());
+				downloadTaskGroup = ProviderRegistry.getNewDownload().findTaskById(paperData.getPaperId());
 			}
 			currentTaskGroup = downloadTaskGroup;
 			if (currentTaskGroup != null) {
 				log.debug("[previewButtonShow()] currentDownloadTaskGroup != null");
-				if (currentTaskGroup.isStopped()) {
+				if (currentTaskGroup.isCancelled()) {
 					log.debug("[previewButtonShow()] [group is stopped] [percent:{}]", currentTaskGroup.getProgress());
 					state = 2;
-				} else if (currentTaskGroup.isFinished()) {
+				} else if (currentTaskGroup.isSucceeded()) {
 					log.debug("[previewButtonShow()] [group is finished]");
 					if (sourceData != null) {
 						state = 3;
@@ -337,7 +337,7 @@ public class WallpaperDownloader {
 				} else {
 					state = 0;
 				}
-				currentTaskGroup.setListener(downloadListener);
+				currentTaskGroup.addListener(downloadListener);
 			} else {
 				if (sourceDataHandler != null) {
 					if (sourceDataHandler.isPaused()) {
@@ -351,8 +351,8 @@ public class WallpaperDownloader {
 					String mainPluginId = sourceData.getMainPlugin().getFile().getPath();
 					String extPluginId = sourceData.getExtPlugin().getFile().getPath();
 					DownloadProvider download = ProviderRegistry.getNewDownload();
-					DownloadTask mainGroup = download.findTask(mainPluginId);
-					DownloadTask extGroup = download.findTask(extPluginId);
+					DownloadTask mainGroup = download.getTask(mainPluginId);
+					DownloadTask extGroup = download.getTask(extPluginId);
 					// The main plugin task is preferred over the ext plugin task.
 					if (mainGroup == null) {
 						currentTaskGroup = extGroup;
@@ -360,21 +360,21 @@ public class WallpaperDownloader {
 						currentTaskGroup = mainGroup;
 					}
 					if (currentTaskGroup != null) {
-						if (currentTaskGroup.isStopped()) {
+						if (currentTaskGroup.isCancelled()) {
 							log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is stopped] [percent:{}]", currentTaskGroup.getProgress());
 							state = 2;
 						} else if (currentTaskGroup.isRunning()) {
 							log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is running] [percent:{}]", currentTaskGroup.getProgress());
 							state = 1;
 						} else {
-							if (currentTaskGroup.isFinished()) {
+							if (currentTaskGroup.isSucceeded()) {
 								log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is finished]");
 							} else {
 								log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is else]");
 							}
 							// A plugin task that is neither stopped nor running gets the plugin
 							// listener again and is shown as downloading.
-							currentTaskGroup.setListener(pluginListener);
+							currentTaskGroup.addListener(pluginListener);
 							state = 1;
 						}
 					} else {
@@ -395,7 +395,7 @@ public class WallpaperDownloader {
 			}
 		}
 
-		if (paperData.isApplyMode()) {
+		if (paperData.hasUpdate()) {
 			if (state == 3) {
 				state = 5;
 			} else if (state == 4) {

@@ -21,25 +21,25 @@ final class WallpaperGroupListener extends AbstractTaskListener {
 
     @Override
     public final boolean onFinish(DownloadTask instance) {
-        String id = instance.getId();
+        String id = instance.getTaskId();
         WallpaperDownloader.log.debug("download wallpaper group is over:{} id:{}", instance, id);
         // A download counts as installed only when the unzip succeeds; otherwise it is reported as
         // an error via onUrlOpen.
-        if (ProviderRegistry.getUI().getUnzipHelper().unzip(id)) {
-            this.downloader.paperData.getWallpaperData().setCacheKey("1");
+        if (ProviderRegistry.getUI().getBitmapUtils().unzipDownloadedWallpaper(id)) {
+            this.downloader.paperData.getLocalData().setCacheKey("1");
             this.downloader.paperData.setDownloadFlag(false);
-            ProviderRegistry.getUI().getLocalWallpaperProvider().addWallpaper(instance.getId());
-            ProviderRegistry.getUI().getDownloadNotifier().notifyFinished(instance.getId());
+            ProviderRegistry.getUI().getSettingsStore().addMyPaper(instance.getTaskId(), false);
+            ProviderRegistry.getUI().getLocalItemStore().addDownload(instance.getTaskId());
             if (this.downloader.uiCallback != null) {
-                this.downloader.uiCallback.onTitleChanged(instance.getId());
+                this.downloader.uiCallback.onTitleChanged(instance.getTaskId());
             } else {
                 WallpaperDownloader.log.verbose("[onFinish(.)] [instance is null] [percent:{}]", instance.getProgress());
             }
         } else {
-            WallpaperDownloader.log.error("download unzip error {}", instance.getId());
+            WallpaperDownloader.log.error("download unzip error {}", instance.getTaskId());
             if (this.downloader.uiCallback != null) {
                 new TaskException(TaskError.fileError);
-                this.downloader.uiCallback.onUrlOpen(instance.getId());
+                this.downloader.uiCallback.onUrlOpen(instance.getTaskId());
             }
         }
         return false;
@@ -47,9 +47,9 @@ final class WallpaperGroupListener extends AbstractTaskListener {
 
     @Override
     public final boolean onStart(DownloadTask instance) {
-        WallpaperDownloader.log.debug("download onStart id:{}", instance, instance.getId());
+        WallpaperDownloader.log.debug("download onStart id:{}", instance, instance.getTaskId());
         if (this.downloader.uiCallback != null) {
-            this.downloader.uiCallback.onPathSelected(instance.getId());
+            this.downloader.uiCallback.onPathSelected(instance.getTaskId());
         }
         return false;
     }
@@ -59,7 +59,7 @@ final class WallpaperGroupListener extends AbstractTaskListener {
         if (this.downloader.uiCallback != null) {
             // A total of 0 would throw here.
             int percent = (int) (current * 100 / total);
-            this.downloader.uiCallback.onCountChanged(instance.getId(), percent);
+            this.downloader.uiCallback.onCountChanged(instance.getTaskId(), percent);
         } else {
             WallpaperDownloader.log.verbose("[onRun(.)] [instance is null] [percent:{}]", instance.getProgress());
         }
@@ -82,7 +82,7 @@ final class WallpaperGroupListener extends AbstractTaskListener {
             }
         }
         if (this.downloader.uiCallback != null) {
-            this.downloader.uiCallback.onUrlOpen(instance.getId());
+            this.downloader.uiCallback.onUrlOpen(instance.getTaskId());
         }
         return false;
     }

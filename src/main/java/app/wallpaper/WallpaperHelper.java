@@ -83,10 +83,10 @@ public class WallpaperHelper {
             DownloadTask task = ProviderRegistry.getNewDownload().createTask(fileData);
             // If createTask returns null, nothing starts and the listener is never called.
             if (task != null) {
-                task.setName("source_" + message.getId());
+                task.setTaskId("source_" + message.getId());
                 DownloadListener dl = new WallpaperDownloadCallback(listener, message, type);
-                task.setNotification(false);
-                task.setListener(dl);
+                task.setResumable(false);
+                task.addListener(dl);
                 task.setPriority(EnumUtil.DownloadPriority.high);
                 task.start();
             }

@@ -48,7 +48,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
     }
 
     @Override
-    public final Bitmap getPreviewBitmap(String wallpaperId, int width, int height) {
+    public final Bitmap decodeSampled(String wallpaperId, int width, int height) {
         logger.info("getPreviewBitmapById id:{}", wallpaperId);
         Bitmap bitmap = null;
         WallpaperSource wallpaperSourceData = ProviderRegistry.getUI().getLocalItemStore()
@@ -81,12 +81,12 @@ public class WallpaperManagerImpl implements BitmapUtils {
     private final String backgroundDir = "bg";
 
     @Override
-    public final String saveWallpaperBytes(byte[] bytes) {
-        return saveWallpaper(bytes, false, false);
+    public final String encode(byte[] bytes) {
+        return encode(bytes, false, false);
     }
 
     @Override
-    public final String saveWallpaper(byte[] bytes, boolean forceCreate, boolean back) {
+    public final String encode(byte[] bytes, boolean forceCreate, boolean back) {
         try {
             if (bytes == null || bytes.length <= 0) {
                 logger.error("read file error");
@@ -178,7 +178,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
             // a later step throws, the item stays in the store while the method returns null.
             store.save(wallpaperTaskInfo);
 
-            ProviderRegistry.getUI().getWallpaperController().notifyWallpaperAdded(wallpaperTaskInfo.getId());
+            ProviderRegistry.getDatabase().getItemStore().notifyChanged();
 
             MyPaperManager.saveWallpaperData(wallpaperSourceData);
             //第三步，创建我的壁纸索引
@@ -193,7 +193,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
             customerDownloadTaskData.setStartTime(String.valueOf(100));
             customerDownloadTaskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
             customerDownloadTaskData.setErrorMessage("1");
-            customerDownloadTaskData.setStatus("1");
+            customerDownloadTaskData.setLike("1");
             ProviderRegistry.getDatabase().getDownloadTaskStore().insert(customerDownloadTaskData);
 
             //不一定成功
@@ -352,7 +352,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
                 //生效
                 ProviderRegistry.getUI().getValueSetter()
                         .setWallpaper(id, false);
-                ProviderRegistry.getUI().getWallpaperController().notifyWallpaperAdded(id);
+                ProviderRegistry.getDatabase().getItemStore().notifyChanged();
                 logger.info("unzipAndIntoDb path:{} wallpaper:{} suncess", zipFilePath, id);
                 return true;
             }

@@ -29,6 +29,8 @@ import com.selrorix.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.selrorix.plugin.module.tools.SystemUtils;
+import com.selrorix.WallpaperSetter;
 
 public class WallpaperPreviewActivity extends PluginActivityHandler implements View.OnClickListener {
     private Button previewButton;
@@ -47,9 +49,9 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
         this.paperSetter.setWallpaper(String.valueOf(paperId), true);
         ProviderRegistry.getLockscreen().clearLockscreen();
         ProviderRegistry.getLockscreen().setLockscreen(String.valueOf(paperId), false);
-        if (!Function.lock_screen_version.isEnable() && !ContextUtil.isWallpaperRunning(getActivity())) {
+        if (!Function.lock_screen_version.isEnable() && !SystemUtils.isCurrentWallpaper(getActivity())) {
             if (!ProviderRegistry.getLockscreen().isEnable()) {
-                ContextUtil.showWallpaperChooser(ProviderRegistry.getContext());
+                new WallpaperSetter().showLiveWallpaperPicker();
             }
             this.paperSetter.apply();
         }
@@ -128,14 +130,14 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             final StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
             params.setCancelable(true);
-            params.setDialogType(5);
+            params.setButtonType(5);
             params.setTitle(getActivity().getResources().getString(R.string.preview_alert2_title));
-            params.setButton(1, getActivity().getResources().getString(R.string.set_wallpaper));
-            params.setButton(4, getActivity().getResources().getString(R.string.quit));
-            params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert2_message)});
+            params.setButtonText(1, getActivity().getResources().getString(R.string.set_wallpaper));
+            params.setButtonText(4, getActivity().getResources().getString(R.string.quit));
+            params.setContentLines(new String[]{getActivity().getResources().getString(R.string.preview_alert2_message)});
             if (Function.lock_screen_version.isEnable()) {
-                params.setButton(1, getActivity().getResources().getString(R.string.set_lockscreen));
-                params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert2_message_lock_screen)});
+                params.setButtonText(1, getActivity().getResources().getString(R.string.set_lockscreen));
+                params.setContentLines(new String[]{getActivity().getResources().getString(R.string.preview_alert2_message_lock_screen)});
             }
             ProviderRegistry.getAlert().show(0, params, false, new PreviewExitAlertListener(this));
             return true;
@@ -163,17 +165,17 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
                 this.previewButton.setText(R.string.use_lock_screen);
             }
         } else {
-            this.log.fatal("button object is null!");
+            this.log.error("button object is null!");
         }
         StringPrefs params = ProviderRegistry.getAlert().newAlertBundle();
         params.setCancelable(true);
-        params.setDialogType(1);
+        params.setButtonType(1);
         params.setTitle(getActivity().getResources().getString(R.string.preview_alert1_title));
-        params.setButton(1, getActivity().getResources().getString(R.string.set_wallpaper));
-        params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert1_message)});
+        params.setButtonText(1, getActivity().getResources().getString(R.string.set_wallpaper));
+        params.setContentLines(new String[]{getActivity().getResources().getString(R.string.preview_alert1_message)});
         if (Function.lock_screen_version.isEnable()) {
-            params.setButton(1, getActivity().getResources().getString(R.string.set_lockscreen));
-            params.setMessages(new String[]{getActivity().getResources().getString(R.string.preview_alert1_message_lock_screen)});
+            params.setButtonText(1, getActivity().getResources().getString(R.string.set_lockscreen));
+            params.setContentLines(new String[]{getActivity().getResources().getString(R.string.preview_alert1_message_lock_screen)});
         }
         ProviderRegistry.getAlert().show(0, params, false, new PreviewFirstAlertListener(this));
         this.bottomLayout = (RelativeLayout) findContentView(R.id.preview_bottom_relativelayout);

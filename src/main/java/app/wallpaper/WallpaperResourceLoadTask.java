@@ -45,12 +45,12 @@ final class WallpaperResourceLoadTask implements Runnable {
                 int localVersion = StringUtils.parseIntOr(localData.getVersion(), -1);
                 this.activity.log.debug("[handleWallpaperResource()] [version:{}] [targetVersion:{}]", Integer.valueOf(resourceVersion), Integer.valueOf(localVersion));
                 if (resourceVersion == -1 || localVersion == -1) {
-                    this.activity.log.fatal("[handleWallpaperResource()] [copy resource error] [version:{}] [targetVersion:{}]", sourceData.getVersion(), localData.getVersion());
+                    this.activity.log.error("[handleWallpaperResource()] [copy resource error] [version:{}] [targetVersion:{}]", sourceData.getVersion(), localData.getVersion());
                 } else if (resourceVersion > localVersion) {
                     WelcomeActivity.copyWallpaperResources(this.activity, pkgInfo, sourceData);
                 }
             } else {
-                ProviderRegistry.getUI().getInstalledResources().add(this.paperId);
+                ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(this.paperId);
                 WelcomeActivity.copyWallpaperResources(this.activity, pkgInfo, sourceData);
                 WallpaperLocalData info = ProviderRegistry.getDatabase().getItemStore().findById(this.paperId);
                 info.setEnable("1");
@@ -63,13 +63,13 @@ final class WallpaperResourceLoadTask implements Runnable {
             }
             if (!ProviderRegistry.getPlugin().checkCardReady(sourceData)) {
                 AlertProvider alertProvider = ProviderRegistry.getAlert();
-                StringPrefs params = alertProvider.createAlertParams();
-                params.setDialogType(1);
-                params.setButton(1, this.activity.getActivity().getString(R.string.download));
+                StringPrefs params = alertProvider.newAlertBundle();
+                params.setButtonType(1);
+                params.setButtonText(1, this.activity.getActivity().getString(R.string.download));
                 params.setTitle(this.activity.getActivity().getString(R.string.use));
-                params.setMessages(new String[]{String.format(this.activity.getActivity().getString(R.string.tip_download_plugin), new Object[]{this.wallpaperName, this.wallpaperName})});
+                params.setContentLines(new String[]{String.format(this.activity.getActivity().getString(R.string.tip_download_plugin), new Object[]{this.wallpaperName, this.wallpaperName})});
                 params.setCancelable(true);
-                alertProvider.showAlert(23432, params, false, new DownloadDialogListener(this, this.paperId, this.wallpaperName, sourceData));
+                alertProvider.show(23432, params, false, new DownloadDialogListener(this, this.paperId, this.wallpaperName, sourceData));
             }
         } catch (PackageManager.NameNotFoundException e) {
             this.activity.log.warn(e);

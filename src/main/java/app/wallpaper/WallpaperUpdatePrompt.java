@@ -19,19 +19,19 @@ public final class WallpaperUpdatePrompt {
 		StringPrefs builder = ProviderRegistry.getAlert().newAlertBundle();
 		builder.setCancelable(false);
 		builder.setTitle(context.getResources().getString(R.string.take_care));
-		builder.setItems(new String[] {
+		builder.setContentLines(new String[] {
 				context.getResources().getString(R.string.wallpaper_have_update),
 				context.getResources().getString(R.string.is_update) });
-		// Style and button ids are values of the alert provider; the switch below must use the
-		// same ids as setButton.
-		builder.setStyle(5);
-		builder.setButton(4, context.getResources().getString(R.string.update_wallpaper));
-		builder.setButton(1, context.getResources().getString(R.string.not_update_wallpaper));
+		// Button type and button ids are values of the alert provider; the switch below must use the
+		// same ids as setButtonText.
+		builder.setButtonType(5);
+		builder.setButtonText(4, context.getResources().getString(R.string.update_wallpaper));
+		builder.setButtonText(1, context.getResources().getString(R.string.not_update_wallpaper));
 
 		builder.setTag("wallpaper_update");
 		Startable listener = new Startable() {
 			@Override
-			public void onSelected(int which) {
+			public void onButtonClick(int which) {
 				// With no listener set, the choice is dropped.
 				if (WallpaperUpdatePrompt.this.listener != null) {
 					// Id 1 (the "not update" button) calls onUpdate and id 4 (the "update" button)
@@ -48,7 +48,7 @@ public final class WallpaperUpdatePrompt {
 			}
 
 			@Override
-			public void onStart() {
+			public void onCancel() {
 			}
 		};
 		ProviderRegistry.getAlert().show(0, builder, false, listener);

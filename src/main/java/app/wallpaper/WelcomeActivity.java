@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 public class WelcomeActivity extends PluginActivityHandler {
     private WelcomBgImageView bgImageView = null;
@@ -52,7 +53,7 @@ public class WelcomeActivity extends PluginActivityHandler {
             List<String> vlpPath = new ArrayList();
             for (WallpaperResource res : resources) {
                 String path = res.getPath();
-                String fileName = PathHelper.getEncodedName(path);
+                String fileName = PathHelper.mapPetExtension(path);
                 if (fileName.endsWith("vlp")) {
                     String https_package_path;
                     welcomeActivity.log.debug("[handleWallpaperResource()] [vlp] [path:{}] [encodeExt:{}]", path, fileName);
@@ -61,7 +62,7 @@ public class WelcomeActivity extends PluginActivityHandler {
                     vlpPath.add(https_package_path);
                 } else {
                     InputStream intenstream = zipFile.getInputStream(zipFile.getEntry("assets/fenrovel/" + fileName));
-                    String targetFile = PathHelper.getTargetPath(path, true);
+                    String targetFile = PathHelper.resolvePath(path, true);
                     welcomeActivity.log.debug("[handleWallpaperResource()] [path:{}] [targetPath:{}]", path, targetFile);
                     File file = new File(targetFile);
                     if (!file.exists()) {
@@ -169,7 +170,7 @@ public class WelcomeActivity extends PluginActivityHandler {
         UaTracker.log(UaEvent.open_selrorix_application, map);
         ProviderRegistry.getLockscreen().startModule();
         ProviderRegistry.getIsolate().startModule();
-        StageInitializer.init();
+        StageInitializer.getInstance();
         Intent intent = getActivity().getIntent();
         if ("action.com.selrorix.OPEN_FROM_RESOUCE".equals(intent.getAction())) {
             String paperId = intent.getStringExtra("paper_id");
@@ -203,7 +204,7 @@ public class WelcomeActivity extends PluginActivityHandler {
         super.onResume();
         ThreadHelper.getInstance().execute(new RecycleBitmapTask(this));
         VersionChecker.getInstance().checkVersions();
-        if (PetSysStatusPreference.getInstance().isFirstRun() && ResourceDbLoader.isReady() && !ContextUtil.isWallpaperRunning(getActivity())) {
+        if (PetSysStatusPreference.getInstance().isFirstRun() && ResourceDbLoader.isReady() && !SystemUtils.isCurrentWallpaper(getActivity())) {
             this.log.debug("is FisrtRun! and isWallpaperStage !");
             PetSysStatusPreference.getInstance().markNotFirstRun();
             ThreadHelper.getInstance().postDelayedMain(new OpenPreviewTask(this), 2000);

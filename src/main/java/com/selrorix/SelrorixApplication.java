@@ -1,6 +1,8 @@
 package com.selrorix;
 
 import com.fenrovel.component.database.DatabaseProvider;
+import com.fenrovel.component.download.DownloadManager2;
+import com.fenrovel.component.download.DownloadTaskManager;
 import com.fenrovel.component.music.MusicHunterProvider;
 import com.fenrovel.component.perference.PreferenceModuleSync;
 import com.fenrovel.component.provider.IStatusProvider;
@@ -8,15 +10,25 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.util.function.AbstractApplication;
 import com.fenrovel.util.function.Product;
+import com.selrorix.lockscreen.curl.isolate.IsolateProvider;
+import com.selrorix.ui.curl.CurlPageProvider;
+import com.selrorix.wallpaper.render.engine.RenderEngine;
 
+import app.wallpaper.AlertDialogProvider;
+import app.wallpaper.AlimamaModule;
 import app.wallpaper.CrossHandler;
 import app.wallpaper.DocumentProvider;
 import app.wallpaper.EncryptionProvider;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.LoginProvider;
+import app.wallpaper.MainProcessProvider;
 import app.wallpaper.SelrorixFragmentNavigator;
+import app.wallpaper.ServerProvider;
+import app.wallpaper.SharingModuleProvider;
 import app.wallpaper.SuicideManager;
+import app.wallpaper.TaskServiceProvider;
+import app.wallpaper.UpdateModule;
 
 /**
  * The application: AbstractApplication.onCreate builds the ProviderRegistry, which calls
@@ -26,8 +38,10 @@ public class SelrorixApplication extends AbstractApplication {
     private Logger logger = LoggerFactory.getLogger(SelrorixApplication.class);
 
     /**
-     * Every process registers the same modules: a module bound to another process forwards its
-     * start there itself (AbstractModuleProvider.startProcess).
+     * Registers the modules the process of this type runs. The data, network, task, alert and
+     * engine-facing modules serve every process: a module bound to one process (startProcess)
+     * forwards its start there itself, and the modules pick their per-process parts in onCreate.
+     * The home screens (main_process, home_page, setting) run only in the main_page process.
      */
     @Override
     protected void initModule(IStatusProvider.PROCESS_TYPE type) {
@@ -36,12 +50,26 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new DocumentProvider());
         ProviderRegistry.registerProvider(new PreferenceModuleSync());
         ProviderRegistry.registerProvider(new EncryptionProvider());
+        ProviderRegistry.registerProvider(new ServerProvider());
         ProviderRegistry.registerProvider(new CrossHandler());
         ProviderRegistry.registerProvider(new TimingNetworkProvider());
+        ProviderRegistry.registerProvider(new SuicideManager());
+        ProviderRegistry.registerProvider(new UpdateModule());
+        ProviderRegistry.registerProvider(new TaskServiceProvider());
+        ProviderRegistry.registerProvider(new DownloadManager2());
+        ProviderRegistry.registerProvider(new DownloadTaskManager());
+        ProviderRegistry.registerProvider(new AlertDialogProvider());
+        ProviderRegistry.registerProvider(new RenderEngine());
+        ProviderRegistry.registerProvider(new CurlPageProvider());
+        ProviderRegistry.registerProvider(new IsolateProvider());
         ProviderRegistry.registerProvider(new MusicHunterProvider());
         ProviderRegistry.registerProvider(new SelrorixFragmentNavigator());
         ProviderRegistry.registerProvider(new LoginProvider());
-        ProviderRegistry.registerProvider(new SuicideManager());
+        ProviderRegistry.registerProvider(new SharingModuleProvider());
+        ProviderRegistry.registerProvider(new AlimamaModule());
+        if (type == IStatusProvider.PROCESS_TYPE.main_page) {
+            ProviderRegistry.registerProvider(new MainProcessProvider());
+        }
     }
 
     @Override

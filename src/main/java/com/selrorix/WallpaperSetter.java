@@ -37,7 +37,7 @@ public class WallpaperSetter implements ValueSetter{
 	 */
 	public static void setOnlyLockscreen2(final String lockscreenId){
 		log.debug("[setOnlyLockscreen(..)] lockscreenID = {},update = {}",lockscreenId,true);
-		ProviderRegistry.getNotification().refresh();
+		ProviderRegistry.getNotification().registerWallpaperUpdate();
 		WallpaperSetting.setNextLockscreen(lockscreenId);
 		
 		if (Product.lenovo.isEnable() == false && Product.huawei.isEnable() == false && Product.mx_lockscreen.isEnable() == false) {
@@ -184,7 +184,7 @@ public class WallpaperSetter implements ValueSetter{
 		ProviderRegistry.getContext();
 		WallpaperFiles.writeWallpaperFile();
 		WallpaperSetting.setNextTheme(paperId);
-		ProviderRegistry.getNotification().refresh();
+		ProviderRegistry.getNotification().registerWallpaperUpdate();
 		if (Function.jump_wallpaper_preview.isEnable()) {
 			if (needsSystemRefresh()) {
 				ContextUtil.goToHomeScreen(ProviderRegistry.getContext());
@@ -208,7 +208,7 @@ public class WallpaperSetter implements ValueSetter{
 	public final void setOnlyWallpaper2(String wallpaperId, boolean setSysWall) {
 		log.debug("[setOnlyWallpaper(..)] wallpaperID = {},update = {}"
 				,wallpaperId,true);
-		ProviderRegistry.getNotification().refresh();
+		ProviderRegistry.getNotification().registerWallpaperUpdate();
 		WallpaperSetting.setNextWallpaper(wallpaperId);
 		if(SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
 			if (needsSystemRefresh()) {

@@ -41,8 +41,13 @@ public class StartTest {
     }
 
     @Test
-    public void aModuleTurnedOffInThePreferencesComesBackEmpty() {
+    public void aModuleTurnedOffInThePreferencesComesBackEmpty() throws Exception {
         assertTrue(ProviderRegistry.getSpotify() instanceof EmptyModuleProvider);
+        // The registry keeps the module preferences of the first Application in this JVM; when an
+        // earlier test made it, it reads a store this test's Application no longer writes to.
+        java.lang.reflect.Field registryPreferences = ProviderRegistry.class.getDeclaredField("preferences");
+        registryPreferences.setAccessible(true);
+        registryPreferences.set(null, null);
         ModulePreference.getInstance().setModuleExists(MODULE_NAME.spotify, false);
         ProviderRegistry.registerProvider(new Spotify());
         assertTrue(PluginManager.getModule("spotify") instanceof Spotify);

@@ -41,6 +41,7 @@ import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
+import java.util.Collection;
 import java.util.List;
 
 import app.wallpaper.LockScreenWatcher;
@@ -59,13 +60,13 @@ public class LockScreenActivity extends PluginActivityHandler {
         boolean returnValue = false;
         if (SystemUtils.isCurrentWallpaper(context)) {
             if (!Function.lock_screen_and_wallpaper_independent.isEnable()) {
-                OrderedMap<String, CardPlugin> cardPlugins = ProviderRegistry.getPlugin().getPlugins();
+                OrderedMap cardPlugins = ProviderRegistry.getPlugin().getPlugins();
                 if (cardPlugins != null) {
                     SelrorixPluginVersionPreference pluginVersionPreference = SelrorixPluginVersionPreference
                             .getInstance();
-                    for (CardPlugin cardPlugin : cardPlugins.values()) {
+                    for (CardPlugin cardPlugin : (Collection<CardPlugin>) cardPlugins.values()) {
                         int installVersion = pluginVersionPreference
-                                .getInstalledVersion(cardPlugin.getId(),
+                                .getInstalledVersion(cardPlugin.getName(),
                                         cardPlugin.getVersion());
                         int packageVersion = cardPlugin.getVersion();
                         // A plugin whose installed version differs from its package version means
@@ -150,7 +151,7 @@ public class LockScreenActivity extends PluginActivityHandler {
 
         });
 
-        ProviderRegistry.getUI().setTouchEnabled(true);
+        ProviderRegistry.getRenderEngine().setTouchEnabled(true);
         ProviderRegistry.getLockscreen().isLockable();
 
         // Uses the application context so the check does not depend on this activity's lifetime.
@@ -484,7 +485,7 @@ public class LockScreenActivity extends PluginActivityHandler {
                 this.paperId = paperid;
             }
         }
-        ProviderRegistry.getNotification().updatePaperId(
+        ProviderRegistry.getNotification().wallpaperUpdate(
                 this.paperId);
 
         // On coolpad builds the watch is stopped before starting, so that two watches do not run

@@ -257,7 +257,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
     public final void setLike() {
         String paperId = getConfigStore().getCurPreviewId();
         if (paperId != null) {
-            ProviderRegistry.getUI().getLikeManager().setLike(paperId);
+            ProviderRegistry.getUI().getSettingsStore().markHidden(paperId);
         }
     }
 

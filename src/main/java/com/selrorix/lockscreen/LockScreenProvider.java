@@ -224,7 +224,7 @@ public class LockScreenProvider extends LockScreenModule {
             IActionMap map = (IActionMap) intent
                     .getParcelableExtra("action_map");
             ProviderRegistry.getNotification()
-                    .showFlashProps(map);
+                    .handleAction(map);
         }
 
         else if ("unlock".equals(key)) {

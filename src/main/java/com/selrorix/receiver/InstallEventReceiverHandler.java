@@ -197,8 +197,8 @@ public class InstallEventReceiverHandler implements IntentLauncher {
                 }
                 if ("package:com.selrorix.plugin.homekey".equals(this.dataString)) {
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName("com.selrorix.plugin.homekey", "com.selrorix.plugin.homekey.HomeKeyWrapperActivity"));
-                    intent.setClassName("com.selrorix.plugin.homekey", "com.selrorix.plugin.homekey.HomeKeyWrapperActivity");
+                    intent.setComponent(new ComponentName(context.getPackageName(), "com.selrorix.homepage.HomeKeyWrapperActivity"));
+                    intent.setClassName(context.getPackageName(), "com.selrorix.homepage.HomeKeyWrapperActivity");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), required when starting
                     // an activity from a non-activity context.
                     intent.setFlags(268435456);

@@ -3,6 +3,7 @@ package com.selrorix.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -280,6 +281,13 @@ public class ThumbView extends ImageView implements ThumbLoadListener {
 
     protected void setdefalutDrawable(Drawable drawable) {
         this.defaultDrawable = drawable;
+    }
+
+    /**
+     * Until the image arrives the view shows this plain colour.
+     */
+    public void setColor(int color) {
+        setdefalutDrawable(new ColorDrawable(color));
     }
 
     public boolean updateThumbail(WallpaperResource resource) {

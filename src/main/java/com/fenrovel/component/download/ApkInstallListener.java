@@ -18,6 +18,7 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.PackageUtils;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.DrawableUtils;
 import com.fenrovel.planting.utils.IntentHelper;
@@ -67,11 +68,11 @@ public class ApkInstallListener extends AbstractTaskListener {
 					// previous icon path.
 					FileUtils.writeBytes(bytes, imageFullPath);
 					CustomerDownloadTaskData data = task.getTaskData();
-					data.getExtraData().setIconPath(image);
+					data.getThumbnail().setPath(image);
 					ProviderRegistry.getDatabase().getDownloadTaskStore()
 							.update(data);
 				} catch (IOException e) {
-					log.verbose(e);
+					log.warn(e);
 				}
 			}
 			UaTracker.log(
@@ -82,10 +83,10 @@ public class ApkInstallListener extends AbstractTaskListener {
 			boolean isInstall = false;
 			boolean isReInstall = false;
 			if (!StringUtils.isEmpty(packageName)) {
-				isInstall = ContextUtil.isAppInstalled(context, packageName);
+				isInstall = PackageUtils.isPackageInstalled(context, packageName);
 				log.debug("[onFinish()] [isAppInstall:{}]", isInstall);
 				if (isInstall) {
-					int installVersionCode = ContextUtil.getInstalledVersionCode(context,
+					int installVersionCode = ContextUtil.getVersionCode(context,
 							packageName);
 					int fileVersionCode = info.versionCode;
 					log.debug(

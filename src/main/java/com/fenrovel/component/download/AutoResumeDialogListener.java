@@ -19,7 +19,7 @@ final class AutoResumeDialogListener implements Startable {
     }
 
     @Override
-    public final void onClick(int realActionId) {
+    public final void onButtonClick(int realActionId) {
         task.group.pendingNoNetwork = true;
     }
 }

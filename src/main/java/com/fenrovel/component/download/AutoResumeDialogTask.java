@@ -19,11 +19,11 @@ final class AutoResumeDialogTask implements Runnable {
     public final void run() {
         StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
         info.setCancelable(true);
-        info.setButtons(2);
-        info.setButton(2, ProviderRegistry.getContext().getString(R.string.ok));
+        info.setButtonType(2);
+        info.setButtonText(2, ProviderRegistry.getContext().getString(R.string.ok));
         String array[] = new String[1];
         array[0] = ProviderRegistry.getContext().getString(R.string.download_tips_auto_resume);
-        info.setMessages(array);
+        info.setContentLines(array);
         ProviderRegistry.getAlert().show(0, info,false, new AutoResumeDialogListener(this));
     }
 }

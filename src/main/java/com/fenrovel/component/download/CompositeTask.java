@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * A download task made of child tasks. Its state queries combine the children's states, and
  * control calls are passed on to each child.
  */
-public class CompositeTask extends BaseDownloadTask implements
+public class CompositeTask extends com.fenrovel.component.download.DownloadTask implements
         ChildDownloadTask {
     private Logger log = LoggerFactory.getLogger(CompositeTask.class);
     /**
@@ -32,8 +32,8 @@ public class CompositeTask extends BaseDownloadTask implements
     private Lock lock;
 
     public CompositeTask(String key, DownloadProvider provider,
-                         String url, String path, Looper looper) {
-        super(key, provider, url, path, looper);
+                         String userId, String channelId, Looper looper) {
+        super(key, provider, userId, channelId, looper);
     }
 
     /**
@@ -115,13 +115,13 @@ public class CompositeTask extends BaseDownloadTask implements
     }
 
     @Override
-    public final void start3() {
+    public final void start() {
         // The do-while calls next() before hasNext(), so the count check is what keeps an empty
         // list from throwing.
         if (this.updateTaskData() > 0) {
             Iterator localIterator = this.children.iterator();
             do {
-                ((DownloadTask) localIterator.next()).start3();
+                ((DownloadTask) localIterator.next()).start();
             } while (localIterator.hasNext());
         }
     }
@@ -270,11 +270,11 @@ public class CompositeTask extends BaseDownloadTask implements
     }
 
     @Override
-    public final void pause2() {
+    public final void pause() {
         if (this.updateTaskData() > 0) {
             Iterator localIterator = this.children.iterator();
             do {
-                ((DownloadTask) localIterator.next()).pause2();
+                ((DownloadTask) localIterator.next()).pause();
             } while (localIterator.hasNext());
         }
     }
@@ -334,10 +334,10 @@ public class CompositeTask extends BaseDownloadTask implements
 
             try {
                 lock.lock();
-                BaseDownloadTask child = (BaseDownloadTask) children;
+                com.fenrovel.component.download.DownloadTask child = (com.fenrovel.component.download.DownloadTask) children;
                 this.children.add(child);
-                // The child is given this composite as its parent through setConfig.
-                child.setConfig(this);
+                // The child is given this composite as its parent through setParent.
+                child.setParent(this);
                 this.log.debug("[addChildren()]"
                         + " [group:{}] [child:{}]", this.getKey(), children.getKey());
             } catch (Exception e) {
@@ -353,7 +353,7 @@ public class CompositeTask extends BaseDownloadTask implements
      * or null key always gives null.
      */
     @Override
-    public final BaseDownloadTask matchKey(String key) {
+    public final com.fenrovel.component.download.DownloadTask matchKey(String key) {
         if (StringUtils.isEmpty(key)) {
             return null;
         } else if (key.equals(this.getKey())) {
@@ -370,7 +370,7 @@ public class CompositeTask extends BaseDownloadTask implements
                     localDownloadTask = ((DownloadTask) localIterator.next())
                             .findTask(key);
                     if (localDownloadTask != null) {
-                        return (BaseDownloadTask) localDownloadTask;
+                        return (com.fenrovel.component.download.DownloadTask) localDownloadTask;
                     }
                 }
             }

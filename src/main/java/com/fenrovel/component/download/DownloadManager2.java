@@ -19,7 +19,6 @@ import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.CacheProvider;
 import com.fenrovel.component.provider.impl.ChildDownloadTask;
 import com.fenrovel.component.provider.impl.DownloadListener;
-import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.impl.NotificationHelper;
 import com.fenrovel.component.provider.impl.TaskFlags;
 import com.fenrovel.component.provider.impl.TaskStarter;
@@ -68,7 +67,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		ProviderRegistry.getContext().registerReceiver(this.downloadReceiver, filter);
 		// The receiver is registered before the network monitor, so pause, resume and cancel
 		// actions are handled once network events begin.
-		this.notificationPolicy.register(this);
+		this.notificationPolicy.setListener(this);
 	}
 
 	@Override
@@ -83,30 +82,30 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 
 		for (Object obj2 : obj) {
 
-			if (obj2 instanceof NewDownloadTask) {
-				data.add((NewDownloadTask) obj2);
+			if (obj2 instanceof DownloadTask) {
+				data.add((DownloadTask) obj2);
 			}
 		}
 		int lenOfData = data.size();
-		NewDownloadTask[] result = new NewDownloadTask[lenOfData];
+		DownloadTask[] result = new DownloadTask[lenOfData];
 		for (int i = 0; i < lenOfData; i++) {
-			result[i] = (NewDownloadTask) data.get(i);
+			result[i] = (DownloadTask) data.get(i);
 		}
 
 		return result;
 	}
 	
-	private NewDownloadTask getDownloadTaskInner(String key) {
+	private DownloadTask getDownloadTaskInner(String key) {
 		log.debug("[getDownloadTaskInner(.)] [key:{}] [{}]", key, toString());
-		NewDownloadTask task = null;
+		DownloadTask task = null;
 		// An empty or null key never matches, even if the map holds an entry under an empty key.
 		if (StringUtils.isEmpty(key)) {
 			task = null;
 		} else if (taskMap.containsKey(key)) {
-			task = (NewDownloadTask) taskMap.get(key);
+			task = (DownloadTask) taskMap.get(key);
 			// A deleted task is dropped from the map on lookup, so the same key can then be
 			// registered again as a new task.
-			if(task.isDeleted()) {
+			if(task.isCanceled()) {
 				removeTask(key);
 				task = null;
 			}
@@ -116,10 +115,10 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 			// The search stops at the first stored task whose child matches; a deleted child is
 			// reported as absent but, unlike a deleted top-level task, is left in the map.
 			while (task == null && it.hasNext()) {
-				NewDownloadTask temp = (NewDownloadTask) it.next();
-				task = temp.findChild(key);
+				DownloadTask temp = (DownloadTask) it.next();
+				task = temp.matchKey(key);
 			}
-			if (task != null && task.isDeleted()) {
+			if (task != null && task.isCanceled()) {
 				task = null;
 			}
 		}
@@ -127,13 +126,13 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 	
 	@Override
-	public final synchronized DownloadTask findTaskByKey(String key) {
-		NewDownloadTask task = null;
+	public final synchronized DownloadTask findTaskById(String key) {
+		DownloadTask task = null;
 		if (!StringUtils.isEmpty(key)) {
 			Iterator it = taskMap.values().iterator();
 			while (task == null && it.hasNext()) {
-				NewDownloadTask temp = (NewDownloadTask) it.next();
-				if (key.equals(temp.getName())) {
+				DownloadTask temp = (DownloadTask) it.next();
+				if (key.equals(temp.getTaskId())) {
 					task = temp;
 				}
 			}
@@ -142,7 +141,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public final DownloadTask addTaskFromSource(CacheProvider source) {
+	public final DownloadTask createTask(CacheProvider source) {
 		return addNewTaskInner(source.getFileData().getPath(), source);
 	}
 
@@ -159,33 +158,33 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		if (taskId == null) {
 			throw new IllegalArgumentException("The download task key can't be null!");
 		} else {
-			NewDownloadTask task = getDownloadTaskInner(taskId);
+			DownloadTask task = getDownloadTaskInner(taskId);
 			if (task == null) {
 				String userId = String.valueOf(ProviderRegistry.getStatus().getUserId());
 				String channelId = String.valueOf(ProviderRegistry.getStatus().getChannel());
-				task = new NewDownloadTask(taskId, this, userId, channelId, this.downloadThread.getLooper());
+				task = new DownloadTask(taskId, this, userId, channelId, this.downloadThread.getLooper());
 				this.taskMap.put(taskId, task);
 			}
-			task.setSource(source);
-			task.setPaused(false);
-			task.setVisible(true);
+			task.setConfig(source);
+			task.setNotAvailable(false);
+			task.setResumable(true);
 			String path = source.getFileData().getPath();
-			task.setFileName(PathHelper.getFileName(path));
-			task.setResourcePath(PathHelper.getResourcePath(path));
-			task.setListener(this);
+			task.setTag(PathHelper.getFileName(path));
+			task.setTargetPath(PathHelper.getResourcePath(path));
+			task.addListener(this);
 			return task;
 		}
 	}
 
 	@Override
-	public final DownloadTask addTaskFromData(WallpaperResource file) {
+	public final DownloadTask createTask(WallpaperResource file) {
 		FileDataHolder fileData = new FileDataHolder();
 		fileData.setFileData(file);
-		return addTaskFromSource(fileData);
+		return createTask(fileData);
 	}
 	
 	@Override
-	public final DownloadTask addTask2(DownloadBuilder builder){
+	public final DownloadTask createTask(DownloadBuilder builder){
 		ProviderRegistry.getStatus().checkNotWallpaperProcess();
 		lastTask = addTaskFromBuilder(builder);
 
@@ -201,7 +200,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		if (builder.getName() == null) {
 			throw new IllegalArgumentException("builder.taskID can't be null!");
 		}
-		NewDownloadTask task = null;
+		DownloadTask task = null;
 		WallpaperResource fileData = builder.getFileData();
 		FileDataHolder data = new FileDataHolder();
 		data.setFileData(fileData);
@@ -217,40 +216,40 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 				log.debug("[addTask(.)] [group is null,so new a instance] [key:{}]", path);
 				String userId = String.valueOf(ProviderRegistry.getStatus().getUserId());
 				String channelId = String.valueOf(ProviderRegistry.getStatus().getChannel());
-				task = new NewDownloadTask(path, this, userId, channelId, this.downloadThread.getLooper());
+				task = new DownloadTask(path, this, userId, channelId, this.downloadThread.getLooper());
 				taskMap.put(path, task);
 			}
 			task.setPriority(builder.getPriority());
 
-			task.setDescription(builder.getDescription());
-			task.setName(builder.getName());
-			CustomerDownloadTaskData localData = builder.getLocalData();
+			task.setType(builder.getType());
+			task.setTaskId(builder.getName());
+			CustomerDownloadTaskData localData = builder.getTaskData();
 
 			// Local data is written to the download table before being attached, so its id is
 			// logged after the insert.
 			if (localData != null) {
 				localData.setTargetFile(fileData);
 				ProviderRegistry.getDatabase().getDownloadTaskStore().insert(localData);
-				task.setLocalData(localData);
+				task.setTaskData(localData);
 				log.info("[buildDownloadTask(.)] [insert id:{}]", localData.getId());
 			} else {
 				log.info("[buildDownloadTask(.)] [builder.localData is null]");
 			}
-			task.setSource(data);
+			task.setConfig(data);
 			task.setBuilder(builder);
 
-			task.setPaused(false);
-			task.setVisible(builder.isVisible());
-			task.setFileName(builder.getFileName());
-			task.setResourcePath(PathHelper.getResourcePath(fileData.getPath()));
-			task.setListener(this);
+			task.setNotAvailable(false);
+			task.setResumable(builder.isAutoStart());
+			task.setTag(builder.getTag());
+			task.setTargetPath(PathHelper.getResourcePath(fileData.getPath()));
+			task.addListener(this);
 
 		}
 		return task;
 	}
 
 	@Override
-	public final void clearListener() {
+	public final void clearListeners() {
 		this.listener = null;
 	}
 
@@ -258,7 +257,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	 * Each callback forwards to the current listener if one is set and always returns false.
 	 */
 	@Override
-	public boolean onCancel(DownloadTask task) {
+	public boolean onCancel(com.fenrovel.component.provider.impl.DownloadTask task) {
 		if (listener != null) {
 			listener.onCancel(task);
 		}
@@ -266,7 +265,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public boolean onException(DownloadTask task, TaskException exception) {
+	public boolean onException(com.fenrovel.component.provider.impl.DownloadTask task, TaskException exception) {
 		if (listener != null) {
 			listener.onException(task, exception);
 		}
@@ -274,7 +273,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public boolean onFinish(DownloadTask task) {
+	public boolean onFinish(com.fenrovel.component.provider.impl.DownloadTask task) {
 		if (listener != null) {
 			listener.onFinish(task);
 		}
@@ -282,7 +281,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public boolean onRun(DownloadTask task, long complete, long total) {
+	public boolean onRun(com.fenrovel.component.provider.impl.DownloadTask task, long complete, long total) {
 		if (listener != null) {
 			listener.onRun(task, complete, total);
 		}
@@ -290,14 +289,14 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public void onSizeChanged(DownloadTask task, long size, long cancel) {
+	public void onSizeChanged(com.fenrovel.component.provider.impl.DownloadTask task, long size, long cancel) {
 		if (listener != null) {
 			listener.onSizeChanged(task, size, cancel);
 		}
 	}
 
 	@Override
-	public boolean onStart(DownloadTask task) {
+	public boolean onStart(com.fenrovel.component.provider.impl.DownloadTask task) {
 		if (listener != null) {
 			listener.onStart(task);
 		}
@@ -324,7 +323,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	 * the given sources.
 	 */
 	private synchronized ChildDownloadTask addGroupTaskInner(String group, Collection param) {
-		NewDownloadTask task = getDownloadTaskInner(group);
+		DownloadTask task = getDownloadTaskInner(group);
 		log.debug("[addTaskNew(...)] [NewDownloadTask:{}]", task);
 		ChildDownloadTask rsult = null;
 		if (task != null && task instanceof CompositeTask) {
@@ -352,7 +351,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public final ChildDownloadTask addGroupTask(String group, Collection param) {
+	public final ChildDownloadTask createTask(String group, Collection param) {
 		return addGroupTaskInner(group, param);
 	}
 
@@ -362,7 +361,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public final void setListener(DownloadListener listener) {
+	public final void addListener(DownloadListener listener) {
 		this.listener = listener;
 	}
 
@@ -376,16 +375,16 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		final List toStops = new ArrayList();
 		for (Iterator localIterator = this.taskMap.values().iterator(); localIterator.hasNext();) {
 
-			NewDownloadTask task = (NewDownloadTask) localIterator.next();
+			DownloadTask task = (DownloadTask) localIterator.next();
 			try {
-				task.handleMobileNetwork();
-				if (task.isCompleted()) {
+				task.handleGprs();
+				if (task.isSucceeded()) {
 					continue;
 				}
 
 				// On mobile data, auto-resume tasks always start; other tasks start only once
 				// mobile data has been allowed, and otherwise are collected to be paused.
-				if (!task.isAutoResume()) {
+				if (!task.isResumable()) {
 					if (this.mobileDataAllowed) {
 						task.start();
 						continue;
@@ -399,7 +398,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 				}
 				toStops.add(task);
 			} catch (Exception e) {
-				log.error(e);
+				log.error("", e);
 			}
 		}
 		// Pausing is posted to the UI thread only when at least one task was collected, so an
@@ -419,16 +418,16 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		boolean needToast = false;
 		for (Iterator localIterator = this.taskMap.values().iterator(); localIterator.hasNext();) {
 
-			NewDownloadTask task = (NewDownloadTask) localIterator.next();
+			DownloadTask task = (DownloadTask) localIterator.next();
 			try {
 				task.handleNoNetwork();
 				// The no-network notice is shown only when some unfinished task will not resume on
 				// its own; completed and auto-resume tasks never trigger it.
-				if ((!needToast) && (!task.isCompleted()) && (!task.isAutoResume())) {
+				if ((!needToast) && (!task.isSucceeded()) && (!task.isResumable())) {
 					needToast = true;
 				}
 			} catch (Exception e) {
-				log.error(e);
+				log.error("", e);
 			}
 		}
 
@@ -438,9 +437,17 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		return false;
 	}
 
-	@Override
 	public final void pauseTasks(List group) {
 		ThreadHelper.getInstance().runOnUiThread(new PauseTasksRunnable(this, group));
+	}
+
+	/**
+	 * Asks on the UI thread whether the given tasks may download over mobile data; they start only
+	 * when the user agrees.
+	 */
+	@Override
+	public final void addWaitingTasks(List tasks) {
+		ThreadHelper.getInstance().runOnUiThread(new TaskStartRunnable(this, tasks));
 	}
 
 	/**
@@ -456,11 +463,11 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	}
 
 	@Override
-	public final boolean hasRunningTask() {
+	public final boolean isDownloading() {
 		boolean result = false;
 		Iterator it = taskMap.values().iterator();
 		while (it.hasNext()) {
-			NewDownloadTask task = (NewDownloadTask) it.next();
+			DownloadTask task = (DownloadTask) it.next();
 			if (task.isRunning()) {
 				result = true;
 				break;
@@ -477,19 +484,19 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		}
 		Iterator it = taskMap.values().iterator();
 		while (it.hasNext()) {
-			NewDownloadTask task = (NewDownloadTask) it.next();
+			DownloadTask task = (DownloadTask) it.next();
 			try {
 				task.handleWifi();
-				if (task.isCompleted()) {
+				if (task.isSucceeded()) {
 					continue;
 				}
-				if (task.isAutoResume()) {
+				if (task.isResumable()) {
 					task.start();
 				} else if (this.wifiRetryPending) {
 					task.start();
 				}
 			} catch (Exception e) {
-				log.error(e);
+				log.error("", e);
 			}
 		}
 
@@ -505,7 +512,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		Iterator it = taskMap.values().iterator();
 		sb.append("[taskMap:");
 		while (it.hasNext()) {
-			NewDownloadTask task = (NewDownloadTask) it.next();
+			DownloadTask task = (DownloadTask) it.next();
 			sb.append(task.toString()).append(",");
 		}
 
@@ -523,9 +530,9 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 
 		while (localIterator.hasNext()) {
 
-			NewDownloadTask downloadTask = (NewDownloadTask) localIterator.next();
+			DownloadTask downloadTask = (DownloadTask) localIterator.next();
 
-			if (downloadTask.getNotification() == null) {
+			if (downloadTask.getBuilder() == null) {
 
 			} else {
 				Pair pair = downloadTask.getProgress();
@@ -542,17 +549,17 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 		log.debug("[refreshNotification()] [taskMap size:{}] [count:{}]", Integer.valueOf(this.taskMap.size()), Integer.valueOf(progressCount));
 		// The notification is shown only with at least one task in progress and notifications
 		// enabled; otherwise the progress is reset to zero and the notification is cancelled.
-		if ((progressCount > 0) && (this.notificationPolicy.isNotificationEnabled(ProviderRegistry.getContext()))) {
+		if ((progressCount > 0) && (this.notificationPolicy.isNetworkConnected(ProviderRegistry.getContext()))) {
 
 			this.notificationManager.setProgress(progressCount);
 			String fileName = null;
 			// The file name shown is that of the task most recently added through the builder, not
 			// necessarily one of the tasks in progress.
 			if (this.lastTask != null) {
-				String path = this.lastTask.getFileName();
+				String path = (String) this.lastTask.getTag();
 				fileName = path;
 			}
-			this.notificationManager.show2(fileName, bool);
+			this.notificationManager.show2(fileName, this.lastTask == null ? null : this.lastTask.getType(), bool);
 		} else {
 
 			this.notificationManager.setProgress(0);
@@ -567,7 +574,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 
 	// Posts a notification refresh to run after 300 ms.
 	void refreshNotificationLater() {
-		ThreadHelper.getInstance().postDelayed(new DelayedRefreshRunnable(this), 300);
+		ThreadHelper.getInstance().postDelayedMain(new DelayedRefreshRunnable(this), 300);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class DownloadNotification {
 	}
 	
 	public final void cancel(){
-		this.notificationManager.cancel(this.notificationId);
+		this.notificationManager.cancelNotification(this.notificationId);
 	}
 	
 	/**
@@ -65,7 +65,8 @@ public class DownloadNotification {
 		}
 	}
 	
-	public final void show2(EnumUtil.DownloadType type, boolean needTip) {
+	public final void show2(String title, EnumUtil.DownloadType type, boolean needTip) {
+		this.title = title;
 		this.log.debug("[show(.)] [title:{}]", this.title);
 		String str_title = this.title;
 		if(str_title == null){
@@ -84,7 +85,7 @@ public class DownloadNotification {
 			DownloadUtil.getDownloadPendingIntent(type));
 		// The notification is posted only after setLatestEventInfo has filled in a content view.
 		if(this.notification.contentView != null){
-			this.notificationManager.notify(this.notificationId, this.notification);
+			this.notificationManager.showNotification(this.notificationId, this.notification);
 		}
 	}
 }

@@ -39,12 +39,12 @@ public class DownloadReceiver extends SelrorixBroadcastReceiver {
 			} else {
 				// Any action other than pause or resume is silently ignored.
 				if ("action.com.selrorix.download.PAUSE_DOWNLOAD".equals(action)) {
-					downloadTaskGroup.pause();
+					downloadTaskGroup.stop();
 					this.log.info("[onReceive] [pause download task id:{}]",
 							taskID);
 				} else if ("action.com.selrorix.download.RESUME_DOWNLOAD"
 						.equals(action)) {
-					downloadTaskGroup.resume();
+					downloadTaskGroup.start();
 					this.log.info("[onReceive] [resume download task id:{}]",
 							taskID);
 				}

@@ -16,7 +16,6 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.CacheProvider;
 import com.fenrovel.component.provider.impl.ChildDownloadTask;
 import com.fenrovel.component.provider.impl.DownloadListener;
-import com.fenrovel.component.provider.impl.IDownloadTask;
 import com.fenrovel.component.provider.impl.IFrontService;
 import com.fenrovel.component.provider.impl.TaskFlags;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
@@ -37,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class DownloadTask implements IDownloadTask, DownloadListener{
+public class DownloadTask implements com.fenrovel.component.provider.impl.DownloadTask, DownloadListener{
 	int retryIndex;
 	int startIndex;
 	private List headers;
@@ -73,7 +72,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 
 	private static int[] priorityIndexMap;
 	
-	public DownloadTask(String key , DownloadProvider provider ,String channelId,String userId,Looper looper) {
+	public DownloadTask(String key , DownloadProvider provider ,String userId,String channelId,Looper looper) {
 		super();
 		this.canceled = new AtomicBoolean(false);
 		this.key = key;
@@ -95,7 +94,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 				// saved either way.
 				this.taskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
 				this.taskData.setErrorMessage("1");
-				this.taskData.setStatus("1");
+				this.taskData.setLike("1");
 				this.taskData.setExtraData("0");
 				this.taskData.setStartTime("100");
 			}else
@@ -177,7 +176,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	
 	  String urls[];
 		public final boolean switchUrl(){
-			String currentUrl = config.getItem().getPath();
+			String currentUrl = config.getFileData().getPath();
 			// Returns false with no change when there is only one host or the item path is already
 			// an absolute http or https URL, since there is nothing to rotate.
 			if(urls.length==1 || currentUrl.startsWith("http://") || currentUrl.startsWith("https://"))
@@ -245,12 +244,12 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 			this.log.warn("The task is Downloading key:{}", this.key);
 		} else {
 			boolean b1 = NewNetworkStateReceiver.isMobileConnected(ProviderRegistry.getContext());
-			boolean b2 = this.provider.isMobileDownloadAllowed();
+			boolean b2 = this.provider.isMobileDataAllowed();
 			boolean b3 = isNonPackage();
 			this.log.debug("[start()] [b1:{}] [b2:{}] [b3:{}]", Boolean.valueOf(b1), Boolean.valueOf(b2),Boolean.valueOf(b3));
 			// on a mobile network, apk and wallpaper downloads are queued instead of started
 			if (b1 && !b2 && !b3) {
-				TaskFlags t_observer = ProviderRegistry.getNewDownload().getObserver();
+				TaskFlags t_observer = ProviderRegistry.getNewDownload().getNetworkListener();
 				this.log.debug("[observer:{}]", t_observer);
 				if (t_observer != null) {
 					t_observer.onGprsChanged();
@@ -265,9 +264,9 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 						private final boolean autoStart = true;
 						public void run() {
 							boolean b = FileUtils.isFile(getTargetPath());
-							String url = getConfig().getItem().getFullUrl();
+							String url = getConfig().getFileData().getUrl();
 							if (url == null) {
-								url = getConfig().getItem().getPath(); 
+								url = getConfig().getFileData().getPath(); 
 							}
 							urls = ProviderRegistry.getServer().getFrontService(IFrontService.FrontType.download,userId).getServerAddresses();
 							// Picks a random first host so load spreads across hosts; -1 marks an
@@ -320,7 +319,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 
 							params.setPriority(DownloadTask.toHttpPriority(getPriority()));
 							DownloadTaskListener task = new DownloadTaskListener(DownloadTask.this,mainHandler);
-							task.prepare();
+							task.setShortTimeout();
 							// A fresh download, or one that is not resumable, is written to the
 							// target path with ".apptemp" appended; only an existing file with
 							// resumable set is written to in place.
@@ -330,7 +329,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 							state2 = httpHandler.a();
 							DownloadTask.this.setState(state2);
 							log.debug("[start()] [download] [state:{}]", state2.name());
-							provider.notifyStarted(autoStart);
+							provider.refreshNotification2(autoStart);
 						}
 					});
 			}
@@ -341,7 +340,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		this.totalBytes = size;
 	}
 
-	final protected void setListener(CompositeTask listener) {
+	final protected void setParent(CompositeTask listener) {
 		this.listener = listener;
 	}
 
@@ -375,7 +374,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		this.tag = t;
 	}
 	@Override
-	final public void setUrl(String url) {
+	final public void setTaskId(String url) {
 		this.url = url;
 	}
 	
@@ -394,7 +393,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	 * parent listener, whose answer is returned; with no parent they return false.
 	 */
 	@Override
-	public boolean canStart(IDownloadTask task) {
+	public boolean canStart(com.fenrovel.component.provider.impl.DownloadTask task) {
 		onStart(task);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -403,7 +402,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		return false;
 	}
 	@Override
-	public boolean onError(IDownloadTask paramDownloadTask, TaskException exception) {
+	public boolean onError(com.fenrovel.component.provider.impl.DownloadTask paramDownloadTask, TaskException exception) {
 		onException(paramDownloadTask, exception);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -413,7 +412,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean onProgress(IDownloadTask paramDownloadTask, long paramLong1, long paramLong2) {
+	public boolean onProgress(com.fenrovel.component.provider.impl.DownloadTask paramDownloadTask, long paramLong1, long paramLong2) {
 		onRun(paramDownloadTask, paramLong1, paramLong2);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -463,14 +462,14 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 				// provider is told.
 				this.httpHandler.b();
 			}
-			this.provider.onTaskStopped();
+			this.provider.refreshNotificationQuietly();
 		} else {
 			this.log.error("The DownloadTask is already canceled! New one to do it~");
 		}
 	}
 
 	@Override
-	public void onChildProgress(IDownloadTask paramDownloadTask, long paramLong1, long paramLong2) {
+	public void onChildProgress(com.fenrovel.component.provider.impl.DownloadTask paramDownloadTask, long paramLong1, long paramLong2) {
 		onSizeChanged(paramDownloadTask, paramLong1, paramLong2);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -495,7 +494,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean canPause(IDownloadTask paramDownloadTask) {
+	public boolean canPause(com.fenrovel.component.provider.impl.DownloadTask paramDownloadTask) {
 		onCancel(paramDownloadTask);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -529,7 +528,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					handler.b();
 				else
 					log.warn("[pause()] [handler is null]");
-				provider.onTaskStopped();
+				provider.refreshNotificationQuietly();
 			}
 		});
 	}
@@ -539,7 +538,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean canResume(IDownloadTask paramDownloadTask) {
+	public boolean canResume(com.fenrovel.component.provider.impl.DownloadTask paramDownloadTask) {
 		onFinish(paramDownloadTask);
 		ChildDownloadTask childDownloadTask = this.listener;
 		if (childDownloadTask != null) {
@@ -573,7 +572,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 	
 	@Override
-	public IDownloadTask findTask(String key) {
+	public com.fenrovel.component.provider.impl.DownloadTask findTask(String key) {
 		return matchKey(key);
 	}
 	
@@ -633,7 +632,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	final public String getUrl() {
+	final public String getTaskId() {
 		return url;
 	}
 
@@ -642,10 +641,10 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		return taskData;
 	}
 	@Override
-	public boolean onCancel(IDownloadTask task) {
+	public boolean onCancel(com.fenrovel.component.provider.impl.DownloadTask task) {
 		log.debug("[onCancel] [key:{}]",task.getKey());
 		updateTaskData();
-		provider.onTaskStopped();
+		provider.refreshNotificationQuietly();
 		synchronized (listeners) {
 			if(!listeners.isEmpty()){
 				// Listeners are copied to an array before being called, and each call is wrapped
@@ -655,7 +654,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					try{
 					listener.onCancel(task);
 					}catch(Exception e){
-						log.exception("[onRun]", e);
+						log.error("[onRun]", e);
 					}
 				}
 			}
@@ -664,10 +663,10 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean onException(IDownloadTask task, TaskException exception) {
+	public boolean onException(com.fenrovel.component.provider.impl.DownloadTask task, TaskException exception) {
 		log.debug("[onException] [key:{}] [exception:{}]",task.getKey(),exception.toString());
 		updateTaskData();
-		provider.onTaskStopped();
+		provider.refreshNotificationQuietly();
 		synchronized (listeners) {
 			if(!listeners.isEmpty()){
 				DownloadListener[] t_listeners = listeners.toArray(new DownloadListener[listeners.size()]);
@@ -675,7 +674,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					try{
 					listener.onException(task, exception);
 					}catch(Exception e){
-						log.exception("[onException]", e);
+						log.error("[onException]", e);
 					}
 				}
 			}
@@ -684,10 +683,10 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean onFinish(IDownloadTask task) {
+	public boolean onFinish(com.fenrovel.component.provider.impl.DownloadTask task) {
 		log.debug("[onFinish] [key:{}]",task.getKey());
 		updateTaskData();
-		provider.onTaskStopped();
+		provider.refreshNotificationQuietly();
 		synchronized (listeners) {
 			if(!listeners.isEmpty()){
 				DownloadListener[] t_listeners = listeners.toArray(new DownloadListener[listeners.size()]);
@@ -695,7 +694,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					try{
 						listener.onFinish(task);
 					}catch(Exception e){
-						log.exception("[onFinish]", e);
+						log.error("[onFinish]", e);
 					}
 				}
 			}
@@ -704,7 +703,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public boolean onRun(IDownloadTask task, long totalSize, long currentSize) {
+	public boolean onRun(com.fenrovel.component.provider.impl.DownloadTask task, long totalSize, long currentSize) {
 		log.debug("[onRun] [key:{}] [{}/{}]",task.getKey(),currentSize,totalSize);
 		this.currentBytes = currentSize;
 		this.totalBytes = totalSize;
@@ -715,7 +714,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					try{
 					listener.onRun(task, totalSize, currentSize);
 					}catch(Exception e){
-						log.exception("[onRun]", e);
+						log.error("[onRun]", e);
 					}
 				}
 			}
@@ -724,16 +723,16 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	public void onSizeChanged(IDownloadTask task,long prevSize, long currSize) {
+	public void onSizeChanged(com.fenrovel.component.provider.impl.DownloadTask task,long prevSize, long currSize) {
 		// The new size is saved to the stored record before listeners are told; a save failure is
 		// logged and the listeners are still notified.
 		log.debug("[onSizeChanged] [key:{}] [{}->{}]",task.getKey(),prevSize,currSize);
 		if (taskData != null) {
 			try {
-				taskData.setFileSize(String.valueOf(currSize));
+				taskData.setTotalLength(String.valueOf(currSize));
 				ProviderRegistry.getDatabase().getDownloadTaskStore().insert(taskData);
 			} catch (Exception e) {
-				log.exception( e);
+				log.error("", e);
 			}
 		}
 		synchronized (listeners) {
@@ -743,7 +742,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 					try{
 					listener.onSizeChanged(task, prevSize, currSize);
 					}catch(Exception e){
-						log.exception("[onException]", e);
+						log.error("[onException]", e);
 					}
 				}
 			}
@@ -751,7 +750,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 		}
 
 	@Override
-	public boolean onStart(IDownloadTask task) {
+	public boolean onStart(com.fenrovel.component.provider.impl.DownloadTask task) {
 		log.debug("[onStart] [key:{}]",task.getKey());
 		updateTaskData();
 		synchronized (listeners) {
@@ -823,7 +822,7 @@ public class DownloadTask implements IDownloadTask, DownloadListener{
 	}
 
 	@Override
-	final public ChildDownloadTask getListener() {
+	final public ChildDownloadTask getParent() {
 		return listener;
 	}
 	

@@ -61,13 +61,13 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
     }
 
     /**
-     * isApi is passed through unchanged to loader.load. On a mobile network, apk and wallpaper
+     * isApi is passed through unchanged to loader.updateNotification. On a mobile network, apk and wallpaper
      * downloads wait for a user choice unless userConfirmed is already set; with no network at all
      * the group is stopped and removed from the loader.
      */
     private void startTask(final boolean isApi) {
-        if (!loader.isStarted()) {
-            loader.start();
+        if (!loader.isLoaded()) {
+            loader.startLoading();
         }
 
         final EnumUtil.DownloadType dt = type;
@@ -82,17 +82,17 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                 public void run(){
                     StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
                     info.setCancelable(false);
-                    info.setButtons(5);
-                    info.setButton(4, ProviderRegistry.getContext().getString(R.string.resume_download));
-                    info.setButton(1, ProviderRegistry.getContext().getString(R.string.pause_download));
+                    info.setButtonType(5);
+                    info.setButtonText(4, ProviderRegistry.getContext().getString(R.string.resume_download));
+                    info.setButtonText(1, ProviderRegistry.getContext().getString(R.string.pause_download));
                     String array[] = new String[1];
                     array[0] = ProviderRegistry.getContext().getString(R.string.download_tips_gprs);
-                    info.setMessages(array);
+                    info.setContentLines(array);
                     ProviderRegistry.getAlert().show(0, info,false,new Startable(){
                         public void onCancel() {
                         }
 
-                        public void onClick(int realActionId) {
+                        public void onButtonClick(int realActionId) {
                             // Button 1 (pause) stops the group and, 300 ms later, asks about
                             // auto-resume; button 4 (resume) records consent so the mobile check
                             // is skipped on the next start.
@@ -177,7 +177,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
         for (DownloadTask task : (Collection<DownloadTask>) tasks.values()) {
             task.start();
         }
-        loader.start();
+        loader.startLoading();
         //启动提示信息
         if (toastHelper != null && !isAllFinished()) {
             // A percent of 0 means a fresh start; any earlier progress is reported as a resume.
@@ -187,11 +187,11 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                 notifier.onResume(toastHelper, key);
             }
         }
-        loader.load(isApi);
+        loader.updateNotification(isApi);
         if(taskData != null){
             final DownloadTaskStore database = ProviderRegistry.getDatabase().getDownloadTaskStore();
-            taskData.setTimestamp(String.valueOf(System.currentTimeMillis()));
-            taskData.setStatus("0");
+            taskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
+            taskData.setLike("0");
             database.update(taskData);
         }
     }
@@ -217,7 +217,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
      */
     private void cancelTask() {
         stop();
-        DownloadCallback item = loader.remove(getKey());
+        DownloadCallback item = loader.removeTaskGroup(getKey());
         logger.debug("[cancel()] [taskId:{}]", item == null ? null : item.getTaskId());
 
     }
@@ -249,12 +249,12 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
         showToast();
         stopLoader();
         notifyFinish();
-        loader.remove(getKey());
+        loader.removeTaskGroup(getKey());
         marker = null;
     }
 
     @Override
-    public final void onException(Object object, TaskException exception) {
+    public final void onError(Object object, TaskException exception) {
         final IDownloadTask task = (IDownloadTask) object;
         logger.info("[onException(..)]download task group onException:{}", task);
         setStatus(IDownloadTask.DownloadStatus.stop);
@@ -274,13 +274,13 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
         if(taskData != null){
             int pass = getPercent();
             if(pass >= 100){
-                taskData.setTimestamp(String.valueOf(System.currentTimeMillis()));
-                taskData.setStatus("1");
-                taskData.setCompleted("1");
-                taskData.setFailed("0");
-                taskData.setProgress("100"); 
+                taskData.setRetryCount(String.valueOf(System.currentTimeMillis()));
+                taskData.setLike("1");
+                taskData.setErrorMessage("1");
+                taskData.setExtraData("0");
+                taskData.setStartTime("100"); 
             }else{
-                taskData.setProgress(String.valueOf(pass));
+                taskData.setStartTime(String.valueOf(pass));
             }
             ProviderRegistry.getDatabase().getDownloadTaskStore().update(taskData);
         }
@@ -297,7 +297,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
     }
 
     private void stopLoader() {
-        loader.stop();
+        loader.stopLoading();
     }
 
     @Override
@@ -435,18 +435,18 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
                         public void run(){
                             StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
                             info.setCancelable(false);
-                            info.setButtons(5);
-                            info.setButton(4, ProviderRegistry.getContext().getString(R.string.cancel));
-                            info.setButton(1, ProviderRegistry.getContext().getString(R.string.ok));
+                            info.setButtonType(5);
+                            info.setButtonText(4, ProviderRegistry.getContext().getString(R.string.cancel));
+                            info.setButtonText(1, ProviderRegistry.getContext().getString(R.string.ok));
                             String array[] = new String[1];
                             array[0] = ProviderRegistry.getContext().getString(R.string.notification_download_not_wifi_alert_message);
-                            info.setMessages(array);
+                            info.setContentLines(array);
                             ProviderRegistry.getAlert().show(1212321, info,false,new Startable(){
 
                                 public void onCancel() {
                                 }
 
-                                public void onClick(int realActionId) {
+                                public void onButtonClick(int realActionId) {
                                     if(realActionId == 1){
                                         // 再次确认不在wifi环境下
                                         DownloadTaskGroup.this.setUserConfirmed();
@@ -492,11 +492,11 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
         public void run() {
             StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
             info.setCancelable(true);
-            info.setButtons(1);
-            info.setButton(1, ProviderRegistry.getContext().getString(R.string.ok));
+            info.setButtonType(1);
+            info.setButtonText(1, ProviderRegistry.getContext().getString(R.string.ok));
             String array[] = new String[1];
             array[0] = ProviderRegistry.getContext().getString(R.string.notification_download_no_network_alert_message);
-            info.setMessages(array);
+            info.setContentLines(array);
             ProviderRegistry.getAlert().show(132, info,false,null);
         }
 

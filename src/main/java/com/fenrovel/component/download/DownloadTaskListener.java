@@ -69,11 +69,11 @@ public class DownloadTaskListener extends HttpCallback {
 
 	final void logDownloadFailure() {
 		CustomerDownloadTaskData data = task.getTaskData();
-		if (data != null && "app".equals(data.getExtraInfo())) {
+		if (data != null && "app".equals(data.getType())) {
 			UaTracker.log(
 					UaEvent.apk_download_fail,
 					UaTracker.creatUaMap()
-							.append("ua_action", data.getResultPath())
+							.append("ua_action", data.getAuthor())
 							.append("id", data.getId()));
 		}
 	}

@@ -95,8 +95,8 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 
 				taskGroup = (DownloadTaskGroup) iterator.next();
 				log.debug("[getDownloadTaskGroupById()] [id:{}] [targetid:{}]",
-						taskID, taskGroup.getId());
-				if (taskID.equals(taskGroup.getId()) == false) {
+						taskID, taskGroup.getTaskId());
+				if (taskID.equals(taskGroup.getTaskId()) == false) {
 					continue;
 				}
 
@@ -136,14 +136,14 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 		try {
 			if (this.workerPool != null) {
 				StringBuilder builder = new StringBuilder();
-				builder.append(this.workerPool.getStatus());
+				builder.append(this.workerPool.getStatusText());
 				builder.append("\r\n");
 
 				Iterator iterator = this.taskGroups.values().iterator();
 				while (iterator.hasNext()) {
 					DownloadTaskGroup taskGroup = (DownloadTaskGroup) iterator
 							.next();
-					taskGroup.appendTo(builder);
+					taskGroup.appendDetails(builder);
 				}
 				log.verbose("[printTaskGroup():{}]", builder.toString());
 			}
@@ -171,8 +171,8 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 			taskGroup = (DownloadTaskGroup) iterator.next();
 			// Counts groups still actively downloading: those with a task, below 100 progress and
 			// not paused.
-			if (taskGroup.getDownloadTask() == null || 100 == taskGroup.getProgress()
-					|| taskGroup.isPaused()) {
+			if (taskGroup.getTaskData() == null || 100 == taskGroup.getPercent()
+					|| taskGroup.isStopped()) {
 				continue;
 			}
 			totalWorkerNumber++;
@@ -184,9 +184,9 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 			this.progressNotifier.cancelNotification();
 		} else {
 			this.progressNotifier.setCount(totalWorkerNumber);
-			this.progressNotifier.show(
+			this.progressNotifier.show3(
 					this.currentTaskGroup == null ? null : this.currentTaskGroup
-							.getTitle(), canShowStartMessage);
+							.getTaskId(), this.currentTaskGroup == null ? null : this.currentTaskGroup.getType(), canShowStartMessage);
 		}
 	}
 
@@ -268,8 +268,8 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 								.get(i);
 						// Groups that finished at least one task and are complete are dropped from
 						// the map.
-						if (downloadTaskGroup.getFinishedCount() > 0
-								&& downloadTaskGroup.isFinished()) {
+						if (downloadTaskGroup.getTaskCount() > 0
+								&& downloadTaskGroup.isAllFinished()) {
 							this.removeTask(downloadTaskGroup.getKey());
 							continue;
 						}
@@ -277,7 +277,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 							continue;
 						}
 						log.debug("[searchSegmentTask()] [taskgroup is started]");
-						segmentTask = downloadTaskGroup.nextSegment();
+						segmentTask = downloadTaskGroup.findStartedSegment();
 						// Only the first segment found is dispatched per round, one per second at
 						// most.
 						if (segmentTask != null) {
@@ -286,7 +286,7 @@ public class DownloadTaskManager extends AbstractModuleProvider implements DataL
 					}
 					log.verbose("[reload begin] segment :{}", segmentTask);
 					if (segmentTask != null) {
-						segmentTask.prepare();
+						segmentTask.start();
 						DownloadWorker worker;
 						try {
 							// Blocks until a worker is free; an interrupt skips this round, and

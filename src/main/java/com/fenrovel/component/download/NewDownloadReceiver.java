@@ -29,7 +29,7 @@ public class NewDownloadReceiver extends SelrorixBroadcastReceiver {
 		if (taskID == null) {
 			this.log.error("[onReceive] [taskID is null!]");
 		} else {
-			DownloadTask downloadTask = taskManager.findTask(taskID);
+			DownloadTask downloadTask = taskManager.getTask(taskID);
 			if (downloadTask == null) {
 				this.log.error("[onReceive] [downloadTaskGroup is null!] [taskID:{}]", taskID);
 			} else {
@@ -39,7 +39,7 @@ public class NewDownloadReceiver extends SelrorixBroadcastReceiver {
 					downloadTask.pause();
 					this.log.info("[onReceive] [pause download task id:{}]", taskID);
 				} else if ("action.com.selrorix.download.RESUME_DOWNLOAD".equals(action)) {
-					downloadTask.resume();
+					downloadTask.start();
 					this.log.info("[onReceive] [resume download task id:{}]", taskID);
 				}else if ("action.com.selrorix.download.CANCEL_DOWNLOAD".equals(action)) {
 						downloadTask.cancel();

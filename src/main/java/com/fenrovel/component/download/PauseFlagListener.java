@@ -10,7 +10,7 @@ final class PauseFlagListener implements Startable {
     }
 
     @Override
-    public final void onCanceled() {
+    public final void onCancel() {
         // Cancelling clears the pending Wi-Fi retry.
         this.runnable.manager.wifiRetryPending = false;
     }
@@ -19,7 +19,7 @@ final class PauseFlagListener implements Startable {
      * Any result, whatever its code, marks a Wi-Fi retry as pending.
      */
     @Override
-    public final void onResult(int i) {
+    public final void onButtonClick(int i) {
         this.runnable.manager.wifiRetryPending = true;
     }
 }

@@ -10,14 +10,14 @@ final class ResumeFlagListener implements Startable {
     }
 
     @Override
-    public final void onCanceled() {
+    public final void onCancel() {
     }
 
     /**
      * Any result code marks a Wi-Fi retry as pending; cancelling does nothing.
      */
     @Override
-    public final void onResult(int i) {
+    public final void onButtonClick(int i) {
         this.runnable.manager.wifiRetryPending = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrovel.component.download;
 
-import com.fenrovel.component.provider.impl.IDownloadTask;
+import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.impl.Startable;
 
 import java.util.Iterator;
@@ -17,23 +17,23 @@ final class TaskStartListener implements Startable {
     }
 
     @Override
-    public final void onCanceled() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onButtonClick(int i) {
         // Code 1 declines the start, code 4 starts every waiting task, and all other codes are
         // ignored.
         if (i == 1) {
-            this.owner.manager.onStartDeclined();
+            this.owner.manager.refreshNotificationLater();
         } else if (i == 4) {
             // 启动所有等待中的任务
             Iterator it = this.tasks.iterator();
             while (it.hasNext()) {
-                ((IDownloadTask) it.next()).start();
+                ((DownloadTask) it.next()).start();
             }
             // Called only after every task in the list has been started.
-            this.owner.manager.afterTasksStarted();
+            this.owner.manager.allowMobileData();
         }
     }
 }

@@ -15,7 +15,7 @@ final class ToastHelper {
 	 * This needs toastSource to have been set. Nothing in this class assigns it.
 	 */
 	final Toast makeToast(String message){
-		return this.toastSource.createToast(message);
+		return this.toastSource.getFailToast(message);
 	}
 	
 	final Toast makeInfoToast(){
@@ -23,7 +23,7 @@ final class ToastHelper {
 	}
 	
 	final Toast makeInfoText(String info){
-		return this.toastSource.createInfoToast(info);
+		return this.toastSource.getFinishToast(info);
 	}
 	
 	final Toast makeErrorToast(){

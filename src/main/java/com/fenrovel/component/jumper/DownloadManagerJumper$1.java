@@ -19,7 +19,7 @@ final class DownloadManagerJumper$1 implements Runnable{
 		try {
 			long queryContentLength = DownloadUtil
 					.queryContentLength(this.url);
-			this.data.setLength(String.valueOf(queryContentLength));
+			this.data.setTotalLength(String.valueOf(queryContentLength));
 		} catch (IOException e) {
 			DownloadManagerJumper.log
 					.info("[download(..)] [back thread query length throw IOException] [{}]",

@@ -24,6 +24,7 @@ import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 import com.fenrovel.component.provider.tools.DownloadBuilder;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.PackageUtils;
 import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.WallpaperSetter;
@@ -43,6 +44,7 @@ import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 public class DownloadManagerJumper {
 	static Logger log = LoggerFactory.getLogger(DownloadManagerJumper.class);
@@ -143,12 +145,12 @@ public class DownloadManagerJumper {
 
 	static void handleWallpaperZip(final Context context, String wallpaperId, String path) {
 		log.info("[onFinish()] {handleWallpaperZip  path : {} ---- id : {}]", path, wallpaperId);
-		boolean flag = ProviderRegistry.getUI().getWallpaperInstaller().unzipAndIntoDb(path, wallpaperId);
+		boolean flag = ProviderRegistry.getUI().getBitmapUtils().importWallpaperZip(path, wallpaperId);
 
 		if (flag) {
 			WallpaperSetter wallpaperSetter = new WallpaperSetter();
 			wallpaperSetter.setWallpaper2(wallpaperId, false);
-			if (!ContextUtil.isSelroRixWallpaperShownNow(context)) {
+			if (!SystemUtils.isCurrentWallpaper(context)) {
 				new WallpaperSetter().showLiveWallpaperPicker();
 			} else {
 					Handler handler = new Handler(Looper.getMainLooper());
@@ -176,7 +178,7 @@ public class DownloadManagerJumper {
 					PathHelper.getDownloadPath(realFileName));
 			builder.setUrl(url);
 			builder.setPath(PathHelper.getDownloadPath(realFileName));
-			builder.setFilename(filename);
+			builder.setTag(filename);
 			builder.setPriority(EnumUtil.DownloadPriority.middle);
 
 			if (wallpaperId != null) {
@@ -194,7 +196,7 @@ public class DownloadManagerJumper {
 					}
 
 				}
-				builder.setId(localData.getId());
+				builder.setName(localData.getId());
 				builder.setType(EnumUtil.DownloadType.wallpaper);
 				builder.setTaskData(CustomerDownloadTaskData.fromTaskInfo(localData));
 			} else {
@@ -207,21 +209,21 @@ public class DownloadManagerJumper {
 					downloadTaskData = new CustomerDownloadTaskData();
 					downloadTaskData.setName(filename);
 					downloadTaskData
-							.setCreateTime(String.valueOf(System.currentTimeMillis()));
+							.setId(String.valueOf(System.currentTimeMillis()));
 					downloadTaskData.setType("app");
 					downloadTaskData.setVersion("1");
-					downloadTaskData.getFileData().setPath(
+					downloadTaskData.getZipFile().setPath(
 							PathHelper.getDownloadPath(realFileName));
-					downloadTaskData.setState("0");
+					downloadTaskData.setErrorMessage("0");
 					downloadTaskData
-							.setHashKey(DownloadManagerJumper.getHashKey(url));
+							.setHash(DownloadManagerJumper.getHashKey(url));
 					// 后台线程查询文件长度
 					ThreadHelper.getInstance().execute(new DownloadManagerJumper$1(downloadTaskData, url));
-					builder.setId(downloadTaskData.getId());
+					builder.setName(downloadTaskData.getId());
 					builder.setType(EnumUtil.DownloadType.apk);
 					builder.setTaskData(downloadTaskData);
 				} else {
-					builder.setId(downloadTaskData.getId());
+					builder.setName(downloadTaskData.getId());
 					builder.setTaskData(downloadTaskData);
 				}
 			}
@@ -239,7 +241,7 @@ public class DownloadManagerJumper {
 			DownloadTask downloadTask = ProviderRegistry.getNewDownload()
 					.getTask(dir);
 			if (isTaskFlagged(url)
-					&& FileUtils.exists(localPath)) {
+					&& FileUtils.isFile(localPath)) {
 
 				String query = uri.getPath();
 				String apkPath = apkPathRegistry.resolveFilePath(query);
@@ -252,8 +254,8 @@ public class DownloadManagerJumper {
 						log.debug(
 								"[handleFileExist(...)] []packageName:{}",
 								new Object[] { packageName });
-						boolean avilible = ContextUtil.isAppInstalled(
-								packageName, context);
+						boolean avilible = PackageUtils.isPackageInstalled(
+								context, packageName);
 						if (!avilible) {
 
 							Intent intent = new Intent(
@@ -279,7 +281,7 @@ public class DownloadManagerJumper {
 					downloadTask.addListener(new DownloadFinishListener(url, context));
 					downloadTask.start();
 					return true;
-				} else if (downloadTask != null && !downloadTask.isFinished()) {
+				} else if (downloadTask != null && !downloadTask.isSucceeded()) {
 					downloadTask.start();
 					return true;
 				}
@@ -301,14 +303,14 @@ public class DownloadManagerJumper {
 			DownloadTask downloadTask = ProviderRegistry.getNewDownload()
 					.getTask(path);
 
-			if (downloadTask != null && downloadTask.isFinished()) {
+			if (downloadTask != null && downloadTask.isSucceeded()) {
 				log.verbose("[queryState()] [1]");
 				state = DownloadManagerJumper.State.downloaded;
-			} else if (downloadTask != null && downloadTask.isDownloading()) {
+			} else if (downloadTask != null && downloadTask.isRunning()) {
 				log.verbose("[queryState()] [2]");
 				state = DownloadManagerJumper.State.downloading;
 			} else if (isTaskFlagged(url)
-					&& (downloadTask == null || downloadTask.isFinished())) {
+					&& (downloadTask == null || downloadTask.isSucceeded())) {
 				log.verbose("[queryState()] [3]");
 				state = DownloadManagerJumper.State.downloaded;
 			} else {
@@ -334,7 +336,7 @@ public class DownloadManagerJumper {
 		CustomerDownloadTaskData downloadTaskData = ProviderRegistry
 				.getDatabase().getDownloadTaskStore()
 				.getByHash(DownloadManagerJumper.getHashKey(url));
-		return downloadTaskData != null && "1".equals(downloadTaskData.getDownloadState());
+		return downloadTaskData != null && "1".equals(downloadTaskData.getErrorMessage());
 	}
 
 	//数据库中唯一标识
@@ -401,7 +403,7 @@ public class DownloadManagerJumper {
     			String wallpaperId) {
     		log.info("[DownloadCompleteTask] handleWallpaperZip  path : " + path
     				+ "---- id : " + wallpaperId);
-    		boolean flag = ProviderRegistry.getUI().getWallpaperInstaller().unzipAndIntoDb(path, wallpaperId);
+    		boolean flag = ProviderRegistry.getUI().getBitmapUtils().importWallpaperZip(path, wallpaperId);
     		if (flag) {
     			log.info("[DownloadCompleteTask] unzipAndIntoDb successfully");
     			setWallpaper(context, wallpaperId);
@@ -475,7 +477,7 @@ public class DownloadManagerJumper {
     	public static void setWallpaper(Context context, String wallpaperId) {
     		WallpaperSetter wallpaperSetter = new WallpaperSetter();
     		wallpaperSetter.setWallpaper2(wallpaperId,false);
-    		if (!ContextUtil.isSelroRixWallpaperShownNow(context)) {
+    		if (!SystemUtils.isCurrentWallpaper(context)) {
     			log.info("[DownloadCompleteTask] is not SelroRixWallpaperShownNow");
     			new WallpaperSetter().showLiveWallpaperPicker();
     		} else {

@@ -18,7 +18,7 @@ public class PreviewJumper {
         // nothing opens.
         if (!StringUtils.isEmpty(id)) {
         	try{
-        		ProviderRegistry.getUI().getPreviewHelper().prepare(id);
+        		ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(id);
                 // Opens the preview only for an id already present in the paper table; an unknown
                 // id is silently ignored.
                 if (ProviderRegistry.getDatabase().getItemStore().findById(id) != null) {

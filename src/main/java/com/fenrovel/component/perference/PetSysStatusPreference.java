@@ -38,7 +38,7 @@ public class PetSysStatusPreference extends PreferenceBase {
 	}
 
 	public final void clearLocalWallpaper() {
-		super.putBoolean("local_wallpaper", false);
+		super.putBoolean("saved_currentwallpaper", false);
 	}
 
 	public final int getFeedBackNoteCount() {

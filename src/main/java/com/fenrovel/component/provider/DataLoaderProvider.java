@@ -8,11 +8,11 @@ public interface DataLoaderProvider extends IModuleProvider {
 
 	void startLoading();
 
-	void setEnabled(boolean enabled);
+	void updateNotification(boolean canShowStartMessage);
 
-	DownloadCallback getDownloadCallback(String url);
+	DownloadCallback getTaskGroup(String taskID);
 
 	boolean isLoaded();
 
-	DownloadCallback createDownloadCallback(String tag);
+	DownloadCallback removeTaskGroup(String taskID);
 }

@@ -14,9 +14,9 @@ import java.util.List;
 
 public interface DownloadProvider extends IModuleProvider {
 
-	void setFlags(TaskFlags flags);
+	void setNetworkListener(TaskFlags flags);
 
-	void stopAll();
+	void clearListeners();
 
 	DownloadTask createTask(CacheProvider cacheProvider);
 
@@ -24,30 +24,30 @@ public interface DownloadProvider extends IModuleProvider {
 
 	DownloadTask createTask(final WallpaperResource wallpaperResource);
 
-	void clearTasks();
+	void refreshNotificationQuietly();
 
-	boolean isIdle();
+	boolean isMobileDataAllowed();
 
-	void addTasks(List tasks);
+	void addWaitingTasks(List tasks);
 
 	void addListener(DownloadListener listener);
 
-	ChildDownloadTask createChildTask(String tag, Collection includes);
+	ChildDownloadTask createTask(String tag, Collection includes);
 
-	void resumeAll();
+	void allowMobileData();
 
-	void setAutoStart(boolean autoStart);
+	void refreshNotification2(boolean showTicker);
 
-	DownloadTask[] getTasks();
+	DownloadTask[] getAllTasks();
 
 	boolean isDownloading();
 
-	TaskFlags getFlags();
+	TaskFlags getNetworkListener();
 
 	DownloadTask getTask(String tag);
 
-	DownloadTask findTask(String url);
+	DownloadTask removeTask(String key);
 
-    DownloadTask findTaskByTag(String url);
+    DownloadTask findTaskById(String id);
 
 }

@@ -129,6 +129,11 @@ public interface IStatusProvider extends IModuleProvider {
 
     boolean isReady();
 
+    /**
+     * Whether the app has not finished its first run yet.
+     */
+    Boolean isFirstStart();
+
     boolean putPreference(String name, String key, String value);
 
     String getPreference(String name, String key);

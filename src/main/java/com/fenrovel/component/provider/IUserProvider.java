@@ -5,7 +5,21 @@ package com.fenrovel.component.provider;
  */
 public interface IUserProvider extends IModuleProvider {
 
+    /**
+     * The counted lock-screen events.
+     */
+    enum UserEvent {
+        unlock_times
+    }
+
     void recordFlipTimes();
 
     void countLockscreenShow();
+
+    void countUnlock();
+
+    /**
+     * Set while a registration waits for its SMS verification code.
+     */
+    void setWaitingForSms(boolean waiting);
 }

@@ -5,4 +5,8 @@ public interface PersonalProvider extends IModuleProvider {
 	void refreshPersonal();
 
 	boolean isPersonalEnabled();
+
+	void hidePersonal();
+
+	void release();
 }

@@ -3,6 +3,7 @@ package com.fenrovel.component.provider;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import app.wallpaper.CardPluginProvider;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
@@ -142,6 +143,8 @@ public abstract class ProviderRegistry {
             logger.info("nbg 1");
             PluginManager.setSwitch((PluginSwitch) statusProvider);
             logger.info("nbg 2");
+            registerProvider(new CardPluginProvider());
+            logger.info("nbg 3");
             // init plugin
             pluginConfig.initModule();
 			for (MODULE_NAME value : MODULE_NAME.values()) {

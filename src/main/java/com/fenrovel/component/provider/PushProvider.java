@@ -10,21 +10,21 @@ import java.util.List;
 
 public interface PushProvider extends IModuleProvider{
 
-	void addNotification(Notification2 model);
+	void handleClick(Notification2 model);
 
-	IActionMap processActionMap(IActionMap actionMap);
+	IActionMap handleAction(IActionMap actionMap);
 
-	void cancelNotification(String category);
+	void wallpaperUpdate(String wallpaperId);
 
 	AbstractPushController getController(PushContentType contentType);
 
-	ContentLoader getContentLoader();
+	ContentLoader getRecommendProvider();
 
-	void clearCache();
+	void registerWallpaperUpdate();
 
-	ContentLoader getCachedLoader();
+	ContentLoader getPanelProvider();
 
-	List getPendingList();
+	List getPanelNotifications();
 
-	void flush();
+	void sendUaWhenRegister();
 }

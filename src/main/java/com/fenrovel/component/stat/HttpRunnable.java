@@ -32,6 +32,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 /**
  * Uploads statistics packets to the stat servers, mapping HTTP outcomes to SEND_RESULT.
@@ -385,7 +386,7 @@ public class HttpRunnable {
             statusSync.appendClosedTextTag("network_type", "" + status.getNetworkType());
             statusSync.appendClosedTextTag("product", status.getProductName());
             statusSync.appendClosedTextTag("current_wallpaper_id", WallpaperSetting.getWallpaper() );
-            statusSync.appendClosedTextTag("isWallPaperShowValid", "" +  ContextUtil.isWallpaperShowValid(ProviderRegistry.getContext()));
+            statusSync.appendClosedTextTag("isWallPaperShowValid", "" +  SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext()));
             statusSync.appendClosedTextTag("isLockSreenValid", "" +  ProviderRegistry.getLockscreen().isEnable());
             if (sentContent != null) {
                 statusSync.appendSegment(sentContent);

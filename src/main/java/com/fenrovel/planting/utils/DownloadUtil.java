@@ -14,6 +14,7 @@ import com.fenrovel.component.provider.impl.IFrontService.FrontType;
 import com.fenrovel.planting.utils.EnumUtil.DownloadType;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -33,7 +34,7 @@ public class DownloadUtil {
 	 * above the int range, or the -1 reported for an unknown length, is carried over by the int
 	 * cast.
 	 */
-	public static int queryContentLength(String url) {
+	public static int queryContentLength(String url) throws IOException {
 		int length = 0;
 		String userId = ProviderRegistry.getStatus()
 				.getUserId();

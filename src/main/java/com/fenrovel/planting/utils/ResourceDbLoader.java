@@ -516,8 +516,8 @@ public class ResourceDbLoader {
                 savedData = wallpaperStore.findById(wallpaperId);
                 savedData.setName(localName);
                 wallpaperStore.update(savedData);
-                ProviderRegistry.getUI().getWallpaperStateManager().setDeletable(savedData.getId(), false);
-                ProviderRegistry.getUI().getWallpaperStateManager().setCurrent(savedData.getId());
+                ProviderRegistry.getUI().getSettingsStore().markHidden(savedData.getId());
+                ProviderRegistry.getUI().getSettingsStore().markSelected(savedData.getId());
                 ProviderRegistry.getDatabase().getItemStore().notifyChanged();
                 DefinedXmlPreferences.getInstance().putString("local_wallpaper_id", wallpaperId);
             }

@@ -132,7 +132,7 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 					@Override
 					public final void onClick(View v) {
 						dialog.cancel();
-						// Wakes the worker thread so its looper quits and display's join returns.
+						// Wakes the worker thread so its looper quits and show's join returns.
 						if (useThread) {
 							handler.sendEmptyMessage(0);
 						}
@@ -184,7 +184,7 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 
 	@SuppressLint("HandlerLeak")
 	@Override
-	public final void display() {
+	public final void show() {
 		if(!useThread){
 			showOnMainThread();
 		}else{
@@ -263,7 +263,7 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 					@Override
 					public final void handleMessage(Message msg) {
 						if (msg.what == 1) {
-							display();
+							show();
 						} else if (msg.what == 3) {
 							dismiss();
 						} else if (msg.what == 4) {

@@ -93,7 +93,7 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
 		if (ret) {
 			log.info("MyPaperHandler.addMyPaper success");
 
-			if (ProviderRegistry.getUI().getMyPaperHandler().updateExist(paperId)) {
+			if (ProviderRegistry.getUI().getSettingsStore().markSelected(paperId)) {
 				log.info("MyPaperHandler.updateExist({}) return is true", paperId);
 			} else {
 				log.warn("MyPaperHandler.updateExist({}) return is false", paperId);

@@ -71,7 +71,7 @@ public class WallpaperFiles {
 		}
 	}
 
-	private static int getVersion() {
+	private static String getVersion() {
 		return ProviderRegistry.getStatus().getVersion();
 	}
 
@@ -84,7 +84,7 @@ public class WallpaperFiles {
 	 */
 	static void writeWallpaperFile(final int retryCount) {
 		if (!Product.lenovo.isEnable()) {
-			int currentVersion = getVersion();
+			String currentVersion = getVersion();
 			File file = new File(PathHelper.getWallpaperDir());
 			ensureParentDir(file);
 

@@ -106,7 +106,7 @@ public class AppTask {
 		boolean isDownloadedAPK = false;
 		DownloadTask task = getDownloadTask();
 		if (null != task) {
-			isDownloadedAPK = task.isDownloaded();
+			isDownloadedAPK = task.isSucceeded();
 		} else {
 			CustomerDownloadTaskData
 				data = ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(taskKey);
@@ -126,7 +126,7 @@ public class AppTask {
 		if (task2 != null) {
 			// A finished task that is not running resets the progress to 0 and reports download
 			// again, since no file was found above.
-			downloadProgress = StringUtils.parseHexOr(task2.getProgress());
+			downloadProgress = StringUtils.percentOf(task2.getProgress());
 			if (task2.isRunning()) {
 				log.debug("getDownloadState[downloading][mDownloadProgress={}]", downloadProgress);
 				return TaskState.downloading;
@@ -190,7 +190,7 @@ public class AppTask {
 		String k = taskKey;
 		DownloadTask task = null;
 		if (k != null) {
-			task = ProviderRegistry.getNewDownload().getTask(k);
+			task = ProviderRegistry.getNewDownload().findTaskById(k);
 		}
 		return task;
 	}
@@ -278,21 +278,21 @@ public class AppTask {
 				if (data == null) {
 					log.debug("getDownloadDbData[new data]");
 					data = new CustomerDownloadTaskData();
-					data.setTitle(title2set);
-					data.setTaskKey(taskKey);
-					data.setCategory("app");
-					data.setFlag("1");
-					data.getApkFile().setLocalPath(relativePath);
+					data.setName(title2set);
+					data.setId(taskKey);
+					data.setType("app");
+					data.setLike("1");
+					data.getZipFile().setPath(relativePath);
 					// "0" marks the row as not downloaded; resolveState reads this field through
 					// StringUtils.isTrue.
 					data.setErrorMessage("0");
-					data.setUrlHash(urlHash);
-					data.setExternalId(externalId);
+					data.setHash(urlHash);
+					data.setCacheName(externalId);
 					data.setAuthor(downloadAuthor);
 				}
 
 				String iconFullPath = PathHelper.getResourcePath(apkIconPath);
-				data.getIconFile().setLocalPath(iconFullPath);
+				data.getThumbnail().setPath(iconFullPath);
 				dbuild.setTaskData(data);
 				DownloadTask task = ProviderRegistry.getNewDownload().createTask(dbuild);
 				// The state is set before start so that UI polling in between sees downloading.

@@ -40,8 +40,8 @@ final class AppTaskListener extends AbstractTaskListener {
         task.logUaEvent(UaEvent.task_app_download_finish);
         String description = AppTask.getApkPackageName(ProviderRegistry.getContext(), task.apkPath);
         CustomerDownloadTaskData data = downloadTask.getTaskData();
-        data.setCategory("app");
-        data.setDescription(description);
+        data.setType("app");
+        data.setDownloadParam(description);
         ProviderRegistry.getDatabase().getDownloadTaskStore().insert(data);
         task.setTaskState(TaskState.install);
         if (task.wallpaperSetter != null) {

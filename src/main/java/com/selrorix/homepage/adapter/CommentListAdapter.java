@@ -61,11 +61,11 @@ public class CommentListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         logger.debug("[getView][position:{}]", position);
-        final ViewHolder holder;
+        final CommentViewHolder holder;
         // A view is inflated when there is none to reuse or when its tag is not a ViewHolder.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
+        if (convertView == null || !(convertView.getTag() instanceof CommentViewHolder)) {
             convertView = layoutInflater.inflate(R.layout.layout_comment_list_item, null);
-            holder = new ViewHolder(this);
+            holder = new CommentViewHolder(this);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_user_name);
             holder.thumbView = (PhotoThumbView) convertView.findViewById(R.id.tv_user_portrait);
             int size = ProviderRegistry.getContext().getResources()
@@ -79,7 +79,7 @@ public class CommentListAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (CommentViewHolder) convertView.getTag();
         }
 
         final CommentItem item = (CommentItem) comments.get(position);
@@ -97,7 +97,7 @@ public class CommentListAdapter extends BaseAdapter {
                 holder.nameText.setText(item.getNickName());
             } else {
                 final String prefix = ProviderRegistry.getContext().getResources().getString(R.string.designer_reply_to);
-                final String designerName = item.getRawData().getDesignerName();
+                final String designerName = item.getRawData().getParentName();
 
                 holder.nameText.setText(prefix + designerName);
                 // The reply color is set only in this branch. A recycled row that switches back to

@@ -42,7 +42,7 @@ public final class DesignerWallpaperProtocolDelegate implements IProtocolCallBac
 		// Without an adapter, nothing runs, not even the handler notification. With one, every
 		// response triggers a reload, and the rows come from the DAO rather than the payload.
 		if (this.adapter != null) {
-			ProviderRegistry.getUI().getDesignerWallpaperHandler().onDataUpdated();
+			ProviderRegistry.getDatabase().getItemStore().notifyChanged();
 			Cursor wallpaperResponseCursor = ProviderRegistry.getDatabase().getItemStore().queryDesignerCursor();
 			this.adapter.reload(wallpaperResponseCursor);
 		}

@@ -49,7 +49,7 @@ import app.wallpaper.WallpaperDownloadManager;
 public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter implements DownloadListener, WallpaperClickListener, WallpaperListCallback {
     private Logger logger = LoggerFactory.getLogger("DownloadCenterWallpaperAdapter");
     private LayoutInflater inflater;
-    private EditModeProvider editController;
+    private Editable2 editController;
     /**
      * Wallpaper ids chosen for deletion while in edit mode; a set, so selecting the same id twice
      * keeps one entry and performDeleteAction handles it once.
@@ -62,7 +62,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
     private Map viewsById = new HashMap();
     private Handler handler = null;
 
-    public DownloadCenterWallpaperAdapter(Context context, Cursor cursor, EditModeProvider editable) {
+    public DownloadCenterWallpaperAdapter(Context context, Cursor cursor, Editable2 editable) {
         super(context, cursor);
         logger.debug("DownloadCenterWallpaperAdapter constructor");
         this.mContext = context;
@@ -166,7 +166,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
     public boolean onException(DownloadTask downloadTask, TaskException exception) {
         // Download callbacks find the view by the task's wallpaper id, so triggerDownload must set
         // that id for updates to show.
-        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getWallpaperId());
+        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getTaskId());
         if (downloawaterfall3 != null) {
             downloawaterfall3.pause();
         }
@@ -174,20 +174,20 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
     }
 
     public boolean onFinish(DownloadTask downloadTask) {
-        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getWallpaperId());
+        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getTaskId());
         if (downloawaterfall3 != null) {
-            downloawaterfall3.downloadFinish(downloadTask.getWallpaperId());
+            downloawaterfall3.downloadFinish(downloadTask.getTaskId());
         }
         return false;
     }
 
     public boolean onRun(DownloadTask downloadTask, long totalSize, long doneSize) {
-        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getWallpaperId());
+        DownloadWallpaperWaterfallView downloawaterfall3 = (DownloadWallpaperWaterfallView) this.viewsById.get(downloadTask.getTaskId());
         if (downloawaterfall3 != null) {
-            logger.debug("onRun={},per={}/{}", downloadTask.getWallpaperId(), doneSize, totalSize);
+            logger.debug("onRun={},per={}/{}", downloadTask.getTaskId(), doneSize, totalSize);
             // Percent from bytes, for example 512 of 2048 gives 25; multiplying before dividing
             // keeps precision, and a zero total would throw.
-            downloawaterfall3.updateProgress(downloadTask.getWallpaperId(), (int) (doneSize * 100L / totalSize));
+            downloawaterfall3.updateProgress(downloadTask.getTaskId(), (int) (doneSize * 100L / totalSize));
         }
         return false;
     }
@@ -211,10 +211,10 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
 
     public void pause(CustomerDownloadTaskData data) {
         try {
-            this.logger.debug("pause={}", data.getFileData().getPath());
+            this.logger.debug("pause={}", data.getZipFile().getPath());
             // Tasks are looked up by file path; any failure, including no task for that path, is
             // only logged.
-            ProviderRegistry.getNewDownload().getTask(data.getFileData().getPath()).pause();
+            ProviderRegistry.getNewDownload().getTask(data.getZipFile().getPath()).pause();
         } catch (Throwable throwable) {
             this.logger.warn("", throwable);
         }
@@ -231,16 +231,16 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
             IUaMap map = UaTracker.creatUaMap();
             map.append("id", id);
             UaTracker.log(UaEvent.delete_wallpaper, map);
-            ProviderRegistry.getUI().getLocalWallpaperManager().deleteWallpaper(id);
+            ProviderRegistry.getUI().getSettingsStore().removeMyPaper(id);
             if (id.startsWith("-")) {
-                PetSysStatusPreference.getInstance().reset();
+                PetSysStatusPreference.getInstance().clearLocalWallpaper();
             }
         }
         String curTheme = WallpaperSetting.getWallpaper();
         // Checked after the loop; if the current wallpaper was deleted, the next local wallpaper
         // becomes the next theme.
         if (this.deletingIds.contains(curTheme)) {
-            WallpaperSetting.setNextTheme(ProviderRegistry.getUI().getLocalWallpaperManager().getNextWallpaperId());
+            WallpaperSetting.setNextTheme(ProviderRegistry.getUI().getSettingsStore().getNextWallpaper());
         }
         this.logger.debug("[DEL]deleteAllAlphaImage:ids" + deletedIds.toString());
     }
@@ -276,15 +276,15 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
         logger.debug("triggerDownload={}", data.getId());
         DownloadBuilder builder = new DownloadBuilder();
         // The file state is reset to "0" before building the task.
-        data.getFileData().setState("0");
-        builder.setFileData(data.getFileData());
+        data.getZipFile().setStatus("0");
+        builder.setFileData(data.getZipFile());
         builder.setName(data.getId());
         builder.setPriority(EnumUtil.DownloadPriority.high);
         builder.setType(EnumUtil.DownloadType.valueOfDefault(data.getDownloadType()));
         builder.setTaskData(data);
-        builder.setTag(data.getTag());
+        builder.setTag(data.getName());
         DownloadTask task = ProviderRegistry.getNewDownload().createTask(builder);
-        task.setWallpaperId(data.getId());
+        task.setTaskId(data.getId());
         // Wallpaper-type tasks are handed to the wallpaper download manager instead of being
         // started here.
         if ("wallpaper".equals(data.getType())) {

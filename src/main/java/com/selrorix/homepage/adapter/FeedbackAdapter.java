@@ -84,16 +84,16 @@ public class FeedbackAdapter extends CursorAdapter {
 			public boolean onLongClick(View view) {
 				StringPrefs alertData = ProviderRegistry.getAlert().newAlertBundle();
 				alertData.setTitle(context.getString(R.string.feedbacktitle));
-				alertData.setMessages(new String[] { context.getString(R.string.feedback_ask) });
+				alertData.setContentLines(new String[] { context.getString(R.string.feedback_ask) });
 				alertData.setCancelable(true);
-				alertData.setStyle(5);
-				alertData.addButton(1, context.getString(R.string.copy));
-				alertData.addButton(4, context.getString(R.string.delete));
-				alertData.setStatKey("feedback_edit");
+				alertData.setButtonType(5);
+				alertData.setButtonText(1, context.getString(R.string.copy));
+				alertData.setButtonText(4, context.getString(R.string.delete));
+				alertData.setTag("feedback_edit");
 				ProviderRegistry.getAlert().show(0, alertData, false, new Startable() {
 
 					@Override
-					public void onDismiss() {
+					public void onCancel() {
 					}
 
 					@Override

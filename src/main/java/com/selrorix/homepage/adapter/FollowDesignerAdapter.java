@@ -87,7 +87,7 @@ public class FollowDesignerAdapter extends CursorAdapter {
         args.putString("remote_user_id", user.getUserid());
         args.putString("remote_user_name", user.getNickname());
         args.putString("portrait_path", user.getPortrait().getPath());
-        FragmentNavigator.getInstance().goToPrivateDetailFragment(args);
+        FragmentNavigator.getInstance().goToPrivateMessageDetailFragment(args);
     }
 
     final void updateFansNumber(UserAccountData user, TextView view) {

@@ -30,7 +30,7 @@ public class HomepageWaterfallAdapter extends AbstractWaterfallAdapter implement
 
     @Override
     public WallpaperLocalData cursorToWallpaperLocalData(Cursor cursor) {
-        return ProviderRegistry.getDatabase().getDailyWallpaperTable().fromCursor(cursor).getWallpaper();
+        return ProviderRegistry.getDatabase().getDailyWallpaperTable().fromCursor(cursor).getLocalData();
     }
 
     @Override public boolean onTouch(View v, MotionEvent event) {

@@ -136,10 +136,9 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 						// liked locally.
 						if ((TextUtils.isEmpty(comment.getCommentId())) || (!ProviderRegistry.getDatabase().getPraiseStore().isPraised(comment.getCommentId()))) {
 							// Throws NumberFormatException if the praise count is null or not an
-							// integer. Example: "4" becomes "5". The result is written through
-							// setComment, not a praise-count setter.
+							// integer. Example: "4" becomes "5".
 							String praiseCount = String.valueOf(Integer.parseInt(comment.getPraiseCount()) + 1);
-							comment.setComment(praiseCount);
+							comment.setPraiseCount(praiseCount);
 							comment.setPraised(true);
 							ReceivedCommentAdapter.this.likeStates.put(commentId, Boolean.valueOf(true));
 							CommentService.getInstance().queryCommentStatus(commentId, new StringCallback() {
@@ -193,11 +192,11 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 						// timeout shows a toast but does not dismiss it here.
 						final Runnable2 sendingRequest = ProviderRegistry.getAlert().showLoading(ReceivedCommentAdapter.this.activity, new Startable() {
 							@Override
-							public final void onProgress(int which) {
+							public final void onButtonClick(int which) {
 							}
 
 							@Override
-							public final void onTimeout() {
+							public final void onCancel() {
 								IntentHelper.makeToast(ProviderRegistry.getContext(), ReceivedCommentAdapter.this.context.getResources().getString(R.string.comment_send_timeout), 0).show();
 							}
 						});

@@ -28,7 +28,7 @@ public class WallpaperListAdapater extends AbstractWaterfallAdapter implements W
 		this.logger = LoggerFactory.getLogger("WallpaperListAdapater");
 
 		// The list provider is told the list opened every time an adapter is built.
-		ProviderRegistry.getUI().getWallpaperListProvider().onListOpened(type);
+		ProviderRegistry.getUI().getStateHolder().updateWallpaper(type);
 	}
 
 	@Override

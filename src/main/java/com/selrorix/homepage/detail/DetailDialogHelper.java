@@ -19,10 +19,10 @@ public final class DetailDialogHelper {
 
 			StringPrefs prefs = ProviderRegistry.getAlert().newAlertBundle();
 			prefs.setCancelable(true);
-			prefs.setStyle(2);
-			prefs.setButton(2,
+			prefs.setButtonType(2);
+			prefs.setButtonText(2,
 					ProviderRegistry.getContext().getResources().getString(R.string.ok));
-			prefs.setMessages(new String[] { msg });
+			prefs.setContentLines(new String[] { msg });
 
 			ProviderRegistry.getAlert().show(0, prefs, false, null);
 		}

@@ -128,7 +128,7 @@ public class IconsContainer implements View.OnClickListener,
                     return;
                 }
 
-                if (!IconsContainer.this.wallpaperData.containsId(id)) {
+                if (!IconsContainer.this.wallpaperData.isCurrentPaper(id)) {
                     return;
                 }
 
@@ -290,7 +290,7 @@ public class IconsContainer implements View.OnClickListener,
     }
 
     public final boolean isStale(String id) {
-        return (wallpaperData == null) || (!wallpaperData.containsId(id));
+        return (wallpaperData == null) || (!wallpaperData.isCurrentPaper(id));
     }
 
     @Override

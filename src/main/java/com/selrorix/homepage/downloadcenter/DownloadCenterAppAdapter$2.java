@@ -28,7 +28,7 @@ final class DownloadCenterAppAdapter$2 implements Stoppable {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onCancel() {
 	}
 
 	@Override
@@ -36,8 +36,8 @@ final class DownloadCenterAppAdapter$2 implements Stoppable {
 	}
 
 	@Override
-	public final void onButtonClicked(int whichButton) {
-		// 4 is the OK button id passed to setButton in the adapter.
+	public final void onButtonClick(int whichButton) {
+		// 4 is the OK button id passed to setButtonText in the adapter.
 		if (4 == whichButton) {
 
 			adapter.logger.debug("onButtonClicked");
@@ -49,7 +49,7 @@ final class DownloadCenterAppAdapter$2 implements Stoppable {
 			DownloadTask downloadTask = adapter.getDownloadTask(taskData);
 			if (downloadTask != null) {
 				if (downloadTask.isRunning()) {
-					downloadTask.stop();
+					downloadTask.cancel();
 				}
 				// The task is removed whether or not it was running, so a paused download is
 				// dropped too.

@@ -25,7 +25,7 @@ import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.DownloadProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.AlertBuilder;
+import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.provider.impl.DownloadListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.impl.Stoppable;
@@ -97,25 +97,25 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 		String name5 = customerDownloadTaskData.getName5();
 
-		DownloadTask downloadTaskGroup = download.findTask(PathHelper
+		DownloadTask downloadTaskGroup = download.getTask(PathHelper
 				.getDownloadPath(name5));
 
 		if (downloadTaskGroup == null) {
 			logger.debug("downloadTaskGroup == null 1");
-			downloadTaskGroup = download.findTask(customerDownloadTaskData
+			downloadTaskGroup = download.getTask(customerDownloadTaskData
 					.getZipFile().getPath());
 
 			if (downloadTaskGroup == null) {
 
 				logger.debug("downloadTaskGroup == null 2");
-				downloadTaskGroup = download.findTask(PathHelper
+				downloadTaskGroup = download.getTask(PathHelper
 						.getResourcePath(customerDownloadTaskData
 								.getZipFile().getPath()));
 
 				if (downloadTaskGroup == null) {
 
 					logger.debug("downloadTaskGroup == null 3");
-					downloadTaskGroup = download.findTask(PathHelper
+					downloadTaskGroup = download.getTask(PathHelper
 							.getResourcePath(PathHelper
 									.getDownloadPath(name5)));
 					if (downloadTaskGroup == null) {
@@ -353,9 +353,9 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		DownloadTask downloadTask = ProviderRegistry.getNewDownload().createTask(
 				downloadBuilder);
 
-		downloadTask.setId(date.getId());
+		downloadTask.setTaskId(date.getId());
 
-		downloadTask.setFinishListener(new DownloadFinishListener(this));
+		downloadTask.addListener(new DownloadFinishListener(this));
 
 		downloadTask.addListener(this);
 
@@ -744,17 +744,17 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 			} else if (id == R.id.app_item_delete) {
 				logger.info("onclick delete");
-				AlertBuilder alertBuilder = ProviderRegistry.getAlert()
+				StringPrefs alertBuilder = ProviderRegistry.getAlert()
 						.newAlertBundle();
 				alertBuilder.setTitle(context.getResources().getString(
 						R.string.tips));
 				alertBuilder.setCancelable(true);
 				alertBuilder
-						.setStyle(5);
+						.setButtonType(5);
 				// Button 4 is the confirm button that $2 acts on. Button 1 cancels.
-				alertBuilder.setButton(4, context.getResources()
+				alertBuilder.setButtonText(4, context.getResources()
 						.getString(R.string.ok));
-				alertBuilder.setButton(1, context
+				alertBuilder.setButtonText(1, context
 						.getResources().getString(R.string.cancel));
 				View dialogMainPartView = LayoutInflater.from(context).inflate(
 						R.layout.inc_setting_download_delete, null);

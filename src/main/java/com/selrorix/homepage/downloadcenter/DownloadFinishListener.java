@@ -28,8 +28,8 @@ public final class DownloadFinishListener extends AbstractTaskListener {
 
     @Override
     public boolean onFinish(DownloadTask task) {
-        String id = task.getId();
-        CustomerDownloadTaskData customerTask = task.getCustomerData();
+        String id = task.getTaskId();
+        CustomerDownloadTaskData customerTask = task.getTaskData();
         // true when the installed app is at least as new as the downloaded file
         boolean upToDate = false;
         if (customerTask != null) {

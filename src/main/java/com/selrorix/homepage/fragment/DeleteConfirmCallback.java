@@ -21,7 +21,7 @@ final class DeleteConfirmCallback implements Startable {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onCancel() {
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class FansFragment extends SelrorixFragment {
      */
     final void cancelRequest(){
         if(dataRequest != null){
-            dataRequest.cancel();
+            dataRequest.dismiss();
             dataRequest = null;
         }
     }
@@ -136,14 +136,14 @@ public class FansFragment extends SelrorixFragment {
             // displayed, or when the view is dropped.
             dataRequest = ProviderRegistry.getAlert().showLoading(this.getActivity(), new Startable() {
                 @Override
-                public final void onComplete() {
+                public final void onCancel() {
                 }
 
                 @Override
-                public final void onProgress(int progress){
+                public final void onButtonClick(int progress){
                 }
             });
-            dataRequest.start();
+            dataRequest.show();
             UserFansProtocol protocol = new UserFansProtocol();
             Bundle bundle = this.getBundle();
             // getBundle() must be non-null here, otherwise this throws before the request is made.

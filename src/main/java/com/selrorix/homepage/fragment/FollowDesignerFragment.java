@@ -124,12 +124,12 @@ public class FollowDesignerFragment extends SelrorixFragment {
 			emptyView.setVisibility(View.GONE);
 			dataLoader = ProviderRegistry.getAlert().showLoading(getActivity(), new Startable() {
 				@Override
-				public void onProgress(int progress) {
+				public void onButtonClick(int progress) {
 
 				}
 
 				@Override
-				public void onStart() {
+				public void onCancel() {
 
 				}
 			});

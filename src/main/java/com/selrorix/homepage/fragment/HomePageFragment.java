@@ -59,7 +59,7 @@ import app.wallpaper.FollowCallback;
 import app.wallpaper.FollowHandler;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import wallpaper.StartupHelper;
+import app.wallpaper.StageInitializer;
 import app.wallpaper.ViewAnimationHelper;
 import app.wallpaper.WallpaperListUpdater;
 import app.wallpaper.WallpaperListUpdater2;
@@ -259,7 +259,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 							final UserFollowProtocol result = (UserFollowProtocol) storage;
 							List list = result.getFollowList();
 							ProviderRegistry.getDatabase().getUserAccountDao().replaceAll(list);
-							ProviderRegistry.getUI().getFollowNotifier().notifyFollowChanged();
+							ProviderRegistry.getDatabase().getUserAccountDao().notifyChanged();
 							ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 
 								@Override
@@ -349,7 +349,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 								final UserFollowProtocol result = (UserFollowProtocol) storage;
 								final List list = result.getFollowList();
 								ProviderRegistry.getDatabase().getUserAccountDao().replaceAll(list);
-								ProviderRegistry.getUI().getFollowNotifier().notifyFollowChanged();
+								ProviderRegistry.getDatabase().getUserAccountDao().notifyChanged();
 								// The count is fixed at 0, so a successful designer refresh always
 								// shows the "already newest" hint and never a count.
 								final int count = 0;
@@ -635,7 +635,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StartupHelper.init();
+		StageInitializer.getInstance();
 	}
 
 	@SuppressLint("InflateParams")
@@ -767,9 +767,9 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 	public boolean onRequestBack() {
 		if (!isExitDialogShowing) {
 			StringPrefs pref = ProviderRegistry.getAlert().newAlertBundle();
-			pref.setMessages(new String[] { getString(R.string.alert_confirm_quit) });
+			pref.setContentLines(new String[] { getString(R.string.alert_confirm_quit) });
 			pref.setCancelable(true);
-			pref.setType(5);
+			pref.setButtonType(5);
 			pref.setButtonText(4, getResources().getString(R.string.alert_confirm_quit_neg));
 			pref.setButtonText(1, getResources().getString(R.string.alert_confirm_quit_pos));
 			pref.setTag("confirm_quit");

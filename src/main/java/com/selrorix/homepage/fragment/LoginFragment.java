@@ -96,7 +96,7 @@ public class LoginFragment extends SelrorixFragment implements View.OnClickListe
 		// check isShowing() before dismissing it again.
 		loadingDialog = ProviderRegistry.getAlert().createDialogController(getActivity());
 		loadingDialog.setCancelable(true);
-		loadingDialog.prepare();
+		loadingDialog.resetCanceledOnTouchOutside();
 		loginByWeixinView.setOnClickListener(this);
 		loginByQqView.setOnClickListener(this);
 		loginByWeiboView.setOnClickListener(this);

@@ -136,8 +136,8 @@ public class MoreSettingFragment extends SelrorixFragment implements View.OnClic
 					// warn that the lock screen may not run smoothly
 					StringPrefs alertDialogParam = ProviderRegistry.getAlert().newAlertBundle();
 					alertDialogParam.setCancelable(true);
-					alertDialogParam.setMessages(new String[]{getResources().getString(R.string.if_save_memory_model_on_maybe_not_fluency),getResources().getString(R.string.lockscreen_maybe_not_fluency)});
-					alertDialogParam.setButtonCount(1);
+					alertDialogParam.setContentLines(new String[]{getResources().getString(R.string.if_save_memory_model_on_maybe_not_fluency),getResources().getString(R.string.lockscreen_maybe_not_fluency)});
+					alertDialogParam.setButtonType(1);
 					alertDialogParam.setButtonText(1, getResources().getString(R.string.i_see));
 					ProviderRegistry.getAlert().show(0, alertDialogParam, false, null);
 				}

@@ -825,11 +825,11 @@ public class PersonalPageFragment extends SelrorixFragment implements
 					StringPrefs dialogInfo = ProviderRegistry.getAlert()
 							.newAlertBundle();
 					dialogInfo
-							.setMessages(new String[] { getString(R.string.alert_confirm_delete_wallpaper) });
+							.setContentLines(new String[] { getString(R.string.alert_confirm_delete_wallpaper) });
 					dialogInfo.setCancelable(true);
-					// The button flags and the ids 4 and 1 come in pairs. Only button 1, the
+					// The button type and the ids 4 and 1 come in pairs. Only button 1, the
 					// positive text, performs the delete.
-					dialogInfo.setButtonFlags(5);
+					dialogInfo.setButtonType(5);
 					dialogInfo.setButtonText(4, getResources().getString(R.string.alert_confirm_delete_wallpaper_neg));
 					dialogInfo.setButtonText(1, getResources().getString(R.string.alert_confirm_delete_wallpaper_pos));
 					dialogInfo
@@ -842,7 +842,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 									false,
 									new Startable() {
 
-										public void onDismiss() {
+										public void onCancel() {
 										}
 
 										public void onButtonClick(int button) {

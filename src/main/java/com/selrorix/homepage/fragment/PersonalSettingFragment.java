@@ -172,17 +172,17 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
             UaTracker.log(UaEvent.accountset_click_logout,null);
             StringPrefs factory = ProviderRegistry.getAlert()
                     .newAlertBundle();
-            factory.setMessages(new String[]{ProviderRegistry.getContext()
+            factory.setContentLines(new String[]{ProviderRegistry.getContext()
                     .getResources()
                     .getString(R.string.really_logout)});
             factory.setCancelable(true);
             // The style code and the button ids 4 and 1 must match the action values handled in
             // onButtonClick below. Changing one without the other breaks the cancel or confirm
             // branch.
-            factory.setStyle(5);
-            factory.setButton(4, ProviderRegistry.getContext().getResources()
+            factory.setButtonType(5);
+            factory.setButtonText(4, ProviderRegistry.getContext().getResources()
                     .getString(R.string.cancel));
-            factory.setButton(1, ProviderRegistry
+            factory.setButtonText(1, ProviderRegistry
                     .getContext()
                     .getResources()
                     .getString(
@@ -195,7 +195,7 @@ public class PersonalSettingFragment extends SelrorixFragment implements View.On
                     new Startable() {
 
                         @Override
-                        public void onDismiss() {
+                        public void onCancel() {
 
                         }
 

@@ -16,7 +16,7 @@ final class PreviewFragment$7 implements Startable {
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onCancel() {
         // The toast is skipped if the fragment has detached, because getResources would fail.
         if (this.fragment.isAdded()) {
             IntentHelper.makeToast(ProviderRegistry.getContext(), this.fragment.getResources().getString(R.string.comment_send_timeout), 0).show();
@@ -24,6 +24,6 @@ final class PreviewFragment$7 implements Startable {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onButtonClick(int i) {
     }
 }

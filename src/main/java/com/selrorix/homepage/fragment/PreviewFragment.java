@@ -194,9 +194,9 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         if(!ProviderRegistry.getStatus().isNetworkAvailable()){
             StringPrefs sp = ProviderRegistry.getAlert().newAlertBundle();
             sp.setCancelable(true);
-            sp.setButtonCount(2);
+            sp.setButtonType(2);
             sp.setButtonText(2, getResources().getString(R.string.ok));
-            sp.setMessages(new String[]{getResources().getString(R.string.notification_download_no_network_alert_message)});
+            sp.setContentLines(new String[]{getResources().getString(R.string.notification_download_no_network_alert_message)});
             ProviderRegistry.getAlert().show(1999,sp,false,null);
         }
         return view;
@@ -466,8 +466,8 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         if (isAdded() && adapter != null && adapter.getCurrentAdapter() != null
                 && adapter.getCurrentAdapter().getwallpaperData() != null && paperId != null) {
             logger20.debug("hasComments paperId:{} paperIdNow:{}", paperId,
-                    adapter.getCurrentAdapter().getwallpaperData().c());
-            if (paperId.equals(adapter.getCurrentAdapter().getwallpaperData().c())) {
+                    adapter.getCurrentAdapter().getwallpaperData().getPaperId());
+            if (paperId.equals(adapter.getCurrentAdapter().getwallpaperData().getPaperId())) {
                 if (isDesignerComment) {
                     commentBar.setHint(getResources().getString(
                             R.string.send_comment_message_to_designer));

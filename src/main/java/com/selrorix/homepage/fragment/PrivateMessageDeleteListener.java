@@ -36,11 +36,11 @@ final class PrivateMessageDeleteListener implements View.OnClickListener {
 				StringPrefs stringPrefs = ProviderRegistry.getAlert().newAlertBundle();
 				String[] messages = new String[1];
 				messages[0] = this.fragment.getString(R.string.alert_confirm_delete_wallpaper);
-				stringPrefs.setMessages(messages);
+				stringPrefs.setContentLines(messages);
 				stringPrefs.setCancelable(true);
 				// Button 4 is the negative choice and button 1 the positive one;
 				// DeleteConfirmCallback switches on these same ids.
-				stringPrefs.setDialogType(5);
+				stringPrefs.setButtonType(5);
 				stringPrefs.setButtonText(4, this.fragment.getResources().getString(R.string.alert_confirm_delete_wallpaper_neg));
 				stringPrefs.setButtonText(1, this.fragment.getResources().getString(R.string.alert_confirm_delete_wallpaper_pos));
 				stringPrefs.setTag("confirm_delete_wallpaper");

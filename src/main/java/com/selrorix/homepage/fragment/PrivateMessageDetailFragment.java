@@ -527,7 +527,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 					 * 提示Timeout
 					 */
 					@Override
-					public void onTimeout() {
+					public void onCancel() {
 						IntentHelper.makeToast(
 								ProviderRegistry.getContext(),
 								sendTimeoutText, Toast.LENGTH_SHORT)
@@ -535,7 +535,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 					}
 
 					@Override
-					public void onProgress(int percent) {
+					public void onButtonClick(int percent) {
 					}
 				});
 		progress.show();

@@ -204,15 +204,15 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
 
             if (bSmsCodeVerifyRight) {
                 logger.debug("register begin");
-                registerService.start();
+                registerService.show();
                 // give up waiting after ten seconds
                 ThreadHelper.getInstance().postDelayedMain(new Runnable() {
                     @Override
                     public final void run() {
-                        if (registerService != null && registerService.isRunning()) {
+                        if (registerService != null && registerService.isShowing()) {
                             IntentHelper.makeToast(getActivity(), R.string.register_failed_please_retry_later)
                                     .show();
-                            registerService.finish();
+                            registerService.dismiss();
                         }
                     }
                 }, 1000 * 10);
@@ -229,7 +229,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
 
                             @Override
                             public final void handleError(ProtocolErrorPackage pep) {
-                                registerService.finish();
+                                registerService.dismiss();
                                 logger.error(pep.toString());
                                 IntentHelper.makeToast(getActivity(), R.string.register_failed)
                                         .show();
@@ -237,7 +237,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
 
                             @Override
                             public final void handleSimpleData(DataStorage data) {
-                                registerService.finish();
+                                registerService.dismiss();
                                 RegistProtocol request = (RegistProtocol) data;
                                 ProtocolCode code = request.getCode();
                                 if (code == ProtocolCode.username_has_exist) {
@@ -322,7 +322,7 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                 getSmsCodeButton.setBackgroundColor(Color.GRAY);
                 getSmsCodeButton.setClickable(false);
                 logger.debug("[sms_verify_code] [phone={}]", phoneNumber);
-                ProviderRegistry.getVersion().setWaitingForSms(true);
+                ProviderRegistry.getUser().setWaitingForSms(true);
                 final SendSmsProtocol smsRequest = new SendSmsProtocol();
                 smsRequest.setType("regist");
                 smsRequest.setMobile(phoneNumber);

@@ -265,7 +265,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
         pendingRequest = ProviderRegistry.getAlert().showLoading(getActivity(), new Startable() {
 
             @Override
-            public void onFinish() {
+            public void onCancel() {
                 // The login task is finished on the callback's own thread. Only the UI part is
                 // posted to the handler.
                 TaskLifecycle lifecycle = ProviderRegistry.getLogin().getTaskLifecycle();
@@ -282,7 +282,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
                             // posting and running.
                             if (null != handler){
                                 if (pendingRequest != null) {
-                                    pendingRequest.stop();
+                                    pendingRequest.dismiss();
                                 }
 
                                 // Returns to the page that started the login. It falls back to
@@ -305,10 +305,10 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
             }
 
             @Override
-            public void onProgress(int code) {
+            public void onButtonClick(int code) {
             }
         });
-        pendingRequest.start();
+        pendingRequest.show();
 
         // Error and success run the same steps: finish the login task, stop the pending task and
         // navigate. A server failure therefore does not undo the local save or the logged-in flag.
@@ -328,7 +328,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
                         public void run() {
                             if (null != handler){
                                 if (pendingRequest != null) {
-                                    pendingRequest.stop();
+                                    pendingRequest.dismiss();
                                 }
 
                                 String thePageBeforeLogin = ProviderRegistry.getLogin().getToken();
@@ -362,7 +362,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
                         public void run() {
                             if (null != handler){
                                 if (pendingRequest != null) {
-                                    pendingRequest.stop();
+                                    pendingRequest.dismiss();
                                 }
 
                                 String thePageBeforeLogin = ProviderRegistry.getLogin().getToken();

@@ -10,9 +10,9 @@ final class RegisterFragment$1 implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.registerHelper != null && fragment.registerHelper.isRunning()) {
+        if (fragment.registerHelper != null && fragment.registerHelper.isShowing()) {
             IntentHelper.makeToast(fragment.getActivity(), R.string.register_failed_please_retry_later).show();
-            fragment.registerHelper.stop();
+            fragment.registerHelper.dismiss();
         }
     }
 

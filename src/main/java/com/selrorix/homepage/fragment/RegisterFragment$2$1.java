@@ -24,14 +24,14 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
 
     @Override
     public final void handleError(ProtocolErrorPackage protocolerrorpackage) {
-        outer.fragment.registerHelper.stop();
+        outer.fragment.registerHelper.dismiss();
         RegisterFragment.LOG.error(protocolerrorpackage.toString());
         IntentHelper.makeToast(outer.fragment.getActivity(), R.string.register_failed).show();
     }
 
     @Override
     public final void handleSimpleData(DataStorage datastorage) {
-        outer.fragment.registerHelper.stop();
+        outer.fragment.registerHelper.dismiss();
         ProtocolCode protocolcode = ((RegistProtocol)datastorage).getCode();
         if (protocolcode == ProtocolCode.username_has_exist) {
             RegisterFragment.LOG.debug("register username_has_exist");

@@ -167,7 +167,7 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 					}
 					if (checkSuccess) {
 						LOG.debug("register begin");
-						registerHelper.start();
+						registerHelper.show();
 						ThreadHelper.getInstance().postDelayedSub(new RegisterFragment$1(this), 10000);
 
 						RegistProtocol up = new RegistProtocol();

@@ -114,7 +114,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 		builder.setName("13561913");
 		builder.setPath(PathHelper.getVerifyPath());
 		builder.setUrl(url);
-		builder.setUseCache(false);
+		builder.setAutoStart(false);
 		builder.setType(EnumUtil.DownloadType.thumbnail);
 
 		DownloadTask release = ProviderRegistry.getNewDownload().createTask(builder);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenrovel.component.perference.DefinedXmlPreferences;
 import com.fenrovel.component.perference.RefreshWallpaperSchedulePreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.AlertCallback;
+import com.fenrovel.component.provider.impl.Stoppable;
 import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -115,7 +115,7 @@ public class WallpaperUpdateSettingFragment extends SelrorixFragment implements 
         	stringPreferenceSwitch.setCancelable(true);
         	stringPreferenceSwitch.prepare();
         	stringPreferenceSwitch.setAdapter(new WallpaperUpdateIntervalAdapter(getActivity()));
-			AlertCallback intervalCallback = new AlertCallback() {
+			Stoppable intervalCallback = new Stoppable() {
                 @Override
                 public void onCancel() {
                     // The schedule is stored as a minute count in a string; dividing by 60 logs
@@ -126,15 +126,15 @@ public class WallpaperUpdateSettingFragment extends SelrorixFragment implements 
                 }
 
                 @Override
-                public void onItemClick(int position) {
+                public void onButtonClick(int position) {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onDismiss() {
                     int count = Integer.parseInt(RefreshWallpaperSchedulePreferences.getInstance().getRefreshSchedule());
                     UaTracker.log(UaEvent.setting_wp_update_interval_set,
                     		UaTracker.creatUaMap().append("ua_action", count / 60));
-                    // Only confirm refreshes the display; cancel only logs the unchanged value.
+                    // Runs whenever the dialog closes (a picked interval or a cancel) and shows the stored value.
                     refreshState();
                 }
 			};

@@ -115,16 +115,16 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
      * otherwise shows size, progress and the pause/resume icon.
      */
     final void processDownload() {
-        logger.debug("processDownload()={},data={},is_complete={},percent={}",downloadData.getId(),downloadData.hashCode(),downloadData.getIsComplete(),downloadData.getPercent());
-        if ("1".equals(downloadData.getIsComplete())
-                || (downloadData.getPercent() == null || "100"
-                        .equals(downloadData.getPercent()))) {
+        logger.debug("processDownload()={},data={},is_complete={},percent={}",downloadData.getId(),downloadData.hashCode(),downloadData.getErrorMessage(),downloadData.getStartTime());
+        if ("1".equals(downloadData.getErrorMessage())
+                || (downloadData.getStartTime() == null || "100"
+                        .equals(downloadData.getStartTime()))) {
             progressLayout.setVisibility(View.GONE);
         } else {
 
             long size = 0;
             try {
-                String fileSizeStr = downloadData.getFileSize();
+                String fileSizeStr = downloadData.getTotalLength();
                 // A missing or unparsable size falls back to 0, so the label shows a zero byte
                 // count rather than failing the bind.
                 size = StringUtils
@@ -140,21 +140,21 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
             
             // A live task gives current byte counts; without one the stored percent string is
             // used, with 0 when it does not parse.
-            DownloadTask downloadTask = ProviderRegistry.getNewDownload().getTask(downloadData.getId());
+            DownloadTask downloadTask = ProviderRegistry.getNewDownload().findTaskById(downloadData.getId());
             if(downloadTask != null) {
-                Pair<Long, Long> percentPair = downloadTask.getProgressPair();
+                Pair<Long, Long> percentPair = downloadTask.getProgress();
                 int percentInt = StringUtils.percentOf(percentPair);
                 logger.info("processDownload id:{} percentInt:{} percent:{}/{}", downloadData.getId(), percentInt, percentPair.first, percentPair.second);
                 progressBar.setProgress(percentInt);
             } else {
-                String percent = downloadData.getPercent();
+                String percent = downloadData.getStartTime();
                 int percentInt = StringUtils.parseIntOr(percent, 0);
                 progressBar.setProgress(percentInt);
             }
             
             // Only a task that exists and is downloading shows the pause icon, so
             // clickDownloadControl next pauses; any other case offers resume.
-            if (downloadTask != null && downloadTask.isDownloading()) {
+            if (downloadTask != null && downloadTask.isRunning()) {
                 downloadIconResId = R.drawable.icon_app_pause_download;
             } else {
                 downloadIconResId = R.drawable.icon_app_resume_download;

@@ -2,7 +2,6 @@ package com.selrorix.homepage.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.selrorix.view.ThumbView;
@@ -28,10 +27,6 @@ public class WaterfallThumbView extends ThumbView {
 
     public WaterfallThumbView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setColor(int color) {
-        setdefalutDrawable(new ColorDrawable(color));
     }
 
     public void setScrolling(boolean isScrolling) {

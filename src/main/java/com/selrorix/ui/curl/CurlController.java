@@ -229,7 +229,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 				if (!ProviderRegistry.getLockscreen().isEnable()) {
 					ProviderRegistry.getLockscreen().refreshModuleStatus(true);
 				}
-				ProviderRegistry.getNotification().onWallpaperSet();
+				ProviderRegistry.getNotification().registerWallpaperUpdate();
 			}
 		});
 
@@ -713,7 +713,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 					this.curlUiManager.hideWallpaperInfo();
 				if (this.curlView != null)
 					this.curlView.onAlphaReady();
-				ProviderRegistry.getNotification().onWallpaperLoaded(this.wallpaperPager.getCurPreviewId());
+				ProviderRegistry.getNotification().wallpaperUpdate(this.wallpaperPager.getCurPreviewId());
 			}
 			// Each notification removes one waiting load whether or not loading finished;
 			// addWaitingLoad and this call must stay paired.

@@ -122,7 +122,7 @@ public class CurlProgressView implements CurlPageSource {
 		likeView.setContentVisible(false);
 		String currId = wallpaperInfo.getCurPreviewId();
 		if (!likeSaved && currId != null) {
-			ProviderRegistry.getUI().getLikeManager().setLike(currId);
+			ProviderRegistry.getUI().getSettingsStore().markHidden(currId);
 			likeSaved = true;
 		}
 	}

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.LongSparseArray;
 
+import com.fenrovel.component.perference.PetSysStatusPreference;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.perference.SelrorixPreferences;
 import com.fenrovel.component.provider.IModuleProvider;
@@ -240,6 +241,11 @@ public class PhoneStatusProvider extends BaseStatusProvider implements PluginSwi
 	@Override
 	public final boolean isReady() {
 		return getResourceInfo().isReady();
+	}
+
+	@Override
+	public final Boolean isFirstStart() {
+		return Boolean.valueOf(PetSysStatusPreference.getInstance().isFirstRun());
 	}
 
 	@Override

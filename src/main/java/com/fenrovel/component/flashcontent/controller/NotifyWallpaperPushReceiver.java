@@ -18,7 +18,7 @@ public class NotifyWallpaperPushReceiver extends SelrorixBroadcastReceiver {
         if (paramIntent != null)
             if ("com.fenrovel.component.push.notify.wallpaper".equals(paramIntent.getAction())) {
                 logger.info("[NotifyWallpaperPushReceiver] notifyFlashWithNewMessage");
-                ProviderRegistry.getNotification().notifyFlashWithNewMessage(null);
+                ProviderRegistry.getNotification().handleAction(null);
             } else if ("com.fenrovel.component.push.reset.wallpaper".equals(paramIntent.getAction())) {
                 logger.info("[NotifyWallpaperPushReceiver] resetScreen");
                 IPushBroadcastReceiverTask task = (IPushBroadcastReceiverTask) paramIntent

@@ -22,6 +22,7 @@ import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 import com.selrorix.wallpaper.render.engine.RenderHelper;
 import app.wallpaper.FlashContentManager;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 /**
  * Singleton controller for flash props pushes; each network check starts a one-shot props task
@@ -84,7 +85,7 @@ public class FlashPropsController extends AbstractPushController {
                 itx.putExtra("action_map", ret);
                 // The action map goes to the wallpaper process when the wallpaper is shown, otherwise
                 // to the lockscreen process.
-                if (ContextUtil.isSelrorixWallpaperShown(ProviderRegistry.getContext())) {
+                if (SystemUtils.isCurrentWallpaper(ProviderRegistry.getContext())) {
                     ProviderRegistry.getWallpaper().sendSyncModule(itx, IModuleProvider.MODULE_METHOD.sync_process,
                             IStatusProvider.PROCESS_TYPE.wallpaper, "push_flash_props_show");
                 } else {
@@ -151,10 +152,10 @@ public class FlashPropsController extends AbstractPushController {
                                 log.warn("", e);
                             }
                         }
-                        log.info("[FlashPropsController] download sucessfully ID={},ok?={}", data.getId(), Boolean.valueOf(ContextUtil.isSelrorixWallpaperShown(context)));
+                        log.info("[FlashPropsController] download sucessfully ID={},ok?={}", data.getId(), Boolean.valueOf(SystemUtils.isCurrentWallpaper(context)));
                         // Shown when either the lockscreen is enabled or the wallpaper is visible;
                         // otherwise only popping tasks fall back to a notification.
-                        if (ProviderRegistry.getLockscreen().isEnable() || ContextUtil.isSelrorixWallpaperShown(context)) {
+                        if (ProviderRegistry.getLockscreen().isEnable() || SystemUtils.isCurrentWallpaper(context)) {
                             pushProps(data);
                         } else if (this.isPopNotification) {
                             log.warn("[FlashPropsController]  is not SelroRixWallpaperShownNow,popSetWallpaperNotification");

@@ -27,6 +27,7 @@ import app.wallpaper.PushListener;
 import app.wallpaper.StringUtils;
 import app.wallpaper.SwitchListener;
 import app.wallpaper.UserConfigProtocol;
+import com.selrorix.plugin.module.tools.SystemUtils;
 
 /**
  * Timed network task that fetches push messages and routes each one, by type, to the listener
@@ -116,7 +117,7 @@ public class GetPushMessageTask extends AbstractTimingNetworkTask {
         try {
             protocol = new PushMessageProtocol();
             // "-1" is sent when the wallpaper is not shown.
-            if (ContextUtil.isSelrorixWallpaperShown(context)) {
+            if (SystemUtils.isCurrentWallpaper(context)) {
                 protocol.setSelrorixWallpaperShown(WallpaperSetting.getWallpaper());
             } else {
                 protocol.setSelrorixWallpaperShown("-1");

@@ -168,7 +168,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
     }
 
     @Override
-    public final IActionMap runAction(IActionMap actionMap) {
+    public final IActionMap handleAction(IActionMap actionMap) {
         try {
             new Cocos2dPusher(actionMap).getActionMap();
             actionMap.put("result", ActionCreator.createBooleanAction(true));

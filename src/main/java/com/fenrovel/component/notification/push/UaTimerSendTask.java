@@ -29,7 +29,7 @@ public class UaTimerSendTask extends AbstractTimingNetworkTask
     }
     catch (Throwable throwable)
     {
-      log.trace(throwable);
+      log.warn(throwable);
     }
     return userId;
   }

@@ -73,9 +73,9 @@ public class WallpaperRecommendedController extends AbstractPushController {
                     DefinedXmlPreferences.getInstance().isWifiWallpaperAutoUpdate())) {
                 // With no network the load is skipped and only a warning is logged.
                 if (ProviderRegistry.getStatus().isNetworkAvailable()) {
-                    ContentLoader loader = ProviderRegistry.getNotification().getContentLoader();
-                    loader.loadFromServer(context, true);
-                    List data = loader.getNewWallpapers(context);
+                    ContentLoader loader = ProviderRegistry.getNotification().getRecommendProvider();
+                    loader.updateFromServer(context, true);
+                    List data = loader.getUnread(context);
                     // A null or empty list sends no notifications.
                     if (data != null && data.size() > 0) {
                         log.info("WallpaperRecommendedSelrorixTask notifyHasNewWallpaper start");

@@ -274,7 +274,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final ContentLoader getContentLoader() {
+	public final ContentLoader getRecommendProvider() {
 
 		return null;
 	}
@@ -429,6 +429,10 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 
 	@Override
 	public final void refreshPersonal() {
+	}
+
+	@Override
+	public final void hidePersonal() {
 	}
 
 
@@ -650,11 +654,11 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final void addTasks(List tasks) {
+	public final void addWaitingTasks(List tasks) {
 	}
 
 	@Override
-	public final void clearTasks() {
+	public final void refreshNotificationQuietly() {
 	}
 
 	@Override
@@ -673,17 +677,17 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final DownloadTask findTask(String url) {
+	public final DownloadTask removeTask(String key) {
 		return null;
 	}
 
 	@Override
-	public final DownloadTask findTaskByTag(String url) {
+	public final DownloadTask findTaskById(String id) {
 		return null;
 	}
 
 	@Override
-	public final TaskFlags getFlags() {
+	public final TaskFlags getNetworkListener() {
 		return null;
 	}
 
@@ -693,7 +697,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final DownloadTask[] getTasks() {
+	public final DownloadTask[] getAllTasks() {
 		return null;
 	}
 
@@ -703,24 +707,24 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final boolean isIdle() {
+	public final boolean isMobileDataAllowed() {
 		return false;
 	}
 
 	@Override
-	public final void resumeAll() {
+	public final void allowMobileData() {
 	}
 
 	@Override
-	public final void setAutoStart(boolean autoStart) {
+	public final void refreshNotification2(boolean showTicker) {
 	}
 
 	@Override
-	public final void setFlags(TaskFlags flags) {
+	public final void setNetworkListener(TaskFlags flags) {
 	}
 
 	@Override
-	public final void stopAll() {
+	public final void clearListeners() {
 	}
 
 	@Override
@@ -1054,6 +1058,14 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	public final void recordFlipTimes() {
 	}
 
+	@Override
+	public final void countUnlock() {
+	}
+
+	@Override
+	public final void setWaitingForSms(boolean waiting) {
+	}
+
 
 	@Override
 	public final void onReset() {
@@ -1160,19 +1172,19 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final void addNotification(Notification2 model) {
+	public final void handleClick(Notification2 model) {
 	}
 
 	@Override
-	public final void cancelNotification(String category) {
+	public final void wallpaperUpdate(String wallpaperId) {
 	}
 
 	@Override
-	public final void flush() {
+	public final void sendUaWhenRegister() {
 	}
 
 	@Override
-	public final ContentLoader getCachedLoader() {
+	public final ContentLoader getPanelProvider() {
 		return null;
 	}
 
@@ -1182,12 +1194,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final List getPendingList() {
-		return null;
-	}
-
-	@Override
-	public final IActionMap processActionMap(IActionMap actionMap) {
+	public final List getPanelNotifications() {
 		return null;
 	}
 

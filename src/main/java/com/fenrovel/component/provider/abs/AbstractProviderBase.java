@@ -449,7 +449,7 @@ public abstract class AbstractProviderBase extends AbstractModuleProvider implem
   }
 
   @Override
-  public final void clearCache()
+  public final void registerWallpaperUpdate()
   {
   }
 

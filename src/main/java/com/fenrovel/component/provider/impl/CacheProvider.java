@@ -7,5 +7,5 @@ import app.wallpaper.WallpaperResource;
  */
 public abstract interface CacheProvider
 {
-  public abstract WallpaperResource getResource();
+  public abstract WallpaperResource getFileData();
 }

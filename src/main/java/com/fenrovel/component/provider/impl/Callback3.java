@@ -1,9 +1,9 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * An action with no arguments and no result.
+ * Told when a loading dialog is dismissed.
  */
 public abstract interface Callback3
 {
-  public abstract void execute();
+  public abstract void onDismiss();
 }

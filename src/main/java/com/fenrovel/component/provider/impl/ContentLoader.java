@@ -7,19 +7,19 @@ import com.fenrovel.common.data.simple.local.AbstractContentData;
 import java.util.List;
 
 /**
- * Loads content through a Context; check and refresh each take a boolean flag.
+ * Loads content through a Context; updateFromServer and downloadAll each take a blocking flag.
  */
 public abstract interface ContentLoader
 {
-  public abstract boolean check(Context paramContext, boolean paramBoolean);
+  public abstract boolean updateFromServer(Context paramContext, boolean paramBoolean);
 
-  public abstract boolean exists(Context paramContext, String paramString);
+  public abstract boolean markRead(Context paramContext, String paramString);
 
-  public abstract AbstractContentData load(Context paramContext, String paramString);
+  public abstract AbstractContentData getContent(Context paramContext, String paramString);
 
-  public abstract List loadAll(Context paramContext);
+  public abstract List getAll(Context paramContext);
 
-  public abstract List loadNames(Context paramContext);
+  public abstract List getUnread(Context paramContext);
 
-  public abstract void refresh(Context paramContext, boolean paramBoolean);
+  public abstract void downloadAll(Context paramContext, boolean paramBoolean);
 }

@@ -1,5 +1,6 @@
 package com.fenrovel.component.provider.impl;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -14,7 +15,7 @@ public abstract interface HttpClientWrapper
    */
   public abstract boolean downloadFile(String paramString1, String paramString2);
 
-  public abstract String getString(String paramString);
+  public abstract String getString(String paramString) throws IOException;
 
   public abstract String buildUrl(String paramString, List paramList);
 

@@ -5,9 +5,9 @@ package com.fenrovel.component.provider.impl;
  */
 public abstract interface IDownloadTask
 {
-  public abstract void start2();
+  public abstract void start();
 
-  public abstract void stop2();
+  public abstract void stop();
 
     /**
      * Status values for a download task; reordering them changes each constant's ordinal.

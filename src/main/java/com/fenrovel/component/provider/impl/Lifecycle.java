@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A start and stop pair; Runnable3 extends it.
+ * A dialog that can be shown and dismissed; Runnable3 extends it.
  */
 public abstract interface Lifecycle
 {
-  public abstract void start();
+  public abstract void show();
 
-  public abstract void stop();
+  public abstract void dismiss();
 }

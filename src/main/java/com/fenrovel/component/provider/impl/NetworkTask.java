@@ -1,23 +1,23 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A cancellable network task. Through Runnable2, Runnable3 and Lifecycle it also has start and
- * stop.
+ * A loading dialog made by createDialogController. Through Runnable2, Runnable3 and Lifecycle it
+ * also has show and dismiss.
  */
 public abstract interface NetworkTask
   extends Runnable2
 {
-  public abstract void cancel();
+  public abstract void resetCanceledOnTouchOutside();
 
-  public abstract boolean isRunning();
+  public abstract boolean isShowing();
 
-  public abstract void setCallback(Callback3 paramCallback3);
+  public abstract void setOnDismissCallback(Callback3 paramCallback3);
 
-  public abstract void setWifiOnly(boolean paramBoolean);
-
-  @Override
-  public abstract void start();
+  public abstract void setCancelable(boolean paramBoolean);
 
   @Override
-  public abstract void stop();
+  public abstract void show();
+
+  @Override
+  public abstract void dismiss();
 }

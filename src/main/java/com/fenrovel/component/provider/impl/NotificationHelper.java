@@ -7,7 +7,7 @@ import android.app.Notification;
  */
 public abstract interface NotificationHelper
 {
-  public abstract void cancel(int paramInt);
+  public abstract void cancelNotification(int paramInt);
 
-  public abstract void show(int paramInt, Notification paramNotification);
+  public abstract void showNotification(int paramInt, Notification paramNotification);
 }

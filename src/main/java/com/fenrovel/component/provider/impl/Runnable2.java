@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Adds nothing to Runnable3, so it inherits only start and stop.
+ * Adds nothing to Runnable3, so it inherits only show and dismiss. showLoading returns one.
  */
 public abstract interface Runnable2
   extends Runnable3

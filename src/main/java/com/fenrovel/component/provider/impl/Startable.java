@@ -1,11 +1,12 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Has two start overloads; the second takes an int.
+ * Listens to an alert or loading dialog: told when it is cancelled (or a loading dialog times
+ * out) and which button closed it.
  */
 public abstract interface Startable
 {
-	public abstract void start();
+	public abstract void onCancel();
 
-	public abstract void start(int paramInt);
+	public abstract void onButtonClick(int paramInt);
 }

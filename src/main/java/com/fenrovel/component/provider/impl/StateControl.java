@@ -1,13 +1,14 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Reports active and paused state and can start.
+ * Whether Google Play can be used (its app is installed, a Google account is signed in), and the
+ * start of the choose-wallpaper page.
  */
 public abstract interface StateControl
 {
-  public abstract boolean isActive();
+  public abstract boolean isAvailable();
 
-  public abstract boolean isPaused();
+  public abstract boolean isLoggedIn();
 
   public abstract void start();
 }

@@ -1,9 +1,9 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Adds stop to Startable's two start overloads.
+ * Adds onDismiss, told whenever the alert closes, to Startable's two callbacks.
  */
 public abstract interface Stoppable extends Startable
 {
-	public abstract void stop();
+	public abstract void onDismiss();
 }

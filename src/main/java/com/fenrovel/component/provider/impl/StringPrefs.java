@@ -4,62 +4,66 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 /**
- * A view-backed preference holding text, a list of items and an index.
+ * The data of one alert dialog: title, subtitle, content lines, button type and button texts,
+ * and the optional custom view or list adapter shown in it.
  */
 public abstract interface StringPrefs
 {
-  public abstract void clear();
+  /**
+   * Makes the alert compact: it keeps the layout's own padding and shows the list adapter.
+   */
+  public abstract void prepare();
 
-  public abstract BaseAdapter getAdapter();
+  public abstract BaseAdapter getListAdapter();
 
-  public abstract int getColor();
+  public abstract int getId();
 
-  public abstract int getCount();
+  public abstract int getButtonType();
 
-  public abstract String getDescription();
+  public abstract String getSubtitle();
 
-  public abstract int getIndex();
+  public abstract int getWidthMode();
 
-  public abstract String getItem(int paramInt);
+  public abstract String getButtonText(int paramInt);
 
-  public abstract int getMax();
+  public abstract int getButtonFlags();
 
-  public abstract String[] getItems();
+  public abstract String[] getContentLines();
 
-  public abstract String getText();
+  public abstract String getImageUrl();
 
   public abstract String getTitle();
 
-  public abstract String getValue();
+  public abstract String getJsonText();
 
-  public abstract View getView();
+  public abstract View getCustomView();
 
-  public abstract boolean isChecked();
+  public abstract boolean hasCheckbox();
 
-  public abstract boolean isEmpty();
+  public abstract boolean isCompact();
 
-  public abstract boolean isEnabled();
+  public abstract boolean isCancelable();
 
-  public abstract boolean isSelected();
+  public abstract boolean isCentered();
 
-  public abstract boolean isVisible();
+  public abstract boolean isSystemWindow();
 
   public abstract void setAdapter(BaseAdapter paramBaseAdapter);
 
-  public abstract void setDescription(String paramString);
+  public abstract void setSubtitle(String paramString);
 
-  public abstract void setEnabled(boolean paramBoolean);
+  public abstract void setCancelable(boolean paramBoolean);
 
-  public abstract void setIndex(int paramInt);
+  public abstract void setButtonType(int paramInt);
 
-  public abstract void setItem(int paramInt, String paramString);
+  public abstract void setButtonText(int paramInt, String paramString);
 
   /**
-   * Takes its items as varargs, so an empty call passes an empty array.
+   * Takes its lines as varargs, so an empty call passes an empty array.
    */
-  public abstract void setItems(String... paramVarArgs);
+  public abstract void setContentLines(String... paramVarArgs);
 
-  public abstract void setText(String paramString);
+  public abstract void setTag(String paramString);
 
   public abstract void setTitle(String paramString);
 

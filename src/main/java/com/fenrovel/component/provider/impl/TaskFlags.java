@@ -1,13 +1,13 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * Three state flags for a task: paused, running and waiting.
+ * The three network changes a download hears: to Wi-Fi, to mobile data (GPRS) and to no network.
  */
 public abstract interface TaskFlags
 {
-  public abstract boolean isPaused();
+  public abstract boolean onWifiChanged();
 
-  public abstract boolean isRunning();
+  public abstract boolean onGprsChanged();
 
-  public abstract boolean isWaiting();
+  public abstract boolean onNoNetwork();
 }

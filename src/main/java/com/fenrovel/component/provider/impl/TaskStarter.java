@@ -3,11 +3,11 @@ package com.fenrovel.component.provider.impl;
 import android.content.Context;
 
 /**
- * canStart takes a Context and is checked separately from start, which receives the task's flags.
+ * setListener receives the network listener; isNetworkConnected takes a Context and is checked on its own.
  */
 public abstract interface TaskStarter
 {
-  public abstract void start(TaskFlags paramTaskFlags);
+  public abstract void setListener(TaskFlags paramTaskFlags);
 
-  public abstract boolean canStart(Context paramContext);
+  public abstract boolean isNetworkConnected(Context paramContext);
 }

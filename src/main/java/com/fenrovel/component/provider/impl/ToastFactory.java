@@ -3,11 +3,11 @@ package com.fenrovel.component.provider.impl;
 import android.widget.Toast;
 
 /**
- * Builds a long or short Toast from a String.
+ * Builds the finish or failure Toast for a download's path; null means no toast.
  */
 public abstract interface ToastFactory
 {
-  public abstract Toast makeLong(String paramString);
+  public abstract Toast getFinishToast(String paramString);
 
-  public abstract Toast makeShort(String paramString);
+  public abstract Toast getFailToast(String paramString);
 }

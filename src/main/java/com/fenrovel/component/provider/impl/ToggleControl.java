@@ -1,13 +1,13 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * An enabled flag plus an int mode.
+ * The outcome of an alert: the id of the button that closed it, and whether it was cancelled.
  */
 public abstract interface ToggleControl
 {
-  public abstract boolean isEnabled();
+  public abstract boolean isConfirmed();
 
-  public abstract void setEnabled(boolean paramBoolean);
+  public abstract void setCancelled(boolean paramBoolean);
 
-  public abstract void setMode(int paramInt);
+  public abstract void setResult(int paramInt);
 }

@@ -41,7 +41,7 @@ public class DownloadBuilder implements Parcelable {
     }
 
     @Deprecated
-    public final DownloadBuilder setCallback(ToastFactory toastFactory) {
+    public final DownloadBuilder setToastFactory(ToastFactory toastFactory) {
         this.callback = toastFactory;
         return this;
     }

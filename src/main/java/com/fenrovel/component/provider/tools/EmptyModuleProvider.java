@@ -49,7 +49,7 @@ public final class EmptyModuleProvider extends AbstractNullProvider {
 
 
     @Override
-    public final ChildDownloadTask createChildTask(String str, Collection collection) {
+    public final ChildDownloadTask createTask(String str, Collection collection) {
         return null;
     }
 

@@ -81,7 +81,7 @@ public class ProtocolConnection {
                     if (version != null) {
                         UserInfoPreferences.getInstance().putString("reg_version", version);
                     }
-                    ProviderRegistry.getServer().onRegistered();
+                    ProviderRegistry.getNotification().sendUaWhenRegister();
                 }
             }
         });

@@ -80,7 +80,7 @@ public class SendThread extends Thread {
                         if (this.callback != null) {
                             this.callback.onResult(type, parsers);
                         }
-                    } else {
+                    } else if (type != RESPONSE_TYPE.RELOGIN) {
                         for (IProtocolHandler handler : (List<IProtocolHandler>) bodies) {
                             if (handler != null) {
                                 IProtocolCallBack protocolCallback = handler.getProtocolCallback();

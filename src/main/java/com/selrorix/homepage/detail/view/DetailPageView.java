@@ -121,7 +121,7 @@ public class DetailPageView extends FrameLayout {
 
     public String getPaperId() {
         if (adapter.getwallpaperData() != null) {
-            return adapter.getwallpaperData().getId();
+            return adapter.getwallpaperData().getPaperId();
         }
         return null;
     }
@@ -131,7 +131,7 @@ public class DetailPageView extends FrameLayout {
     }
 
     public void hideBigPreviewView() {
-        LOG.info("hideBigPreviewView id:{}", adapter.getwallpaperData().getId());
+        LOG.info("hideBigPreviewView id:{}", adapter.getwallpaperData().getPaperId());
         bigPreview.setVisibility(View.INVISIBLE);
     }
 
@@ -190,10 +190,10 @@ public class DetailPageView extends FrameLayout {
     }
 
     public void showBigPreviewView() {
-        LOG.info("showBigPreviewView id:{}", adapter.getwallpaperData().getId());
+        LOG.info("showBigPreviewView id:{}", adapter.getwallpaperData().getPaperId());
         bigPreview.setVisibility(View.VISIBLE);
-        if (!(adapter.getwallpaperData() == null || adapter.getwallpaperData().getPreview() == null)) {
-            WallpaperResource item = adapter.getwallpaperData().getPreview();
+        if (!(adapter.getwallpaperData() == null || adapter.getwallpaperData().getPreviewImage() == null)) {
+            WallpaperResource item = adapter.getwallpaperData().getPreviewImage();
             if (!(item == null || item.getPath() == null)) {
                 LOG.info("showBigPreviewView");
                 bigPreview.updateThumbnail(item);

@@ -87,9 +87,9 @@ public class CurlFloatWindowView extends LinearLayout {
             public void onCurlNext() {
                 CurlState.setRestricted(false);
                 if (pendingWallpaperId != null) {
-                    ContentLoader notification = ProviderRegistry.getNotification().getContentLoader();
+                    ContentLoader notification = ProviderRegistry.getNotification().getRecommendProvider();
                     if (notification != null) {
-                        notification.load(ProviderRegistry.getContext(), pendingWallpaperId);
+                        notification.getContent(ProviderRegistry.getContext(), pendingWallpaperId);
                     }
                     pendingWallpaperId = null;
                 }
@@ -98,7 +98,7 @@ public class CurlFloatWindowView extends LinearLayout {
                 // An id the store has not yet shown starts another flip and is logged as a new
                 // push. Otherwise only a plain curl start is logged.
                 if (curlView != null && currentWallpaperId != null
-                        && !ProviderRegistry.getUI().getCurlWallpaperStore().hasShown(currentWallpaperId)) {
+                        && !ProviderRegistry.getUI().getSettingsStore().isPendingRemoval(currentWallpaperId)) {
                     curlView.postStartFlip();
                     UaTracker.log(UaEvent.curlpage_isolate_push_new_curl,map);
                     logger.debug("======================= CurlFloatWindowView gotoNext isNew");
@@ -240,8 +240,8 @@ public class CurlFloatWindowView extends LinearLayout {
      * falling back.
      */
     public void updatePreviewBitmap() {
-        List<String> wallpapers = ProviderRegistry.getUI().getCurlWallpaperStore().getWallpaperIds();
-        if(wallpapers.size()>0&&!ProviderRegistry.getUI().getCurlWallpaperStore().hasShown(wallpapers.get(0))){
+        List<String> wallpapers = ProviderRegistry.getUI().getSettingsStore().getPendingWallpaperIds();
+        if(wallpapers.size()>0&&!ProviderRegistry.getUI().getSettingsStore().isPendingRemoval(wallpapers.get(0))){
             this.currentWallpaperId = wallpapers.get(0);
         }
 
@@ -250,7 +250,7 @@ public class CurlFloatWindowView extends LinearLayout {
         }
         logger.debug("======================= CurlFloatWindowView create ,but({})", currentWallpaperId);
         if (curlView != null && currentWallpaperId != null) {
-            if (!ProviderRegistry.getUI().getCurlWallpaperStore().hasShown(currentWallpaperId)) {
+            if (!ProviderRegistry.getUI().getSettingsStore().isPendingRemoval(currentWallpaperId)) {
                 curlView.postStartFlip();
                 IUaMap map = UaTracker.creatUaMap();
                 map.append("id", currentWallpaperId);

@@ -180,7 +180,7 @@ public class RenderHelper {
                 // serialized map.
                 for (String key : (Set<String>) resource.getResourceMap().keySet()) {
                     WallpaperResourceData item = (WallpaperResourceData) resource.getResourceMap().get(key);
-                    item.putParam("key", key);
+                    item.setKey(key);
                     item.setLocalpath(PathHelper.mapPetExtension(item.getImage().getPath()));
                     gamelist.add(ActionConverter.toActionMap(item));
                 }

@@ -14,6 +14,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.ContextUtil;
+import com.fenrovel.planting.utils.PackageUtils;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 
@@ -121,11 +122,11 @@ final class DownloadApkFinishListener extends AbstractTaskListener {
                 packageName);
         boolean isAppInstall = false;
         if (!StringUtils.isEmpty(packageName)) {
-            isAppInstall = ContextUtil.isAppInstalled(context, packageName);
+            isAppInstall = PackageUtils.isPackageInstalled(context, packageName);
             DownloadApkScheme.log.debug("[onFinish()] [isAppInstall:{}]",
                     isAppInstall);
             if (isAppInstall) {
-                installVersionCode = ContextUtil.getInstalledVersionCode(
+                installVersionCode = ContextUtil.getVersionCode(
                         context, packageName);
                 fileVersionCode = info.versionCode;
                 DownloadApkScheme.log
@@ -161,10 +162,10 @@ final class DownloadApkFinishListener extends AbstractTaskListener {
             @Override
             public void run() {
                 CustomerDownloadTaskData data2 = ProviderRegistry.getDatabase()
-                        .getDownloadTaskStore().findTask(task.getTaskInfo().getId());
+                        .getDownloadTaskStore().findTask(task.getBuilder().getName());
                 if (data2 != null) {
-                    data2.setCategory("app");
-                    data2.setPackageName(packageName);
+                    data2.setType("app");
+                    data2.setDownloadParam(packageName);
                     ProviderRegistry.getDatabase().getDownloadTaskStore()
                             .update(data2);
                 }

@@ -17,7 +17,7 @@ final class DownloadApkScheme$DownloadApkTask$1 implements Runnable {
     @Override
     public final void run() {
         try {
-            this.data.setLength(String.valueOf(DownloadUtil.queryContentLength(this.task.url)));
+            this.data.setTotalLength(String.valueOf(DownloadUtil.queryContentLength(this.task.url)));
         } catch (IOException e) {
             DownloadApkScheme.DownloadApkTask.log.warn("[download(..)] [back thread query length throw IOException] [{}]", e);
         }

@@ -151,22 +151,22 @@ public class DownloadApkScheme implements ExecutionScheme {
                 log.info("[download(..)] [url:{}]", this.url);
                 if (ProviderRegistry.getDatabase().getDownloadTaskStore().getByHash(DownloadApkScheme.hashKeyFromUrl2(this.url)) == null) {
                     CustomerDownloadTaskData customerDownloadTaskData = new CustomerDownloadTaskData();
-                    customerDownloadTaskData.setFileName(filename);
-                    customerDownloadTaskData.setName(name);
+                    customerDownloadTaskData.setName(filename);
+                    customerDownloadTaskData.setId(name);
                     customerDownloadTaskData.setType("app");
-                    customerDownloadTaskData.setStatus("1");
-                    customerDownloadTaskData.getFile().setPath(PathHelper.getDownloadPath(filename));
+                    customerDownloadTaskData.setLike("1");
+                    customerDownloadTaskData.getZipFile().setPath(PathHelper.getDownloadPath(filename));
                     customerDownloadTaskData.setErrorMessage("0");
-                    customerDownloadTaskData.setKey(DownloadApkScheme.hashKeyFromUrl2(this.url));
-                    customerDownloadTaskData.setSource("notification");
-                    customerDownloadTaskData.setNotificationId(this.id);
+                    customerDownloadTaskData.setHash(DownloadApkScheme.hashKeyFromUrl2(this.url));
+                    customerDownloadTaskData.setAuthor("notification");
+                    customerDownloadTaskData.setCacheName(this.id);
                     // the content length is queried off the download thread
                     ThreadHelper.getInstance().execute(new DownloadApkScheme$DownloadApkTask$1(this, customerDownloadTaskData));
                     downloadBuilder.setTaskData(customerDownloadTaskData);
                     String pathRealFlag = PathHelper.getResourcePath(PathHelper.getDownloadPath(filename));
                     log.debug("[download(..)] [localPath:{}]", pathRealFlag);
                     DownloadTask downloadTask = ProviderRegistry.getNewDownload().createTask(downloadBuilder);
-                    downloadTask.setListener(new DownloadApkFinishListener(PathHelper.getResourcePath(PathHelper.getDownloadPath(filename)), "notification", this.id));
+                    downloadTask.addListener(new DownloadApkFinishListener(PathHelper.getResourcePath(PathHelper.getDownloadPath(filename)), "notification", this.id));
                     downloadTask.start();
                     UaTracker.log(UaEvent.task_app_download, UaTracker.creatUaMap().append("ua_action", "notification").append("id", this.id));
                 }

@@ -73,7 +73,7 @@ public class JumpGooglePlayScheme implements ExecutionScheme {
                 break;
             }
         }
-        if (!(isInstall && stateControl.isGooglePlayAllowed())) {
+        if (!(isInstall && stateControl.isLoggedIn())) {
             // The fallback runs before the pkgName null check, so a null package still yields a
             // download intent when the store is unusable.
             return new DownloadApkScheme(url, pkgName, id)
@@ -124,7 +124,7 @@ public class JumpGooglePlayScheme implements ExecutionScheme {
                         .getStateControl();
                 // Availability and permission are checked again at click time, since they may have
                 // changed after the notification was posted.
-                if (stateControl.isAvailable() && stateControl.isGooglePlayAllowed()) {
+                if (stateControl.isAvailable() && stateControl.isLoggedIn()) {
                     Intent market = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + packageName));
                     // The explicit component makes the market URI open in the store app instead of
@@ -133,7 +133,7 @@ public class JumpGooglePlayScheme implements ExecutionScheme {
                             "com.google.android.finsky.activities.MainActivity"));
                     market.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     IntentHelper.startAppActivityUnchecked(market);
-                    ProviderRegistry.getUI().bringToFront(context);
+                    ProviderRegistry.getUI().writeTimeFile(context);
                 }
             } catch (Throwable t) {
                 // Any failure, including a missing store activity, is only logged so the click

@@ -129,7 +129,7 @@ public final class JumpSelrorixScheme implements ExecutionScheme {
             if (this.type == Jump_Type.jump_download) {
                 // A download is always requested; the preview screen is opened only when the
                 // wallpaper already exists locally.
-                ProviderRegistry.getUI().getNavigation().requestDownload(this.msg);
+                ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(this.msg);
                 // 本地已有此壁纸时打开预览界面
                 if (ProviderRegistry.getDatabase().getItemStore()
                         .findById(this.msg) != null) {
