@@ -40,7 +40,7 @@ public final class AppUtils {
 			for (int index = 0; index < pinfo.signatures.length; ++index) {
 				byte[] bts = pinfo.signatures[index].toByteArray();
 				if (bts != null) {
-					return ByteEncoder.encode(bts);
+					return ByteCodec.toHex(bts);
 				}
 			}
 		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {

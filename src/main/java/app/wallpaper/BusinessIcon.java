@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.widget.Toast;
 
+import com.fenrovel.common.data.simple.local.AbstractContentData;
 import com.fenrovel.common.data.simple.local.PanelData;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -22,7 +23,7 @@ import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 import com.selrorix.cashslide.util.WebActivity;
-import com.selrorix.plugin.module.PanelAnimation;
+import com.selrorix.plugin.module.PluginManager;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -104,7 +105,7 @@ public class BusinessIcon extends PanelItem {
 		String type = panelData.getType();
 		if ("app".equals(type)) {
 			logUaEvent(UaEvent.panel_icon_business_click);
-			boolean isInstalled = PackageUtil.startApplication(getContext(),
+			boolean isInstalled = PackageUtil.openApplication(getContext(),
 					panelData.getPackageName());
 			if (!isInstalled) {
 				if (url == null) {
@@ -153,8 +154,8 @@ public class BusinessIcon extends PanelItem {
 							.getHandler()
 							.getActivity()
 							.overridePendingTransition(
-									PanelAnimation.getInstance().getEnterAnimation(),
-									PanelAnimation.getInstance().getExitAnimation());
+									PluginManager.getNotificationFactory().getEnterAnimation(),
+									PluginManager.getNotificationFactory().getExitAnimation());
 				} else {
 					if (FileUtils.isFile(PathHelper
 							.getResourcePath(new StringBuilder().append(
@@ -273,8 +274,8 @@ public class BusinessIcon extends PanelItem {
 					.getHandler()
 					.getActivity()
 					.overridePendingTransition(
-							PanelAnimation.getInstance().getEnterAnimation(),
-							PanelAnimation.getInstance().getExitAnimation());
+							PluginManager.getNotificationFactory().getEnterAnimation(),
+							PluginManager.getNotificationFactory().getExitAnimation());
 		} else if ("sdk:taobao".equals(type)) {
 			logUaEvent(UaEvent.panel_icon_business_click_failed);
 			Toast toast = Toast.makeText(getContext(),
@@ -287,7 +288,7 @@ public class BusinessIcon extends PanelItem {
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			intent.setFlags(268435456);
 			try {
-				IntentHelper.startExternalActivity(intent);
+				IntentHelper.startAppActivityUnchecked(intent);
 			} catch (Exception e) {
 				logger.verbose("openExternalWebActivity exception={}", e);
 				Toast toast = Toast.makeText(getContext(),
@@ -297,8 +298,8 @@ public class BusinessIcon extends PanelItem {
 		} else if ("sdk:selrorix".equals(type)) {
 			if (url != null) {
 				try {
-					Intent intent = PackageUtil.parseIntent(url);
-					IntentHelper.startActivity(intent);
+					Intent intent = PackageUtil.parseUrlIntent(url);
+					IntentHelper.startAppActivity(intent);
 				} catch (Exception e) {
 					logger.error("jump selrorix from panel error!");
 				}
@@ -368,8 +369,8 @@ public class BusinessIcon extends PanelItem {
 
 	public final boolean isRead() {
 		logger.info("getIsReaded data:{} isReaded:{}", panelData.hashCode(),
-				panelData.isRead());
-		return panelData.isRead();
+				panelData.getStatus() == AbstractContentData.Status.readed.ordinal());
+		return panelData.getStatus() == AbstractContentData.Status.readed.ordinal();
 	}
 
 	public final boolean isEditing() {

@@ -30,10 +30,10 @@ final class InformCollapseAnimation extends Animation {
             // shows.
             InformViewHolder tag = ((InformViewHolder) view.getTag());
 
-            tag.getIconView().setVisibility(View.GONE);
-            tag.getTitleView().setVisibility(View.GONE);
-            tag.getContentView().setVisibility(View.GONE);
-            tag.getTimeView().setVisibility(View.GONE);
+            tag.getIcon().setVisibility(View.GONE);
+            tag.getName().setVisibility(View.GONE);
+            tag.getContent().setVisibility(View.GONE);
+            tag.getTime().setVisibility(View.GONE);
 
             // Linear shrink: with height 120 and interpolatedTime 0.25, the row is 120 - 30 = 90.
             view.getLayoutParams().height = height - (int) (height * interpolatedTime);

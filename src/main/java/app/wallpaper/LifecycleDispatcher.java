@@ -16,10 +16,10 @@ import com.selrorix.plugin.module.PluginManager;
  */
 public final class LifecycleDispatcher extends PluginActivityHandler {
 
-    private PageModule delegate;
+    private PluginDelegate delegate;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public final void onActivityCreate(Bundle savedInstanceState) {
         Intent intent = getActivity().getIntent();
         if (intent == null) {
             delegate = new WebAdActivity();
@@ -41,7 +41,7 @@ public final class LifecycleDispatcher extends PluginActivityHandler {
         // The delegate is created against the host activity before any onStart or onResume reaches
         // it.
         if (delegate != null) {
-            delegate.create(savedInstanceState, getActivity());
+            delegate.onCreate(savedInstanceState, getActivity());
         }
     }
 
@@ -178,10 +178,10 @@ public final class LifecycleDispatcher extends PluginActivityHandler {
     }
 
     @Override
-    public final boolean onKeyRepeat(int keyCode, KeyEvent event) {
+    public final boolean onKeyMultiple(int keyCode, KeyEvent event) {
         // This always returns false, even when a delegate is present and receives the event.
         if (this.delegate != null) {
-            this.delegate.onKeyRepeat(keyCode, event);
+            this.delegate.onKeyMultiple(keyCode, event);
         }
         return false;
     }

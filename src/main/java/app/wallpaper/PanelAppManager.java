@@ -165,7 +165,7 @@ public class PanelAppManager {
         for (int i = 0; i < length; i++) {
             PanelItem panelItem = panelArray[i];
             BusinessIcon businessIcon = (BusinessIcon) panelItem;
-            if (PanelUserSelectAppPreference.getInstance().getBoolean(panelItem.getKey(), businessIcon.isDefaultSelected())) {
+            if (PanelUserSelectAppPreference.getInstance().getBoolean(panelItem.getKey(), businessIcon.isShown())) {
                 selectItem(businessIcon);
             }
         }

@@ -177,7 +177,7 @@ public class PanelManager extends ContentHandler {
 					PanelTipsPreference.getInstance().putLong("to_time",
 							Long.parseLong(listProtocol.getTipsData().getToTime()));
 					PanelTipsPreference.getInstance().putString("tips_key",
-							listProtocol.getTipsData().getTipsKey());
+							listProtocol.getTipsData().getTips());
 				} catch (Exception e) {
 					log5.warn("", e);
 				}

@@ -28,6 +28,10 @@ public abstract interface PluginDelegate {
 
 	void onUserLeaveHint();
 
+	void onLowMemory();
+
+	boolean onSearchRequested();
+
 	void onStart();
 
 	void onResume();

@@ -47,7 +47,7 @@ public class SwitchListener extends PushHandler {
 						// An unknown type throws here; only that entry is skipped and logged as a
 						// failure.
 						SwitchType type = SwitchType.valueOf(data.getType());
-						String name = data.getName3();
+						String name = data.getName();
 						boolean enable = data.isEnabled();
 						logger.info("[SwitchListener] type:{} name:{} value:{} id={}", type, name, data.getValue(), data.getId());
 						// A null module makes the module cases throw, which is caught per entry.

@@ -9,7 +9,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.FileDataHolder;
-import com.fenrovel.planting.utils.BitmapHelper;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.fenrovel.planting.utils.EnumUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -27,8 +27,8 @@ public class WallpaperHelper {
             int screenWidth = ProviderRegistry.getStatus().getScreenWidth();
             int screenHeight = ProviderRegistry.getStatus().getScreenHeight();
             // Decodes the default background at screen size.
-            Bitmap screenBitmap = BitmapHelper.loadBitmap(PathHelper.getDefaultBgName(),
-                    screenWidth, screenHeight);
+            Bitmap screenBitmap = BitmapUtils.decode(PathHelper.getDefaultBgName(),
+                    screenWidth, screenHeight, false);
 
             ByteArrayOutputStream bytesArrayOutStream = new ByteArrayOutputStream();
             screenBitmap

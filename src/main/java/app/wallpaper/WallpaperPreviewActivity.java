@@ -53,7 +53,7 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
             if (!ProviderRegistry.getLockscreen().isEnable()) {
                 new WallpaperSetter().showLiveWallpaperPicker();
             }
-            this.paperSetter.apply();
+            this.paperSetter.showLiveWallpaperPicker();
         }
         ProviderRegistry.getSuicideManager().setKeepAlive(true);
         DialogPreferences.getInstance().putBoolean("isshowdialog", true);

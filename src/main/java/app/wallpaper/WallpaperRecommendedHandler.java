@@ -50,9 +50,9 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
      */
     private boolean activatePaper(final WallpaperRecommendedContentData contentData) {
         String wallpaperId = contentData.getWallpaperLocalData().getId();
-        ProviderRegistry.getNotification().getRecommendState().setActivated(wallpaperId, true);
-        ProviderRegistry.getNotification().getRecommendState().notifyChanged(wallpaperId);
-        return super.isValidNow(contentData.getId());
+        ProviderRegistry.getUI().getSettingsStore().addMyPaper(wallpaperId, true);
+        ProviderRegistry.getLockscreen().reloadLockscreen();
+        return super.isValidNow(contentData);
     }
 
 	/**
@@ -72,9 +72,9 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
 		// looking up its source.
 		if (wallPaperBean == null 
 			|| !"1".equals(wallPaperBean.getCacheKey())){
-			ProviderRegistry.getNotification().getWallpaperCache().cache(id);
+			ProviderRegistry.getUI().getSettingsStore().markSelected(id);
 		}
-		WallpaperSource wallSourceBean = ProviderRegistry.getNotification().getSourceStore().find(id);
+		WallpaperSource wallSourceBean = ProviderRegistry.getUI().getLocalItemStore().getWallpaperSource(id);
 		log.debug("wallpaperSourceData = {}",wallSourceBean);
 		if (wallSourceBean == null){
 			log.debug("wallpaperSourceData == null");
@@ -220,7 +220,7 @@ public final class WallpaperRecommendedHandler extends ContentHandler {
 			WallpaperRecommendedContentData contentData = (WallpaperRecommendedContentData) iter.next();
 			String id = contentData.getWallpaperLocalData().getId();
 			
-			boolean isActivated = ProviderRegistry.getNotification().getRecommendState().isActivated(id);
+			boolean isActivated = ProviderRegistry.getUI().getSettingsStore().isSaved(id);
 			if(!isActivated){
 				iter.remove();
 			}

@@ -1,10 +1,12 @@
 package com.selrorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrovel.common.phone.util.PhoneStatusProvider;
+import com.fenrovel.component.notification.push.NotificationPushProvider;
 import com.fenrovel.component.perference.ModulePreference;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
@@ -13,6 +15,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.SpotifyProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.tools.EmptyModuleProvider;
+import com.selrorix.lockscreen.LockScreenProvider;
 import com.selrorix.plugin.module.Module;
 import com.selrorix.plugin.module.PluginManager;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.wallpaper.CardPluginProvider;
 
 /** The application starts the registry and every module it registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,16 @@ public class StartTest {
                 assertSame(provider, ProviderRegistry.getProviderByName(provider.module()));
             }
         }
+    }
+
+    @Test
+    public void theWallpaperProcessRegistersItsModulesAndNoHomeScreens() {
+        // The test runs in the package's own process, which is the wallpaper one.
+        assertEquals(IStatusProvider.PROCESS_TYPE.wallpaper, ProviderRegistry.getStatus().getProcessType());
+        assertTrue(ProviderRegistry.getPlugin() instanceof CardPluginProvider);
+        assertTrue(ProviderRegistry.getNotification() instanceof NotificationPushProvider);
+        assertTrue(ProviderRegistry.getLockscreen() instanceof LockScreenProvider);
+        assertNull(PluginManager.getModule(MODULE_NAME.main_process.name()));
     }
 
     @Test

@@ -205,7 +205,6 @@ public class LiveWallpaperService extends AbstractModuleProvider implements Wall
                     return bValue;
                 }
             }
-        } catch (FenrovelException e) {
         } catch (RemoteException e) {
         } catch (Exception e) {
             logger.error("", e);

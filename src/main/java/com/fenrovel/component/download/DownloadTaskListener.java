@@ -172,15 +172,16 @@ public class DownloadTaskListener extends HttpCallback {
 		// length checks out.
 		final String tempPath = targetPath + ".apptemp";
 		final ResponseInfo finalResponseInfo = responseInfo;
-		HttpHandler httpHandler = task.getHttpHandler();
-		if (httpHandler != null) {
-			task.setState(httpHandler.getState());
-		}
+		final HttpHandler httpHandler = task.getHttpHandler();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
-
+					// The task reads as succeeded only from here, on its handler's thread, so the
+					// other tasks of a group never see it finished before its file is in place.
+					if (httpHandler != null) {
+						task.setState(httpHandler.getState());
+					}
 					final File tempFile = (File) finalResponseInfo.result;
 					// A total of -1 means the length is unknown, so the check is skipped.
 					if (task.getTotalBytes() != -1
@@ -239,11 +240,11 @@ public class DownloadTaskListener extends HttpCallback {
 		switch (errorCode) {
 		// 416 is read as the file being already complete, so it is reported as success.
 		case 416:// 文件存在，且下载完成
-			task.setState(HttpHandler.State.SUCCESS);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
+						task.setState(HttpHandler.State.SUCCESS);
 						synchronized (task) {
 							task.canResume(task);
 						}

@@ -3,7 +3,7 @@ package com.fenrovel.component.jumper;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.wallpaper.FileUtils;
+import com.selrorix.plugin.module.tools.FileUtils;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
@@ -32,7 +32,7 @@ public class AssetApkInstaller {
 						log.info("[InstallApkInAssetsScheme] " + destFilePath
 								+ " not exists, need to copy from Assets");
 						inputStream = ResourceReader.openAssetStream(apkPath);
-						FileUtils.copyToFile(inputStream, destFilePath);
+						FileUtils.copyStream(inputStream, destFilePath);
 						inputStream.close();
 						log.info("[InstallApkInAssetsScheme] copy sucessfully");
 					} catch (IOException e) {

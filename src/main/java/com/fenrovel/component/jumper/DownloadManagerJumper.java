@@ -149,7 +149,7 @@ public class DownloadManagerJumper {
 
 		if (flag) {
 			WallpaperSetter wallpaperSetter = new WallpaperSetter();
-			wallpaperSetter.setWallpaper2(wallpaperId, false);
+			wallpaperSetter.setWallpaper(wallpaperId, false);
 			if (!SystemUtils.isCurrentWallpaper(context)) {
 				new WallpaperSetter().showLiveWallpaperPicker();
 			} else {
@@ -324,7 +324,7 @@ public class DownloadManagerJumper {
 	static String getWallpaperId(String url) {
 		UrlParser parser = UrlParser.parse(url);
 		if (parser != null) {
-			OrderedMap params = parser.getParameters();
+			OrderedMap params = parser.getParams();
 			if ("wallpaper".equals(params.get("type"))) {
 				return (String) params.get("wallpaper_id");
 			}
@@ -476,7 +476,7 @@ public class DownloadManagerJumper {
 
     	public static void setWallpaper(Context context, String wallpaperId) {
     		WallpaperSetter wallpaperSetter = new WallpaperSetter();
-    		wallpaperSetter.setWallpaper2(wallpaperId,false);
+    		wallpaperSetter.setWallpaper(wallpaperId, false);
     		if (!SystemUtils.isCurrentWallpaper(context)) {
     			log.info("[DownloadCompleteTask] is not SelroRixWallpaperShownNow");
     			new WallpaperSetter().showLiveWallpaperPicker();

@@ -80,9 +80,10 @@ public class DownloadUtil {
 			type = downloadType;
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Request code 0 with FLAG_UPDATE_CURRENT makes both download types share one
-			// PendingIntent slot, and the newest extras replace the older ones.
+			// PendingIntent slot, and the newest extras replace the older ones. Android 12 and
+			// later refuse a PendingIntent that says neither immutable nor mutable.
 			pi = PendingIntent.getActivity(ProviderRegistry.getContext(), 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		return pi;

@@ -180,13 +180,13 @@ public class ResourceDbLoader {
                     if(localList != null) {
                         ItemStore wallpaperStore = ProviderRegistry.getDatabase().getItemStore();
                         // saveAll writes all the rows and commit makes them visible.
-                        // WallpaperCache.reload must come after the commit to see the new list.
+                        // The lock screen reload must come after the commit to see the new list.
                         wallpaperStore.saveAll(localList);
                         wallpaperStore.notifyChanged();
                     }
                 }
 
-                WallpaperCache.reload();
+                ProviderRegistry.getLockscreen().reloadLockscreen();
                 ResourceDbLoader.log.info("[WallpaperListIntoDB][end][{}]", TimeUtil.elapsedSinceMark());
                 Thread.sleep(500);
                 // Resource rows are written after the wallpaper list, because saveResource updates

@@ -22,6 +22,8 @@ import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.fenrovel.util.function.Product;
 import com.selrorix.R;
+
+import app.wallpaper.PanelAppManager;
 import com.selrorix.homepage.view.Titlebar;
 
 /**
@@ -164,8 +166,8 @@ public class MoreSettingFragment extends SelrorixFragment implements View.OnClic
 		removeDoubleLockLayout = (LinearLayout) rootView.findViewById(R.id.remove_double_lockscreen_setting_layout);
 		// Lock screen apps are loaded and refreshed every time the view is created, before the
 		// double-lock entry can be opened.
-		ProviderRegistry.getLockscreen().loadLockscreenApps();
-		ProviderRegistry.getLockscreen().refreshLockscreenApps();
+		PanelAppManager.updateFromServer();
+		PanelAppManager.getInstance().refreshPanelLists();
 		if(Product.oppo_new_frame.isEnable()){
 			removeDoubleLockLayout.setVisibility(View.GONE);
 		}

@@ -89,7 +89,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
         if(!StringUtils.isEmpty(recommendedId)) {
             this.pager.markCurPreviewReaded();
             this.LOG.debug("========= cur markCurPreviewApplyed recommendedId:{}", recommendedId);
-            ProviderRegistry.getNotification().getRecommendProvider().markApplied(recommendedId);
+            ProviderRegistry.getUI().getSettingsStore().markHidden(recommendedId);
         }
 
     }
@@ -138,7 +138,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
             this.LOG.error("isSDCardMounted");
             this.resetWallpaperList();
         } else {
-            List localList = ProviderRegistry.getNotification().getRecommendProvider().getLocalIds();
+            List localList = ProviderRegistry.getUI().getSettingsStore().getDownloadedWallpaperIds();
             if(localList == null) {
                 localList = new ArrayList();
             }
@@ -162,7 +162,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
             }
 
             this.LOG.info("[updateWallpaperList()]  localList:============= ");
-            List recommendedList = ProviderRegistry.getNotification().getRecommendProvider().getRecommendedIds();
+            List recommendedList = ProviderRegistry.getUI().getSettingsStore().getPendingWallpaperIds();
             if(recommendedList == null) {
                 recommendedList = new ArrayList();
             }
@@ -264,7 +264,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
      */
     @Override
     public final int getRecommendedCount() {
-        List list = ProviderRegistry.getNotification().getRecommendProvider().getRecommendedIds();
+        List list = ProviderRegistry.getUI().getSettingsStore().getPendingWallpaperIds();
         if(list == null) {
             list = new ArrayList();
         }
@@ -300,7 +300,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
     @Override
     public final boolean isCurPreviewMarked() {
         String recommendedId = this.pager.getNextPreviewId();
-        return recommendedId == null || ProviderRegistry.getNotification().getRecommendProvider().isReaded(recommendedId) || ProviderRegistry.getNotification().getRecommendProvider().isApplied(recommendedId);
+        return recommendedId == null || ProviderRegistry.getUI().getSettingsStore().isPendingRemoval(recommendedId) || ProviderRegistry.getUI().getSettingsStore().isFlagged(recommendedId);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
         String recommendedId = this.pager.getCurPreviewId();
         this.LOG.debug("========= cur markReaded recommendedId:{}", recommendedId);
         if(!StringUtils.isEmpty(recommendedId)) {
-            ProviderRegistry.getNotification().getRecommendProvider().markReaded(recommendedId);
+            ProviderRegistry.getUI().getSettingsStore().markRead(recommendedId);
         }
     }
 

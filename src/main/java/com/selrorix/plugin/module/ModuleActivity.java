@@ -279,4 +279,20 @@ public abstract class ModuleActivity extends SelrorixRootActivity {
             pluginDelegate.onUserLeaveHint();
         }
     }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (pluginDelegate != null) {
+            pluginDelegate.onLowMemory();
+        }
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        if (pluginDelegate != null && pluginDelegate.onSearchRequested()) {
+            return true;
+        }
+        return super.onSearchRequested();
+    }
 }

@@ -90,6 +90,13 @@ public class PluginManager {
         return (RelativeLayoutModule) getModuleOrDefault("alimama");
     }
 
+    /**
+     * Opens the ad web page through the cash-slide module, which owns it.
+     */
+    public static void startAdWebActivity() {
+        getCashSlideModule().startModule();
+    }
+
     public static MainProcessModule getMainProcessModule(){
         return  (MainProcessModule) getModuleOrDefault("main_process");
     }

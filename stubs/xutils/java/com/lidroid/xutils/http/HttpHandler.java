@@ -92,6 +92,9 @@ public class HttpHandler implements Runnable, Comparable {
     @Override
     public void run() {
         if (stopped) {
+            // stopped after a worker took it from the queue but before it ran
+            state = State.CANCELLED;
+            callback.onCancelled();
             return;
         }
         state = State.STARTED;

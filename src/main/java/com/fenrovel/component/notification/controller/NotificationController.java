@@ -114,7 +114,7 @@ public class NotificationController extends AbstractPushController {
         }
 
         private void delayPopTime() {
-            NotificationPreference.getInstance().setLastPopTime(System.currentTimeMillis());
+            NotificationPreference.getInstance().setShowTime(System.currentTimeMillis());
         }
 
         private DisplayScheme getDisplayScheme(Notification2 data) {
@@ -160,8 +160,8 @@ public class NotificationController extends AbstractPushController {
 
         private void handleDownloadFailed(Context context, Notification2 data) {
             NotificationPreference preference = NotificationPreference.getInstance();
-            String lastFailedId = preference.getLastFailedId();
-            preference.setLastFailedId(data.getId());
+            String lastFailedId = preference.getFailedId();
+            preference.setFailedId(data.getId());
             if ("NULL".equals(lastFailedId) || data.getId().equals(lastFailedId)) {
                 log.info("[NotificationTask] down failed ,give up and mark readed");
                 ((ContentHandler) NotificationManager2.getInstance()).markRead(context, data.getId());
@@ -193,7 +193,7 @@ public class NotificationController extends AbstractPushController {
                         if (((ContentHandler) notificationManager2).download(data, true) && checkComplete(data)) {
                             log.info("[NotificationTask] data directly pop");
                             ((ContentHandler) notificationManager2).markRead(context, data.getId());
-                            NotificationPreference.getInstance().setLastPopTime(System.currentTimeMillis());
+                            NotificationPreference.getInstance().setShowTime(System.currentTimeMillis());
                             if (UniqueShowPackageFilter.shouldShowOnce(data.getId(), UniqueShowPackageFilter.UniqueType.NOTIFICATION)) {
                                 log.info("[NotificationTask] UniqueShowPackageFilter true, pop!!");
                                 if ("selrorix_category".equals(data.getType()) && ProviderRegistry.getDatabase().getTagStore().getById(data.getUrl()) == null) {

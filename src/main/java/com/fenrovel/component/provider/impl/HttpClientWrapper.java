@@ -23,5 +23,5 @@ public abstract interface HttpClientWrapper
 
   public abstract HttpResponse postMultipart(String paramString1, byte[] paramArrayOfByte, String paramString2, List paramList);
 
-  public abstract HttpResponse post(String paramString, byte[] paramArrayOfByte, List paramList);
+  public abstract HttpResponse post(String paramString, byte[] paramArrayOfByte, List paramList) throws IOException;
 }

@@ -155,6 +155,15 @@ public abstract class AbstractActivityModule implements PluginDelegate {
     }
 
     @Override
+    public void onLowMemory() {
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        return false;
+    }
+
+    @Override
     public boolean onBackPressed() {
         return false;
     }

@@ -40,7 +40,7 @@ public class TaoBaoContainer extends RelativeLayout {
         if (tag != null && tag instanceof BusinessIcon) {
             IUaMap uaMap = UaTracker.creatUaMap();
             // The id from the icon's data is logged before the icon's own click action runs.
-            uaMap.append("id", ((BusinessIcon) tag).getData().getId());
+            uaMap.append("id", ((BusinessIcon) tag).getPanelData().getId());
             UaTracker.log(UaEvent.panel_icon_business_click, uaMap);
             BusinessIcon businessIcon = (BusinessIcon) tag;
             businessIcon.onClick();

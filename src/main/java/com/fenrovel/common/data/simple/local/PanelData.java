@@ -156,6 +156,11 @@ public class PanelData extends AbstractContentData
         return this.list;
     }
 
+    public final void setChildList(List list)
+    {
+        this.list = list;
+    }
+
     public final String getEdit()
     {
         return this.edit;
