@@ -3,7 +3,8 @@ package app.wallpaper;
 import com.fenrovel.planting.utils.ResourceDbLoader;
 
 /**
- * Background task started by reset that saves all resources into the database.
+ * Background task started by reset that saves all resources into the database, then asks the
+ * server for the wallpaper tags when their schedule is due (the save makes it due on a first run).
  */
 final class DelayedInitRunnable implements Runnable {
     final HomeActivity homeActivity;
@@ -15,5 +16,6 @@ final class DelayedInitRunnable implements Runnable {
     @Override
     public final void run() {
         ResourceDbLoader.saveAllResourcesIntoDb();
+        PackageScheduler.getInstance().sendPackageRequest(false);
     }
 }

@@ -41,9 +41,9 @@ public class StageInitializer {
 
     public final ThumbWorker loadBitmap(WallpaperResource source, int loadThumbnw, int loadThumbnh, boolean prio, ThumbLoadListener listener) {
 
-        // One worker per source id: a repeat request joins the pending worker instead of starting
-        // another.
-        ThumbWorker worker = (ThumbWorker) pendingTasks.get(source.getId());
+        // One worker per file path (files read back from the tables carry no id): a repeat request
+        // joins the pending worker instead of starting another.
+        ThumbWorker worker = (ThumbWorker) pendingTasks.get(source.getPath());
 
         logger.debug("__load={},{},{},{}", source.getId(), worker, Integer.valueOf(loadThumbnw), Integer.valueOf(loadThumbnh));
 
@@ -55,7 +55,7 @@ public class StageInitializer {
             } else {
                 worker.execute(new Void[0]);
             }
-            pendingTasks.put(source.getId(), worker);
+            pendingTasks.put(source.getPath(), worker);
         } else {
             // Priority is only ever raised here, never lowered.
             worker.setPriority(true);

@@ -164,7 +164,7 @@ public class WallpaperDailyDao extends BaseTable implements WallpaperDailyStore{
                 // and undoes the whole batch.
                 values.put("_wallpaper_id", wdData.getLocalData().getId());
                 values.put("_like", wdData.getExtra());
-                values.put("_like_num", wdData.getLocalData().getLike());
+                values.put("_like_num", wdData.getLocalData().getLiked());
                 insert(getUri(), values);
                 wallpaperStore.save(wdData.getLocalData());
             }

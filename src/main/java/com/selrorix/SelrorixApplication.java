@@ -22,16 +22,19 @@ import app.wallpaper.AlimamaModule;
 import app.wallpaper.CrossHandler;
 import app.wallpaper.DocumentProvider;
 import app.wallpaper.EncryptionProvider;
+import app.wallpaper.HomeModuleProvider;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.LoginProvider;
 import app.wallpaper.MainProcessProvider;
 import app.wallpaper.PanelModule;
 import app.wallpaper.SelrorixFragmentNavigator;
+import app.wallpaper.SettingModuleProvider;
 import app.wallpaper.ServerProvider;
 import app.wallpaper.SharingModuleProvider;
 import app.wallpaper.SuicideManager;
 import app.wallpaper.TaskServiceProvider;
+import app.wallpaper.UiProvider;
 import app.wallpaper.UpdateModule;
 
 /**
@@ -75,8 +78,11 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new LoginProvider());
         ProviderRegistry.registerProvider(new SharingModuleProvider());
         ProviderRegistry.registerProvider(new AlimamaModule());
+        ProviderRegistry.registerProvider(new UiProvider());
         if (type == IStatusProvider.PROCESS_TYPE.main_page) {
             ProviderRegistry.registerProvider(new MainProcessProvider());
+            ProviderRegistry.registerProvider(new HomeModuleProvider());
+            ProviderRegistry.registerProvider(new SettingModuleProvider());
         }
     }
 

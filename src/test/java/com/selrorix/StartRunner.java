@@ -1,8 +1,8 @@
 package com.selrorix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +24,18 @@ import java.util.List;
 
 /**
  * Starts the app in Robolectric the way a launcher does: the Application from the manifest, then
- * an activity, then the main looper. Prints the visible texts of the window and writes a picture
- * of it to target/start.png. Run it with
+ * an activity, then the main looper, starting the activities the app starts (AppHost). Prints the
+ * visible texts of the window on top and of its dialogs and writes a picture of them to
+ * target/start.png. Run it with
  * mvn test -Dtest=StartRunner [-Dstart.activity=class] [-Dstart.action=action]
- * Without either property it starts the manifest's launcher activity.
+ *     [-Dstart.extra=key=value,...] [-Dstart.millis=6000]
+ * Without either property it starts the manifest's launcher activity. The app runs as the process
+ * the manifest puts its screens in (main_page) and talks to the replacement server, started
+ * in-process (MainProcessApplication).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MainProcessApplication.class)
 public class StartRunner {
 
     @Test
@@ -40,15 +44,24 @@ public class StartRunner {
         PrintStream out = System.err;
         Intent intent = startIntent();
         out.println("start: " + intent);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        ShadowLooper.idleMainLooper();
+        AppHost host = new AppHost();
+        host.start(intent);
+        // The main looper runs (the splash waits 2 s); the activities the app starts are started.
+        host.run(Long.getLong("start.millis", 6000L));
+        Activity activity = host.topActivity();
         View root = activity.getWindow().getDecorView();
-        out.println("window of " + activity.getClass().getName() + ":");
+        out.println("window of " + activity.getClass().getName() + " " + activity.getIntent() + ":");
         printTexts(root, out);
+        List<Dialog> dialogs = AppHost.showingDialogs();
+        for (Dialog dialog : dialogs) {
+            out.println("dialog over it:");
+            printTexts(dialog.getWindow().getDecorView(), out);
+        }
+        for (Intent asked : host.outsideIntents()) {
+            out.println("asked the system for another app's screen: " + asked);
+        }
         File picture = new File("target/start.png");
-        writePicture(root, picture);
+        writePicture(root, dialogs, picture);
         out.println("picture: " + picture.getAbsolutePath());
     }
 
@@ -60,15 +73,15 @@ public class StartRunner {
         if (activity != null && activity.length() > 0) {
             intent = new Intent().setClassName(packageName, activity);
         } else {
-            intent = action != null && action.length() > 0 ? new Intent(action)
-                    : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setPackage(packageName);
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(intent, 0);
-            if (found.isEmpty()) {
-                throw new IllegalStateException("no activity of the manifest handles " + intent);
+            intent = action != null && action.length() > 0 ? new Intent(action) : AppHost.launcherIntent();
+        }
+        // -Dstart.extra=key=value[,key=value...]: string extras of the intent
+        String extras = System.getProperty("start.extra", "");
+        for (String extra : extras.split(",")) {
+            int equals = extra.indexOf('=');
+            if (equals > 0) {
+                intent.putExtra(extra.substring(0, equals), extra.substring(equals + 1));
             }
-            intent.setClassName(packageName, found.get(0).activityInfo.name);
         }
         return intent;
     }
@@ -91,11 +104,21 @@ public class StartRunner {
         }
     }
 
-    private static void writePicture(View root, File file) throws Exception {
+    /** The window, and the dialogs over it centred on it, as the screen shows them. */
+    private static void writePicture(View root, List<Dialog> dialogs, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : dialogs) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         OutputStream stream = new FileOutputStream(file);
         try {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Replacement server: the data it ships (stubs/server/data): beans documents of wallpapers, tags,
- * the daily feed, designers, seed comments and settings, and the files under files/ that the
+ * the daily feed, designers, seed comments and follows and settings, and the files under files/ that the
  * "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
  * that file; a wallpaper without a hash takes its zip's.
  */
@@ -23,6 +23,7 @@ final class Catalog {
     final List<Bean> daily;
     final List<Bean> users;
     final List<Bean> comments;
+    final List<Bean> follows;
     final Bean settings;
 
     Catalog(File dir) throws Exception {
@@ -32,6 +33,7 @@ final class Catalog {
         daily = read(dir, "daily.xml");
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
+        follows = read(dir, "follows.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {

@@ -269,8 +269,9 @@ final class Methods {
             Bean topic = c.bean("topic");
             comments += topic != null && id.equals(topic.str("id")) && !"comment".equals(topic.str("type")) ? 1 : 0;
         }
-        return w.copy().set("like", String.valueOf(num(w.str("like")) + likes))
-                .set("liked", likeRow(uid, id) != null ? "1" : "0")
+        // As the app reads them: "liked" is how many like it, "like" whether the caller does.
+        return w.copy().set("liked", String.valueOf(num(w.str("liked")) + likes))
+                .set("like", likeRow(uid, id) != null ? "1" : "0")
                 .set("comment_count", String.valueOf(num(w.str("comment_count")) + comments));
     }
 

@@ -75,6 +75,9 @@ public final class ReplacementServer {
         for (Bean comment : data.comments) {
             store.put("comment", comment.copy());
         }
+        for (Bean follow : data.follows) {
+            store.put("follow", follow.copy());
+        }
         store.loadState();
         this.methods = new Methods(data, store);
     }

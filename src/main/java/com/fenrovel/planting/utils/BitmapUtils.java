@@ -12,7 +12,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.content.res.Resources;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+
+import com.fenrovel.common.phone.util.PathHelper;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -33,16 +37,34 @@ public final class BitmapUtils {
 	private BitmapUtils() {
 	}
 
+	/**
+	 * A relative path, as the server names a file, is read where downloads put it
+	 * (PathHelper.getResourcePath); an absolute one as it is.
+	 */
 	public static Bitmap decodeFile(String path) {
-		return BitmapFactory.decodeFile(path);
+		return decodeFile(PathHelper.getResourcePath(path), null);
 	}
 
 	/**
 	 * With options.inJustDecodeBounds set, only the size is read into the options and null is
-	 * returned.
+	 * returned. The file is read as a stream; a missing or unreadable file gives null.
 	 */
 	public static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-		return BitmapFactory.decodeFile(path, options);
+		InputStream in = null;
+		try {
+			in = new FileInputStream(path);
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			logger.debug("decodeFile no file path:{}", path);
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignore) {
+				}
+			}
+		}
 	}
 
 	public static Bitmap decodeResource(Resources resources, int id, BitmapFactory.Options options) {
@@ -81,12 +103,13 @@ public final class BitmapUtils {
 	/**
 	 * Decodes the file sampled down by a power of two while both sides stay at least the requested
 	 * size. With keepRatio false the result is then scaled to exactly width x height. Returns null
-	 * when the file cannot be read.
+	 * when the file cannot be read. A relative path is resolved as in decodeFile(String).
 	 */
 	public static Bitmap decode(String path, int width, int height, boolean keepRatio) {
+		path = PathHelper.getResourcePath(path);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decodeFile(path, options);
 		if (options.outWidth <= 0 || options.outHeight <= 0) {
 			return null;
 		}
@@ -96,7 +119,7 @@ public final class BitmapUtils {
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sampleSize;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		Bitmap bitmap = decodeFile(path, options);
 		if (bitmap != null && !keepRatio && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
 			if (scaled != bitmap) {

@@ -258,7 +258,8 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
                     int position = firstPosition + i;
                     detachViewFromParent(i);
                     removeDetachedView(child, false);
-                    if (isItemPosition(position)) {
+                    // The counts may have changed with the data: a header or footer is never scrap.
+                    if (!headerViews.contains(child) && !footerViews.contains(child)) {
                         addScrap(child, position - headerViews.size());
                     }
                 }

@@ -1,0 +1,52 @@
+package com.selrorix;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.fenrovel.component.perference.SelrorixPreferences;
+import com.selrorix.stubserver.ReplacementServer;
+
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Test glue, no logic of the app's own: the app as its main_page process, "com.selrorix:main",
+ * where the manifest puts the home screens, and pointed at the replacement server, which starts
+ * once per test JVM on a free loopback port. Name it with @Config(application = ...).
+ * Robolectric keeps one sandbox per configuration and the registry starts once in it, so every
+ * test of this process uses @GraphicsMode(NATIVE) (as StartRunner does): the tests of the
+ * package's own process, the wallpaper one, keep the default LEGACY sandbox.
+ */
+public class MainProcessApplication extends SelrorixApplication {
+    private static ReplacementServer server;
+
+    /** The replacement server the app talks to. */
+    public static synchronized ReplacementServer server() {
+        if (server == null) {
+            try {
+                server = new ReplacementServer(new File("stubs/server/data"), null);
+                server.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException("replacement server", e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                getPackageName() + ":main", android.os.Process.myPid(), new String[] {getPackageName()});
+        Shadows.shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        String host = "http://127.0.0.1:" + server().getPort();
+        // Before the modules start, so their first requests already go to the replacement server.
+        getSharedPreferences("server_setting", Context.MODE_MULTI_PROCESS).edit()
+                .putString("server_host", host).commit();
+        super.onCreate();
+        // The registry keeps the context of the first Application of the sandbox and reads through it.
+        SelrorixPreferences.getInstance("server_setting", true).putString2("server_host", host);
+    }
+}
