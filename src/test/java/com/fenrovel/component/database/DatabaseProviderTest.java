@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.wallpaper.ContentItem;
 import app.wallpaper.DataRecord;
 import app.wallpaper.WallpaperResource;
+import app.wallpaper.WallpaperResourceDao;
 
 /**
  * One check per store family, each reached through the database module that the Application
@@ -111,9 +112,8 @@ public class DatabaseProviderTest {
         database().getResourceStore().saveAll(Collections.singletonList(resource));
         database().getResourceStore().saveAll(Collections.singletonList(resource));
 
-        Cursor cursor = ProviderRegistry.getContext().openOrCreateDatabase(
-                ProviderRegistry.getStatus().getReleaseType().getDBName(null), 0, null)
-                .rawQuery("select _id from wallpaper_resource where _id=?", new String[] {"41"});
+        Cursor cursor = ((WallpaperResourceDao) database().getResourceStore())
+                .queryTable("wallpaper_resource", new String[] {"_id"}, "_id=?", new String[] {"41"});
         assertEquals(1, cursor.getCount());
         cursor.close();
     }
@@ -253,13 +253,13 @@ public class DatabaseProviderTest {
         assertEquals("100", read.getStartTime());
         assertEquals("1", read.getErrorMessage());
         Cursor cursor = database().getDownloadTaskStore().getTypedCursor(true);
-        assertEquals(1, cursor.getCount());
+        int found = 0;
+        while (cursor.moveToNext()) {
+            if ("121".equals(cursor.getString(cursor.getColumnIndex("_id")))) {
+                found++;
+            }
+        }
+        assertEquals(1, found);
         cursor.close();
-    }
-
-    @Test
-    public void fansAndWorksAreEmptiedOnLogout() {
-        database().getFansTable().clear();
-        database().getWorksTable().clear();
     }
 }

@@ -106,6 +106,8 @@ public class DownloadManager2Test {
         }
     }
 
+    private Object processName;
+
     @Before
     public void setUp() throws Exception {
         if (server == null) {
@@ -122,6 +124,7 @@ public class DownloadManager2Test {
         // Downloads run in the :main process; the wallpaper process refuses them.
         Field host = BaseStatusProvider.class.getDeclaredField("hostProcessName");
         host.setAccessible(true);
+        processName = host.get(ProviderRegistry.getStatus());
         host.set(ProviderRegistry.getStatus(), RuntimeEnvironment.getApplication().getPackageName() + ":main");
         assertEquals(IStatusProvider.PROCESS_TYPE.main_page, ProviderRegistry.getStatus().getProcessType());
         if (!(ProviderRegistry.getNewDownload() instanceof DownloadManager2)) {
@@ -134,7 +137,10 @@ public class DownloadManager2Test {
     }
 
     @After
-    public void removeDownloadedFiles() {
+    public void removeDownloadedFiles() throws Exception {
+        Field host = BaseStatusProvider.class.getDeclaredField("hostProcessName");
+        host.setAccessible(true);
+        host.set(ProviderRegistry.getStatus(), processName);
         for (File file : written) {
             file.delete();
             new File(file.getPath() + ".apptemp").delete();
