@@ -541,9 +541,14 @@ final class Methods {
         return page.isEmpty() ? before : ((Bean) page.get(page.size() - 1)).str("time");
     }
 
-    /** The stored comment with its author's current name, role and portrait. */
+    /** The stored comment with its author's current name, role and portrait, its topic with the wallpaper's thumbnail. */
     private Bean commentView(Bean c) {
         Bean view = c.copy();
+        Bean topic = view.bean("topic");
+        Bean w = topic == null ? null : data.wallpaper(topic.str("id"));
+        if (w != null && topic.bean("thumbnail") == null && w.bean("thumbnail") != null) {
+            topic.set("thumbnail", w.bean("thumbnail").copy());
+        }
         Bean author = user(c.str("uid"));
         if (author != null) {
             Bean a = userView(null, author);
@@ -597,7 +602,7 @@ final class Methods {
         return req.set("conversations", list);
     }
 
-    /** A page of letters older than time ("0": the newest), oldest first; marks them read. */
+    /** A page of letters older than time ("0": the newest), newest first; marks them read. */
     private Bean letterList(String uid, Bean req) {
         String c = req.str("conversationID");
         long before = num(req.str("time"));
@@ -614,9 +619,9 @@ final class Methods {
             if (uid.equals(l.str("receiverID"))) {
                 l.set("_read", "1");
             }
-            page.add(l.copy());
+            page.add(0, l.copy());
         }
-        return req.set("letters", page).set("time", page.isEmpty() ? req.str("time") : ((Bean) page.get(0)).str("time"));
+        return req.set("letters", page).set("time", page.isEmpty() ? req.str("time") : ((Bean) page.get(page.size() - 1)).str("time"));
     }
 
     private Bean linkman(String uid) {
