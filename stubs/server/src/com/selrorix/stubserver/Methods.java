@@ -70,6 +70,7 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("application/simple:notification:list", this::notificationList);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -636,7 +637,8 @@ final class Methods {
     /**
      * Types whose newest time on the server is later than the time the client sent for them: the
      * ones listed in settings, plus local_comment (comments to the caller), local_private_message
-     * (letters to the caller) and local_designer_works_type (works of designers the caller follows).
+     * (letters to the caller), local_designer_works_type (works of designers the caller follows) and
+     * notification (the newest of the server's notifications).
      */
     private Bean push(String uid, Bean req) {
         Map<String, Long> known = new HashMap<>();
@@ -666,6 +668,7 @@ final class Methods {
         newest.put("local_comment", comment);
         newest.put("local_private_message", letter);
         newest.put("local_designer_works_type", works);
+        newest.put("notification", newestNotification());
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Long> e : newest.entrySet()) {
             if (e.getValue() > 0 && e.getValue() > known.getOrDefault(e.getKey(), 0L)) {
@@ -712,6 +715,29 @@ final class Methods {
             }
             return null;
         }
+    }
+
+    // ---- issue 12: the server's notifications ----
+
+    /** The notifications newer than the time the client sent ("" or none: all), and the newest time. */
+    private Bean notificationList(String uid, Bean req) {
+        long after = num(req.str("time"));
+        List<Object> list = new ArrayList<>();
+        for (Bean n : data.notifications) {
+            if (num(n.str("_time")) > after) {
+                list.add(n.copy());
+            }
+        }
+        long newest = newestNotification();
+        return req.set("notificationList", list).set("time", String.valueOf(Math.max(after, newest)));
+    }
+
+    private long newestNotification() {
+        long newest = 0;
+        for (Bean n : data.notifications) {
+            newest = Math.max(newest, num(n.str("_time")));
+        }
+        return newest;
     }
 
     // ---- helpers ----
