@@ -2,6 +2,7 @@ package com.selrorix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,8 +32,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +43,10 @@ import java.util.function.BooleanSupplier;
  * Test glue, no logic of the app's own: plays the system's part around the app in Robolectric.
  * It starts an activity of the manifest, lets the main looper run (its clock moves on in steps
  * while the app's own threads and the replacement server work in real time) and starts the
- * activities the app asks for, as the system would: a singleTask activity that is already
- * running gets the intent through onNewIntent; an intent for another app's screen is only noted.
+ * activities and services the app asks for, as the system would: a singleTask activity that is
+ * already running comes to the front and gets the intent through onNewIntent, the activity under
+ * one that finishes is resumed, and the services of this process run; an intent for another app's
+ * screen is only noted.
  * It draws the window on top on each step, as the system draws frames, and lets views that
  * animated out go once their animation is over.
  */
@@ -50,6 +56,9 @@ final class AppHost {
             new ArrayList<ActivityController<? extends Activity>>();
     private final Set<Activity> stopped = new HashSet<Activity>();
     private final List<Intent> outside = new ArrayList<Intent>();
+    private final Map<String, ServiceController<? extends Service>> services =
+            new HashMap<String, ServiceController<? extends Service>>();
+    private int serviceStarts;
     private Bitmap frame;
 
     /** The manifest's launcher activity, the way a launcher starts it. */
@@ -65,7 +74,19 @@ final class AppHost {
             for (ActivityController<? extends Activity> controller : started) {
                 Activity running = controller.get();
                 if (running.getClass().getName().equals(info.name) && !running.isFinishing()) {
-                    controller.newIntent(intent);
+                    // The activities over it in its task are finished; it is paused for the new
+                    // intent and resumed after it, as it comes back to the front.
+                    boolean inBackground = stopped.remove(running);
+                    for (ActivityController<? extends Activity> over
+                            : started.subList(started.indexOf(controller) + 1, started.size())) {
+                        over.get().finish();
+                    }
+                    destroyFinished();
+                    if (inBackground) {
+                        controller.newIntent(intent).restart().resume();
+                    } else {
+                        controller.pause().newIntent(intent).resume();
+                    }
                     return running;
                 }
             }
@@ -87,13 +108,21 @@ final class AppHost {
         }
     }
 
-    /** Takes the activities the app finished through the rest of their lifecycle. */
+    /**
+     * Takes the activities the app finished through the rest of their lifecycle; the one they
+     * uncover comes back to the front and is resumed.
+     */
     private void destroyFinished() {
         for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(started)) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 if (stopped.add(activity)) {
-                    controller.pause().stop();
+                    controller.pause();
+                    Activity uncovered = topActivity();
+                    if (uncovered != null && stopped.remove(uncovered)) {
+                        findController(uncovered).restart().resume();
+                    }
+                    controller.stop();
                 }
                 controller.destroy();
             }
@@ -116,9 +145,14 @@ final class AppHost {
      * requests of every context of the process.
      */
     private static Intent nextStartedActivity() {
+        return nextRequest("getNextStartedActivity");
+    }
+
+    /** The next request of the given kind (an activity or service start, a service stop). */
+    private static Intent nextRequest(String which) {
         try {
             Object current = instrumentationOf(RuntimeEnvironment.getApplication());
-            Intent next = nextStartedActivity(current);
+            Intent next = invokeShadow(current, which);
             Context registry = null;
             try {
                 registry = ProviderRegistry.getContext();
@@ -128,7 +162,7 @@ final class AppHost {
             if (next == null && registry != null) {
                 Object first = instrumentationOf(registry);
                 if (first != current) {
-                    next = nextStartedActivity(first);
+                    next = invokeShadow(first, which);
                 }
             }
             return next;
@@ -148,11 +182,67 @@ final class AppHost {
         return thread.getClass().getMethod("getInstrumentation").invoke(thread);
     }
 
-    private static Intent nextStartedActivity(Object instrumentation) throws ReflectiveOperationException {
+    private static Intent invokeShadow(Object instrumentation, String method) throws ReflectiveOperationException {
         Object shadow = Shadow.extract(instrumentation);
-        Method next = shadow.getClass().getDeclaredMethod("getNextStartedActivity");
+        Method next = shadow.getClass().getDeclaredMethod(method);
         next.setAccessible(true);
         return (Intent) next.invoke(shadow);
+    }
+
+    /**
+     * Starts the services the app started, as the system does: a service of the manifest that runs
+     * in this process is created once and gets each start command; one that stopped itself is
+     * destroyed. Services of the app's other processes don't run in this one.
+     */
+    private void startServices() {
+        try {
+            Intent next;
+            while ((next = nextRequest("getNextStartedService")) != null) {
+                String name = serviceOfThisProcess(next);
+                if (name == null) {
+                    continue;
+                }
+                ServiceController<? extends Service> controller = services.get(name);
+                if (controller == null || Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(next).startCommand(0, ++serviceStarts);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            Set<String> stoppedByOthers = new HashSet<String>();
+            while ((next = nextRequest("getNextStoppedService")) != null) {
+                stoppedByOthers.add(serviceOfThisProcess(next));
+            }
+            for (ServiceController<? extends Service> controller : new ArrayList<ServiceController<? extends Service>>(services.values())) {
+                if (Shadows.shadowOf(controller.get()).isStoppedBySelf()
+                        || stoppedByOthers.contains(controller.get().getClass().getName())) {
+                    services.values().remove(controller);
+                    controller.destroy();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The class of the manifest's service that the intent starts, if it runs in this process. */
+    private static String serviceOfThisProcess(Intent intent) {
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(new Intent(intent).setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        return found != null && processName().equals(found.serviceInfo.processName) ? found.serviceInfo.name : null;
+    }
+
+    /** The name of the process the app runs as here. */
+    private static String processName() {
+        android.app.ActivityManager manager = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == android.os.Process.myPid()) {
+                return process.processName;
+            }
+        }
+        return RuntimeEnvironment.getApplication().getPackageName();
     }
 
     /** Whether an activity of the manifest handles the intent. */
@@ -216,6 +306,7 @@ final class AppHost {
                 }
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
+            startServices();
             destroyFinished();
             drawFrame();
             releaseFinishedExits();
@@ -314,7 +405,7 @@ final class AppHost {
         return null;
     }
 
-    /** Takes every activity it started through the rest of its lifecycle, as leaving the app does. */
+    /** Takes every activity it started and every service it runs to their end, as leaving the app does. */
     void close() {
         for (int i = started.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = started.get(i);
@@ -326,6 +417,10 @@ final class AppHost {
                 controller.destroy();
             }
         }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * Replacement server: the data it ships (stubs/server/data): beans documents of wallpapers, tags,
  * the daily feed, designers, seed comments and follows and settings, and the files under files/ that the
  * "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
- * that file; a wallpaper without a hash takes its zip's.
+ * that file; a wallpaper without a hash or total_length takes its zip's.
  */
 final class Catalog {
     final File files;
@@ -44,6 +44,9 @@ final class Catalog {
         for (Bean w : wallpapers) {
             if (w.str("hash") == null && w.bean("zip_file") != null) {
                 w.set("hash", w.bean("zip_file").str("hash"));
+            }
+            if (w.str("total_length") == null && w.bean("zip_file") != null) {
+                w.set("total_length", w.bean("zip_file").str("length"));
             }
         }
         // newest day first

@@ -90,7 +90,7 @@ public class ShortcutHandler
         // other packages remove their own shortcut when they receive this broadcast
         Intent uninstallIntent = new Intent("com.selrorix.wallpaper.shortcut.UNINSTALL_SHORTCUT");
         uninstallIntent.putExtra("packagename", context.getPackageName());
-        IntentHelper.sendAppBroadcast(uninstallIntent);
+        IntentHelper.sendBroadcastUnchecked(uninstallIntent);
         log.info("com.selrorix.wallpaper.shortcut.UNINSTALL_SHORTCUT send");
 
         String shortcutName = context.getString(R.string.shortcut_name);

@@ -70,7 +70,8 @@ public class IntentHelper {
 
     private static void sendBroadcastInternal(Context context, Intent intent, boolean mustMyPkg) {
 
-        if (mustMyPkg) {
+        // A package the caller set (a partner app's reply) is kept.
+        if (mustMyPkg && intent.getPackage() == null) {
             intent.setPackage(context.getPackageName());
         }
 
