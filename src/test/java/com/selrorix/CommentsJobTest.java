@@ -32,17 +32,24 @@ import java.util.List;
 @Config(application = MainProcessApplication.class)
 public class CommentsJobTest {
 
-    /** Forest's detail, from its card on Home. */
+    /** Forest's detail, from its card on Home once the feed has settled (tapped again if missed). */
     static void openForest(AppHost host, final Activity home) {
-        SocialSteps.tapText(host, home, "Pines after rain");
-        assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.comment_bar), 4000));
+        assertTrue(host.runUntil(() -> AppHost.shownText(home.getWindow().getDecorView(), "Pines after rain") != null, 8000));
+        host.run(1500);
+        for (int i = 0; i < 2 && !HomeFeedJobTest.shown(home, R.id.comment_bar); i++) {
+            SocialSteps.tapText(host, home, "Pines after rain");
+            host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.comment_bar), 4000);
+        }
+        assertTrue(HomeFeedJobTest.shown(home, R.id.comment_bar));
         host.run(1500);
     }
 
-    /** The detail scrolled up to its comments, until they read as given. */
+    /** The detail scrolled up to its comments, until they read as given and the list has settled. */
     static boolean commentsRead(AppHost host, final Activity home, final String expected) {
         host.drag(home.findViewById(R.id.viewpager), -300);
-        return host.runUntil(() -> comments(home).contains(expected), 6000);
+        boolean read = host.runUntil(() -> comments(home).contains(expected), 6000);
+        host.run(1500);
+        return read && comments(home).contains(expected);
     }
 
     /** The comment rows of the detail, as "name: text (praises)", top first. */
