@@ -88,6 +88,6 @@ public class SelrorixApplication extends AbstractApplication {
 
     @Override
     public String getProduct() {
-        return Product.wallpaper.name();
+        return Product.pet.name();
     }
 }

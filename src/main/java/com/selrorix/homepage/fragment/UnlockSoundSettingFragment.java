@@ -103,7 +103,7 @@ public class UnlockSoundSettingFragment extends SelrorixFragment implements View
 			nightFunctionLayout.setClickable(false);
 			nightFunctionLayout.setBackgroundColor(getResources().getColor(R.color.setting_fragment_list_background_unclickable));
 			nightFunctionText.setTextColor(getResources().getColor(R.color.setting_fragment_list_text_unclickable));
-			soundStatusText.setText(getResources().getString(R.string.function_enable));
+			soundStatusText.setText(getResources().getString(R.string.function_disable));
 			if (nightEnabled) {
 				nightFunctionCheckBox.setButtonDrawable(R.drawable.button_close_set_reverse);
 			} else {
