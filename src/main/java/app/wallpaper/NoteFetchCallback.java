@@ -19,6 +19,7 @@ final class NoteFetchCallback implements IProtocolCallBack {
 
 	public final void handleError(ProtocolErrorPackage pep) {
 		NoteManager.log.error("get message error!");
+		NoteManager.noteData.onNotesFetched();
 	}
 
 	public final void handleSimpleData(
@@ -54,5 +55,6 @@ final class NoteFetchCallback implements IProtocolCallBack {
 			// Any failure, including a reply that is not a DataList, is only logged.
 			NoteManager.log.warn("", e);
 		}
+		NoteManager.noteData.onNotesFetched();
 	}
 }

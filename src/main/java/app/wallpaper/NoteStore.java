@@ -47,8 +47,8 @@ public final class NoteStore {
 	}
 
 	/**
-	 * Returns at once when Product.micromax is enabled. Nothing shown here sets preparing back to
-	 * false, so a second call logs and returns.
+	 * Returns at once when Product.micromax is enabled. While a fetch is out (until its answer
+	 * reaches NoteFetchCallback), a second call logs and returns.
 	 */
 	public final void prepareNotes() {
 		if (Product.micromax.isEnable())
@@ -64,6 +64,10 @@ public final class NoteStore {
 			this.preparing = Boolean.valueOf(true);
 			this.noteManager.fetchNewestNote();
 		}
+	}
+
+	final void onNotesFetched() {
+		this.preparing = Boolean.valueOf(false);
 	}
 
 	public final void clearNotifyCallback() {

@@ -213,6 +213,7 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
             return false;
         }
         logger.debug("download exception");
+        this.working = false;
         showDownloadFailure();
         if (this.forceUpdate) {
             forceKillApp();

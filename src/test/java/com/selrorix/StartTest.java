@@ -34,7 +34,7 @@ public class StartTest {
     public void applicationStartsTheRegisteredModules() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SelrorixApplication);
         assertTrue(ProviderRegistry.getStatus() instanceof PhoneStatusProvider);
-        assertEquals("android-wallpaper", ProviderRegistry.getStatus().getProductName());
+        assertEquals("android-2.1-pet", ProviderRegistry.getStatus().getProductName());
         assertEquals(IStatusProvider.ReleaseType.release, ProviderRegistry.getStatus().getReleaseType());
         for (Object module : PluginManager.getModuleList()) {
             if (module instanceof IModuleProvider) {

@@ -25,6 +25,7 @@ final class Catalog {
     final List<Bean> comments;
     final List<Bean> follows;
     final Bean settings;
+    final List<Bean> releases;
 
     Catalog(File dir) throws Exception {
         this.files = new File(dir, "files");
@@ -34,6 +35,7 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        releases = read(dir, "releases.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {

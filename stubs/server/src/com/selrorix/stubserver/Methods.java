@@ -70,6 +70,9 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("interactive/simple:update", this::softUpdate);
+        handlers.put("interactive/check:update", this::softUpdate);
+        handlers.put("livewallpaper/simple:wallpaper:check:update", this::wallpaperCheckUpdate);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -684,17 +687,13 @@ final class Methods {
                 String time = now();
                 store.put("note", new Bean("note").set("id", id).set("userid", uid).set("message", item.getAttribute("message"))
                         .set("isOfficial", "false").set("time", time));
-                // the settings' acknowledgement comes back as an official note
-                if (!empty(data.settings.str("note_reply"))) {
-                    store.put("note", new Bean("note").set("id", store.nextId("note", "id", 1)).set("userid", uid)
-                            .set("message", data.settings.str("note_reply")).set("isOfficial", "true").set("time", now()));
-                }
                 store.save();
                 return "<item id=\"" + id + "\" time=\"" + time + "\"/>";
             }
             if ("get:note".equals(method)) {
                 Element item = Bean.child(m, "item");
                 long after = item == null ? 0 : num(item.getAttribute("id"));
+                answerNotes(uid);
                 StringBuilder sb = new StringBuilder("<items>");
                 for (Bean n : store.table("note")) {
                     if (uid.equals(n.str("userid")) && num(n.str("id")) > after) {
@@ -707,6 +706,83 @@ final class Methods {
             }
             return null;
         }
+    }
+
+    // ---- issue 10: update checks and the answers to notes ----
+
+    /**
+     * The client's notes are answered (the settings' note_reply, as an official note) when it next
+     * asks for notes, as an official answers after the notes came in: an answer's id is above every
+     * note sent before it, which is what the client asks for ("ids above my newest sent note").
+     */
+    private void answerNotes(String uid) throws Exception {
+        if (empty(data.settings.str("note_reply"))) {
+            return;
+        }
+        List<Bean> unanswered = new ArrayList<>();
+        for (Bean n : store.table("note")) {
+            if (uid.equals(n.str("userid")) && "false".equals(n.str("isOfficial")) && n.str("_answered") == null) {
+                unanswered.add(n);
+            }
+        }
+        for (Bean n : unanswered) {
+            n.set("_answered", "1");
+            store.put("note", new Bean("note").set("id", store.nextId("note", "id", 1)).set("userid", uid)
+                    .set("message", data.settings.str("note_reply")).set("isOfficial", "true").set("time", now()));
+        }
+        if (!unanswered.isEmpty()) {
+            store.save();
+        }
+    }
+
+    /**
+     * simple:update: the newest release of the data above the client's version ("soft") is offered
+     * with its type (optional or force), text and file; a client at or above every release gets
+     * type none.
+     */
+    private Bean softUpdate(String uid, Bean req) {
+        Bean soft = req.bean("updateSoftData") == null ? new Bean("update_soft") : req.bean("updateSoftData");
+        Bean newest = null;
+        for (Bean r : data.releases) {
+            if (newerVersion(r.str("soft"), soft.str("soft"))
+                    && (newest == null || newerVersion(r.str("soft"), newest.str("soft")))) {
+                newest = r;
+            }
+        }
+        if (newest == null) {
+            return req.set("updateSoftData", soft.set("type", "none"));
+        }
+        return req.set("updateSoftData", soft.set("type", newest.str("type")).set("describe", newest.str("describe"))
+                .set("url", newest.str("url")).set("link", newest.str("link")));
+    }
+
+    /** The wallpapers of the client's id-to-version map whose version in the data is newer. */
+    private Bean wallpaperCheckUpdate(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        Object map = req.props.get("map");
+        if (map instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) map).entrySet()) {
+                Bean w = data.wallpaper(String.valueOf(e.getKey()));
+                if (w != null && newerVersion(w.str("version"), String.valueOf(e.getValue()))) {
+                    list.add(wallpaperView(uid, w));
+                }
+            }
+        }
+        return req.set("localDataList", list);
+    }
+
+    /** Whether dotted version a is above b, part by part ("1.1" above "1.0.9"); a missing part is 0. */
+    private static boolean newerVersion(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? num(x[i]) : 0;
+            long q = i < y.length ? num(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     // ---- helpers ----

@@ -57,16 +57,11 @@ public class ShortcutHandler
     }
 
     /**
-     * Returns null when there is no context or no current activity; callers treat null as "skip
-     * the shortcut".
+     * Returns null when there is no context; callers treat null as "skip the shortcut".
      */
     private static Intent getIntent2(Context context) {
         if (context == null) {
             log.warn("[ShortcutHandler] [getIntent(Context)] [parameter: context is null]");
-            return null;
-        }
-        if (ProviderRegistry.getSuicideManager().getCurrentActivity() == null) {
-            log.warn("[ShortcutHandler] [getIntent(Context)] [SuicideManager.instance().getCurrentActivity() is null]");
             return null;
         }
         String activityName = ContextUtil.getOwnLauncherClass();

@@ -87,7 +87,7 @@ public class AboutSelrorixFragment extends com.fenrovel.planting.utils.SelrorixF
 
 			UaTracker.log(UaEvent.setting_check_update, null);
 			logger.info("manualUpdate");
-			ProviderRegistry.getUpdate().startUpdate();
+			ProviderRegistry.getUpdate().stopUpdate();
 		} else if (viewId == R.id.about_selrorix_copyright_layout) {
 			showCopyRightDialog();
 		} else if (viewId == R.id.about_selrorix_copyright_layout_zte) {

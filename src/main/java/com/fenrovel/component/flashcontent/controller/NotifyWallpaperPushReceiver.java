@@ -8,6 +8,7 @@ import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixBroadcastReceiver;
+import com.selrorix.plugin.card.impl.action.ActionCreator;
 
 public class NotifyWallpaperPushReceiver extends SelrorixBroadcastReceiver {
 
@@ -18,7 +19,7 @@ public class NotifyWallpaperPushReceiver extends SelrorixBroadcastReceiver {
         if (paramIntent != null)
             if ("com.fenrovel.component.push.notify.wallpaper".equals(paramIntent.getAction())) {
                 logger.info("[NotifyWallpaperPushReceiver] notifyFlashWithNewMessage");
-                ProviderRegistry.getNotification().handleAction(null);
+                ProviderRegistry.getNotification().handleAction(ActionCreator.createActionMap());
             } else if ("com.fenrovel.component.push.reset.wallpaper".equals(paramIntent.getAction())) {
                 logger.info("[NotifyWallpaperPushReceiver] resetScreen");
                 IPushBroadcastReceiverTask task = (IPushBroadcastReceiverTask) paramIntent
