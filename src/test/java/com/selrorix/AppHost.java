@@ -3,6 +3,8 @@ package com.selrorix;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -56,6 +58,7 @@ final class AppHost {
             new ArrayList<ActivityController<? extends Activity>>();
     private final Set<Activity> stopped = new HashSet<Activity>();
     private final List<Intent> outside = new ArrayList<Intent>();
+    private final List<Intent> otherProcessServices = new ArrayList<Intent>();
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
@@ -200,6 +203,7 @@ final class AppHost {
             while ((next = nextRequest("getNextStartedService")) != null) {
                 String name = serviceOfThisProcess(next);
                 if (name == null) {
+                    otherProcessServices.add(next);
                     continue;
                 }
                 ServiceController<? extends Service> controller = services.get(name);
@@ -258,6 +262,33 @@ final class AppHost {
     /** The intents the app started that no activity of the manifest handles, oldest first. */
     List<Intent> outsideIntents() {
         return outside;
+    }
+
+    /** The services the app started that run in its other processes, oldest first. */
+    List<Intent> otherProcessServices() {
+        return otherProcessServices;
+    }
+
+    /**
+     * A broadcast of the system's (a package added, the boot, the sdcard): delivered as the system
+     * delivers it, to a new instance of each receiver the manifest declares for it (matched with
+     * the filters' data too, which Robolectric's own delivery leaves out), then the main looper
+     * runs what is due. The app runs as one process here, so the receivers of its other processes
+     * get it in this one.
+     */
+    void broadcast(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo found : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(found.activityInfo.name)
+                        .getDeclaredConstructor().newInstance();
+                receiver.onReceive(app, new Intent(intent).setComponent(
+                        new ComponentName(found.activityInfo.packageName, found.activityInfo.name)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ActivityInfo resolve(Intent intent) {
