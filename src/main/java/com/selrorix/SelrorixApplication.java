@@ -8,6 +8,7 @@ import com.fenrovel.component.notification.push.NotificationPushProvider;
 import com.fenrovel.component.perference.PreferenceModuleSync;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.stat.StatisticsProvider;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.livewallpaper.LiveWallpaperService;
 import com.fenrovel.util.function.AbstractApplication;
@@ -79,6 +80,7 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new SharingModuleProvider());
         ProviderRegistry.registerProvider(new AlimamaModule());
         ProviderRegistry.registerProvider(new UiProvider());
+        ProviderRegistry.registerProvider(new StatisticsProvider());
         if (type == IStatusProvider.PROCESS_TYPE.main_page) {
             ProviderRegistry.registerProvider(new MainProcessProvider());
             ProviderRegistry.registerProvider(new HomeModuleProvider());

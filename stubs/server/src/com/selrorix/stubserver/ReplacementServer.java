@@ -393,4 +393,19 @@ public final class ReplacementServer {
         System.out.println("Replacement server on http://" + host + ":" + s.getPort()
                 + "/ (point the app at it with SharedPreferences server_setting/server_host)");
     }
+
+    // ---- issue 14: the statistics clients uploaded ----
+
+    /** The upload:analysis iqs stored for the uid, oldest first. */
+    public List<String> stats(String uid) {
+        synchronized (store) {
+            List<String> list = new java.util.ArrayList<>();
+            for (Bean row : store.table("stat")) {
+                if (String.valueOf(uid).equals(row.str("userid"))) {
+                    list.add(row.str("content"));
+                }
+            }
+            return list;
+        }
+    }
 }
