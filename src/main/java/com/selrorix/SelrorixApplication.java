@@ -13,6 +13,7 @@ import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.livewallpaper.LiveWallpaperService;
 import com.fenrovel.util.function.AbstractApplication;
 import com.fenrovel.util.function.Product;
+import com.selrorix.cashslide.CashSlideProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
 import com.selrorix.lockscreen.curl.isolate.IsolateProvider;
 import com.selrorix.ui.curl.CurlPageProvider;
@@ -81,6 +82,7 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new AlimamaModule());
         ProviderRegistry.registerProvider(new UiProvider());
         ProviderRegistry.registerProvider(new StatisticsProvider());
+        ProviderRegistry.registerProvider(new CashSlideProvider());
         if (type == IStatusProvider.PROCESS_TYPE.main_page) {
             ProviderRegistry.registerProvider(new MainProcessProvider());
             ProviderRegistry.registerProvider(new HomeModuleProvider());

@@ -70,6 +70,7 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("task/simple:cashslide:list", this::cashslideList);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -733,5 +734,16 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 14: cash-slide offers ----
+
+    /** The offers of cashslide.xml: each one's image, parameters (the offer page's data) and reward. */
+    private Bean cashslideList(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean offer : data.cashslides) {
+            list.add(offer.copy());
+        }
+        return req.set("list", list);
     }
 }

@@ -87,4 +87,13 @@ public class CashSlideData
   {
     return this.image;
   }
+
+  /**
+   * The offer's page and app, by the keys of the page's data bundle (title, pkg_name, apk_url,
+   * jump_url, ...).
+   */
+  public final Map getParameters()
+  {
+    return this.parameters;
+  }
 }
