@@ -74,7 +74,7 @@ public class MarketListAdapter extends BaseAdapter implements View.OnClickListen
     public void onClick(View view) {
         ResolveItem item = (ResolveItem) view.getTag();
         if (item.isChecked()) {
-            IntentHelper.startAppActivityUnchecked(item.getIntent());
+            IntentHelper.startActivityUnchecked(view.getContext(), item.getIntent());
         }
         if (outsideOnClickListener != null) {
             outsideOnClickListener.onClick(view);
