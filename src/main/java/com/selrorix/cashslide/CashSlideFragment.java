@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.selrorix.R;
 import com.selrorix.homepage.view.Titlebar;
@@ -14,11 +15,11 @@ import com.selrorix.homepage.view.Titlebar;
 import app.wallpaper.KeyboardHelper;
 
 /**
- * The cash-slide page (uikey CashSlideFragment): a title bar and the offers, read again each time
- * the page shows.
+ * The cash-slide page (uikey CashSlideFragment): a title bar and the module's list of offers, which
+ * asks the server again each time the page shows.
  */
 public class CashSlideFragment extends SelrorixFragment {
-    private CashSlideAdapter adapter;
+    private CashSlideProvider module = (CashSlideProvider) ProviderRegistry.getCashSlide();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,10 +37,9 @@ public class CashSlideFragment extends SelrorixFragment {
         titleBar.setTitle(getString(R.string.selrorix_cashslide));
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.title_bar_height)));
-        adapter = new CashSlideAdapter();
         ListView list = new ListView(getActivity());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(adapter);
+        list.setAdapter(module.getAdapter());
+        list.setOnItemClickListener(module.getAdapter());
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
@@ -52,6 +52,7 @@ public class CashSlideFragment extends SelrorixFragment {
     @Override
     public void onResume() {
         super.onResume();
-        adapter.reload(getActivity());
+        module.getAdapter().reload(getActivity());
+        module.loadFromServer();
     }
 }

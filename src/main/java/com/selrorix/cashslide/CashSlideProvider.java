@@ -1,5 +1,6 @@
 package com.selrorix.cashslide;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,30 +11,50 @@ import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.selrorix.R;
 
+import app.wallpaper.CashSlideHandler;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 
 /**
  * Module cashSlide: the offers of simple:cashslide:list that CashSlideHandler keeps, as the lock
  * screen's cash-slide view (getView2, shown past the last wallpaper) and as the CashSlideFragment
- * page. Being registered makes the push listener, the task factory and the network check ask the
- * server for offers.
+ * page; both show one list of offers. Being registered makes the push listener, the task factory
+ * and the network check ask the server for offers.
  */
 public class CashSlideProvider extends AbstractModuleProvider implements ViewProvider {
     private static Logger log = LoggerFactory.getLogger(CashSlideProvider.class);
 
     private ListView view;
-    private CashSlideAdapter adapter;
+    private final CashSlideAdapter adapter = new CashSlideAdapter();
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {
         return IModuleProvider.MODULE_NAME.cashSlide;
     }
 
+    final CashSlideAdapter getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * Asks the server for its offers and fetches their pictures, as the cashslide push does; each
+     * picture that arrives refreshes the list.
+     */
+    final void loadFromServer() {
+        ThreadHelper.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Context context = getContext();
+                if (CashSlideHandler.getInstance().updateFromServer(context, true)) {
+                    CashSlideHandler.getInstance().downloadAll(context, false);
+                }
+            }
+        });
+    }
+
     @Override
     public View getView2() {
         if (view == null) {
-            adapter = new CashSlideAdapter();
             view = new ListView(getContext());
             view.setBackgroundColor(getContext().getResources().getColor(R.color.setting_fragment_background));
             view.setAdapter(adapter);
@@ -65,8 +86,8 @@ public class CashSlideProvider extends AbstractModuleProvider implements ViewPro
     }
 
     /**
-     * The offers changed (a new list, an image downloaded): called from the worker threads of
-     * CashSlideHandler, the view reloads on the UI thread.
+     * The offers changed (a new list, a picture downloaded): called from the worker threads of
+     * CashSlideHandler, the list reloads on the UI thread.
      */
     @Override
     public void refresh() {
@@ -74,9 +95,7 @@ public class CashSlideProvider extends AbstractModuleProvider implements ViewPro
         ThreadHelper.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adapter != null) {
-                    adapter.reload(getContext());
-                }
+                adapter.reload(getContext());
             }
         });
     }
@@ -103,9 +122,7 @@ public class CashSlideProvider extends AbstractModuleProvider implements ViewPro
 
     @Override
     public void prepareView() {
-        if (adapter != null) {
-            adapter.reload(getContext());
-        }
+        adapter.reload(getContext());
     }
 
     @Override
@@ -116,6 +133,5 @@ public class CashSlideProvider extends AbstractModuleProvider implements ViewPro
     @Override
     public void release() {
         view = null;
-        adapter = null;
     }
 }
