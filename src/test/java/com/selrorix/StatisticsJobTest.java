@@ -43,10 +43,10 @@ public class StatisticsJobTest {
         return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
-    /** The events the stat server got from this device, oldest first. */
+    /** The events the stat server got, oldest first. */
     private static List<String> uploaded() {
         List<String> events = new ArrayList<String>();
-        for (String upload : MainProcessApplication.server().stats(ProviderRegistry.getStatus().getUserId())) {
+        for (String upload : MainProcessApplication.server().stats()) {
             Matcher m = EVENT.matcher(upload);
             while (m.find()) {
                 events.add(m.group());
@@ -111,8 +111,8 @@ public class StatisticsJobTest {
         assertEquals(half[0] + half[1].trim(), uploaded().get(uploaded().size() - 1));
         assertEquals("", read(records()));
 
-        int now = MainProcessApplication.server().stats(ProviderRegistry.getStatus().getUserId()).size();
+        int now = MainProcessApplication.server().stats().size();
         assertTrue(send());
-        assertEquals(now, MainProcessApplication.server().stats(ProviderRegistry.getStatus().getUserId()).size());
+        assertEquals(now, MainProcessApplication.server().stats().size());
     }
 }

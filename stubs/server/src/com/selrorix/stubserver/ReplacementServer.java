@@ -396,14 +396,12 @@ public final class ReplacementServer {
 
     // ---- issue 14: the statistics clients uploaded ----
 
-    /** The upload:analysis iqs stored for the uid, oldest first. */
-    public List<String> stats(String uid) {
+    /** The upload:analysis iqs stored, oldest first. */
+    public List<String> stats() {
         synchronized (store) {
             List<String> list = new java.util.ArrayList<>();
             for (Bean row : store.table("stat")) {
-                if (String.valueOf(uid).equals(row.str("userid"))) {
-                    list.add(row.str("content"));
-                }
+                list.add(row.str("content"));
             }
             return list;
         }
