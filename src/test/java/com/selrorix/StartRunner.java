@@ -49,6 +49,10 @@ public class StartRunner {
         // The main looper runs (the splash waits 2 s); the activities the app starts are started.
         host.run(Long.getLong("start.millis", 6000L));
         Activity activity = host.topActivity();
+        if (activity == null) {
+            out.println("the app finished every activity it showed: " + intent);
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         out.println("window of " + activity.getClass().getName() + " " + activity.getIntent() + ":");
         printTexts(root, out);
