@@ -24,6 +24,7 @@ final class Catalog {
     final List<Bean> users;
     final List<Bean> comments;
     final List<Bean> follows;
+    final List<Bean> cashslides;
     final Bean settings;
     final List<Bean> releases;
 
@@ -36,9 +37,10 @@ final class Catalog {
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
         releases = read(dir, "releases.xml");
+        cashslides = read(dir, "cashslide.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }
