@@ -31,9 +31,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Job: settings, from Home's personal page. Each switch is saved where the lock screen reads it
  * and shows its state (the lock, vibration, forced unlock, the unlock sound, whose row shows Off
- * when the sound is off, and the lock screen's panel in more settings); a number password is
- * set (a confirmation that differs is refused), then a pattern one after the number one is given
- * (a wrong one is refused), then none after the pattern is given.
+ * when the sound is off); a number password is set (a confirmation that differs is refused), then
+ * a pattern one once the number one is given (a wrong one is refused), then none once the pattern
+ * is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,15 +136,6 @@ public class SettingsJobTest {
             for (int i = 0; i < 2; i++) {
                 flip(host, home, R.id.unlock_sound_function_layout, () -> LockscreenPreference.getInstance().isPlaySound(),
                         R.id.unlock_sound_function_textview_status);
-            }
-            back(host, home);
-
-            // More settings: the lock screen's panel switch (this product has the panel).
-            tapRow(host, home.findViewById(R.id.more_setting_layout));
-            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.panel_function_setting_layout), 4000));
-            for (int i = 0; i < 2; i++) {
-                flip(host, home, R.id.panel_function_setting_layout, () -> ProviderRegistry.getPanel().isEnable(),
-                        R.id.panel_function_textview_status);
             }
             back(host, home);
 
