@@ -130,6 +130,7 @@ public class SystemEventsJobTest {
             }
 
             // A crash on the main thread: the dialog; its Restart opens the app anew.
+            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(),
                     new IllegalStateException("test crash"));
             assertTrue(host.runUntil(() -> AppHost.showingDialogs().size() == 1
