@@ -3,23 +3,27 @@ package com.selrorix.plugin.card.andro;
 /*
  * Stand-in for the built-in "andro" card (com.selrorix.plugin.card.andro), the card of static
  * wallpapers that the card plugin program brings; the plugin program is not part of this project
- * and is not rebuilt here. CardPluginProvider registers it as the fallback card. Its view is an
- * empty view (the wallpaper itself is drawn by the render engine); events sent to it are accepted
- * and not answered.
+ * and is not rebuilt here. CardPluginProvider registers it as the fallback card. Its view is the
+ * surface the render engine draws the wallpaper on (SelrorixSurfaceView, the keyguard one in the
+ * lock screen's process), with the render engine as its surface callback and touch listener;
+ * events sent to it are accepted and not answered.
  */
 
 import android.os.Bundle;
-import android.view.View;
 
+import com.fenrovel.component.provider.IStatusProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.plugin.card.impl.ICard;
 import com.selrorix.plugin.card.impl.IEngine;
 import com.selrorix.plugin.card.impl.IEventCallback;
 import com.selrorix.plugin.card.impl.IPlugin;
 import com.selrorix.plugin.card.impl.IView;
 import com.selrorix.plugin.card.impl.action.IAction;
+import com.selrorix.wallpaper.render.engine.SelrorixKeyguardSurfaceView;
+import com.selrorix.wallpaper.render.engine.SelrorixSurfaceView;
 
-public class AndroCardApplication implements ICard, IView {
-    private View view;
+public class AndroCardApplication implements ICard {
+    private SelrorixSurfaceView view;
 
     @Override
     public int cardType() {
@@ -28,17 +32,17 @@ public class AndroCardApplication implements ICard, IView {
 
     @Override
     public IView onCreateView() {
-        return this;
+        return view;
     }
 
     @Override
     public IView onCreateView(Bundle data) {
-        return this;
+        return view;
     }
 
     @Override
     public IEngine onCreateEngine() {
-        return null;
+        return ProviderRegistry.getRenderEngine().getCurrentEngine();
     }
 
     @Override
@@ -58,29 +62,17 @@ public class AndroCardApplication implements ICard, IView {
     @Override
     public void onCreate(IPlugin plugin) {
         if (view == null) {
-            view = new View(plugin.getContext());
+            if (ProviderRegistry.getStatus().getProcessType() == IStatusProvider.PROCESS_TYPE.lockscreen) {
+                view = new SelrorixKeyguardSurfaceView(plugin.getContext());
+            } else {
+                view = new SelrorixSurfaceView(plugin.getContext());
+            }
+            view.setRenderEngine(onCreateEngine());
         }
     }
 
     @Override
     public int version() {
         return 1;
-    }
-
-    @Override
-    public View getView() {
-        return view;
-    }
-
-    @Override
-    public void pauseModule() {
-    }
-
-    @Override
-    public void pauseModule(boolean full) {
-    }
-
-    @Override
-    public void resumeModule() {
     }
 }

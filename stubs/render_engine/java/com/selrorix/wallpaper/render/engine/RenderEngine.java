@@ -5,7 +5,12 @@ package com.selrorix.wallpaper.render.engine;
  * that a card plugin brings with its native libraries; it is not part of this project and is not
  * rebuilt here. This stand-in keeps the ids the app asks it to show and draws the wallpaper's image
  * (the background or lock screen image of the wallpaper's render data) on the surface it is given,
- * scrolled by the x offset. Touches, engine calls and pushed content are accepted and not acted on.
+ * scrolled by the x offset. Showing a wallpaper selects the card of its plugin (CardPluginProvider.
+ * selectCard), whose view is the surface this engine draws on. On the lock screen (its process) a
+ * drag across that card (the finger moved by at least a quarter of the card's height, then lifted)
+ * makes the engine's unlock call, lock_screen/out to home, through the card's plugin, as the lock
+ * scene's unlock gesture does; elsewhere the card leaves touches to the views around it. Other
+ * touches, engine calls and pushed content are accepted and not acted on.
  */
 
 import android.graphics.Bitmap;
@@ -18,10 +23,15 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.common.phone.util.ResourceReader;
+import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IStatusProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.RenderEngineProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.fenrovel.component.provider.impl.CardPlugin;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.plugin.card.impl.IEngine;
 import com.selrorix.plugin.card.impl.action.ActionCreator;
@@ -30,6 +40,8 @@ import com.selrorix.plugin.card.impl.action.IActionArray;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 import com.selrorix.plugin.card.impl.action.IStringAction;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +60,8 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
     private float xOffset = 0.5F;
     private boolean paused;
     private boolean running;
+    private float downX;
+    private float downY;
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {
@@ -76,9 +90,22 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
     private synchronized void show(String id, int mode) {
         logger.info("show paper:{} mode:{}", id, mode);
         displayMode = mode;
-        IAction[] data = RenderHelper.getRenderData(WallpaperXmlParser.getWallpaperSourceData(id));
+        WallpaperSource source = WallpaperXmlParser.getWallpaperSourceData(id);
+        selectCard(source);
+        IAction[] data = RenderHelper.getRenderData(source);
         shownPaperId = id;
         loadData(data);
+    }
+
+    /**
+     * The card of the wallpaper's plugin, or of its type (the default wallpaper: the static card).
+     */
+    private void selectCard(WallpaperSource source) {
+        String card = source == null ? null : source.getMainPlugin().getPackageName();
+        if (StringUtils.isEmpty(card)) {
+            card = ProviderRegistry.getPlugin().getPluginPackage(source == null ? null : source.getType());
+        }
+        ProviderRegistry.getPlugin().selectCard(card, source == null ? null : source.getExtPlugin().getPackageName());
     }
 
     @Override
@@ -116,7 +143,8 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
     }
 
     /**
-     * Takes the image of the render data: the global background, else the first resource image.
+     * Takes the image of the render data: the global background, else the first resource image,
+     * read as the app reads its resources (the file, else the bundled asset).
      */
     @Override
     public void loadData(IAction[] actions) {
@@ -136,7 +164,20 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
         }
         Bitmap image = null;
         if (path != null) {
-            image = BitmapFactory.decodeFile(PathHelper.getResourcePath(path));
+            InputStream stream = null;
+            try {
+                stream = ResourceReader.openStream(path);
+                image = stream == null ? null : BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                logger.warn(e);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         }
         logger.debug("loadData image:{} decoded:{}", path, image != null);
         setBitmap(image);
@@ -199,9 +240,31 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
         }
     }
 
+    /**
+     * Touches of the card's surface on the lock screen (the wallpaper service passes no view): a
+     * drag across it makes the unlock call.
+     */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return false;
+        if (view == null || ProviderRegistry.getStatus().getProcessType() != IStatusProvider.PROCESS_TYPE.lockscreen) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.hypot(event.getX() - downX, event.getY() - downY) >= view.getHeight() / 4f) {
+            CardPlugin plugin = ProviderRegistry.getPlugin().getCurrentPlugin();
+            if (plugin != null) {
+                IActionMap unlock = ActionCreator.createActionMap();
+                unlock.setEvent(EnumUtil.Event.lock_screen.name());
+                unlock.setAction("out");
+                unlock.put("target", ActionCreator.createStringAction("home"));
+                logger.info("unlock gesture");
+                plugin.engineCallJava(unlock);
+            }
+        }
+        return true;
     }
 
     @Override
