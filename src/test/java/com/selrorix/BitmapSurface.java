@@ -28,6 +28,7 @@ final class BitmapSurface extends BaseSurfaceHolder {
     final Bitmap bitmap;
     private final List<Bitmap> frames = new ArrayList<Bitmap>();
     private final Surface surface = new Surface(new SurfaceTexture(0));
+    private SurfaceView view;
 
     private BitmapSurface(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -35,11 +36,12 @@ final class BitmapSurface extends BaseSurfaceHolder {
     }
 
     /**
-     * The system's part when a wallpaper engine is shown: the engine's own holder gets a surface,
-     * then the engine is told it was created and its size.
+     * The system's part when a wallpaper engine's surface is made again: the old one goes, the
+     * engine's own holder gets this one, then the engine is told it was created and its size.
      */
     static BitmapSurface giveTo(WallpaperService.Engine engine, int width, int height) {
         BitmapSurface surface = new BitmapSurface(width, height);
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         try {
             Field holder = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
             holder.setAccessible(true);
@@ -55,11 +57,19 @@ final class BitmapSurface extends BaseSurfaceHolder {
     /** The system's part when a SurfaceView is laid out: its callbacks are told of its surface. */
     static BitmapSurface giveTo(SurfaceView view) {
         BitmapSurface surface = new BitmapSurface(view.getWidth(), view.getHeight());
+        surface.view = view;
         for (SurfaceHolder.Callback callback : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface);
             callback.surfaceChanged(surface, PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
         }
         return surface;
+    }
+
+    /** The system's part when the SurfaceView's window goes: its callbacks are told the surface went. */
+    void destroy() {
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(this);
+        }
     }
 
     /** The frames drawn so far. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.livewallpaper.util.WallpaperSetCardContainer;
 import com.fenrovel.planting.utils.SelrorixFragment;
+import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.R;
 
 import app.wallpaper.Logger;
@@ -61,9 +62,10 @@ public class WallpaperSetPreviewFragment extends SelrorixFragment {
 		previewTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Marks setting in progress before asking the render engine to switch, then closes
-				// the activity.
+				// Marks setting in progress and records the choice, as the other setters do, before
+				// asking the render engine to switch, then closes the activity.
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
+				WallpaperSetting.setNextTheme(wallpaperId);
 				ProviderRegistry.getRenderEngine().applyWallpaper(wallpaperId, true, true);
 				getActivity().finish();
 

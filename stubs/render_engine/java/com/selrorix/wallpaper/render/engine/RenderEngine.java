@@ -10,9 +10,14 @@ package com.selrorix.wallpaper.render.engine;
  * drag across that card (the finger moved by at least a quarter of the card's height, then lifted)
  * makes the engine's unlock call, lock_screen/out to home, through the card's plugin, as the lock
  * scene's unlock gesture does; elsewhere the card leaves touches to the views around it. Other
- * touches, engine calls and pushed content are accepted and not acted on.
+ * touches and pushed content are accepted and not acted on; the app's calls (callEngine) are kept,
+ * readable through received(), and answered with their event and action.
+ * A process that draws nothing (not the wallpaper's nor the lock screen's) hands what it is given
+ * (applyWallpaper, callEngine) to the engine of the wallpaper process, as the app hands modules
+ * across processes (sendSyncModule), so that the home screen changes.
  */
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,6 +31,7 @@ import android.view.View;
 import com.fenrovel.common.phone.util.ResourceReader;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.IModuleProvider.MODULE_METHOD;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.RenderEngineProvider;
@@ -42,8 +48,11 @@ import com.selrorix.plugin.card.impl.action.IStringAction;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
@@ -52,6 +61,7 @@ import app.wallpaper.StringUtils;
 public class RenderEngine extends AbstractModuleProvider implements RenderEngineProvider {
     private final Logger logger = LoggerFactory.getLogger(RenderEngine.class);
     private final Map<String, Boolean> values = new HashMap<String, Boolean>();
+    private final List<IActionMap> received = new CopyOnWriteArrayList<IActionMap>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private SurfaceHolder holder;
     private Bitmap bitmap;
@@ -77,6 +87,14 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
 
     @Override
     public void applyWallpaper(String paperId, boolean attached, boolean update) {
+        if (!drawsHere()) {
+            Intent intent = new Intent();
+            intent.putExtra("paper_id", paperId);
+            intent.putExtra("attached", attached);
+            intent.putExtra("update", update);
+            sendSyncModule(intent, MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.wallpaper, "applyWallpaper");
+            return;
+        }
         if (update || displayMode != 0 || paperId == null || !paperId.equals(shownPaperId)) {
             show(paperId, 0);
         }
@@ -194,6 +212,13 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
     @Override
     public IActionMap callEngine(IActionMap message, boolean sync) {
         IActionMap result = ActionCreator.createActionMap();
+        if (message != null && !drawsHere()) {
+            Intent intent = new Intent();
+            intent.putExtra("action_map", message);
+            sendSyncModule(intent, MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.wallpaper, "callEngine");
+        } else if (message != null) {
+            received.add(message);
+        }
         if (message != null) {
             result.setEvent(message.getEvent());
             result.setAction(message.getAction());
@@ -201,18 +226,54 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
         return result;
     }
 
+    /**
+     * The calls the app made to this engine (callEngine) in this process, oldest first.
+     */
+    public List<IActionMap> received() {
+        return new ArrayList<IActionMap>(received);
+    }
+
+    /**
+     * Whether this process draws: the wallpaper process (the live wallpaper and the in-app
+     * preview) and the lock screen's, which shows its own card. Other processes have no surface.
+     */
+    private boolean drawsHere() {
+        IStatusProvider.PROCESS_TYPE process = ProviderRegistry.getStatus().getProcessType();
+        return process == IStatusProvider.PROCESS_TYPE.wallpaper || process == IStatusProvider.PROCESS_TYPE.lockscreen;
+    }
+
+    /**
+     * What another process gave its engine, in the wallpaper process.
+     */
+    @Override
+    public void receiveSyncModule(Intent intent, String fromPackage, String operation) {
+        super.receiveSyncModule(intent, fromPackage, operation);
+        if ("applyWallpaper".equals(operation)) {
+            applyWallpaper(intent.getStringExtra("paper_id"), intent.getBooleanExtra("attached", false),
+                    intent.getBooleanExtra("update", false));
+        } else if ("callEngine".equals(operation)) {
+            callEngine((IActionMap) intent.getParcelableExtra("action_map"), false);
+        }
+    }
+
     @Override
     public void callback(IAction[] actions) {
     }
 
+    /**
+     * Pausing the surface drawn on stops the drawing; another surface's pause (the live wallpaper
+     * hidden behind the in-app preview's card) leaves it.
+     */
     @Override
     public void pauseModule(SurfaceHolder surfaceHolder) {
-        paused = true;
+        if (holder == null || surfaceHolder == holder) {
+            paused = true;
+        }
     }
 
     @Override
     public void pauseModule(SurfaceHolder surfaceHolder, boolean fullPause) {
-        paused = true;
+        pauseModule(surfaceHolder);
     }
 
     @Override
