@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.fenrovel.common.phone.util.BaseStatusProvider;
+import com.fenrovel.component.provider.ProviderReceiver;
 import com.fenrovel.component.provider.ProviderRegistry;
 
 import org.robolectric.Shadows;
@@ -51,10 +52,14 @@ final class OtherProcess {
         return sent;
     }
 
-    /** The system delivers a sync of the other process to the receivers of this one. */
+    /**
+     * The system delivers a sync of the other process to the receiver the registry registered in
+     * this one (a ProviderReceiver: Robolectric keeps registrations per test, and the registry
+     * registered it once, in the sandbox's first test).
+     */
     static void deliver(Intent sync) {
         Intent delivered = new Intent(sync).putExtra("pid", ProviderRegistry.getStatus().getPid() + 1);
-        ProviderRegistry.getContext().sendBroadcast(delivered);
+        new ProviderReceiver().onReceive(ProviderRegistry.getContext(), delivered);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,6 +28,7 @@ public final class RecognizeThread extends Thread {
 	/**
 	 * Only entries 1 and 2 are read: the port and a per-network byte value. The strings are
 	 * captured when the class loads, so later changes to ServerConfig do not reach these arrays.
+	 * The port is narrowed to the short the native init takes; one above 32767 keeps its bits.
 	 */
 	private static final String[] initParamsCase0 = new String[] {
 			ServerConfig.apiKey, ServerConfig.port, "10", "0" };
@@ -110,17 +111,17 @@ public final class RecognizeThread extends Thread {
 		switch (DeviceUtils.getNetworkType(context)) {
 		case 0:
 			init_result = nativeClient.init(appKey, ServerConfig.host,
-					Short.parseShort(initParamsCase0[1]),
+					(short) Integer.parseInt(initParamsCase0[1]),
 					Byte.parseByte(initParamsCase0[2]), ServerConfig.deviceInfo);
 			break;
 		case 1:
 			init_result = nativeClient.init(appKey, ServerConfig.host,
-					Short.parseShort(initParamsCase1[1]),
+					(short) Integer.parseInt(initParamsCase1[1]),
 					Byte.parseByte(initParamsCase1[2]), ServerConfig.deviceInfo);
 			break;
 		case 2:
 			init_result = nativeClient.init(appKey, ServerConfig.host,
-					Short.parseShort(initParamsCase2[1]),
+					(short) Integer.parseInt(initParamsCase2[1]),
 					Byte.parseByte(initParamsCase2[2]), ServerConfig.deviceInfo);
 			break;
 		default:

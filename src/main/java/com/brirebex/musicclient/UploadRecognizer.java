@@ -55,6 +55,7 @@ final class UploadRecognizer implements Runnable {
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
 		FileOutputStream out = null;
 		try {
+			file.getParentFile().mkdirs();
 			out = new FileOutputStream(file);
 			audio.startRecording();
 			byte[] buf = new byte[1600];

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Replacement server: the data it ships (stubs/server/data): beans documents of wallpapers, tags,
- * the daily feed, designers, seed comments and follows and settings, and the files under files/ that the
- * "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
+ * the daily feed, designers, seed comments and follows and settings, wallpaper updates and the
+ * music recognition's tracks, and the files under files/ that the "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
  * that file; a wallpaper without a hash or total_length takes its zip's.
  */
 final class Catalog {
@@ -25,6 +25,8 @@ final class Catalog {
     final List<Bean> comments;
     final List<Bean> follows;
     final Bean settings;
+    final List<Bean> wallpaperUpdates;
+    final List<Bean> music;
 
     Catalog(File dir) throws Exception {
         this.files = new File(dir, "files");
@@ -36,6 +38,13 @@ final class Catalog {
         follows = read(dir, "follows.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
+        wallpaperUpdates = read(dir, "wallpaper_updates.xml");
+        music = read(dir, "music.xml");
+        for (List<Bean> list : List.of(wallpaperUpdates, music)) {
+            for (Bean b : list) {
+                fillFiles(b);
+            }
+        }
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);

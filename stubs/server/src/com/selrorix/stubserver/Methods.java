@@ -70,6 +70,7 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("livewallpaper/simple:wallpaper:update", this::wallpaperUpdate);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -707,6 +708,81 @@ final class Methods {
             }
             return null;
         }
+    }
+
+    // ---- issue 13: wallpaper updates, music recognition ----
+
+    /** The updates of the asked wallpaper, from the data. */
+    private Bean wallpaperUpdate(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean u : data.wallpaperUpdates) {
+            if (u.str("wallpaper_id") != null && u.str("wallpaper_id").equals(req.str("wallpaper_id"))) {
+                list.add(u.copy());
+            }
+        }
+        return req.set("updateList", list);
+    }
+
+    /**
+     * The music client's recording (8 kHz mono 16-bit little-endian PCM): the track whose tone holds
+     * more than half of its energy, as the JSON array the client parses (errorcode 0 and the track),
+     * else no result (errorcode 10002).
+     */
+    String recognize(byte[] pcm) {
+        int n = pcm.length / 2;
+        double energy = 0;
+        double[] samples = new double[n];
+        for (int i = 0; i < n; i++) {
+            samples[i] = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
+            energy += samples[i] * samples[i];
+        }
+        Bean best = null;
+        double bestShare = 0.5;
+        for (Bean track : data.music) {
+            // Goertzel: the power of the track's tone in the recording, against all of its energy.
+            double w = 2 * Math.PI * num(track.str("tone")) / 8000;
+            double s1 = 0, s2 = 0;
+            for (double x : samples) {
+                double s0 = x + 2 * Math.cos(w) * s1 - s2;
+                s2 = s1;
+                s1 = s0;
+            }
+            double power = s1 * s1 + s2 * s2 - 2 * Math.cos(w) * s1 * s2;
+            double share = energy > 0 ? power / (energy * n / 2) : 0;
+            if (share > bestShare) {
+                best = track;
+                bestShare = share;
+            }
+        }
+        if (best == null) {
+            return "[{\"errorcode\":10002,\"error\":\"no result\"}]";
+        }
+        return "[{\"errorcode\":0,\"id\":" + num(best.str("id")) + ",\"name\":" + json(best.str("name"))
+                + ",\"artist_name\":" + json(best.str("artist_name")) + ",\"album\":" + json(best.str("album"))
+                + ",\"image\":" + json(best.bean("mp3").str("hash")) + ",\"duration\":" + num(best.str("duration"))
+                + ",\"play_offset\":0}]";
+    }
+
+    /** The address of the mp3 of the track with the given key (its "image"), or "" if none has it. */
+    String mp3Link(String md5, String base) {
+        for (Bean track : data.music) {
+            Bean mp3 = track.bean("mp3");
+            if (mp3 != null && mp3.str("hash") != null && mp3.str("hash").equals(md5)) {
+                return base + "/download/" + mp3.str("path");
+            }
+        }
+        return "";
+    }
+
+    private static String json(String s) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : String.valueOf(s).toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\');
+            }
+            sb.append(c < 0x20 ? ' ' : c);
+        }
+        return sb.append('"').toString();
     }
 
     // ---- helpers ----

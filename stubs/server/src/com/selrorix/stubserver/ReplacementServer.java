@@ -31,6 +31,8 @@ import com.sun.net.httpserver.HttpServer;
  * <li>GET .../server/, .../download/, .../stat/ : front discovery, answering the address of each;</li>
  * <li>POST .../xmpp : the php-style channel (plain XML, one iq, cookies and token comment);</li>
  * <li>POST .../stat/ : statistics, a framed upload:analysis iq answered with 206;</li>
+ * <li>POST .../recognize : the music client's recording, answered with the track recognised;</li>
+ * <li>GET .../getmp3Link.php?md5= : the address of a recognised track's mp3;</li>
  * <li>any other POST (e.g. /a/1/) : the java channel, zlib-framed body/rid/sid envelope with stream,
  * register, auth and iq routing;</li>
  * <li>GET .../download/PATH : the files under data/files, with Range.</li>
@@ -115,6 +117,8 @@ public final class ReplacementServer {
             if ("GET".equals(ex.getRequestMethod())) {
                 if (path.endsWith("/") && FRONT_TYPES.contains(last)) {
                     front(ex, last);
+                } else if (path.endsWith("/getmp3Link.php")) {
+                    mp3Link(ex);
                 } else if (path.contains("/download/")) {
                     file(ex, path.substring(path.indexOf("/download/") + "/download/".length()));
                 } else {
@@ -129,6 +133,8 @@ public final class ReplacementServer {
                     send(ex, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
                 } else if ("stat".equals(last)) {
                     stat(ex, body);
+                } else if ("recognize".equals(last)) {
+                    send(ex, 200, "application/json; charset=utf-8", methods.recognize(body).getBytes(StandardCharsets.UTF_8));
                 } else {
                     byte[] plain;
                     try {
@@ -367,6 +373,22 @@ public final class ReplacementServer {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 13: the music recognition's mp3 lookup ----
+
+    /** GET .../getmp3Link.php?md5=KEY: the address of the recognised track's mp3, as plain text. */
+    private void mp3Link(HttpExchange ex) throws IOException {
+        String md5 = "";
+        String q = ex.getRequestURI().getRawQuery();
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            if (pair.startsWith("md5=")) {
+                md5 = java.net.URLDecoder.decode(pair.substring(4), StandardCharsets.UTF_8);
+            }
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        String link = methods.mp3Link(md5, "http://" + (host != null ? host : "127.0.0.1:" + getPort()));
+        send(ex, 200, "text/plain; charset=utf-8", link.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -116,7 +116,7 @@ class CacheCleaner {
 
 			String firstLine = localBufferedReader.readLine();
 			String[] firstArray = firstLine.split("\\s+");
-			int initial_memory = StringUtils.parseIntOr(firstArray[1], 0) * 1024;
+			long initial_memory = StringUtils.parseIntOr(firstArray[1], 0) * 1024L;
 			totalSize = initial_memory;
 			localBufferedReader.close();
 		} catch (IOException e) {

@@ -12,6 +12,7 @@ import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.common.phone.util.PhoneSystemStatus;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
@@ -19,8 +20,10 @@ import com.fenrovel.component.provider.impl.ProgressReporter;
 import com.brirebex.musicclient.DoresoMusicTrack;
 import com.brirebex.musicclient.MusicRecognizer;
 import com.brirebex.musicclient.RecognizeListener;
+import com.brirebex.musicclient.ServerConfig;
 
 import java.io.File;
+import java.net.URI;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -166,6 +169,10 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 	private synchronized MusicRecognizer initDoresoManager() {
 		try {
 			if (this.mDoresoManager == null) {
+				// The recognition server, like the app's other servers, is the one server_host names.
+				URI server = URI.create(PhoneSystemStatus.toServerHost("http://" + ServerConfig.host + ":" + ServerConfig.port + "/"));
+				ServerConfig.host = server.getHost();
+				ServerConfig.port = String.valueOf(server.getPort() < 0 ? 80 : server.getPort());
 				mDoresoManager = new MusicRecognizer(ProviderRegistry.getContext(),
 						"YOUR_DORESO_APP_KEY");
 				mDoresoManager.setListener(this);
@@ -204,7 +211,7 @@ public class MusicHunterProvider extends AbstractModuleProvider implements
 			return result;
 		}
 
-		String accessStr = MP3ADDRESS_HEADER + md5;
+		String accessStr = PhoneSystemStatus.toServerHost(MP3ADDRESS_HEADER) + md5;
 		log.info("music url:" + accessStr);
 		HttpClient client = ProviderRegistry.getStatus().getHttpClient();
 		HttpGet get = new HttpGet(accessStr);

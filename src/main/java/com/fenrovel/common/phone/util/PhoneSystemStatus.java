@@ -30,7 +30,14 @@ public final class PhoneSystemStatus
      */
     public static String getUrl(SERVER_TYPE type)
     {
-        String url = getTableUrl(type);
+        return toServerHost(getTableUrl(type));
+    }
+
+    /**
+     * Any fixed server url of the app moved the same way to the server named by server_host.
+     */
+    public static String toServerHost(String url)
+    {
         String host = ProviderRegistry.getStatus().getPreference("server_setting", "server_host");
         if (url == null || host == null || host.length() == 0)
         {

@@ -231,6 +231,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
         // process type, not just main_page.
         ProviderRegistry.getCross().addHandler((ActionProvider) new SprintPosterAction());
         ProviderRegistry.getCross().addHandler(new UpdateActionHandler());
+        ProviderRegistry.getCross().addHandler((ActionProvider) new WallpaperUpdateAction());
         ProviderRegistry.getCross().addEventListener(new LuaNotifyShowListener(this));
         ProviderRegistry.getTimingNetwork().initTask(new WallpaperUpdateTask());
         ProviderRegistry.getTimingNetwork().initTask(new SprintWallpaperUpdateTask());
