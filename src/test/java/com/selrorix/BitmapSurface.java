@@ -27,7 +27,13 @@ import java.util.List;
 final class BitmapSurface extends BaseSurfaceHolder {
     final Bitmap bitmap;
     private final List<Bitmap> frames = new ArrayList<Bitmap>();
-    private final Surface surface = new Surface(new SurfaceTexture(0));
+    /** Its surface, valid as the system's is while it is given (Robolectric's native one isn't). */
+    private final Surface surface = new Surface(new SurfaceTexture(0)) {
+        @Override
+        public boolean isValid() {
+            return true;
+        }
+    };
     private SurfaceView view;
 
     private BitmapSurface(int width, int height) {
