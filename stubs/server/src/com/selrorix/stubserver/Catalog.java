@@ -24,6 +24,7 @@ final class Catalog {
     final List<Bean> users;
     final List<Bean> comments;
     final List<Bean> follows;
+    final List<Bean> cashslides;
     final Bean settings;
     final List<Bean> wallpaperUpdates;
     final List<Bean> music;
@@ -36,6 +37,7 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        cashslides = read(dir, "cashslide.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         wallpaperUpdates = read(dir, "wallpaper_updates.xml");
@@ -45,7 +47,7 @@ final class Catalog {
                 fillFiles(b);
             }
         }
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }

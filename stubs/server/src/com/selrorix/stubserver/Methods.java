@@ -71,6 +71,7 @@ final class Methods {
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
         handlers.put("livewallpaper/simple:wallpaper:update", this::wallpaperUpdate);
+        handlers.put("task/simple:cashslide:list", this::cashslideList);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -809,5 +810,16 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 14: cash-slide offers ----
+
+    /** The offers of cashslide.xml: each one's image, parameters (the offer page's data) and reward. */
+    private Bean cashslideList(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean offer : data.cashslides) {
+            list.add(offer.copy());
+        }
+        return req.set("list", list);
     }
 }

@@ -415,4 +415,17 @@ public final class ReplacementServer {
         System.out.println("Replacement server on http://" + host + ":" + s.getPort()
                 + "/ (point the app at it with SharedPreferences server_setting/server_host)");
     }
+
+    // ---- issue 14: the statistics clients uploaded ----
+
+    /** The upload:analysis iqs stored, oldest first. */
+    public List<String> stats() {
+        synchronized (store) {
+            List<String> list = new java.util.ArrayList<>();
+            for (Bean row : store.table("stat")) {
+                list.add(row.str("content"));
+            }
+            return list;
+        }
+    }
 }
