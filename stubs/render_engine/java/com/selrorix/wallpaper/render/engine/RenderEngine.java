@@ -10,8 +10,8 @@ package com.selrorix.wallpaper.render.engine;
  * drag across that card (the finger moved by at least a quarter of the card's height, then lifted)
  * makes the engine's unlock call, lock_screen/out to home, through the card's plugin, as the lock
  * scene's unlock gesture does; elsewhere the card leaves touches to the views around it. Other
- * touches and pushed content are accepted and not acted on; the app's calls (callEngine) are kept,
- * readable through received(), and answered with their event and action.
+ * touches and pushed content are accepted and not acted on; the app's last calls (callEngine) are
+ * kept, readable through received(), and answered with their event and action.
  * A process that draws nothing (not the wallpaper's nor the lock screen's) hands what it is given
  * (applyWallpaper, callEngine) to the engine of the wallpaper process, as the app hands modules
  * across processes (sendSyncModule), so that the home screen changes.
@@ -218,6 +218,9 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
             sendSyncModule(intent, MODULE_METHOD.sync_process, IStatusProvider.PROCESS_TYPE.wallpaper, "callEngine");
         } else if (message != null) {
             received.add(message);
+            if (received.size() > 100) {
+                received.remove(0);
+            }
         }
         if (message != null) {
             result.setEvent(message.getEvent());
@@ -227,7 +230,7 @@ public class RenderEngine extends AbstractModuleProvider implements RenderEngine
     }
 
     /**
-     * The calls the app made to this engine (callEngine) in this process, oldest first.
+     * The last hundred calls the app made to this engine (callEngine) in this process, oldest first.
      */
     public List<IActionMap> received() {
         return new ArrayList<IActionMap>(received);
