@@ -60,11 +60,11 @@ public class FeedbackJobTest {
             final ListView list = openFeedback(host, home);
             final int answersBefore = Collections.frequency(rows(list), "> " + ANSWER);
 
+            // Each shows as soon as it is sent.
             send(host, home, "The lock screen starts slowly");
+            assertTrue(host.runUntil(() -> AppHost.shownText(list, "The lock screen starts slowly") != null, 4000));
             send(host, home, "More city wallpapers, please");
-            // Each shows at once and is marked sent when the server has it.
-            assertTrue(host.runUntil(() -> AppHost.shownText(list, "More city wallpapers, please") != null
-                    && AppHost.shownText(list, "The lock screen starts slowly") != null, 4000));
+            assertTrue(host.runUntil(() -> AppHost.shownText(list, "More city wallpapers, please") != null, 4000));
 
             // An empty note is not sent: the field asks for words.
             int count = list.getAdapter().getCount();
