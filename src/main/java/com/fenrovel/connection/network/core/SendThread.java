@@ -56,11 +56,13 @@ public class SendThread extends Thread {
                                 type = RESPONSE_TYPE.FATAL;
                                 break;
                             }
-                            RESPONSE_TYPE type2 = this.core.sendBatch(bodies).getType();
-                            // IGNORE on a retry counts as success, but the parsers passed on still
-                            // come from the first attempt.
+                            ResponseResult retry = this.core.sendBatch(bodies);
+                            RESPONSE_TYPE type2 = retry.getType();
+                            // IGNORE on a retry counts as success; the answer passed on is the
+                            // retry's.
                             if (RESPONSE_TYPE.OK == type2 || RESPONSE_TYPE.IGNORE == type2) {
                                 type = RESPONSE_TYPE.OK;
+                                parsers = retry.getParsers();
                                 break;
                             } else {
                                 if (RESPONSE_TYPE.RELOGIN == type2) {
