@@ -100,9 +100,8 @@ public class CommentsJobTest {
             final Activity home = SocialSteps.logIn(host, "chloe@example.com", "chloe123");
             // Her first poll as Chloe notes what she has received so far, and brings the notice
             // of her designers' works, which opens the app's home (here: brings it back).
-            SocialSteps.pollComesDue();
             int away = host.outsideIntents().size();
-            SocialSteps.awaitNotice(host, home.getString(R.string.notification_designer_works_new)).tap();
+            SocialSteps.pollForNotice(host, home.getString(R.string.notification_designer_works_new)).tap();
             assertTrue(host.runUntil(() -> "com.selrorix.intent.action.OPEN_HOMEPAGE".equals(home.getIntent().getAction()), 6000));
             assertEquals(away, host.outsideIntents().size());
             assertTrue(HomeFeedJobTest.shown(home, R.id.home_title_bar));
@@ -163,8 +162,7 @@ public class CommentsJobTest {
             assertTrue(commentsRead(host, home, "Anna: Thank you, Chloe (0)\nChloe: The mist is great (0)\n"
                     + "Chloe: Soft light, lovely (1)\n"));
 
-            SocialSteps.pollComesDue();
-            SocialSteps.Notice notice = SocialSteps.awaitNotice(host, home.getString(R.string.notification_comment_new));
+            SocialSteps.Notice notice = SocialSteps.pollForNotice(host, home.getString(R.string.notification_comment_new));
             assertEquals(home.getString(R.string.notification_title), notice.texts().get(0));
             notice.tap();
             assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.comment_list)

@@ -67,8 +67,7 @@ public class MessagesJobTest {
     /** The poll comes due; its notice of new messages is tapped and opens the list. */
     static void openListFromNotice(AppHost host, final Activity home, String from) {
         SocialSteps.clearNotices();
-        SocialSteps.pollComesDue();
-        SocialSteps.awaitNotice(host, home.getString(R.string.notification_private_message_new)).tap();
+        SocialSteps.pollForNotice(host, home.getString(R.string.notification_private_message_new)).tap();
         assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.private_message_list)
                 && AppHost.shownText(home.findViewById(R.id.private_message_list), from) != null, 8000));
     }

@@ -1,6 +1,5 @@
 package com.selrorix;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -176,11 +175,17 @@ final class SocialSteps {
         return null;
     }
 
-    /** Waits for the notice that shows the text and gives it. */
-    static Notice awaitNotice(AppHost host, final String text) {
-        final Notice[] found = new Notice[1];
-        host.runUntil(() -> (found[0] = notice(text)) != null, 10000);
-        assertNotNull("a notice " + text, found[0]);
-        return found[0];
+    /**
+     * The push poll comes due until the notice that shows the text is there (a poll whose request
+     * failed leaves its news to the next one), at most twice; gives the notice.
+     */
+    static Notice pollForNotice(AppHost host, final String text) {
+        for (int poll = 0; poll < 2; poll++) {
+            pollComesDue();
+            if (host.runUntil(() -> notice(text) != null, 10000)) {
+                return notice(text);
+            }
+        }
+        throw new AssertionError("no notice " + text);
     }
 }
