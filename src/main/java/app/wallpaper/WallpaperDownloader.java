@@ -271,7 +271,7 @@ public class WallpaperDownloader {
 			// If the provider no longer holds this exact instance, the stale reference is dropped
 			// and false is returned.
 			if (group == currentTaskGroup) {
-				if (group.isCancelled()) {
+				if (group.isCanceled()) {
 					// A stopped task is removed and recreated from its builder, with the listener
 					// attached again.
 					newDownload.removeTask(currentTaskGroup.getKey());

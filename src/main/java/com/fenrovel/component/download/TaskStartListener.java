@@ -2,6 +2,8 @@ package com.fenrovel.component.download;
 
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.impl.Startable;
+import com.fenrovel.component.provider.tools.TaskError;
+import com.fenrovel.component.provider.tools.TaskException;
 
 import java.util.Iterator;
 import java.util.List;
@@ -25,15 +27,22 @@ final class TaskStartListener implements Startable {
         // Code 1 declines the start, code 4 starts every waiting task, and all other codes are
         // ignored.
         if (i == 1) {
+            // The declined tasks are reported as stopped, so their listeners unlock and show them
+            // paused.
+            Iterator it = this.tasks.iterator();
+            while (it.hasNext()) {
+                DownloadTask task = (DownloadTask) it.next();
+                task.onError(task, new TaskException(TaskError.taskStop));
+            }
             this.owner.manager.refreshNotificationLater();
         } else if (i == 4) {
+            // Allowed first, so the tasks started below go ahead instead of asking again.
+            this.owner.manager.allowMobileData();
             // 启动所有等待中的任务
             Iterator it = this.tasks.iterator();
             while (it.hasNext()) {
                 ((DownloadTask) it.next()).start();
             }
-            // Called only after every task in the list has been started.
-            this.owner.manager.allowMobileData();
         }
     }
 }

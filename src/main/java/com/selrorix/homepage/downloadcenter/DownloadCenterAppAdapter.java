@@ -250,9 +250,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		case 0:
 			String lengthString = obj.getTotalLength();
 			long contentLength = StringUtils.parseLongOr(lengthString, 0);
-			// Example: p = (30, 120) gives 0.25. When p.second is 0 the float division gives NaN
-			// or Infinity rather than an exception.
-			float perFloat = (float) ((Integer) p.first)
+			// Example: p = (30, 120) gives 0.25. A task with no length yet (p.second 0) is at 0.
+			float perFloat = (Integer) p.second == 0 ? 0f : (float) ((Integer) p.first)
 					/ ((Integer) p.second);
 			logger.info("refreshSizeView lengthString:{} percent:{}", lengthString, perFloat);
 			holder.sizeView.setTextColor(context.getResources()
@@ -450,6 +449,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		viewHolder.nameView.setText(nameInDatabase);
 
 		boolean isPause = false;
+		boolean isFailed = false;
 		Pair<Integer, Integer> percent = null;
 
 		DownloadTask downloadTask = getDownloadTask(customerDownloadTaskData);
@@ -479,6 +479,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 					&& (((Long) downloadTask.getProgress().first) < ((Long) downloadTask
 							.getProgress().second) || ((Long) downloadTask.getProgress().second) == 0);
 
+			isFailed = downloadTask.isFailed();
+
 			Pair<Long, Long> tmpPercent = downloadTask.getProgress();
 			percent = new Pair<Integer, Integer>(tmpPercent.first
 					.intValue(), tmpPercent.second.intValue());
@@ -495,14 +497,16 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 			handleEventIfFinish(context, viewHolder, customerDownloadTaskData,
 					filePath, isFileExisting, fileinfo, pm);
 		} else {
-			if (isPause) {
+			if (isFailed) {
+				switchToRetryState(viewHolder);
+			} else if (isPause) {
 				switchToPauseState(viewHolder);
 			} else {
 				switchToDownloadState(viewHolder);
 			}
 		}
 
-		viewHolder.setStatus(isPause ? 1 : 0);
+		viewHolder.setStatus(isFailed ? 2 : isPause ? 1 : 0);
 
 		refreshSizeView(viewHolder, customerDownloadTaskData, percent);
 

@@ -86,12 +86,12 @@ public class PreviewPageButton extends TextView {
     }
 
     /**
-     * Drops the button's state when its page goes away.
+     * Drops the button's state when its page goes away; its click listener stays, as the page's
+     * icons set it once and the pager reuses the page.
      */
     public void destory() {
         status = 0;
         progress = 0;
-        setOnClickListener(null);
     }
 
     @Override
