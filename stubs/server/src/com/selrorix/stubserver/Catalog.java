@@ -12,9 +12,9 @@ import java.util.Map;
 
 /**
  * Replacement server: the data it ships (stubs/server/data): beans documents of wallpapers, tags,
- * the daily feed, designers, seed comments and follows and settings, and the files under files/ that the
- * "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
- * that file; a wallpaper without a hash takes its zip's.
+ * the daily feed, designers, seed comments and follows, card plug-ins and settings, and the files
+ * under files/ that the "file" beans name. A file bean whose path names a shipped file gets its
+ * length and MD5 hash from that file; a wallpaper without a hash takes its zip's.
  */
 final class Catalog {
     final File files;
@@ -24,6 +24,7 @@ final class Catalog {
     final List<Bean> users;
     final List<Bean> comments;
     final List<Bean> follows;
+    final List<Bean> plugins;
     final Bean settings;
 
     Catalog(File dir) throws Exception {
@@ -34,9 +35,10 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, plugins, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }

@@ -70,6 +70,8 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("interactive/simple:plugin:update", this::plugins);
+        handlers.put("interactive/simple:plugin:query", this::plugins);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -733,5 +735,21 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 15: card plug-ins ----
+
+    /**
+     * simple:plugin:update and simple:plugin:query: the card plug-ins the caller's plug-in API
+     * ("api_verison") can load, by package name; the app compares versions and files itself.
+     */
+    private Bean plugins(String uid, Bean req) {
+        Bean.Entries map = new Bean.Entries(false);
+        for (Bean p : data.plugins) {
+            if (num(p.str("_api")) <= num(req.str("api_verison"))) {
+                map.put(p.str("packageName"), p.copy());
+            }
+        }
+        return req.set("pluginMap", map);
     }
 }
