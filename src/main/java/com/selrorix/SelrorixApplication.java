@@ -8,10 +8,12 @@ import com.fenrovel.component.notification.push.NotificationPushProvider;
 import com.fenrovel.component.perference.PreferenceModuleSync;
 import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.stat.StatisticsProvider;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.livewallpaper.LiveWallpaperService;
 import com.fenrovel.util.function.AbstractApplication;
 import com.fenrovel.util.function.Product;
+import com.selrorix.cashslide.CashSlideProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
 import com.selrorix.lockscreen.curl.isolate.IsolateProvider;
 import com.selrorix.ui.curl.CurlPageProvider;
@@ -79,6 +81,8 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new SharingModuleProvider());
         ProviderRegistry.registerProvider(new AlimamaModule());
         ProviderRegistry.registerProvider(new UiProvider());
+        ProviderRegistry.registerProvider(new StatisticsProvider());
+        ProviderRegistry.registerProvider(new CashSlideProvider());
         if (type == IStatusProvider.PROCESS_TYPE.main_page) {
             ProviderRegistry.registerProvider(new MainProcessProvider());
             ProviderRegistry.registerProvider(new HomeModuleProvider());
@@ -88,6 +92,6 @@ public class SelrorixApplication extends AbstractApplication {
 
     @Override
     public String getProduct() {
-        return Product.wallpaper.name();
+        return Product.pet.name();
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Replacement server: the data it ships (stubs/server/data): beans documents of wallpapers, tags,
- * the daily feed, designers, seed comments and follows and settings, and the files under files/ that the
- * "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
+ * the daily feed, designers, seed comments and follows and settings, wallpaper updates and the
+ * music recognition's tracks, and the files under files/ that the "file" beans name. A file bean whose path names a shipped file gets its length and MD5 hash from
  * that file; a wallpaper without a hash or total_length takes its zip's.
  */
 final class Catalog {
@@ -24,8 +24,12 @@ final class Catalog {
     final List<Bean> users;
     final List<Bean> comments;
     final List<Bean> follows;
+    final List<Bean> cashslides;
     final List<Bean> plugins;
     final Bean settings;
+    final List<Bean> releases;
+    final List<Bean> wallpaperUpdates;
+    final List<Bean> music;
 
     Catalog(File dir) throws Exception {
         this.files = new File(dir, "files");
@@ -35,10 +39,19 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        releases = read(dir, "releases.xml");
+        cashslides = read(dir, "cashslide.xml");
         plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, plugins, List.of(settings))) {
+        wallpaperUpdates = read(dir, "wallpaper_updates.xml");
+        music = read(dir, "music.xml");
+        for (List<Bean> list : List.of(wallpaperUpdates, music)) {
+            for (Bean b : list) {
+                fillFiles(b);
+            }
+        }
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, plugins, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }

@@ -70,6 +70,11 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("livewallpaper/simple:wallpaper:update", this::wallpaperUpdate);
+        handlers.put("task/simple:cashslide:list", this::cashslideList);
+        handlers.put("interactive/simple:update", this::softUpdate);
+        handlers.put("interactive/check:update", this::softUpdate);
+        handlers.put("livewallpaper/simple:wallpaper:check:update", this::wallpaperCheckUpdate);
         handlers.put("interactive/simple:plugin:update", this::plugins);
         handlers.put("interactive/simple:plugin:query", this::plugins);
     }
@@ -686,17 +691,13 @@ final class Methods {
                 String time = now();
                 store.put("note", new Bean("note").set("id", id).set("userid", uid).set("message", item.getAttribute("message"))
                         .set("isOfficial", "false").set("time", time));
-                // the settings' acknowledgement comes back as an official note
-                if (!empty(data.settings.str("note_reply"))) {
-                    store.put("note", new Bean("note").set("id", store.nextId("note", "id", 1)).set("userid", uid)
-                            .set("message", data.settings.str("note_reply")).set("isOfficial", "true").set("time", now()));
-                }
                 store.save();
                 return "<item id=\"" + id + "\" time=\"" + time + "\"/>";
             }
             if ("get:note".equals(method)) {
                 Element item = Bean.child(m, "item");
                 long after = item == null ? 0 : num(item.getAttribute("id"));
+                answerNotes(uid);
                 StringBuilder sb = new StringBuilder("<items>");
                 for (Bean n : store.table("note")) {
                     if (uid.equals(n.str("userid")) && num(n.str("id")) > after) {
@@ -709,6 +710,158 @@ final class Methods {
             }
             return null;
         }
+    }
+
+    // ---- issue 10: update checks and the answers to notes ----
+
+    /**
+     * The client's notes are answered (the settings' note_reply, as an official note) when it next
+     * asks for notes, as an official answers after the notes came in: an answer's id is above every
+     * note sent before it, which is what the client asks for ("ids above my newest sent note").
+     */
+    private void answerNotes(String uid) throws Exception {
+        if (empty(data.settings.str("note_reply"))) {
+            return;
+        }
+        List<Bean> unanswered = new ArrayList<>();
+        for (Bean n : store.table("note")) {
+            if (uid.equals(n.str("userid")) && "false".equals(n.str("isOfficial")) && n.str("_answered") == null) {
+                unanswered.add(n);
+            }
+        }
+        for (Bean n : unanswered) {
+            n.set("_answered", "1");
+            store.put("note", new Bean("note").set("id", store.nextId("note", "id", 1)).set("userid", uid)
+                    .set("message", data.settings.str("note_reply")).set("isOfficial", "true").set("time", now()));
+        }
+        if (!unanswered.isEmpty()) {
+            store.save();
+        }
+    }
+
+    /**
+     * simple:update: the newest release of the data above the client's version ("soft") is offered
+     * with its type (optional or force), text and file; a client at or above every release gets
+     * type none.
+     */
+    private Bean softUpdate(String uid, Bean req) {
+        Bean soft = req.bean("updateSoftData") == null ? new Bean("update_soft") : req.bean("updateSoftData");
+        Bean newest = null;
+        for (Bean r : data.releases) {
+            if (newerVersion(r.str("soft"), soft.str("soft"))
+                    && (newest == null || newerVersion(r.str("soft"), newest.str("soft")))) {
+                newest = r;
+            }
+        }
+        if (newest == null) {
+            return req.set("updateSoftData", soft.set("type", "none"));
+        }
+        return req.set("updateSoftData", soft.set("type", newest.str("type")).set("describe", newest.str("describe"))
+                .set("url", newest.str("url")).set("link", newest.str("link")));
+    }
+
+    /** The wallpapers of the client's id-to-version map whose version in the data is newer. */
+    private Bean wallpaperCheckUpdate(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        Object map = req.props.get("map");
+        if (map instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) map).entrySet()) {
+                Bean w = data.wallpaper(String.valueOf(e.getKey()));
+                if (w != null && newerVersion(w.str("version"), String.valueOf(e.getValue()))) {
+                    list.add(wallpaperView(uid, w));
+                }
+            }
+        }
+        return req.set("localDataList", list);
+    }
+
+    /** Whether dotted version a is above b, part by part ("1.1" above "1.0.9"); a missing part is 0. */
+    private static boolean newerVersion(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? num(x[i]) : 0;
+            long q = i < y.length ? num(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    // ---- issue 13: wallpaper updates, music recognition ----
+
+    /** The updates of the asked wallpaper, from the data. */
+    private Bean wallpaperUpdate(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean u : data.wallpaperUpdates) {
+            if (u.str("wallpaper_id") != null && u.str("wallpaper_id").equals(req.str("wallpaper_id"))) {
+                list.add(u.copy());
+            }
+        }
+        return req.set("updateList", list);
+    }
+
+    /**
+     * The music client's recording (8 kHz mono 16-bit little-endian PCM): the track whose tone holds
+     * more than half of its energy, as the JSON array the client parses (errorcode 0 and the track),
+     * else no result (errorcode 10002).
+     */
+    String recognize(byte[] pcm) {
+        int n = pcm.length / 2;
+        double energy = 0;
+        double[] samples = new double[n];
+        for (int i = 0; i < n; i++) {
+            samples[i] = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
+            energy += samples[i] * samples[i];
+        }
+        Bean best = null;
+        double bestShare = 0.5;
+        for (Bean track : data.music) {
+            // Goertzel: the power of the track's tone in the recording, against all of its energy.
+            double w = 2 * Math.PI * num(track.str("tone")) / 8000;
+            double s1 = 0, s2 = 0;
+            for (double x : samples) {
+                double s0 = x + 2 * Math.cos(w) * s1 - s2;
+                s2 = s1;
+                s1 = s0;
+            }
+            double power = s1 * s1 + s2 * s2 - 2 * Math.cos(w) * s1 * s2;
+            double share = energy > 0 ? power / (energy * n / 2) : 0;
+            if (share > bestShare) {
+                best = track;
+                bestShare = share;
+            }
+        }
+        if (best == null) {
+            return "[{\"errorcode\":10002,\"error\":\"no result\"}]";
+        }
+        return "[{\"errorcode\":0,\"id\":" + num(best.str("id")) + ",\"name\":" + json(best.str("name"))
+                + ",\"artist_name\":" + json(best.str("artist_name")) + ",\"album\":" + json(best.str("album"))
+                + ",\"image\":" + json(best.bean("mp3").str("hash")) + ",\"duration\":" + num(best.str("duration"))
+                + ",\"play_offset\":0}]";
+    }
+
+    /** The address of the mp3 of the track with the given key (its "image"), or "" if none has it. */
+    String mp3Link(String md5, String base) {
+        for (Bean track : data.music) {
+            Bean mp3 = track.bean("mp3");
+            if (mp3 != null && mp3.str("hash") != null && mp3.str("hash").equals(md5)) {
+                return base + "/download/" + mp3.str("path");
+            }
+        }
+        return "";
+    }
+
+    private static String json(String s) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : String.valueOf(s).toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\');
+            }
+            sb.append(c < 0x20 ? ' ' : c);
+        }
+        return sb.append('"').toString();
     }
 
     // ---- helpers ----
@@ -735,6 +888,17 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 14: cash-slide offers ----
+
+    /** The offers of cashslide.xml: each one's image, parameters (the offer page's data) and reward. */
+    private Bean cashslideList(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        for (Bean offer : data.cashslides) {
+            list.add(offer.copy());
+        }
+        return req.set("list", list);
     }
 
     // ---- issue 15: card plug-ins ----
