@@ -60,6 +60,21 @@ public class DownloadApplyJobTest {
         Shadows.shadowOf(manager).setActiveNetworkInfo(active);
     }
 
+    /**
+     * The app keeps the user's yes to downloading on mobile data for as long as its process runs;
+     * the tests of this process share one, so a test that asks starts from a new process's answer.
+     */
+    static void mobileDataNotYetAllowed() {
+        try {
+            java.lang.reflect.Field allowed = com.fenrovel.component.download.DownloadManager2.class
+                    .getDeclaredField("mobileDataAllowed");
+            allowed.setAccessible(true);
+            allowed.setBoolean(com.fenrovel.component.provider.ProviderRegistry.getNewDownload(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The feed's item at the adapter position. */
     private static View feedItem(View root, int position) {
         if (root instanceof ListItemWaterfallView && Integer.valueOf(position).equals(root.getTag())) {
@@ -225,6 +240,7 @@ public class DownloadApplyJobTest {
     @Test
     public void onMobileDataAPausedDownloadResumesWithOneQuestion() {
         network(ConnectivityManager.TYPE_MOBILE);
+        mobileDataNotYetAllowed();
         final AppHost host = new AppHost();
         try {
             Activity home = HomeFeedJobTest.openHome(host);

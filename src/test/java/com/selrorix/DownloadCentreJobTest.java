@@ -134,6 +134,7 @@ public class DownloadCentreJobTest {
 
             // A second on mobile data waits for the user's word; Pause leaves it paused, with no length yet.
             DownloadApplyJobTest.network(ConnectivityManager.TYPE_MOBILE);
+            DownloadApplyJobTest.mobileDataNotYetAllowed();
             RuntimeEnvironment.getApplication().startService(downloadStart("apk/sample-app.apk", "Sample app",
                     "org.example.sampleapp"));
             assertTrue(host.runUntil(() -> AppHost.showingDialogs().size() == 1, 8000));

@@ -3,12 +3,11 @@ package com.selrorix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.component.notification.push.PluginUpdateTask;
 import com.fenrovel.component.perference.TimingNetworkListPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.CardPlugin;
@@ -18,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,17 +46,14 @@ public class PluginsJobTest {
         AppHost host = new AppHost();
         try {
             HomeFeedJobTest.openHome(host);
-            // The update is due (its last run forgotten) and its alarm goes off, as the system
-            // sends it to the task service.
+            // The update is due (its last run forgotten) and the alarm the task service set for it
+            // goes off: the system starts the service with the alarm's intent (rebuilt here with
+            // the service's own createTaskIntent, as Robolectric keeps alarms for one test only).
             TimingNetworkListPreferences.getInstance().clearTaskTime(EnumUtil.TaskName.plugin_update);
-            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-            PendingIntent update = null;
-            for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
-                if (Shadows.shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(".PluginUpdateTask")) {
-                    update = alarm.operation;
-                }
-            }
-            update.send();
+            Intent alarm = ProviderRegistry.getTaskService().createTaskIntent(RuntimeEnvironment.getApplication(),
+                    ProviderRegistry.getTimingNetwork().createTimerStartTask(new PluginUpdateTask()))
+                    .putExtra("has_exe_tag", "exe_cycle");
+            RuntimeEnvironment.getApplication().startService(alarm);
             assertTrue(host.runUntil(() -> plain() != null, 10000));
 
             // The server's build, downloaded into the plug-in folder, is the one registered.
