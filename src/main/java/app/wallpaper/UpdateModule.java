@@ -29,4 +29,10 @@ public final class UpdateModule extends AbstractModuleProvider
 		ManualUpdateHolder.getInstance().onStop();
 	}
 
+	@Override
+	public void checkForUpdate() {
+		// The visible check, update(false); startUpdate's update(true) is the silent automatic one.
+		ManualUpdateHolder.getInstance().onStop();
+	}
+
 }

@@ -8,4 +8,7 @@ public interface UpdateProvider extends IModuleProvider {
     void startUpdate();
 
     void stopUpdate();
+
+    /** The check a user asks for: its answers and errors are shown. */
+    void checkForUpdate();
 }

@@ -87,9 +87,7 @@ public class AboutSelrorixFragment extends com.fenrovel.planting.utils.SelrorixF
 
 			UaTracker.log(UaEvent.setting_check_update, null);
 			logger.info("manualUpdate");
-			// The visible check: the holder's stop side runs update(false); its start side is the
-			// silent automatic one.
-			ProviderRegistry.getUpdate().stopUpdate();
+			ProviderRegistry.getUpdate().checkForUpdate();
 		} else if (viewId == R.id.about_selrorix_copyright_layout) {
 			showCopyRightDialog();
 		} else if (viewId == R.id.about_selrorix_copyright_layout_zte) {

@@ -1323,6 +1323,10 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
+	public final void checkForUpdate() {
+	}
+
+	@Override
 	public final View getView2() {
 		return null;
 	}
