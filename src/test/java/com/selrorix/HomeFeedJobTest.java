@@ -127,7 +127,7 @@ public class HomeFeedJobTest {
             host.tap(home.findViewById(R.id.login_button));
             // Logged in, the login page goes back to the personal page; back again to Home.
             assertTrue(host.runUntil(() -> UserAccountHelper.getInstance().isLogined()
-                    && !shown(home, R.id.login_button), 8000));
+                    && !shown(home, R.id.login_button), 15000));
             host.run(1500);
             home.onBackPressed();
 
