@@ -26,6 +26,7 @@ final class Catalog {
     final List<Bean> follows;
     final List<Bean> notifications;
     final List<Bean> cashslides;
+    final List<Bean> plugins;
     final Bean settings;
     final List<Bean> releases;
     final List<Bean> wallpaperUpdates;
@@ -42,6 +43,7 @@ final class Catalog {
         notifications = read(dir, "notifications.xml");
         releases = read(dir, "releases.xml");
         cashslides = read(dir, "cashslide.xml");
+        plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         wallpaperUpdates = read(dir, "wallpaper_updates.xml");
@@ -51,7 +53,11 @@ final class Catalog {
                 fillFiles(b);
             }
         }
+<<<<<<< HEAD
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, notifications, List.of(settings))) {
+=======
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, plugins, List.of(settings))) {
+>>>>>>> main
             for (Bean b : list) {
                 fillFiles(b);
             }

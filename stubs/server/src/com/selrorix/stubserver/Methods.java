@@ -75,6 +75,8 @@ final class Methods {
         handlers.put("interactive/simple:update", this::softUpdate);
         handlers.put("interactive/check:update", this::softUpdate);
         handlers.put("livewallpaper/simple:wallpaper:check:update", this::wallpaperCheckUpdate);
+        handlers.put("interactive/simple:plugin:update", this::plugins);
+        handlers.put("interactive/simple:plugin:query", this::plugins);
         handlers.put("application/simple:notification:list", this::notificationList);
     }
 
@@ -928,5 +930,21 @@ final class Methods {
             list.add(offer.copy());
         }
         return req.set("list", list);
+    }
+
+    // ---- issue 15: card plug-ins ----
+
+    /**
+     * simple:plugin:update and simple:plugin:query: the card plug-ins the caller's plug-in API
+     * ("api_verison") can load, by package name; the app compares versions and files itself.
+     */
+    private Bean plugins(String uid, Bean req) {
+        Bean.Entries map = new Bean.Entries(false);
+        for (Bean p : data.plugins) {
+            if (num(p.str("_api")) <= num(req.str("api_verison"))) {
+                map.put(p.str("packageName"), p.copy());
+            }
+        }
+        return req.set("pluginMap", map);
     }
 }
