@@ -53,11 +53,10 @@ final class Catalog {
                 fillFiles(b);
             }
         }
-<<<<<<< HEAD
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, notifications, List.of(settings))) {
-=======
+        for (Bean b : notifications) {
+            fillFiles(b);
+        }
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, plugins, List.of(settings))) {
->>>>>>> main
             for (Bean b : list) {
                 fillFiles(b);
             }
