@@ -114,7 +114,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
 
         // Secondary slots are filled 300 ms later; the null check skips the work if unbind ran in
         // between.
-        ThreadHelper.getInstance().postDelayedSub(new Runnable() {
+        ThreadHelper.getInstance().postDelayedMain(new Runnable() {
             @Override
             public void run() {
                 if (lockContainer != null) {
@@ -141,7 +141,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
         }, 300);
 
         // The curl page is built at 500 ms, after the 300 ms setup, into slots 2 and 10.
-        ThreadHelper.getInstance().postDelayedSub(new Runnable() {
+        ThreadHelper.getInstance().postDelayedMain(new Runnable() {
 
             @Override
             public void run() {
@@ -479,7 +479,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
             ThreadHelper.getInstance().removeCallbacks(refreshTask);
             // The curl view is taken out of slot 10 now and put back by resumeTask 500 ms later.
             lockContainer.removeCurlView(ProviderRegistry.getCurlPage().getCurlView());
-            ThreadHelper.getInstance().postDelayedSub(resumeTask, 500);
+            ThreadHelper.getInstance().postDelayedMain(resumeTask, 500);
             if (cardContainer != null) {
                 cardContainer.onResume();
             }
