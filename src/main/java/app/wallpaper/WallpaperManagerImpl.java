@@ -36,7 +36,7 @@ public class WallpaperManagerImpl implements BitmapUtils {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        com.fenrovel.planting.utils.BitmapUtils.decodeFile(path, options);
+        com.fenrovel.planting.utils.BitmapUtils.decodeFile(PathHelper.getResourcePath(path), options);
         // Both dimensions zero means the bounds probe found no image; the caller then falls
         // through to the next source.
         if (options.outWidth == 0 && options.outHeight == 0) {
