@@ -205,7 +205,9 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
                             ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if (cardContainer != null) {
+                                        cardContainer.triggerLoad();
+                                    }
                                 }
                             });
                         }
@@ -324,11 +326,11 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
     public final boolean onNewIntent(String wallpaperId) {
         boolean success = false;
         logger.info("onNewIntent isUnLock：{} isUnbind:{}", unlocked, unbound);
-        // A pending resume task is dropped so it cannot add the curl view during the reload.
-        ThreadHelper.getInstance().removeCallbacks(resumeTask);
 
         if ((unlocked) || (wallpaperId != null && !wallpaperId.equals(LockscreenWallpaperManager.getInstance().getCurWallpaperId()))) {
             if (!this.unbound) {
+                // A pending resume task is dropped so it cannot add the curl view during the reload.
+                ThreadHelper.getInstance().removeCallbacks(resumeTask);
                 this.unlocked = false;
                 logger.info("[refreshLockScreen] wallpaperID：{} ", wallpaperId);
                 if (cardContainer != null) {
@@ -373,6 +375,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
         logger.info("[backCurrentView()]");
         if (ProviderRegistry.getPanel().isPanelShowing()) {
             logger.info("[onBackPressed()] Panel");
+            ProviderRegistry.getPanel().handleBack();
         } else {
             if (personalView != null) {
                 ProviderRegistry.getPersonal().hidePersonal();

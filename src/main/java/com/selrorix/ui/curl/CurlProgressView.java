@@ -110,6 +110,7 @@ public class CurlProgressView implements CurlPageSource {
 			likeView.setContentVisible(false);
 		} else {
 			likeView.setContentVisible(true);
+			likeView.setEnabled(true);
 		}
 	}
 
