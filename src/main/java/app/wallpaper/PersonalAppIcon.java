@@ -12,6 +12,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.BitmapCache;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.selrorix.R;
 
 public final class PersonalAppIcon extends PanelItem {
@@ -59,7 +60,7 @@ public final class PersonalAppIcon extends PanelItem {
 			if ((bm == null) || (bm.isRecycled())) {
 				d = appInfo.loadIcon(ProviderRegistry.getContext()
 						.getPackageManager());
-				BitmapCache.putBitmap(key, ((BitmapDrawable) d).getBitmap());
+				BitmapCache.putBitmap(key, BitmapUtils.decodeDrawable(d));
 			} else {
 				d = new BitmapDrawable(bm);
 			}

@@ -242,6 +242,10 @@ public class FollowFingerViewGroup extends FrameLayout {
                 && Math.abs(event.getRawY() - downY) > touchSlop) {
             return true;
         }
+        // A gesture a child took to its end: the finger is off the panel.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            touching = false;
+        }
         return false;
     }
 
