@@ -63,7 +63,7 @@ public class PanelAppManager {
 
     public static void updateFromServer() {
         LOG.debug("updateFromServer");
-        CashSlideHandler.getInstance().updateFromServer(ProviderRegistry.getContext(), false);
+        ProviderRegistry.getNotification().getPanelProvider().updateFromServer(ProviderRegistry.getContext(), false);
     }
 
     /**
@@ -338,7 +338,7 @@ public class PanelAppManager {
     public final void refreshPanelLists() {
         LOG.debug("updateAdPanelList");
         this.adList.clear();
-        List panelList = CashSlideHandler.getInstance()
+        List panelList = ProviderRegistry.getNotification().getPanelProvider()
                 .getAll(ProviderRegistry.getContext());
         this.adCount = 0;
         if (panelList != null) {

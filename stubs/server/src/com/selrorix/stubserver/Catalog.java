@@ -25,6 +25,8 @@ final class Catalog {
     final List<Bean> comments;
     final List<Bean> follows;
     final Bean settings;
+    /** The lock screen's control panel: its entries (bean panel, a folder's entries in its list) and tips. */
+    final List<Bean> panel;
 
     Catalog(File dir) throws Exception {
         this.files = new File(dir, "files");
@@ -36,6 +38,10 @@ final class Catalog {
         follows = read(dir, "follows.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
+        panel = read(dir, "panel.xml");
+        for (Bean b : panel) {
+            fillFiles(b);
+        }
         for (List<Bean> list : List.of(wallpapers, tags, users, comments, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);

@@ -70,6 +70,8 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("application/simple:panel:list", this::panelList);
+        handlers.put("application/simple:panel:operate", this::panelOperate);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -733,5 +735,36 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 16: the lock screen's control panel (simple:panel:list, simple:panel:operate) ----
+
+    /**
+     * The panel's entries of data/panel.xml (bean panel; a folder, directory "1", carries its
+     * entries in its list) and its tips (bean tips_data).
+     */
+    private Bean panelList(String uid, Bean req) {
+        List<Object> list = new ArrayList<>();
+        Bean tips = new Bean("tips_data");
+        for (Bean b : data.panel) {
+            if ("tips_data".equals(b.name)) {
+                tips = b.copy();
+            } else {
+                list.add(b.copy());
+            }
+        }
+        return req.set("panelList", list).set("tipsData", tips);
+    }
+
+    /** A caller's act on a panel entry (its id) or tool (its name), kept with its time. */
+    private Bean panelOperate(String uid, Bean req) throws Refusal {
+        store.put("panel_operate", new Bean("panel_operate").set("userid", uid).set("id", req.str("id"))
+                .set("name", req.str("name")).set("operate", req.str("operate")).set("time", now()));
+        try {
+            store.save();
+        } catch (java.io.IOException e) {
+            throw new Refusal(500, "state not saved");
+        }
+        return req;
     }
 }
