@@ -60,7 +60,9 @@ public final class PersonalAppIcon extends PanelItem {
 			if ((bm == null) || (bm.isRecycled())) {
 				d = appInfo.loadIcon(ProviderRegistry.getContext()
 						.getPackageManager());
-				BitmapCache.putBitmap(key, BitmapUtils.decodeDrawable(d));
+				// Any kind of icon (an adaptive one) is drawn into a bitmap, as the panel masks bitmaps.
+				d = new BitmapDrawable(BitmapUtils.decodeDrawable(d));
+				BitmapCache.putBitmap(key, ((BitmapDrawable) d).getBitmap());
 			} else {
 				d = new BitmapDrawable(bm);
 			}

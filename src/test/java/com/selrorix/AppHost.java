@@ -129,6 +129,28 @@ final class AppHost {
         }
     }
 
+    /**
+     * An activity whose task the app moved to the back goes to the background, as the system takes
+     * it there; a later start brings it back (and it can be moved back again).
+     */
+    private void backgroundMovedTasks() {
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && Shadows.shadowOf(activity).isTaskMovedToBack()) {
+                try {
+                    Field movedToBack = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("isTaskMovedToBack");
+                    movedToBack.setAccessible(true);
+                    movedToBack.setBoolean(Shadows.shadowOf(activity), false);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (stopped.add(activity)) {
+                    controller.pause().stop();
+                }
+            }
+        }
+    }
+
     private ActivityController<? extends Activity> findController(Activity activity) {
         for (ActivityController<? extends Activity> controller : started) {
             if (controller.get() == activity) {
@@ -308,6 +330,7 @@ final class AppHost {
             }
             startServices();
             destroyFinished();
+            backgroundMovedTasks();
             drawFrame();
             releaseFinishedExits();
             if (condition.getAsBoolean()) {

@@ -60,6 +60,7 @@ public class LockScreenModuleManager implements ServiceHandler {
 
     @Override
     public final void handleServiceIntent(Intent intent, Service service) {
+        this.service = service;
         // A null intent counts as not coming from the daemon, but it still takes the restart
         // branch below.
         boolean daemonMonitor = intent != null ? intent.getBooleanExtra("isDaemon", false) : false;

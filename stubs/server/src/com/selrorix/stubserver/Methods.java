@@ -756,9 +756,12 @@ final class Methods {
         return req.set("panelList", list).set("tipsData", tips);
     }
 
-    /** A caller's act on a panel entry (its id) or tool (its name), kept with its time. */
+    /**
+     * A caller's act on a panel entry (its id) or tool (its name), kept with the statistics, with
+     * its time.
+     */
     private Bean panelOperate(String uid, Bean req) throws Refusal {
-        store.put("panel_operate", new Bean("panel_operate").set("userid", uid).set("id", req.str("id"))
+        store.put("stat", new Bean("panel_operate").set("userid", uid).set("item", req.str("id"))
                 .set("name", req.str("name")).set("operate", req.str("operate")).set("time", now()));
         try {
             store.save();
