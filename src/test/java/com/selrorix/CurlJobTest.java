@@ -1,7 +1,6 @@
 package com.selrorix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,19 +56,19 @@ public class CurlJobTest {
             float y = window.getHeight() / 4f;
 
             // From the left edge across: the previous one, 502, is previewed.
-            LockScreenJobTest.drag(host, lock, 4, y, width - 8, y);
+            LockScreenJobTest.drag(lock, 4, y, width - 8, y);
             assertTrue(LockScreenJobTest.run(host, () -> shows(engine, "502", true), 3000));
             // From the right edge across: the next one, the set 501, again.
-            LockScreenJobTest.drag(host, lock, width - 4, y, 8, y);
+            LockScreenJobTest.drag(lock, width - 4, y, 8, y);
             assertTrue(LockScreenJobTest.run(host, () -> "501".equals(engine.getCurrentShownPaperId()), 3000));
             // A short drag from the edge lets the page fall back: still 501.
-            LockScreenJobTest.drag(host, lock, 4, y, 40, y);
+            LockScreenJobTest.drag(lock, 4, y, 40, y);
             LockScreenJobTest.run(host, () -> false, 1000);
             assertEquals("501", engine.getCurrentShownPaperId());
             assertEquals("501", pages.getCurPreviewId());
 
             // Back to 502, set as the wallpaper: it is shown as the wallpaper, not previewed.
-            LockScreenJobTest.drag(host, lock, 4, y, width - 8, y);
+            LockScreenJobTest.drag(lock, 4, y, width - 8, y);
             assertTrue(LockScreenJobTest.run(host, () -> shows(engine, "502", true), 3000));
             View set = AppHost.shownText(window, lock.getString(R.string.change_wallpaper));
             assertNotNull(set);

@@ -1,19 +1,21 @@
 package com.selrorix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenrovel.common.data.simple.local.WallpaperLocalData;
 import com.fenrovel.common.phone.util.PathHelper;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +46,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -139,19 +146,19 @@ public class LockScreenJobTest {
      * A finger put down at (x0, y0) of the window, moved to (x1, y1) in small steps 16 ms apart
      * (the GL thread drawing what the curl page asks for) and lifted.
      */
-    static void drag(AppHost host, Activity activity, float x0, float y0, float x1, float y1) {
+    static void drag(Activity activity, float x0, float y0, float x1, float y1) {
         View root = activity.getWindow().getDecorView();
-        long down = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         int steps = 20;
         for (int i = 1; i <= steps; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             GlFrames.draw(root);
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
         }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     /** A swipe of the finger up across the wallpaper. */
@@ -211,15 +218,15 @@ public class LockScreenJobTest {
         pattern.getLocationInWindow(at);
         float cell = Math.min(pattern.getWidth(), pattern.getHeight()) / 3f;
         View root = pattern.getRootView();
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             float x = at[0] + (points[i] % 3 + 0.5f) * cell;
             float y = at[1] + (points[i] / 3 + 0.5f) * cell;
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
             if (i == points.length - 1) {
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                        MotionEvent.ACTION_UP, x, y, 0));
             }
         }
         host.run(100);
@@ -244,7 +251,7 @@ public class LockScreenJobTest {
 
             // Curled to the other wallpaper, the home key takes the lock screen back to its own.
             View window = lock.getWindow().getDecorView();
-            drag(host, lock, 4, window.getHeight() / 4f, window.getWidth() - 8, window.getHeight() / 4f);
+            drag(lock, 4, window.getHeight() / 4f, window.getWidth() - 8, window.getHeight() / 4f);
             assertTrue(run(host, () -> "502".equals(ProviderRegistry.getRenderEngine().getCurrentShownPaperId()), 3000));
             assertTrue(ProviderRegistry.getRenderEngine().isPreview());
             homeKey();
@@ -259,6 +266,10 @@ public class LockScreenJobTest {
         }
     }
 
+    /**
+     * Each password on a lock screen of its own: a lock screen brought back lets the curl page take
+     * its first swipe (CurlView keeps the mark of the gesture it handed on).
+     */
     @Test
     public void numberAndPatternPasswordsRefuseAWrongEntryAndAcceptTheRightOne() {
         try {
@@ -306,6 +317,41 @@ public class LockScreenJobTest {
     }
 
     /**
+     * The lock screen fills its slots (panel, password, curl page) on the main thread, the only
+     * one the system lets change a window's views.
+     */
+    @Test
+    public void theLockScreenFillsItsSlotsOnTheMainThread() {
+        final AppHost host = new AppHost();
+        try {
+            RuntimeEnvironment.getApplication().startService(lockScreenSwitchedOn());
+            host.run(200);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            assertTrue(host.runUntil(() -> host.topActivity() instanceof LockScreenActivity, 1000));
+            final Activity lock = host.topActivity();
+            final Set<Thread> threads = Collections.synchronizedSet(new HashSet<Thread>());
+            for (int slot : new int[] {R.id.panel_container, R.id.password_container, R.id.curlpage_container,
+                    R.id.curlpage_else_container}) {
+                ((ViewGroup) lock.findViewById(slot)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        threads.add(Thread.currentThread());
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                        threads.add(Thread.currentThread());
+                    }
+                });
+            }
+            assertTrue(run(host, () -> filled(lock) && lock.<ViewGroup>findViewById(R.id.curlpage_else_container).getChildCount() > 0, 3000));
+            assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), threads);
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
      * The first lock screen's resources loader reloads the lock screen (lockscreen_reload) while
      * it resumes: the curl page it took off for the resume comes back.
      */
@@ -330,9 +376,8 @@ public class LockScreenJobTest {
     /** The daemon alarms that restart LockerService. */
     private static int daemonAlarms() {
         int count = 0;
-        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE);
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : Shadows.shadowOf(alarm.operation).getSavedIntent();
             if (intent != null && intent.getComponent() != null && LockerService.class.getName().equals(intent.getComponent().getClassName())) {
                 count++;
@@ -359,7 +404,7 @@ public class LockScreenJobTest {
             assertEquals(0, daemonAlarms());
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             host.run(1000);
-            assertEquals(null, host.topActivity());
+            assertNull(host.topActivity());
         } finally {
             host.close();
         }
