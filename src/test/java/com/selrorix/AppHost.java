@@ -320,6 +320,9 @@ final class AppHost {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
             Intent next;
             while ((next = nextStartedActivity()) != null) {
+                // Read once: Robolectric keeps the app's own intent (the system would hold a copy),
+                // which the app's other threads may still change.
+                next = new Intent(next);
                 if (handles(next)) {
                     start(next);
                 } else {
