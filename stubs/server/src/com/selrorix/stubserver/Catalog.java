@@ -25,9 +25,11 @@ final class Catalog {
     final List<Bean> comments;
     final List<Bean> follows;
     final List<Bean> cashslides;
+    final List<Bean> plugins;
     final Bean settings;
     /** The lock screen's control panel: its entries (bean panel, a folder's entries in its list) and tips. */
     final List<Bean> panel;
+    final List<Bean> releases;
     final List<Bean> wallpaperUpdates;
     final List<Bean> music;
 
@@ -39,7 +41,9 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        releases = read(dir, "releases.xml");
         cashslides = read(dir, "cashslide.xml");
+        plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         panel = read(dir, "panel.xml");
@@ -50,7 +54,7 @@ final class Catalog {
                 fillFiles(b);
             }
         }
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, List.of(settings))) {
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, plugins, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }
