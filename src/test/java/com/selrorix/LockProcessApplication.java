@@ -36,7 +36,11 @@ public class LockProcessApplication extends SelrorixApplication {
         // The download service the control panel binds runs in the main_page process, which this
         // sandbox does not run: here the bind finds no service, as before that process is up.
         Shadows.shadowOf(this).declareActionUnbindable("com.selrorix.intent.action.DOWNLOAD_BIND");
+        // The handler of uncaught exceptions is a process's own; this JVM holds the sandboxes of
+        // the app's other processes too, whose handler (the app's, as they installed it) stays.
+        Thread.UncaughtExceptionHandler others = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(others);
         // The registry keeps the context of the first Application of the sandbox and reads through it.
         SelrorixPreferences.getInstance("server_setting", true).putString2("server_host", host);
     }

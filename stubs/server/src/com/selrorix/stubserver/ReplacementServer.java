@@ -107,6 +107,10 @@ public final class ReplacementServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        // Each answer ends its connection: a connection kept open between a client's requests more
+        // than 30 s apart (the JDK server's idle time) went unanswered, the app's client waiting
+        // out its own 30 s timeout.
+        ex.getResponseHeaders().set("Connection", "close");
         try {
             String path = ex.getRequestURI().getPath();
             String last = path.replaceAll("/+$", "");
