@@ -12,6 +12,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.BitmapCache;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.selrorix.R;
 
 public final class PersonalAppIcon extends PanelItem {
@@ -59,6 +60,8 @@ public final class PersonalAppIcon extends PanelItem {
 			if ((bm == null) || (bm.isRecycled())) {
 				d = appInfo.loadIcon(ProviderRegistry.getContext()
 						.getPackageManager());
+				// Any kind of icon (an adaptive one) is drawn into a bitmap, as the panel masks bitmaps.
+				d = new BitmapDrawable(BitmapUtils.decodeDrawable(d));
 				BitmapCache.putBitmap(key, ((BitmapDrawable) d).getBitmap());
 			} else {
 				d = new BitmapDrawable(bm);

@@ -132,6 +132,28 @@ final class AppHost {
         }
     }
 
+    /**
+     * An activity whose task the app moved to the back goes to the background, as the system takes
+     * it there; a later start brings it back (and it can be moved back again).
+     */
+    private void backgroundMovedTasks() {
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && Shadows.shadowOf(activity).isTaskMovedToBack()) {
+                try {
+                    Field movedToBack = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("isTaskMovedToBack");
+                    movedToBack.setAccessible(true);
+                    movedToBack.setBoolean(Shadows.shadowOf(activity), false);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (stopped.add(activity)) {
+                    controller.pause().stop();
+                }
+            }
+        }
+    }
+
     private ActivityController<? extends Activity> findController(Activity activity) {
         for (ActivityController<? extends Activity> controller : started) {
             if (controller.get() == activity) {
@@ -329,6 +351,9 @@ final class AppHost {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
             Intent next;
             while ((next = nextStartedActivity()) != null) {
+                // Read once: Robolectric keeps the app's own intent (the system would hold a copy),
+                // which the app's other threads may still change.
+                next = new Intent(next);
                 if (handles(next)) {
                     start(next);
                 } else {
@@ -339,6 +364,7 @@ final class AppHost {
             }
             startServices();
             destroyFinished();
+            backgroundMovedTasks();
             drawFrame();
             releaseFinishedExits();
             if (condition.getAsBoolean()) {

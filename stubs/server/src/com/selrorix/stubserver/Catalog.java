@@ -28,6 +28,8 @@ final class Catalog {
     final List<Bean> cashslides;
     final List<Bean> plugins;
     final Bean settings;
+    /** The lock screen's control panel: its entries (bean panel, a folder's entries in its list) and tips. */
+    final List<Bean> panel;
     final List<Bean> releases;
     final List<Bean> wallpaperUpdates;
     final List<Bean> music;
@@ -46,9 +48,10 @@ final class Catalog {
         plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
+        panel = read(dir, "panel.xml");
         wallpaperUpdates = read(dir, "wallpaper_updates.xml");
         music = read(dir, "music.xml");
-        for (List<Bean> list : List.of(wallpaperUpdates, music)) {
+        for (List<Bean> list : List.of(wallpaperUpdates, music, panel)) {
             for (Bean b : list) {
                 fillFiles(b);
             }

@@ -114,7 +114,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
 
         // Secondary slots are filled 300 ms later; the null check skips the work if unbind ran in
         // between.
-        ThreadHelper.getInstance().postDelayedSub(new Runnable() {
+        ThreadHelper.getInstance().postDelayedMain(new Runnable() {
             @Override
             public void run() {
                 if (lockContainer != null) {
@@ -141,7 +141,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
         }, 300);
 
         // The curl page is built at 500 ms, after the 300 ms setup, into slots 2 and 10.
-        ThreadHelper.getInstance().postDelayedSub(new Runnable() {
+        ThreadHelper.getInstance().postDelayedMain(new Runnable() {
 
             @Override
             public void run() {
@@ -205,7 +205,9 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
                             ThreadHelper.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if (cardContainer != null) {
+                                        cardContainer.triggerLoad();
+                                    }
                                 }
                             });
                         }
@@ -324,11 +326,11 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
     public final boolean onNewIntent(String wallpaperId) {
         boolean success = false;
         logger.info("onNewIntent isUnLock：{} isUnbind:{}", unlocked, unbound);
-        // A pending resume task is dropped so it cannot add the curl view during the reload.
-        ThreadHelper.getInstance().removeCallbacks(resumeTask);
 
         if ((unlocked) || (wallpaperId != null && !wallpaperId.equals(LockscreenWallpaperManager.getInstance().getCurWallpaperId()))) {
             if (!this.unbound) {
+                // A pending resume task is dropped so it cannot add the curl view during the reload.
+                ThreadHelper.getInstance().removeCallbacks(resumeTask);
                 this.unlocked = false;
                 logger.info("[refreshLockScreen] wallpaperID：{} ", wallpaperId);
                 if (cardContainer != null) {
@@ -373,6 +375,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
         logger.info("[backCurrentView()]");
         if (ProviderRegistry.getPanel().isPanelShowing()) {
             logger.info("[onBackPressed()] Panel");
+            ProviderRegistry.getPanel().handleBack();
         } else {
             if (personalView != null) {
                 ProviderRegistry.getPersonal().hidePersonal();
@@ -479,7 +482,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
             ThreadHelper.getInstance().removeCallbacks(refreshTask);
             // The curl view is taken out of slot 10 now and put back by resumeTask 500 ms later.
             lockContainer.removeCurlView(ProviderRegistry.getCurlPage().getCurlView());
-            ThreadHelper.getInstance().postDelayedSub(resumeTask, 500);
+            ThreadHelper.getInstance().postDelayedMain(resumeTask, 500);
             if (cardContainer != null) {
                 cardContainer.onResume();
             }
