@@ -70,6 +70,9 @@ final class Methods {
         handlers.put("letter/simple:letter:conversations", this::conversations);
         handlers.put("letter/simple:letter:list", this::letterList);
         handlers.put("push/simple:push", this::push);
+        handlers.put("user/simple:send:sms", this::sendSms);
+        handlers.put("user/simple:find:password", this::findPassword);
+        handlers.put("user/simple:change:password", this::changePassword);
     }
 
     /** What goes inside the reply's method element, or null when the request is unknown. */
@@ -100,10 +103,10 @@ final class Methods {
 
     // ---- accounts (register and auth of the login handshake) ----
 
-    /** A new device account: {uid, password}. */
+    /** A new device account: {uid, password}. A uid has 8 digits or more: a phone registration names the user by its last 8. */
     String[] register(String imei, String channel) throws Exception {
         synchronized (store) {
-            String uid = store.nextId("user", "userid", 100001);
+            String uid = store.nextId("user", "userid", 10000001);
             String password = secret();
             store.put("user", new Bean("user_account_data").set("userid", uid).set("role", "user").set("enable", "1")
                     .set("create_time", now()).set("_auth", password).set("_imei", imei).set("_channel", channel));
@@ -316,6 +319,11 @@ final class Methods {
         if (other != null && !uid.equals(other.str("userid"))) {
             return req.set("code", "username_has_exist");
         }
+        Bean code = code("regist", username, req.str("check"));
+        if ("mobile".equals(req.str("type")) && code == null) {
+            return req.set("code", "check_code_invalid");
+        }
+        store.table("code").remove(code);
         user(uid).set("username", username).set("_password", password);
         return req.set("code", "success");
     }
@@ -385,7 +393,7 @@ final class Methods {
     private Bean findDesigner(String uid, Bean req) {
         List<Object> list = new ArrayList<>();
         for (Bean user : store.table("user")) {
-            if ("designer".equals(user.str("role"))) {
+            if ("1".equals(user.str("role"))) {
                 list.add(userView(uid, user));
             }
         }
@@ -473,7 +481,7 @@ final class Methods {
         Bean me = user(uid);
         stored.set("topic", topic).set("content", comment.str("content")).set("praiseCount", "0")
                 .set("name", displayName(me)).set("time", time).set("id", id).set("uid", uid)
-                .set("role", me == null ? null : me.str("role"));
+                .set("role", commentRole(me));
         store.put("comment", stored);
         return req.set("comment", commentView(stored)).set("result", "1").set("id", id).set("time", time);
     }
@@ -547,7 +555,7 @@ final class Methods {
         Bean author = user(c.str("uid"));
         if (author != null) {
             Bean a = userView(null, author);
-            view.set("name", displayName(author)).set("role", a.str("role")).set("portrait", a.bean("portrait"));
+            view.set("name", displayName(author)).set("role", commentRole(a)).set("portrait", a.bean("portrait"));
         }
         return view;
     }
@@ -733,5 +741,122 @@ final class Methods {
 
     private String secret() {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- issue 11: codes sent by SMS or mail, the reset picture, password reset, roles in comments ----
+
+    /**
+     * The server can't send an SMS or a mail: a code "sent" is kept in the store's code table (so
+     * in state.xml too), under its purpose and the number, address or uid it went to (lastCode).
+     */
+    private String sendCode(String purpose, String to) throws Refusal {
+        String check = String.format("%06d", random.nextInt(1000000));
+        keepCode(purpose, to, check);
+        return check;
+    }
+
+    private void keepCode(String purpose, String to, String check) throws Refusal {
+        store.put("code", new Bean("code").set("id", purpose + ":" + to).set("to", to).set("check", check).set("time", now()));
+        save();
+    }
+
+    private void save() throws Refusal {
+        try {
+            store.save();
+        } catch (java.io.IOException e) {
+            throw new Refusal(500, String.valueOf(e));
+        }
+    }
+
+    /** The code kept for the purpose and address if check is it (in any case), else null. */
+    private Bean code(String purpose, String to, String check) {
+        Bean code = store.find("code", "id", purpose + ":" + to);
+        return code != null && check != null && check.equalsIgnoreCase(code.str("check")) ? code : null;
+    }
+
+    /** The code last sent to a number, mail address or uid, or null. */
+    String lastCode(String to) {
+        synchronized (store) {
+            Bean last = null;
+            for (Bean code : store.table("code")) {
+                if (String.valueOf(to).equals(code.str("to")) && (last == null || num(code.str("time")) >= num(last.str("time")))) {
+                    last = code;
+                }
+            }
+            return last == null ? null : last.str("check");
+        }
+    }
+
+    /** Type "regist": the code simple:regist of that number checks; sent back in check, which the client reads. */
+    private Bean sendSms(String uid, Bean req) throws Refusal {
+        String mobile = req.str("mobile");
+        if (mobile == null || !mobile.matches("[0-9]{11}")) {
+            return req.set("code", "mobile_not_right");
+        }
+        if ("regist".equals(req.str("type")) && store.find("user", "username", mobile) != null) {
+            return req.set("code", "mobile_exist");
+        }
+        return req.set("check", sendCode(String.valueOf(req.str("type")), mobile)).set("code", "success");
+    }
+
+    /**
+     * Step 1 of a reset: validateCode is the code of the last picture drawn for the caller. A mobile
+     * number gets an SMS code, sent back in check with the account's userid (the next steps read
+     * both); a mail address gets a mail.
+     */
+    private Bean findPassword(String uid, Bean req) throws Refusal {
+        String username = req.str("username");
+        if (code("picture", uid, req.str("validateCode")) == null) {
+            return req.set("code", "check_not_right");
+        }
+        Bean user = username == null ? null : store.find("user", "username", username);
+        if (user == null) {
+            return req.set("code", "username_not_exist");
+        }
+        String check = sendCode("reset", username);
+        return req.set("code", "success").set("userid", user.str("userid"))
+                .set("check", "mobile".equals(req.str("type")) ? check : null);
+    }
+
+    /** The last step of a phone reset: the SMS code of simple:find:password sets the new password. */
+    private Bean changePassword(String uid, Bean req) throws Refusal {
+        String username = req.str("username");
+        String password = req.str("password");
+        req.set("password", null);
+        Bean user = username == null ? null : store.find("user", "username", username);
+        Bean code = code("reset", username, req.str("check"));
+        if (user == null) {
+            return req.set("code", "username_not_exist");
+        }
+        if (empty(password) || code == null) {
+            return req.set("code", "check_code_invalid");
+        }
+        user.set("_password", password);
+        store.table("code").remove(code);
+        save();
+        return req.set("code", "success");
+    }
+
+    /** The reset page's picture: the code the client chose (random) drawn for userid, a PNG. */
+    byte[] picture(String userid, String code) throws Exception {
+        synchronized (store) {
+            keepCode("picture", userid, code);
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 44, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xF2F2F2));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new java.awt.Color(0x1A3C8C));
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 28));
+        g.drawString(String.valueOf(code), 12, 32);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A comment names a designer author "designer" (ReceivedCommentAdapter), an account "1". */
+    private static String commentRole(Bean user) {
+        return user == null ? null : "1".equals(user.str("role")) ? "designer" : user.str("role");
     }
 }

@@ -64,6 +64,7 @@ public final class ReplacementServer {
     private HttpServer server;
     private ExecutorService executor;
     private boolean log;
+    private volatile boolean down;
 
     /** dataDir: stubs/server/data; stateDir: where state.xml is kept, or null to keep it in memory. */
     public ReplacementServer(File dataDir, File stateDir) throws Exception {
@@ -117,12 +118,16 @@ public final class ReplacementServer {
                     front(ex, last);
                 } else if (path.contains("/download/")) {
                     file(ex, path.substring(path.indexOf("/download/") + "/download/".length()));
+                } else if (path.endsWith("/validatecode.html")) {
+                    picture(ex);
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
             } else if ("POST".equals(ex.getRequestMethod())) {
                 byte[] body = ex.getRequestBody().readAllBytes();
-                if (path.endsWith("/xmpp")) {
+                if (down) {
+                    send(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+                } else if (path.endsWith("/xmpp")) {
                     String xml = new String(body, StandardCharsets.UTF_8);
                     Matcher m = TOKEN.matcher(xml);
                     String reply = channel(ex, xml, true, m.find() ? m.group(1) : "");
@@ -353,6 +358,34 @@ public final class ReplacementServer {
                 count -= n;
             }
         }
+    }
+
+    // ---- issue 11: the reset page's code picture, and the codes a test or user reads ----
+
+    /** GET .../paper/validatecode.html?userid=U&amp;t=T&amp;random=CODE: CODE drawn as a PNG. */
+    private void picture(HttpExchange ex) throws Exception {
+        Map<String, String> query = new java.util.HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        send(ex, 200, "image/png", methods.picture(query.get("userid"), query.get("random")));
+    }
+
+    /** While down, every request of the channels is answered 503, as a server out of service. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /**
+     * The code last "sent" to a mobile number or mail address (simple:send:sms, simple:find:password)
+     * or drawn for a uid: the server sends no SMS or mail, it keeps them (in state.xml with --state).
+     */
+    public String lastCode(String to) {
+        return methods.lastCode(to);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -231,8 +231,13 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                             public final void handleError(ProtocolErrorPackage pep) {
                                 registerService.dismiss();
                                 logger.error(pep.toString());
-                                IntentHelper.makeToast(getActivity(), R.string.register_failed)
-                                        .show();
+                                ThreadHelper.getInstance().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        IntentHelper.makeToast(getActivity(), R.string.register_failed)
+                                                .show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -335,8 +340,14 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
                             @Override
                             public final void handleError(ProtocolErrorPackage pep) {
                                 logger.error(pep.toString());
-                                IntentHelper.makeToast(getActivity(),
-                                        R.string.get_sms_verify_code_failed).show();
+                                ThreadHelper.getInstance().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        IntentHelper.makeToast(getActivity(),
+                                                R.string.get_sms_verify_code_failed).show();
+                                    }
+                                });
+                                handler.sendEmptyMessage(110);
                             }
 
                             @Override

@@ -8,10 +8,8 @@ import com.fenrovel.common.data.simple.util.ProtocolCode;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
-import com.selrorix.R;
 import com.selrorix.homepage.FragmentNavigator;
 
 import java.util.regex.Pattern;
@@ -26,7 +24,7 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
     public final void handleError(ProtocolErrorPackage protocolerrorpackage) {
         outer.fragment.registerHelper.dismiss();
         RegisterFragment.LOG.error(protocolerrorpackage.toString());
-        IntentHelper.makeToast(outer.fragment.getActivity(), R.string.register_failed).show();
+        ThreadHelper.getInstance().runOnUiThread(new RegisterFragment$2$1$2(this));
     }
 
     @Override

@@ -29,6 +29,7 @@ final class ResetPasswordStep1Fragment$3 implements IProtocolCallBack
 		ResetPasswordStep1Fragment.log.error(error.toString());
 
 		fragment.connectionTask.dismiss();
+		ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$4(this));
 	}
 
 	@Override

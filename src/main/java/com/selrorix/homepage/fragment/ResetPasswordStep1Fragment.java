@@ -18,6 +18,7 @@ import app.wallpaper.LoggerFactory;
 
 import com.fenrovel.common.data.simple.protocol.FindPasswordProtocol;
 import com.fenrovel.common.phone.util.PathHelper;
+import com.fenrovel.common.phone.util.PhoneSystemStatus;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.IStatusProvider;
@@ -105,7 +106,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 					+ "&t=" + t + "&random=" + verifyCode;
 		}
 
-		final String url = codeUrl;
+		final String url = PhoneSystemStatus.getServerHostUrl(codeUrl);
 
 		final ResetPasswordStep1Fragment$1 listener = new ResetPasswordStep1Fragment$1(this);
 

@@ -30,7 +30,15 @@ public final class PhoneSystemStatus
      */
     public static String getUrl(SERVER_TYPE type)
     {
-        String url = getTableUrl(type);
+        return getServerHostUrl(getTableUrl(type));
+    }
+
+    /**
+     * Any address of the server (such as a page of its host outside the tables) moved to the
+     * server_host preference the same way.
+     */
+    public static String getServerHostUrl(String url)
+    {
         String host = ProviderRegistry.getStatus().getPreference("server_setting", "server_host");
         if (url == null || host == null || host.length() == 0)
         {
