@@ -76,11 +76,11 @@ public class CategoriesJobTest {
             final Activity home = HomeFeedJobTest.openHome(host);
 
             // The title bar's right button slides the menu out: the server's top-level tags, the
-            // recommended one first as a banner.
+            // recommended ones first as banners.
             host.tap(AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.home_icon_discovery_p));
             final ListView menu = (ListView) home.findViewById(R.id.lv_category);
-            assertTrue(host.runUntil(() -> menuOpen(home) && menuTags(menu).size() == 2, 8000));
-            assertEquals(Arrays.asList("Nature", "City"), menuTags(menu));
+            assertTrue(host.runUntil(() -> menuOpen(home) && menuTags(menu).size() == 3, 8000));
+            assertEquals(Arrays.asList("Nature", "Designers", "City"), menuTags(menu));
             View window = home.getWindow().getDecorView();
             assertNotNull(AppHost.shownText(window, home.getString(R.string.category_title)));
             assertNotNull(AppHost.shownText(window, "City"));

@@ -103,7 +103,10 @@ final class Methods {
 
     // ---- accounts (register and auth of the login handshake) ----
 
-    /** A new device account: {uid, password}. A uid has 8 digits or more: a phone registration names the user by its last 8. */
+    /**
+     * A new device account: {uid, password}. A uid has 8 digits or more: a phone registration
+     * names the user by its last 8.
+     */
     String[] register(String imei, String channel) throws Exception {
         synchronized (store) {
             String uid = store.nextId("user", "userid", 10000001);
@@ -787,7 +790,10 @@ final class Methods {
         }
     }
 
-    /** Type "regist": the code simple:regist of that number checks; sent back in check, which the client reads. */
+    /**
+     * Type "regist": the code simple:regist of that number checks, sent back in check too (the
+     * client reads it).
+     */
     private Bean sendSms(String uid, Bean req) throws Refusal {
         String mobile = req.str("mobile");
         if (mobile == null || !mobile.matches("[0-9]{11}")) {

@@ -33,7 +33,8 @@ import com.sun.net.httpserver.HttpServer;
  * <li>POST .../stat/ : statistics, a framed upload:analysis iq answered with 206;</li>
  * <li>any other POST (e.g. /a/1/) : the java channel, zlib-framed body/rid/sid envelope with stream,
  * register, auth and iq routing;</li>
- * <li>GET .../download/PATH : the files under data/files, with Range.</li>
+ * <li>GET .../download/PATH : the files under data/files, with Range;</li>
+ * <li>GET .../validatecode.html : the password reset's code picture.</li>
  * </ul>
  * Answers come from the data directory and from what clients stored (Store).
  */

@@ -15,8 +15,9 @@ import org.w3c.dom.Element;
 
 /**
  * Replacement server: what clients store, as tables of beans (user, follow, like, comment, praise,
- * letter, note, stat, and code: the codes sent by SMS or mail and drawn on the reset picture). Kept in memory; with a state directory it is written to state.xml after each
- * change and read back at start. Callers synchronize on the store.
+ * letter, note, stat, and code: the codes sent by SMS or mail and drawn on the reset picture).
+ * Kept in memory; with a state directory it is written to state.xml after each change and read
+ * back at start. Callers synchronize on the store.
  */
 final class Store {
     static final String[] TABLES = { "user", "follow", "like", "comment", "praise", "letter", "note", "stat", "code" };
