@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -80,8 +81,8 @@ public class PeopleJobTest {
      */
     static View designerRow(AppHost host, Activity home, String name) {
         for (int i = 0; i < 8; i++) {
-            View text = AppHost.shownText(home.getWindow().getDecorView(), name);
-            if (text != null && text.getId() == R.id.id_designer_name && onScreen(text)) {
+            View text = designerName(home.getWindow().getDecorView(), name);
+            if (text != null) {
                 // Once the detail has its comments the list is laid out anew: a row that stays is
                 // the one to tap.
                 View row = (View) text.getParent();
@@ -91,7 +92,12 @@ public class PeopleJobTest {
                 int[] after = new int[2];
                 row.getLocationInWindow(after);
                 if (row.isAttachedToWindow() && before[1] == after[1]) {
-                    return row;
+                    if (after[1] + row.getHeight() <= row.getRootView().getHeight() * 4 / 5) {
+                        return row;
+                    }
+                    // Clear of the comment bar at the bottom.
+                    host.drag(home.getWindow().getDecorView(), -150);
+                    host.run(1000);
                 }
             } else {
                 host.drag(home.getWindow().getDecorView(), -300);
@@ -101,11 +107,32 @@ public class PeopleJobTest {
         return null;
     }
 
-    /** Whether the view lies within the window's width (not on a neighbouring page). */
+    /** The detail's designer name with the text on the page shown (not a neighbouring one). */
+    private static View designerName(View root, String name) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root.getId() == R.id.id_designer_name && name.equals(String.valueOf(((TextView) root).getText()))
+                && onScreen(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = designerName(((ViewGroup) root).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view lies within the window (not on a neighbouring page nor scrolled away). */
     static boolean onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return at[0] >= 0 && at[0] < view.getRootView().getWidth();
+        return at[0] >= 0 && at[0] < view.getRootView().getWidth() && at[1] >= 0
+                && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /** Taps the button with the text on the dialog on top. */
