@@ -106,7 +106,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 					+ "&t=" + t + "&random=" + verifyCode;
 		}
 
-		final String url = PhoneSystemStatus.getServerHostUrl(codeUrl);
+		final String url = PhoneSystemStatus.toServerHost(codeUrl);
 
 		final ResetPasswordStep1Fragment$1 listener = new ResetPasswordStep1Fragment$1(this);
 

@@ -30,14 +30,13 @@ public final class PhoneSystemStatus
      */
     public static String getUrl(SERVER_TYPE type)
     {
-        return getServerHostUrl(getTableUrl(type));
+        return toServerHost(getTableUrl(type));
     }
 
     /**
-     * Any address of the server (such as a page of its host outside the tables) moved to the
-     * server_host preference the same way.
+     * Any fixed server url of the app moved the same way to the server named by server_host.
      */
-    public static String getServerHostUrl(String url)
+    public static String toServerHost(String url)
     {
         String host = ProviderRegistry.getStatus().getPreference("server_setting", "server_host");
         if (url == null || host == null || host.length() == 0)
