@@ -51,6 +51,13 @@ public class AccountJobTest {
         return activity.getString(string).equals(ShadowToast.getTextOfLatestToast());
     }
 
+    /** Logs out (as the account's settings do) when a test left the user logged in. */
+    static void logOutIfIn() {
+        if (UserAccountHelper.getInstance().isLogined()) {
+            UserAccountHelper.logout();
+        }
+    }
+
     /** From the login page, the phone registration page. */
     static void openPhoneRegistration(AppHost host, Activity home) {
         host.tap(home.findViewById(R.id.quick_register));
@@ -83,7 +90,7 @@ public class AccountJobTest {
             assertTrue(host.runUntil(() -> !UserAccountHelper.getInstance().isLogined(), 4000));
             assertNull(ProviderRegistry.getDatabase().getUserAccountDao().get("2003"));
         } finally {
-            UserAccountHelper.logout();
+            logOutIfIn();
             host.close();
         }
     }
@@ -109,7 +116,7 @@ public class AccountJobTest {
             assertTrue(UserAccountHelper.getInstance().isLogined());
             assertEquals("eve", UserInfoPreferences.getInstance().getUserNickName());
         } finally {
-            UserAccountHelper.logout();
+            logOutIfIn();
             host.close();
         }
     }
@@ -145,7 +152,7 @@ public class AccountJobTest {
                 return nickname != null && nickname.length() == 8 && uid.endsWith(nickname);
             }, 4000));
         } finally {
-            UserAccountHelper.logout();
+            logOutIfIn();
             host.close();
         }
     }
@@ -178,12 +185,14 @@ public class AccountJobTest {
             host.tap(home.findViewById(R.id.reset_password_step3_for_phone_next_button));
             assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.reset_password_step4_for_phone_next_button), 8000));
             host.tap(home.findViewById(R.id.reset_password_step4_for_phone_next_button));
-            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.login_button), 4000));
+            // Back on the login page once the reset's pages are gone.
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.login_button)
+                    && home.findViewById(R.id.reset_password_step4_for_phone_next_button) == null, 4000));
 
             PeopleJobTest.logIn(host, home, "13900000004", "dora5678");
             assertEquals("2004", UserInfoPreferences.getInstance().getUid());
         } finally {
-            UserAccountHelper.logout();
+            logOutIfIn();
             host.close();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.selrorix.homepage.adapter.HomeDesignerWaterfallAdapter;
 import com.selrorix.homepage.fragment.PreviewFragment;
 import com.selrorix.homepage.view.ListItemWaterfallView;
 import com.selrorix.homepage.view.waterfall.XListView;
@@ -54,6 +55,18 @@ public class PeopleJobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the waterfall's wallpaper with the name until its detail opens (a tap while the list
+     * still settles after a change is taken by the list).
+     */
+    static void openDetail(AppHost host, XListView list, String name) {
+        for (int i = 0; i < 3 && !(ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment); i++) {
+            host.tap(item(list, name));
+            host.runUntil(() -> ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment, 3000);
+        }
+        assertTrue(ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment);
     }
 
     /** The shown view with the id under root, or null. */
@@ -163,7 +176,7 @@ public class PeopleJobTest {
             assertTrue(host.runUntil(() -> shownView(home.getWindow().getDecorView(), R.id.designer_fans_username_textview) != null, 8000));
             assertTrue(showsText(home, "Chloe"));
         } finally {
-            UserAccountHelper.logout();
+            AccountJobTest.logOutIfIn();
             host.close();
         }
     }
@@ -177,11 +190,13 @@ public class PeopleJobTest {
             host.run(1500);
             home.onBackPressed();
             final XListView list = (XListView) home.findViewById(R.id.lv_image);
-            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.lv_image) && item(list, "City Night") != null, 8000));
+            // Home shows the works of the designers she follows.
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.lv_image)
+                    && list.getAdapter() instanceof HomeDesignerWaterfallAdapter
+                    && HomeFeedJobTest.names(list).size() == 3 && item(list, "City Night") != null, 8000));
 
             // The detail of Bruno's wallpaper; below its picture, his portrait opens his page.
-            host.tap(item(list, "City Night"));
-            assertTrue(host.runUntil(() -> ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment, 8000));
+            openDetail(host, list, "City Night");
             host.tap(designerRow(host, home, "Bruno").findViewById(R.id.waterfall_author_photo));
             final String following = home.getString(R.string.cancel_attention);
             assertTrue(host.runUntil(() -> showsText(home, "Cities at night") && showsText(home, following)
@@ -201,7 +216,7 @@ public class PeopleJobTest {
             host.tap(home.findViewById(R.id.personal_page_change_attention));
             assertTrue(host.runUntil(() -> showsText(home, following) && showsText(home, "Fans 1"), 8000));
         } finally {
-            UserAccountHelper.logout();
+            AccountJobTest.logOutIfIn();
             host.close();
         }
     }

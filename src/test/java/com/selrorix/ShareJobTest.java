@@ -9,8 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 
-import com.fenrovel.component.provider.ProviderRegistry;
-import com.selrorix.homepage.fragment.PreviewFragment;
+import com.selrorix.homepage.adapter.HomepageWaterfallAdapter;
 import com.selrorix.homepage.view.waterfall.XListView;
 
 import org.junit.Test;
@@ -61,9 +60,9 @@ public class ShareJobTest {
         try {
             final Activity home = HomeFeedJobTest.openHome(host);
             final XListView list = (XListView) home.findViewById(R.id.lv_image);
-            assertTrue(host.runUntil(() -> PeopleJobTest.item(list, "Forest") != null, 8000));
-            host.tap(PeopleJobTest.item(list, "Forest"));
-            assertTrue(host.runUntil(() -> ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment, 8000));
+            assertTrue(host.runUntil(() -> list.getAdapter() instanceof HomepageWaterfallAdapter
+                    && HomeFeedJobTest.names(list).size() >= 8 && PeopleJobTest.item(list, "Forest") != null, 8000));
+            PeopleJobTest.openDetail(host, list, "Forest");
             host.tap(PeopleJobTest.designerRow(host, home, "Anna").findViewById(R.id.id_detail_share));
             final View window = home.getWindow().getDecorView();
             assertTrue(host.runUntil(() -> PeopleJobTest.shownView(window, R.id.share_to_qq_image) != null, 8000));
