@@ -50,11 +50,11 @@ public class HomeFeedJobTest {
         return home;
     }
 
-    /** The names of the wallpapers the waterfall's adapter holds, in order. */
+    /** The names of the wallpapers the waterfall's adapter holds, in order; none without one. */
     static List<String> names(XListView list) {
         AbstractWaterfallAdapter adapter = (AbstractWaterfallAdapter) list.getAdapter();
         List<String> names = new ArrayList<String>();
-        Cursor cursor = adapter.getCursor();
+        Cursor cursor = adapter == null ? null : adapter.getCursor();
         if (cursor != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 cursor.moveToPosition(i);
