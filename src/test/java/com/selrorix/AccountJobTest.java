@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenrovel.common.data.simple.protocol.FindDesignerProtocol;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -204,6 +205,9 @@ public class AccountJobTest {
             final Activity home = openLogin(host);
             openPhoneRegistration(host, home);
             type(home, R.id.input_your_phone_number_edittext, "13800000012");
+            // Logged in on the server before it goes out of service (a login meanwhile would wait
+            // for the next request).
+            assertNotNull(ProviderRegistry.getServer().sendProtocol(new FindDesignerProtocol(), null, 20000L));
             MainProcessApplication.server().setDown(true);
             // The code button tells and can be used again.
             host.tap(home.findViewById(R.id.get_your_sms_verify_code));
@@ -234,5 +238,7 @@ public class AccountJobTest {
             MainProcessApplication.server().setDown(false);
             host.close();
         }
+        // Served again.
+        assertNotNull(ProviderRegistry.getServer().sendProtocol(new FindDesignerProtocol(), null, 20000L));
     }
 }
