@@ -25,7 +25,9 @@ final class Catalog {
     final List<Bean> comments;
     final List<Bean> follows;
     final List<Bean> cashslides;
+    final List<Bean> plugins;
     final Bean settings;
+    final List<Bean> releases;
     final List<Bean> wallpaperUpdates;
     final List<Bean> music;
 
@@ -37,7 +39,9 @@ final class Catalog {
         users = read(dir, "users.xml");
         comments = read(dir, "comments.xml");
         follows = read(dir, "follows.xml");
+        releases = read(dir, "releases.xml");
         cashslides = read(dir, "cashslide.xml");
+        plugins = read(dir, "plugins.xml");
         List<Bean> s = read(dir, "settings.xml");
         settings = s.isEmpty() ? new Bean("settings") : s.get(0);
         wallpaperUpdates = read(dir, "wallpaper_updates.xml");
@@ -47,7 +51,7 @@ final class Catalog {
                 fillFiles(b);
             }
         }
-        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, List.of(settings))) {
+        for (List<Bean> list : List.of(wallpapers, tags, users, comments, cashslides, plugins, List.of(settings))) {
             for (Bean b : list) {
                 fillFiles(b);
             }
