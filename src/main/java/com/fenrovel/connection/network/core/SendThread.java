@@ -56,11 +56,13 @@ public class SendThread extends Thread {
                                 type = RESPONSE_TYPE.FATAL;
                                 break;
                             }
-                            RESPONSE_TYPE type2 = this.core.sendBatch(bodies).getType();
-                            // IGNORE on a retry counts as success, but the parsers passed on still
-                            // come from the first attempt.
+                            ResponseResult resent = this.core.sendBatch(bodies);
+                            RESPONSE_TYPE type2 = resent.getType();
+                            // IGNORE on a retry counts as success; the answers passed on are the
+                            // retry's.
                             if (RESPONSE_TYPE.OK == type2 || RESPONSE_TYPE.IGNORE == type2) {
                                 type = RESPONSE_TYPE.OK;
+                                parsers = resent.getParsers();
                                 break;
                             } else {
                                 if (RESPONSE_TYPE.RELOGIN == type2) {
