@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * The share job: a wallpaper detail's share icon opens the share panel, whose WeChat, Weibo and QQ
- * icons hand the wallpaper's picture to those apps through their stand-ins; an app that isn't
- * there is asked for first.
+ * icons hand the wallpaper's picture to those apps through their stand-ins (an app that isn't
+ * there is asked for first); About's share icon goes to the system's share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +90,24 @@ public class ShareJobTest {
             assertEquals(Uri.fromFile(picture), lastOutside(host).getParcelableExtra(Intent.EXTRA_STREAM));
         } finally {
             installApps(false);
+            host.close();
+        }
+    }
+
+    @Test
+    public void aboutsShareIconGoesToTheSystemsShareChooser() {
+        final AppHost host = new AppHost();
+        try {
+            final Activity home = AboutJobTest.openAbout(host);
+            final View window = home.getWindow().getDecorView();
+            assertTrue(host.runUntil(() -> AppHost.shownImage(window, R.drawable.icon_setting_share) != null, 4000));
+            host.tap(AppHost.shownImage(window, R.drawable.icon_setting_share));
+            assertTrue(host.runUntil(() -> lastOutside(host) != null
+                    && Intent.ACTION_CHOOSER.equals(lastOutside(host).getAction()), 4000));
+            Intent send = lastOutside(host).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(home.getString(R.string.android_to_friend_sms_skill), send.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
             host.close();
         }
     }
