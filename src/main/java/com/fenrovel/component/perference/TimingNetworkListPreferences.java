@@ -15,7 +15,7 @@ public class TimingNetworkListPreferences extends PreferenceBase {
 	private void saveTaskTime(TaskName taskName, long time) {
 		if (taskName != null) {
 			String key = taskName.name();
-			if ((this.contains(key)) && (time <= 0)) {
+			if ((!this.contains(key)) && (time <= 0)) {
 				return;
 			} else {
 				this.putLong(key, time);
