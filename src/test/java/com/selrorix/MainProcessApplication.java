@@ -9,6 +9,7 @@ import com.selrorix.stubserver.ReplacementServer;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -21,6 +22,7 @@ import java.util.Collections;
  */
 public class MainProcessApplication extends SelrorixApplication {
     private static ReplacementServer server;
+    private static Object sharedPreferences;
 
     /** The replacement server the app talks to. */
     public static synchronized ReplacementServer server() {
@@ -35,8 +37,30 @@ public class MainProcessApplication extends SelrorixApplication {
         return server;
     }
 
+    /**
+     * A process keeps one SharedPreferences object per file for its whole life. Robolectric drops
+     * ContextImpl's cache of them after each test, while the registry, and the preferences it
+     * holds, stay in the sandbox: a test would then write through the old object and read through
+     * a new one that loaded the file before the write. The cache of the first test is kept.
+     */
+    private static void keepSharedPreferences() {
+        try {
+            Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            cache.setAccessible(true);
+            synchronized (cache.getDeclaringClass()) {
+                if (sharedPreferences != null) {
+                    cache.set(null, sharedPreferences);
+                }
+                sharedPreferences = cache.get(null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
+        keepSharedPreferences();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 getPackageName() + ":main", android.os.Process.myPid(), new String[] {getPackageName()});
         Shadows.shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
@@ -46,6 +70,7 @@ public class MainProcessApplication extends SelrorixApplication {
         getSharedPreferences("server_setting", Context.MODE_MULTI_PROCESS).edit()
                 .putString("server_host", host).commit();
         super.onCreate();
+        keepSharedPreferences();
         // The registry keeps the context of the first Application of the sandbox and reads through it.
         SelrorixPreferences.getInstance("server_setting", true).putString2("server_host", host);
     }

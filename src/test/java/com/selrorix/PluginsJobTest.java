@@ -54,7 +54,9 @@ public class PluginsJobTest {
                     ProviderRegistry.getTimingNetwork().createTimerStartTask(new PluginUpdateTask()))
                     .putExtra("has_exe_tag", "exe_cycle");
             RuntimeEnvironment.getApplication().startService(alarm);
-            assertTrue(host.runUntil(() -> plain() != null, 10000));
+            // The update loads each build in the plug-in folder in turn (an older one a partner
+            // left there too), so the newest stands once they are all loaded.
+            assertTrue(host.runUntil(() -> plain() != null && plain().getVersion() == 2, 10000));
 
             // The server's build, downloaded into the plug-in folder, is the one registered.
             assertTrue(ProviderRegistry.getPlugin() instanceof CardPluginProvider);

@@ -6,24 +6,26 @@ import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 
 /**
- * Handles onStart on the main thread. It shows the download state, makes resume clickable again
- * and redraws the progress.
+ * Handles onStart on the main thread with the holder the task had when it started (a download that
+ * finishes before this runs has already left the adapter's map). It shows the download state,
+ * makes resume clickable again and redraws the progress.
  */
 final class DownloadCenterAppAdapter$3 implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
+	private final DownloadItemHolder holder;
 
 	DownloadCenterAppAdapter$3(DownloadCenterAppAdapter adapter,
-			DownloadTask task) {
+			DownloadTask task, DownloadItemHolder holder) {
 		this.adapter = adapter;
 		this.task = task;
+		this.holder = holder;
 	}
 
 	@Override
 	public final void run() {
 		adapter.logger.debug("onStart");
-		DownloadItemHolder viewHolder = adapter.viewHolderByTask
-				.get(task);
+		DownloadItemHolder viewHolder = holder;
 		adapter.switchToDownloadState(viewHolder);
 
 		// Progress longs are narrowed to int, so byte counts above Integer.MAX_VALUE would wrap.

@@ -833,8 +833,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 		Handler uiHandler = handler;
 
-		Message.obtain(uiHandler, new DownloadCenterAppAdapter$3(this, key))
-				.sendToTarget();
+		Message.obtain(uiHandler, new DownloadCenterAppAdapter$3(this, key,
+				viewHolderByTask.get(key))).sendToTarget();
 
 		return false;
 	}
