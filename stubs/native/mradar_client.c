@@ -71,6 +71,14 @@ static void drop_recording(void)
 	capacity = 0;
 }
 
+/* Drops the recording and the last result: a session begins or ends. */
+static void drop_session(void)
+{
+	drop_recording();
+	free(result);
+	result = NULL;
+}
+
 /* Percent-encodes text for a query string. */
 static void url_encode(const char *text, char *out, size_t size)
 {
@@ -213,9 +221,7 @@ JNIEXPORT jint JNICALL Java_com_brirebex_musicclient_nativemethod_NativeMRadarCl
 	(void)env;
 	(void)self;
 	pthread_mutex_lock(&lock);
-	drop_recording();
-	free(result);
-	result = NULL;
+	drop_session();
 	started = 1;
 	cancelled = 0;
 	pthread_mutex_unlock(&lock);
@@ -291,9 +297,7 @@ JNIEXPORT void JNICALL Java_com_brirebex_musicclient_nativemethod_NativeMRadarCl
 	(void)env;
 	(void)self;
 	pthread_mutex_lock(&lock);
-	drop_recording();
-	free(result);
-	result = NULL;
+	drop_session();
 	started = 0;
 	pthread_mutex_unlock(&lock);
 }

@@ -36,8 +36,7 @@ public class AccountJobTest {
     /** Home, then its member button (the personal page), then the portrait: the login page. */
     static Activity openLogin(AppHost host) {
         final Activity home = HomeFeedJobTest.openHome(host);
-        host.tap(AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.home_icon_menber_p));
-        assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.personal_page_portrait), 4000));
+        SocialSteps.openPersonalPage(host, home);
         host.tap(home.findViewById(R.id.personal_page_portrait));
         assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.login_button), 4000));
         return home;

@@ -518,6 +518,25 @@ final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drawn through a pattern grid's points (0 top left to 8 bottom right, row by row) and lifted. */
+    void drawPattern(View grid, int... points) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
+        View root = grid.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = at[0] + (points[i] % 3 + 0.5f) * cell;
+            float y = at[1] + (points[i] / 3 + 0.5f) * cell;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        float x = at[0] + (points[points.length - 1] % 3 + 0.5f) * cell;
+        float y = at[1] + (points[points.length - 1] / 3 + 0.5f) * cell;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The shown view under root whose text is the given one, or null. */
     static TextView shownText(View root, CharSequence text) {
         if (!root.isShown()) {

@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fenrovel.component.perference.UserAccountHelper;
+import com.fenrovel.common.data.simple.local.PushMessageData;
+import com.fenrovel.common.data.simple.local.UserAccountData;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.EntityStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +47,18 @@ public class CommentsJobTest {
         host.run(1500);
     }
 
-    /** The detail scrolled up to its comments, until they read as given and the list has settled. */
+    /**
+     * The detail scrolled up to its comments (again while none shows), until they read as given
+     * and the list has settled.
+     */
     static boolean commentsRead(AppHost host, final Activity home, final String expected) {
-        host.drag(home.findViewById(R.id.viewpager), -300);
-        boolean read = host.runUntil(() -> comments(home).contains(expected), 6000);
+        boolean read = false;
+        for (int drag = 0; drag < 3 && !read; drag++) {
+            if (drag == 0 || comments(home).isEmpty()) {
+                host.drag(home.findViewById(R.id.viewpager), -300);
+            }
+            read = host.runUntil(() -> comments(home).contains(expected), 3000);
+        }
         host.run(1500);
         return read && comments(home).contains(expected);
     }
@@ -95,11 +106,20 @@ public class CommentsJobTest {
     @Test
     public void twoCommentsArePraisedAndAnsweredAndTheInboxListsThem() {
         SocialSteps.clearNotices();
-        AppHost host = new AppHost();
-        try {
-            final Activity home = SocialSteps.logIn(host, "chloe@example.com", "chloe123");
-            // Her first poll as Chloe notes what she has received so far, and brings the notice
-            // of her designers' works, which opens the app's home (here: brings it back).
+        SocialSteps.asUser("chloe@example.com", "chloe123", (host, home) -> {
+            // Her phone last heard of her designers' works before Anna's second one (the list of
+            // those she follows, stored at login, and the time of the works' news it has). Her
+            // first poll brings the notice of their works, which opens the app's home (here:
+            // brings it back).
+            EntityStore designers = ProviderRegistry.getDatabase().getUserAccountDao();
+            assertTrue(host.runUntil(() -> designers.get("2001") != null && designers.get("2001").isFollowed(), 4000));
+            UserAccountData anna = designers.get("2001");
+            anna.setWorksNum("1");
+            designers.save(anna);
+            PushMessageData works = new PushMessageData();
+            works.setType("local_designer_works_type");
+            works.setTime("0");
+            ProviderRegistry.getDatabase().getPushVersionTable().updateMessage(works);
             int away = host.outsideIntents().size();
             SocialSteps.pollForNotice(host, home.getString(R.string.notification_designer_works_new)).tap();
             assertTrue(host.runUntil(() -> "com.selrorix.intent.action.OPEN_HOMEPAGE".equals(home.getIntent().getAction()), 6000));
@@ -127,15 +147,10 @@ public class CommentsJobTest {
             assertTrue(host.runUntil(() -> inbox(home).size() >= 6, 6000));
             assertEquals("The mist is great", inbox(home).get(1));
             assertEquals("Soft light, lovely", inbox(home).get(4));
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
 
-        host = new AppHost();
-        try {
+        SocialSteps.asUser("anna@example.com", "anna123", (host, home) -> {
             // Anna, whose work it is, praises the first and answers it: a tap on it opens the reply.
-            final Activity home = SocialSteps.logIn(host, "anna@example.com", "anna123");
             openForest(host, home);
             assertTrue(commentsRead(host, home, "Chloe: Soft light, lovely (0)"));
             TextView first = AppHost.shownText(home.getWindow().getDecorView(), "Soft light, lovely");
@@ -148,16 +163,11 @@ public class CommentsJobTest {
             ShadowToast.reset();
             SocialSteps.send(host, home, "Thank you, Chloe");
             assertTrue(host.runUntil(() -> toastIs(home.getString(R.string.comment_send_success)), 6000));
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
 
-        host = new AppHost();
-        try {
+        SocialSteps.asUser("chloe@example.com", "chloe123", (host, home) -> {
             // Chloe sees the praise on the detail; her next poll brings the notice of the answer,
             // which opens her inbox with it among the received comments.
-            final Activity home = SocialSteps.logIn(host, "chloe@example.com", "chloe123");
             openForest(host, home);
             assertTrue(commentsRead(host, home, "Anna: Thank you, Chloe (0)\nChloe: The mist is great (0)\n"
                     + "Chloe: Soft light, lovely (1)\n"));
@@ -170,9 +180,6 @@ public class CommentsJobTest {
             List<String> received = inbox(home);
             assertEquals("Anna", received.get(received.indexOf("Thank you, Chloe") - 1));
             assertNotNull(AppHost.shownText(home.getWindow().getDecorView(), "Thank you!"));
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
     }
 }

@@ -214,21 +214,7 @@ public class LockScreenJobTest {
 
     /** The finger drawn through the pattern's points (0 top left to 8 bottom right). */
     private static void draw(AppHost host, LocusPassWordView pattern, int... points) {
-        int[] at = new int[2];
-        pattern.getLocationInWindow(at);
-        float cell = Math.min(pattern.getWidth(), pattern.getHeight()) / 3f;
-        View root = pattern.getRootView();
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = at[0] + (points[i] % 3 + 0.5f) * cell;
-            float y = at[1] + (points[i] / 3 + 0.5f) * cell;
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == points.length - 1) {
-                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                        MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
+        host.drawPattern(pattern, points);
         host.run(100);
     }
 

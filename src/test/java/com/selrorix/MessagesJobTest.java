@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import app.wallpaper.DataRecord;
 
-import com.fenrovel.component.perference.UserAccountHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,10 +79,8 @@ public class MessagesJobTest {
 
     @Test
     public void twoLettersEachWayWithUnreadCountsAndNotices() {
-        AppHost host = new AppHost();
-        try {
+        SocialSteps.asUser("chloe@example.com", "chloe123", (host, home) -> {
             // Chloe: Follows, then Messages on Anna's card.
-            final Activity home = SocialSteps.logIn(host, "chloe@example.com", "chloe123");
             SocialSteps.openPersonalPage(host, home);
             SocialSteps.tapText(host, home, "Follows 2");
             assertTrue(host.runUntil(() -> AppHost.shownText(home.getWindow().getDecorView(), "Anna") != null, 6000));
@@ -103,15 +99,10 @@ public class MessagesJobTest {
             sendAndWait(host, home, "Hi Anna, I love your Forest");
             sendAndWait(host, home, "Will you paint more rain?");
             assertEquals(Arrays.asList("> Hi Anna, I love your Forest", "> Will you paint more rain?"), chat(home));
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
 
-        host = new AppHost();
-        try {
+        SocialSteps.asUser("anna@example.com", "anna123", (host, home) -> {
             // Anna: the notice opens her list, Chloe's two letters unread; she answers twice.
-            final Activity home = SocialSteps.logIn(host, "anna@example.com", "anna123");
             openListFromNotice(host, home, "Chloe");
             assertEquals("2", unread(home, "Chloe"));
             host.tap(AppHost.shownText(home.findViewById(R.id.private_message_list), "Chloe"));
@@ -119,15 +110,10 @@ public class MessagesJobTest {
             assertEquals(Arrays.asList("< Hi Anna, I love your Forest", "< Will you paint more rain?"), chat(home));
             sendAndWait(host, home, "Thank you, Chloe!");
             sendAndWait(host, home, "Yes, next week");
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
 
-        host = new AppHost();
-        try {
+        SocialSteps.asUser("chloe@example.com", "chloe123", (host, home) -> {
             // Chloe: her notice, Anna's two unread, and the chat in order, opened twice.
-            final Activity home = SocialSteps.logIn(host, "chloe@example.com", "chloe123");
             openListFromNotice(host, home, "Anna");
             assertEquals("2", unread(home, "Anna"));
             List<String> expected = Arrays.asList("> Hi Anna, I love your Forest", "> Will you paint more rain?",
@@ -139,9 +125,6 @@ public class MessagesJobTest {
                 assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.private_message_list), 4000));
             }
             assertEquals("", unread(home, "Anna"));
-        } finally {
-            UserAccountHelper.logout();
-            host.close();
-        }
+        });
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +27,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Job: settings, from Home's personal page. Each switch is saved where the lock screen reads it
  * and shows its state (the lock, vibration, forced unlock, the unlock sound, whose row shows Off
- * when the sound is off); a number password is set (a confirmation that differs is refused), then
- * a pattern one once the number one is given (a wrong one is refused), then none once the pattern
- * is given.
+ * when the sound is off, the control panel of More settings); a number password is set (a
+ * confirmation that differs is refused), then a pattern one once the number one is given (a wrong
+ * one is refused), then none once the pattern is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,22 +86,7 @@ public class SettingsJobTest {
 
     /** A finger drawn through the pattern grid's points (0 to 8, row by row) and lifted. */
     private static void draw(AppHost host, Activity home, int... points) {
-        View grid = home.findViewById(R.id.passwordview);
-        int[] at = new int[2];
-        grid.getLocationInWindow(at);
-        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
-        View root = grid.getRootView();
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = at[0] + (points[i] % 3 + 0.5f) * cell;
-            float y = at[1] + (points[i] / 3 + 0.5f) * cell;
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (i == points.length - 1) {
-                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
+        host.drawPattern(home.findViewById(R.id.passwordview), points);
         host.run(300);
     }
 
@@ -136,6 +117,15 @@ public class SettingsJobTest {
             for (int i = 0; i < 2; i++) {
                 flip(host, home, R.id.unlock_sound_function_layout, () -> LockscreenPreference.getInstance().isPlaySound(),
                         R.id.unlock_sound_function_textview_status);
+            }
+            back(host, home);
+
+            // More settings: the lock screen's control panel, on and off as the panel reads it.
+            tapRow(host, home.findViewById(R.id.more_setting_layout));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.panel_function_setting_layout), 4000));
+            for (int i = 0; i < 2; i++) {
+                flip(host, home, R.id.panel_function_setting_layout, () -> ProviderRegistry.getPanel().isEnable(),
+                        R.id.panel_function_textview_status);
             }
             back(host, home);
 

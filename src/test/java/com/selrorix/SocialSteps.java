@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 /**
  * Test glue for the comments, messages and push jobs, no logic of the app's own: a user's session,
@@ -37,19 +38,23 @@ final class SocialSteps {
 
     /** Home opened, the user logged in from the personal page, and back on Home. */
     static Activity logIn(AppHost host, String user, String password) {
-        final Activity home = HomeFeedJobTest.openHome(host);
-        openPersonalPage(host, home);
-        host.tap(home.findViewById(R.id.personal_page_portrait));
-        assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.login_button), 4000));
-        ((TextView) home.findViewById(R.id.login_user_name_editview)).setText(user);
-        ((TextView) home.findViewById(R.id.login_password_editview)).setText(password);
-        host.tap(home.findViewById(R.id.login_button));
-        assertTrue(host.runUntil(() -> UserAccountHelper.getInstance().isLogined()
-                && !HomeFeedJobTest.shown(home, R.id.login_button), 8000));
+        final Activity home = AccountJobTest.openLogin(host);
+        PeopleJobTest.logIn(host, home, user, password);
         host.run(1500);
         home.onBackPressed();
         assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.home_title_bar), 4000));
         return home;
+    }
+
+    /** A session: the app opened, the user logged in, the steps run on Home, the user logged out and the app left. */
+    static void asUser(String user, String password, BiConsumer<AppHost, Activity> steps) {
+        AppHost host = new AppHost();
+        try {
+            steps.accept(host, logIn(host, user, password));
+        } finally {
+            UserAccountHelper.logout();
+            host.close();
+        }
     }
 
     /** The personal page, from the title bar's left button on Home. */
