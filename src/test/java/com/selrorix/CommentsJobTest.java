@@ -27,8 +27,8 @@ import java.util.List;
  * Job: comments. Chloe comments twice on Anna's Forest (a repeat is refused) and finds both in her
  * inbox, Anna praises one and answers it from the detail, and Chloe's next push poll brings a
  * notice of the new comment that opens her inbox, where the answer is among the received
- * comments. (Her first poll also brings the notice of her designers' works, which opens the
- * app's home.)
+ * comments. (A poll after a designer she follows published a work brings its notice, which opens
+ * the app's home.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

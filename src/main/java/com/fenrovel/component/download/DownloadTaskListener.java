@@ -177,11 +177,6 @@ public class DownloadTaskListener extends HttpCallback {
 			@Override
 			public void run() {
 				try {
-					// The task reads as succeeded only from here, on its handler's thread, so the
-					// other tasks of a group never see it finished before its file is in place.
-					if (httpHandler != null) {
-						task.setState(httpHandler.getState());
-					}
 					final File tempFile = (File) finalResponseInfo.result;
 					// A total of -1 means the length is unknown, so the check is skipped.
 					if (task.getTotalBytes() != -1
@@ -202,6 +197,9 @@ public class DownloadTaskListener extends HttpCallback {
 						}
 						// A short file is discarded and the task restarted, then counted as a
 						// failure.
+						if (httpHandler != null) {
+							task.setState(httpHandler.getState());
+						}
 						task.start();
 						logDownloadFailure();
 					} else {
@@ -211,7 +209,14 @@ public class DownloadTaskListener extends HttpCallback {
 							targetFile.delete();
 						}
 						synchronized (task) {
-							if (FileUtils.renameFile(tempPath, targetPath)) {
+							boolean placed = FileUtils.renameFile(tempPath, targetPath);
+							// The task reads as finished only from here, on its handler's thread,
+							// so no one (a group's other tasks, the download centre) sees it
+							// finished before its file is in place.
+							if (httpHandler != null) {
+								task.setState(httpHandler.getState());
+							}
+							if (placed) {
 								task.canResume(task);
 							} else {
 								task.onError(task, new TaskException(

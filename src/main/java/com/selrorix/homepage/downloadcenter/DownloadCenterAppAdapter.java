@@ -490,10 +490,11 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				"[bindView] [percent:{}/{}] [isPause:{}]",
 				percent.first, percent.second, isPause);
 
-		// Reaching the finished branch needs progress at or above the total, no pause, and a total
-		// of at least 100. A running task with total 0 therefore stays in the download state.
+		// Reaching the finished branch needs progress at or above the total, no pause, a total of
+		// at least 100 and a live task that has stopped running (its file is in place only then).
+		// A running task with total 0 therefore stays in the download state.
 		if (percent.first >= percent.second && !isPause
-				&& percent.second >= 100) {
+				&& percent.second >= 100 && (downloadTask == null || !downloadTask.isRunning())) {
 			handleEventIfFinish(context, viewHolder, customerDownloadTaskData,
 					filePath, isFileExisting, fileinfo, pm);
 		} else {
