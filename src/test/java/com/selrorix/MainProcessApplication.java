@@ -11,6 +11,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Test glue, no logic of the app's own: the app as its main_page process, "com.selrorix:main",
@@ -39,9 +40,11 @@ public class MainProcessApplication extends SelrorixApplication {
 
     /**
      * A process keeps one SharedPreferences object per file for its whole life. Robolectric drops
-     * ContextImpl's cache of them after each test, while the registry, and the preferences it
-     * holds, stay in the sandbox: a test would then write through the old object and read through
-     * a new one that loaded the file before the write. The cache of the first test is kept.
+     * ContextImpl's cache of them after each test, while the registry's stores
+     * (SelrorixPreferences), some made in tests before the first with this Application, stay in
+     * the sandbox: a test would then write through an old object and read through a new one that
+     * loaded the file before the write. The cache of the first test is kept, and the stores are
+     * made again from it.
      */
     private static void keepSharedPreferences() {
         try {
@@ -53,6 +56,9 @@ public class MainProcessApplication extends SelrorixApplication {
                 }
                 sharedPreferences = cache.get(null);
             }
+            Field stores = SelrorixPreferences.class.getDeclaredField("instances");
+            stores.setAccessible(true);
+            ((Map<?, ?>) stores.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
