@@ -491,12 +491,13 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				percent.first, percent.second, isPause);
 
 		// Reaching the finished branch needs progress at or above the total, no pause, a total of
-		// at least 100 and a live task that has stopped running (its file is in place only then).
+		// at least 100 and a live task that has stopped running (its file is in place only then,
+		// so a file not there at the start of the bind is looked for again).
 		// A running task with total 0 therefore stays in the download state.
 		if (percent.first >= percent.second && !isPause
 				&& percent.second >= 100 && (downloadTask == null || !downloadTask.isRunning())) {
 			handleEventIfFinish(context, viewHolder, customerDownloadTaskData,
-					filePath, isFileExisting, fileinfo, pm);
+					filePath, isFileExisting || FileUtils.isFile(filePath), fileinfo, pm);
 		} else {
 			if (isFailed) {
 				switchToRetryState(viewHolder);
