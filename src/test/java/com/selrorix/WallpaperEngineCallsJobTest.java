@@ -120,8 +120,9 @@ public class WallpaperEngineCallsJobTest {
     }
 
     @Test
-    public void theRecorderRecognisesTheToneTheMicrophoneHears() {
-        // The microphone hears concert pitch, 440 Hz, in real time (8 kHz, 16-bit).
+    public void theRecorderRecognisesEachToneTheMicrophoneHears() {
+        // The microphone hears a tone in real time (8 kHz, 16-bit): concert pitch, then 1 kHz.
+        final int[] hertz = {440};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
 
@@ -133,13 +134,31 @@ public class WallpaperEngineCallsJobTest {
                     Thread.currentThread().interrupt();
                 }
                 for (int i = 0; i + 1 < size; i += 2) {
-                    short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / 8000));
+                    short value = (short) (8000 * Math.sin(2 * Math.PI * hertz[0] * sample++ / 8000));
                     buffer[offset + i] = (byte) value;
                     buffer[offset + i + 1] = (byte) (value >> 8);
                 }
                 return size;
             }
         });
+        // The recording goes to the recognition server; the track and its mp3 come back to the engine.
+        IActionMap result = recogniseASong();
+        assertTrue(result.getBoolean("result", false));
+        assertEquals("Concert Pitch", result.getString("name", null));
+        assertEquals("Tuning Fork Quartet", result.getString("artist_name", null));
+        assertEquals("Reference Tones", result.getString("album", null));
+        assertTrue(result.getString("url", "").endsWith("/download/music/7001.mp3"));
+
+        // A second song in the same process is recorded and recognised too.
+        hertz[0] = 1000;
+        result = recogniseASong();
+        assertEquals("Test Card", result.getString("name", null));
+        assertTrue(result.getString("url", "").endsWith("/download/music/7002.mp3"));
+    }
+
+    /** Records for a moment as the engine does (start, then stop) and waits for a new result. */
+    private static IActionMap recogniseASong() {
+        final IActionMap before = engineGot("recorder", "result");
         assertTrue(((IBooleanAction) engineCalls("recorder", "start")).getBooleanValue());
         try {
             Thread.sleep(800);
@@ -147,14 +166,8 @@ public class WallpaperEngineCallsJobTest {
             Thread.currentThread().interrupt();
         }
         engineCalls("recorder", "stop");
-        // The recording goes to the recognition server; the track and its mp3 come back to the engine.
-        assertTrue(waitFor(() -> engineGot("recorder", "result") != null, 15000));
-        IActionMap result = engineGot("recorder", "result");
-        assertTrue(result.getBoolean("result", false));
-        assertEquals("Concert Pitch", result.getString("name", null));
-        assertEquals("Tuning Fork Quartet", result.getString("artist_name", null));
-        assertEquals("Reference Tones", result.getString("album", null));
-        assertTrue(result.getString("url", "").endsWith("/download/music/7001.mp3"));
+        assertTrue(waitFor(() -> engineGot("recorder", "result") != before, 15000));
+        return engineGot("recorder", "result");
     }
 
     @Test

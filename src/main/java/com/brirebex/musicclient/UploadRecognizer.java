@@ -15,7 +15,8 @@ import java.io.IOException;
  * Records the microphone (8 kHz, mono, 16-bit PCM) into the file, reporting the volume of each
  * 1600-byte chunk, until requestStop, cancel or maxSeconds (0 = no limit); then onRecordEnd. A
  * recording marked with endRecording is then streamed for recognition like RecognizeThread does,
- * with the same results; an unmarked one is only kept in the file.
+ * with the same results; an unmarked one is only kept in the file, and only that upload reads as
+ * finished (a recognized, cancelled or failed one leaves room for the next).
  */
 final class UploadRecognizer implements Runnable {
 
@@ -39,12 +40,14 @@ final class UploadRecognizer implements Runnable {
 
 	@Override
 	public final void run() {
+		boolean recorded = false;
 		try {
-			if (record() && ended && !cancelled) {
+			recorded = record();
+			if (recorded && ended && !cancelled) {
 				recognizer.run();
 			}
 		} finally {
-			finished = true;
+			finished = recorded && !ended && !cancelled;
 		}
 	}
 
