@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrovel.component.perference.PetSysStatusPreference;
 import com.fenrovel.util.function.WallpaperSetting;
 import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
+import com.selrorix.cashslide.util.WrapperActivity;
 import com.selrorix.homepage.detail.view.DetailPageView;
+import com.selrorix.homepage.view.DownloadWallpaperWaterfallView;
 import com.selrorix.homepage.view.ListItemWaterfallView;
 import com.selrorix.homepage.view.PreviewPageButton;
 import com.selrorix.homepage.view.waterfall.XListView;
@@ -37,7 +40,8 @@ import java.util.List;
  * Job: download and apply, from a wallpaper's detail page opened from Home's feed: the Download
  * button downloads the server's package, which is unpacked and can then be used; detail pages
  * opened again come from the pager's reused pages. On mobile data the app asks first: Pause
- * leaves the download paused, Resume goes on.
+ * leaves the download paused, Resume goes on. A newer version on the server marks the wallpaper
+ * in the personal page's Downloaded tab after the next launcher start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,15 +93,31 @@ public class DownloadApplyJobTest {
         return null;
     }
 
-    /** The pager's pages under root. */
-    private static List<View> detailPages(View root, List<View> pages) {
-        if (root instanceof DetailPageView) {
-            pages.add(root);
+    /** The views of the type under root: the pager's pages, the Downloaded tab's cells. */
+    private static List<View> viewsOf(View root, Class<?> type, List<View> found) {
+        if (type.isInstance(root)) {
+            found.add(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            detailPages(((ViewGroup) root).getChildAt(i), pages);
+            viewsOf(((ViewGroup) root).getChildAt(i), type, found);
         }
-        return pages;
+        return found;
+    }
+
+    /** The visibility of the update mark on the Downloaded tab's shown cell of the wallpaper; -1 with none. */
+    private static int updateMark(View window, String id) {
+        for (View cell : viewsOf(window, DownloadWallpaperWaterfallView.class, new ArrayList<View>())) {
+            if (cell.isShown() && id.equals(((ListItemWaterfallView) cell).getData().getId())) {
+                return cell.findViewById(R.id.id_wallpaper_center_update).getVisibility();
+            }
+        }
+        return -1;
+    }
+
+    /** Back from the detail to the feed, once the pager's pages are gone. */
+    private static void backToFeed(AppHost host, Activity home) {
+        home.onBackPressed();
+        assertTrue(host.runUntil(() -> viewsOf(home.getWindow().getDecorView(), DetailPageView.class, new ArrayList<View>()).isEmpty(), 4000));
     }
 
     /** The pager's page on screen, once the title bar shows the wallpaper's name; else null. */
@@ -106,7 +126,7 @@ public class DownloadApplyJobTest {
         if (AppHost.shownText(window, name) == null) {
             return null;
         }
-        for (View page : detailPages(window, new ArrayList<View>())) {
+        for (View page : viewsOf(window, DetailPageView.class, new ArrayList<View>())) {
             int[] at = new int[2];
             page.getLocationInWindow(at);
             if (page.isShown() && at[0] >= 0 && at[0] < window.getWidth() / 2) {
@@ -217,22 +237,36 @@ public class DownloadApplyJobTest {
     }
 
     @Test
-    public void twoWallpapersDownloadedFromReusedDetailPagesAreUsed() {
+    public void twoWallpapersDownloadedFromReusedDetailPagesAreUsedAndAnUpdateIsMarked() {
         network(ConnectivityManager.TYPE_WIFI);
         final AppHost host = new AppHost();
         try {
             Activity home = HomeFeedJobTest.openHome(host);
             View sea = openDetail(host, home, 0, "Sea");
-            List<View> firstPages = detailPages(home.getWindow().getDecorView(), new ArrayList<View>());
+            List<View> firstPages = viewsOf(home.getWindow().getDecorView(), DetailPageView.class, new ArrayList<View>());
             downloadAndUse(host, home, sea, "501");
 
             // Back in the feed, Forest's detail: the pager takes its pages from the ones it kept.
-            home.onBackPressed();
-            assertTrue(host.runUntil(() -> detailPages(home.getWindow().getDecorView(), new ArrayList<View>()).isEmpty(), 4000));
+            backToFeed(host, home);
             View forest = openDetail(host, home, 1, "Forest");
             assertTrue(firstPages.contains(forest));
             downloadAndUse(host, home, forest, "502");
+
+            // The server publishes Sea's version 2: the next launcher start finds it, and the
+            // personal page's Downloaded tab marks Sea as updated, not Forest.
+            backToFeed(host, home);
+            MainProcessApplication.server().setWallpaperVersion("501", "2");
+            PetSysStatusPreference.getInstance().markNotFirstRun();
+            Activity welcome = host.start(AppHost.launcherIntent());
+            assertTrue(host.runUntil(() -> welcome.isFinishing() && host.topActivity() instanceof WrapperActivity, 6000));
+            Activity top = host.topActivity();
+            SocialSteps.openPersonalPage(host, top);
+            View window = top.getWindow().getDecorView();
+            assertTrue(host.runUntil(() -> updateMark(window, "501") == View.VISIBLE, 6000));
+            host.run(500);
+            assertEquals(View.GONE, updateMark(window, "502"));
         } finally {
+            MainProcessApplication.server().setWallpaperVersion("501", "1");
             host.close();
         }
     }

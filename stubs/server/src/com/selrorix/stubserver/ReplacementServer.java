@@ -391,6 +391,13 @@ public final class ReplacementServer {
         this.down = down;
     }
 
+    /** The data's wallpaper takes a new version, as when its designer publishes one (not written to the data). */
+    public void setWallpaperVersion(String id, String version) {
+        synchronized (store) {
+            data.wallpaper(id).set("version", version);
+        }
+    }
+
     /**
      * The code last "sent" to a mobile number or mail address (simple:send:sms, simple:find:password)
      * or drawn for a uid: the server sends no SMS or mail, it keeps them (in state.xml with --state).

@@ -460,6 +460,7 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
             View child;
             int childTop;
             int childLeft = left;
+            boolean measure = false;
             if (p < headerCount) {
                 child = headerViews.get(p);
                 childTop = top;
@@ -473,9 +474,7 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
                     continue;
                 }
                 child = reuse ? attached[oldIndex] : obtainView(item);
-                if (!reuse || child.isLayoutRequested()) {
-                    measureChild(child, widthSpec);
-                }
+                measure = !reuse || child.isLayoutRequested();
             } else {
                 child = footerViews.get(p - headerCount - itemCount);
                 childTop = top;
@@ -492,6 +491,10 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
                 attachViewToParent(child, p - first, lp);
             } else {
                 addViewInLayout(child, p - first, lp, true);
+            }
+            // As the platform's lists do, a new item is in the list (on the window) when measured.
+            if (measure) {
+                measureChild(child, widthSpec);
             }
             int y = paddingTop + childTop;
             child.layout(childLeft, y, childLeft + child.getMeasuredWidth(), y + child.getMeasuredHeight());
