@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.fenrovel.component.perference.PetSysStatusPreference;
 import com.fenrovel.util.function.WallpaperSetting;
-import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
 import com.selrorix.cashslide.util.WrapperActivity;
+import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
 import com.selrorix.homepage.detail.view.DetailPageView;
 import com.selrorix.homepage.view.DownloadWallpaperWaterfallView;
 import com.selrorix.homepage.view.ListItemWaterfallView;
