@@ -204,8 +204,8 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
     }
     
     /**
-     * Runs on a worker thread from bindData; compares local and source versions and posts badge
-     * changes to the view handler.
+     * Runs on a worker thread from bindData and onAttachedToWindow; compares local and source
+     * versions and posts badge changes to the view handler.
      */
     final void processUpdate(WallpaperLocalData localData) {
 
@@ -286,6 +286,11 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
         // Edit state runs before download state; both read downloadData set just above.
         processEditState();
         processDownload();
+        processUpdateInBackground(localData);
+
+    }
+
+    private void processUpdateInBackground(final WallpaperLocalData localData) {
         ThreadHelper.getInstance().execute(new Runnable(){
 
             @Override
@@ -293,7 +298,6 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
                 processUpdate(localData);
             }
         });
-
     }
 
     /**
@@ -313,8 +317,13 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // processUpdate posts only while this handler exists, which is between attach and detach.
+        // processUpdate posts only while this handler exists, which is between attach and detach;
+        // a check started by a bind before the attach may have found none, so the bound data is
+        // checked again.
         handler = new Handler();
+        if (downloadData != null) {
+            processUpdateInBackground(downloadData);
+        }
     }
 
     protected void onDetachedFromWindow() {
