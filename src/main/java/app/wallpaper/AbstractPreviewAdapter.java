@@ -306,9 +306,11 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
 		if (detailPageView != null) {
 			paperId = detailPageView.getPaperId();
 		}
-		if (paperId == null) {
+		if (paperId == null && cursor != null && cursor.getCount() > 0) {
 			WallpaperLocalData localData = toLocalData(cursor);
-			paperId = localData.getId();
+			if (localData != null) {
+				paperId = localData.getId();
+			}
 		}
 		return paperId;
 	}
