@@ -259,6 +259,17 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
         }
     }
 
+    private void releaseBlocked(Message msg) {
+        AlertMessageHolder holder = (AlertMessageHolder) msg.obj;
+        if (holder != null && holder.handler != null) {
+            holder.result = new DefaultAlertResult();
+            Message reply = Message.obtain();
+            reply.obj = holder;
+            reply.what = 0;
+            holder.handler.sendMessage(reply);
+        }
+    }
+
     private void showAsync(final StringPrefs bundle, Startable listener) {
         AlertMessageHolder alertMessageHolder = new AlertMessageHolder(this);
         alertMessageHolder.bundle = bundle;
@@ -277,10 +288,8 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
         // not cancelled and has no button result set, and no dialog appears.
         if (!showing.getAndSet(true)) {
             if (isBlock) {
-                // The flag is cleared before a blocking show, so a second caller is not rejected
-                // while this one waits; the main handler does not set it back to true for the
-                // blocking path.
-                showing.set(false);
+                // The flag stays set during a blocking show, so a second caller is rejected while
+                // this one waits; the dismiss listener clears it.
                 if (alertBundle != null) {
                     return showBlocking(alertBundle);
                 } else {
@@ -663,11 +672,13 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
                         pendingMessage = Message.obtain(msg);
                         showing.set(false);
                         logger.error("noActivityRunning");
+                        releaseBlocked(msg);
                         break;
                     }
                     if (activity == null) {
                         showing.set(false);
                         logger.warn("mContext=null.");
+                        releaseBlocked(msg);
                         break;
                     }
                     pendingMessage = null;
