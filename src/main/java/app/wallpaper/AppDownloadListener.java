@@ -42,7 +42,9 @@ public class AppDownloadListener
     if (this.iconView.getTag() != this.icon) {
       this.timedOut = true;
       this.logger.debug("isTimeout");
-      this.task.removeListener(this);
+      if (this.task != null) {
+        this.task.removeListener(this);
+      }
       return true;
     }
     return false;
@@ -111,7 +113,9 @@ public class AppDownloadListener
         DownloadUtil.installApk(builder.getPath(), data.getName(), "panel", new StringBuilder().append("panel_").append(data.getId()).toString());
       }
 
-      this.task.removeListener(this);
+      if (task != null) {
+        task.removeListener(this);
+      }
       this.logger.info("onFinish");
     }
     return false;
@@ -121,7 +125,7 @@ public class AppDownloadListener
   public boolean onRun(DownloadTask task, long total, long downloadSize) {
     this.logger.debug("onRun");
     if (!isTimeout()) {
-      postStatus(1, (downloadSize * 100L / total+"%"));
+      postStatus(1, ((total > 0 ? downloadSize * 100L / total : 0)+"%"));
     }
     return false;
   }
