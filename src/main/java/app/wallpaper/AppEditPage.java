@@ -28,7 +28,9 @@ import com.selrorix.ui.panel.view.AppListWaypoint;
 import com.selrorix.ui.panel.view.ScreenChangeListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Edit page of the app panel. It works on a list of copies of the panel items and writes them back
@@ -57,6 +59,8 @@ public class AppEditPage {
     private ImageButton selectAllButton;
     private Button saveButton;
     private EditPageCallback callback;
+    // keys of business items the user deselected on this page; stored as false on save
+    private final Set<String> deselectedKeys = new HashSet<String>();
 
     /**
      * Replaced by a freshly built list on each updateEditData, so the click handler and the
@@ -86,11 +90,8 @@ public class AppEditPage {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 LOG.info("onItemClick IsSelected:{}", ((PanelItem) items.get(position)).isEnabled());
                 // An enabled item is being deselected. For a business item its preference key is
-                // set to false first, so restoreCheckedState stops selecting it after a save.
+                // set to false when the page is saved, so restoreCheckedState stops selecting it.
                 if (((PanelItem) items.get(position)).isEnabled()) {
-                    if (items.get(position) instanceof BusinessIcon) {
-                        PanelUserSelectAppPreference.getInstance().putBoolean(((BusinessIcon) items.get(position)).getKey(), false);
-                    }
                     // only business items can refuse to be deselected
                     boolean editable = true;
                     Object temp = items.get(position);
@@ -109,6 +110,9 @@ public class AppEditPage {
                                     Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        if (temp instanceof BusinessIcon) {
+                            deselectedKeys.add(((BusinessIcon) temp).getKey());
+                        }
                         ((PanelItem) items.get(position)).setEnabled(false);
                         --selectedNum;
                         ImageView imageView = (ImageView) view
@@ -125,6 +129,7 @@ public class AppEditPage {
                     // most 11 items can be enabled.
                     if (selectedNum < PanelAppManager.getInstance().getRemainingCapacity()) {
                         ((PanelItem) items.get(position)).setEnabled(true);
+                        deselectedKeys.remove(((PanelItem) items.get(position)).getKey());
                         ++selectedNum;
                         LOG.info("onItemClick item_select_img VISIBLE");
                         ImageView imageView = (ImageView) view.findViewById(R.id.item_select_img);
@@ -220,6 +225,7 @@ public class AppEditPage {
     public final void openEditPage() {
         LOG.debug("openEditPage");
         hasChanges = false;
+        deselectedKeys.clear();
         // Mode 8 is set while the page is open and mode 0 is set again on close.
         ProviderRegistry.getCurlPage().setUiVisibility(8);
         IUaMap uaMap = UaTracker.creatUaMap();
@@ -279,6 +285,9 @@ public class AppEditPage {
                     setListVisibility(View.INVISIBLE);
                     if (!isCancel) {
                         PanelAppManager panelAppManager = PanelAppManager.getInstance();
+                        for (String key : deselectedKeys) {
+                            PanelUserSelectAppPreference.getInstance().putBoolean(key, false);
+                        }
                         // Rewrites the manager's selection and the stored preference from the
                         // edited copies, then refreshes the main panel.
                         panelAppManager.applySelection(items);
@@ -301,7 +310,7 @@ public class AppEditPage {
 
     /**
      * Builds the edit list on a worker thread and swaps it in on the UI thread. The result is
-     * dropped if release ran in between. hasChanges is set immediately, before the load completes.
+     * dropped if release ran in between. hasChanges is set once the loaded list is swapped in.
      */
     public final void updateEditData() {
         LOG.debug("updateEditData");
@@ -323,12 +332,12 @@ public class AppEditPage {
                             waypoint.setSelectedIndex(appList.getCurrentScreen());
                             updateSaveText();
                             setLoadingVisible(false);
+                            hasChanges = true;
                         }
                     }
                 });
             }
         });
-        this.hasChanges = true;
     }
 
     /**
