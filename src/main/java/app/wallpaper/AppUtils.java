@@ -25,6 +25,8 @@ public final class AppUtils {
 			bundle.putAll(parseQueryString(u.getRef()));
 		} catch (MalformedURLException localMalformedURLException) {
 			bundle = new Bundle();
+		} catch (IllegalArgumentException localIllegalArgumentException) {
+			bundle = new Bundle();
 		}
 		return bundle;
 	}
@@ -56,7 +58,7 @@ public final class AppUtils {
 		Bundle bundle;
 		try {
 			URI u = new URI(uri);
-			bundle = parseQueryString(u.getQuery());
+			bundle = parseQueryString(u.getRawQuery());
 		} catch (Exception localException) {
 			bundle = new Bundle();
 		}
