@@ -20,7 +20,11 @@ implements Runnable {
     public final void run() {
         if (!this.owner.isTimeOut(wallpaperId)) {
             DescriptionController descriptionController = this.owner;
-            // Assumes local data is present, unlike the designer bind task which checks for it.
+            // Local data may be absent; the description is hidden in that case.
+            if (this.owner.getWallpaperData().getLocalData() == null) {
+                owner.descriptionView.setVisibility(View.GONE);
+                return;
+            }
             String content = this.owner.getWallpaperData().getLocalData().getDescription();
             content = DescriptionController.formatDescription(content);
             if(StringUtils.isEmpty(content)) {
