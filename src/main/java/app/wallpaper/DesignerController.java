@@ -77,8 +77,8 @@ public class DesignerController extends BaseDetailItemHandler {
     @Override
     public final void setWallpaperData(ShareItem wallpaperData) {
         logger.info("bindLocalData wallpaperData:{}", wallpaperData);
-        // The id comes from the local data, so a wallpaper without local data throws here.
-        String wallpaperId = wallpaperData.getLocalData().getId();
+        // The id comes from the local data, and is null when the wallpaper has none.
+        String wallpaperId = wallpaperData.getLocalData() == null ? null : wallpaperData.getLocalData().getId();
         super.setWallpaperData(wallpaperData);
         ThreadHelper.getInstance().runOnUiThread(new DesignerBindTask(this, wallpaperId));
     }
