@@ -20,6 +20,7 @@ final class DownloadCallback implements DownloadListener{
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() begin] [id:{}] [status:{}]",
                     id, status);
+            synchronized (provider.callbacks) {
             int N;
             try {
                 N = provider.callbacks.beginBroadcast();
@@ -37,6 +38,7 @@ final class DownloadCallback implements DownloadListener{
             }
             
             provider.callbacks.finishBroadcast();
+            }
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() finish] [id:{}] [status:{}]",
                     id, status);
@@ -63,6 +65,7 @@ final class DownloadCallback implements DownloadListener{
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() begin] [id:{}] [percent:{}/{}]",
                     id, task.getProgress().first, task.getProgress().second);
+            synchronized (provider.callbacks) {
             int N;
             try {
                 N = provider.callbacks.beginBroadcast();
@@ -83,6 +86,7 @@ final class DownloadCallback implements DownloadListener{
             }
             
             provider.callbacks.finishBroadcast();
+            }
             TaskServiceProvider.logger.debug(
                     "[invokeHandleCallback() finish] [id:{}] [status:{}]",
                     id, task.getProgress().first, task.getProgress().second);                
