@@ -9,6 +9,7 @@ import com.fenrovel.component.provider.tools.TaskException;
 import com.fenrovel.connection.http.download.io.IndexFile;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,8 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class DownloadTask extends AbstractDownloadTask implements TaskCallback {
    private String url;
    private String savePath;
-   private List segments;
-   private AtomicLong contentLength;
+   private List segments = new ArrayList();
+   private AtomicLong contentLength = new AtomicLong();
    private long downloadedBytes;
    private int percent;
    private int retryCount;
