@@ -259,6 +259,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
         if (cursor.moveToFirst()) {
             data = fromCursor(cursor);
         }
+        cursor.close();
 
         return data;
     }
@@ -530,6 +531,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
 					list.add(fromCursor(all));
 				} while (all.moveToNext());
 			}
+			all.close();
 		}
 		return list;
 	}
@@ -551,6 +553,7 @@ public class DownloadTaskTable extends BaseTable implements DownloadTaskStore {
 		if (query.moveToFirst()) {
 			data = fromCursor(query);
 		}
+		query.close();
 
 		return data;
 	}
