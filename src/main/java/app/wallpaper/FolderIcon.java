@@ -45,6 +45,7 @@ public class FolderIcon extends BusinessIcon {
 		List appList = data.getList();
 		folderApps = PanelAppManager.getInstance().createPanelApplications(
 				appList, false);
+		folderAdapter = null;
 	}
 
 	public final void setFolderView(FolderView view) {
