@@ -44,10 +44,10 @@ public class HomeActivityHandler extends PluginActivityHandler {
 		}
 		if (ProviderRegistry.getPet().isEnable()) {
 			log.debug("init SettingProvider ElseActivityHandler");
-			// The pet handler is created but a null is stored; every loop over the list skips null
+			// The pet handler is stored like the others; every loop over the list skips null
 			// entries.
-			ProviderRegistry.getPet().getBackDelegate();
-			handlers.add(null);
+			FragmentHandler petHandler = (FragmentHandler)ProviderRegistry.getPet().getBackDelegate();
+			handlers.add(petHandler);
 		}
 	}
 
