@@ -74,17 +74,22 @@ public class InformPanel {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+				final Notification2 clicked = panelList.get(position - 1);
 				try {
                     // The row collapses after a one second delay; the click handling below runs at
                     // once, without waiting for it.
                     ThreadHelper.getInstance().postDelayedMain(new Runnable() {
 						@Override
 						public void run() {
+							int index = panelList.indexOf(clicked);
+							if (index < 0) {
+								return;
+							}
 							Animation an = new InformCollapseAnimation(InformPanel.this, view,
                                     view.getMeasuredHeight());
-							// position - 1 is captured now, so if the list changes during the
-							// delay the listener may remove a different entry.
-							an.setAnimationListener(new InformDeleteListener(InformPanel.this, position - 1, view));
+							// The index is looked up again after the delay, so a list change during
+							// the delay does not make the listener remove a different entry.
+							an.setAnimationListener(new InformDeleteListener(InformPanel.this, index, view));
 							an.setDuration(200);
 							view.startAnimation(an);
 						}
