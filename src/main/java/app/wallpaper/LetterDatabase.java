@@ -71,6 +71,9 @@ public class LetterDatabase extends BaseTable implements ListDataStore {
 			dr.setHash(cursor.getString(8));
 			datas.add(dr);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		return datas;
 	}
