@@ -92,6 +92,8 @@ public final class OffsetAnimator {
             view.offsetTopAndBottom(targetY - currentY);
             view.offsetLeftAndRight(targetX - currentX);
         }
+        currentX = targetX;
+        currentY = targetY;
         if (listener != null) {
             listener.perform();
         }
