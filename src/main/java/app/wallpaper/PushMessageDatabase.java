@@ -43,11 +43,12 @@ public class PushMessageDatabase extends BaseTable
 	@Override
 	public final int updateMessage(PushMessageData message) {
 		int count = 0;
+		Cursor cursor = null;
 		try {
 			PushMessage pm = new PushMessage(message);
 			log.info("[PushMessageDatabase]  updating {}", pm.getType());
 			this.getUri();
-			Cursor cursor = this.queryTableOrdered((String[]) null,
+			cursor = this.queryTableOrdered((String[]) null,
 					"_type=?", new String[]{pm.getType()}, null);
 			// Existence check first, because insert on an existing _type would hit the primary
 			// key.
@@ -65,6 +66,10 @@ public class PushMessageDatabase extends BaseTable
 			}
 		} catch (Exception e) {
 			log.error("[PushMessageDatabase]", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return count;
 	}
