@@ -148,8 +148,14 @@ public class RelativeCommentDatabase extends BaseTable
 			this.log.error("", e);
 		}
 		List comments = new ArrayList();
-		while (cursor != null && cursor.moveToNext()) {
-			comments.add(readComment(cursor));
+		try {
+			while (cursor != null && cursor.moveToNext()) {
+				comments.add(readComment(cursor));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return comments;
 	}
@@ -170,8 +176,14 @@ public class RelativeCommentDatabase extends BaseTable
 			this.log.error("", e);
 		}
 		List comments = new ArrayList();
-		while (cursor != null && cursor.moveToNext()) {
-			comments.add(readComment(cursor));
+		try {
+			while (cursor != null && cursor.moveToNext()) {
+				comments.add(readComment(cursor));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return comments;
 	}
@@ -225,9 +237,13 @@ public class RelativeCommentDatabase extends BaseTable
 		this.getUri();
 		Cursor cursor = this.queryTableOrdered(COLUMNS, COL_ID + "=?",
 				new String[]{commentId}, null);
-		if (cursor.getCount() == 1) {
-			cursor.moveToFirst();
-			praise = cursor.getInt(19);
+		try {
+			if (cursor.getCount() == 1) {
+				cursor.moveToFirst();
+				praise = cursor.getInt(19);
+			}
+		} finally {
+			cursor.close();
 		}
 		return praise;
 	}
