@@ -30,10 +30,11 @@ final class ResponseDispatcher implements ResponseCallback
                     @Override
                     public final void run() {
                         String methodName = null;
+                        String id = null;
                         ProtocolManager.log.debug("hanldeReceiving !");
                         try {
                             if (packetParser.isMatch(Packet.iq.name())) {
-                                final String id = packetParser.getAttribute("id");
+                                id = packetParser.getAttribute("id");
                                 ProtocolManager.log.debug("id : {}", id);
                                 if (!StringUtils.isEmpty(id) && sessionManager.parametersById.containsKey(id)) {
                                     final String type = packetParser.getAttribute("type");
@@ -90,6 +91,12 @@ final class ResponseDispatcher implements ResponseCallback
                         }
                         catch (Exception ex) {
                             ProtocolManager.log.error("", ex);
+                            if (id != null) {
+                                sessionManager.parametersById.remove(id);
+                                if (sessionManager.latchById.containsKey(id)) {
+                                    ((CountDownLatch)sessionManager.latchById.get(id)).countDown();
+                                }
+                            }
                         }
                     }
                 }).start();
