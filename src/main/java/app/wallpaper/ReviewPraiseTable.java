@@ -61,11 +61,15 @@ public class ReviewPraiseTable extends BaseTable implements FlagStore {
 		if (!TextUtils.isEmpty(reviewId)) {
 			getUri();
 			Cursor cursor = queryTableOrdered(COLUMNS, COL_ID + " = ?", new String[] { reviewId }, null);
-			// Only an exact single match counts; zero rows means no flag was ever stored.
-			if (cursor.getCount() == 1) {
-				cursor.moveToFirst();
-				// Column 1 is COL_PRAISE in COLUMNS order, so only a stored 1 reads as praised.
-				return cursor.getInt(1) == 1;
+			try {
+				// Only an exact single match counts; zero rows means no flag was ever stored.
+				if (cursor.getCount() == 1) {
+					cursor.moveToFirst();
+					// Column 1 is COL_PRAISE in COLUMNS order, so only a stored 1 reads as praised.
+					return cursor.getInt(1) == 1;
+				}
+			} finally {
+				cursor.close();
 			}
 		}
 		return false;
