@@ -152,7 +152,7 @@ public final class SegmentTask extends AbstractDownloadTask implements Comparabl
       } else {
          // Divides to 3 decimal places with rounding mode 3, then scales by 100. For example, 1 of
          // 3 bytes gives 0.334 × 100 = 33.
-         result = (new BigDecimal(this.downloadedBytes)).divide(new BigDecimal(this.end - this.start + 1L), 3).multiply(this.hundred).intValue();
+         result = (new BigDecimal(this.downloadedBytes)).divide(new BigDecimal(this.end - this.start + 1L), 3, 3).multiply(this.hundred).intValue();
       }
 
       return result;
