@@ -66,6 +66,10 @@ public final class SelrorixFragmentNavigator extends AbstractModuleProvider
 
     @Override
     public final void popFragment() {
+        if (activity == null) {
+            log.error("mActivity is null.");
+            return;
+        }
         activity.getSupportFragmentManager().popBackStack();
     }
 
