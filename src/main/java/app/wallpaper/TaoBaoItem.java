@@ -58,7 +58,7 @@ public class TaoBaoItem extends BusinessIcon {
             log.debug("initItem");
             Context context = getTaobaoContext();
             // With no current activity, view and itemContainer keep their old values; on the first
-            // call they are null and the lookup below throws.
+            // call they are null and an empty placeholder cell is returned instead.
             if (context != null) {
                 view = LayoutInflater.from(context).inflate(R.layout.control_panel_shop_item, null);
                 container = (TaoBaoContainer) view.findViewById(R.id.rlayout);
@@ -88,14 +88,22 @@ public class TaoBaoItem extends BusinessIcon {
         // while view is null.
         index2 = index;
 
-        ImageView iv_drawer = (ImageView) itemContainer
-                .findViewById(R.id.imageview);
-        iv_drawer.setImageDrawable(getIcon());
+        if (itemContainer != null) {
+            ImageView iv_drawer = (ImageView) itemContainer
+                    .findViewById(R.id.imageview);
+            iv_drawer.setImageDrawable(getIcon());
 
-        TextView textview = (TextView) itemContainer
-                .findViewById(R.id.textview);
-        textview.setText(getTitle());
+            TextView textview = (TextView) itemContainer
+                    .findViewById(R.id.textview);
+            textview.setText(getTitle());
+        }
 
+        if (view == null) {
+            // The grid cannot take a null view; the tag keeps this cell from being reused.
+            View empty = new View(getContext());
+            empty.setTag(this);
+            return empty;
+        }
         return view;
     }
     
