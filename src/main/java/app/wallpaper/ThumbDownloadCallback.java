@@ -59,8 +59,8 @@ final class ThumbDownloadCallback
     // released.
     final Bitmap bitmap = this.owner.owner.decodeBitmap(path);
     task.clearListeners();
-    // If the downloaded file does not decode, nothing is posted, so the worker stays among the
-    // pending tasks.
+    // If the downloaded file does not decode, only the loading mark is cleared on the UI thread, so
+    // the path can be requested again; no listener is told.
     if ((bitmap != null) && (!bitmap.isRecycled()))
       ThreadHelper.getInstance().runOnUiThread(new Runnable()
       {
@@ -97,6 +97,15 @@ final class ThumbDownloadCallback
             StageInitializer.notifyLoadFinish(stage, requestPath, loaded, thumbWidth, thumbHeight);
           }
           ThumbDownloadCallback.this.owner.log.info("DownloadThumbWorker remove:{}", ThumbDownloadCallback.this.owner.request.getPath());
+        }
+      });
+    else
+      ThreadHelper.getInstance().runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          ThumbDownloadCallback.this.owner.owner.owner.removeTask(ThumbDownloadCallback.this.owner.owner);
         }
       });
     return false;
