@@ -79,6 +79,7 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
         }
         working = true;
         if (openInGooglePlay(updateSoftData.getLink())) {
+            working = false;
             if(force) {
                 forceKillApp();
             }
