@@ -36,10 +36,10 @@ final class VersionResultCallback implements IProtocolCallBack {
                 CustomerDownloadTaskData data = store.findTask(localData.getId());
                 if (data != null) {
                     VersionChecker.LOG.info("newVersion:{} oldVersion:{}", newVersion, data.getVersion());
-                    // If a stored version equals the returned one, this throws. Tasks earlier in
-                    // the list are already updated, and later ones are left unchanged.
+                    // If a stored version equals the returned one, that task is skipped and
+                    // the rest of the list is still processed.
                     if (data.getVersion() != null && data.getVersion().equals(newVersion)) {
-                        throw new IllegalArgumentException("Same two version!");
+                        continue;
                     }
                     // A null stored version is simply overwritten.
                     data.setVersion(newVersion);
