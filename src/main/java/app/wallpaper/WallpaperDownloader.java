@@ -63,6 +63,7 @@ public class WallpaperDownloader {
 
 	public final void setPaperData(ShareItem handler) {
 		this.paperData = handler;
+		this.pluginListener = null;
 	}
 
 	/**
@@ -142,9 +143,8 @@ public class WallpaperDownloader {
 
 											if (uiCallback != null) {
 												// Progress is shown as a percentage, so current=512
-												// and total=2048 give 25. A total of 0 makes this
-												// division throw.
-												int percent = (int) (current * 100 / total);
+												// and total=2048 give 25. A total of 0 gives 0.
+												int percent = total != 0 ? (int) (current * 100 / total) : 0;
 												uiCallback.onItemSelected(percent);
 											}
 											return false;
