@@ -57,8 +57,8 @@ final class WallpaperGroupListener extends AbstractTaskListener {
     @Override
     public final boolean onRun(DownloadTask instance, long total, long current) {
         if (this.downloader.uiCallback != null) {
-            // A total of 0 would throw here.
-            int percent = (int) (current * 100 / total);
+            // A total of 0 (unknown size) is reported as 0 percent.
+            int percent = total > 0 ? (int) (current * 100 / total) : 0;
             this.downloader.uiCallback.onCountChanged(instance.getTaskId(), percent);
         } else {
             WallpaperDownloader.log.verbose("[onRun(.)] [instance is null] [percent:{}]", instance.getProgress());
