@@ -57,9 +57,9 @@ public class WallpaperHelper {
             if (source.getHash() == null) {
                 download = true;
             } else {
-                // Both arguments are the same value, so any stored source with a non-null hash
-                // skips the download.
-                if (StringUtils.equalsSafe(source.getVersion(), source.getVersion())) {
+                // A stored source with a non-null hash skips the download when its version
+                // matches the message.
+                if (StringUtils.equalsSafe(source.getVersion(), message.getVersion())) {
                     download = false;
                 }
             }
