@@ -38,9 +38,9 @@ public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProto
         final StringBuilder builder = new StringBuilder();
         int index = getEndUpdateItem();
         int position = cursor.getPosition();
-        // Takes up to 20 rows from getEndUpdateItem(), never the last row; e.g. end 40 and count
-        // 100 gives rows 40 to 59.
-        while (cursor.getCount()-1 > index && index < (getEndUpdateItem() + 20)) {
+        // Takes up to 20 rows from getEndUpdateItem(), up to and including the last row; e.g. end 40
+        // and count 100 gives rows 40 to 59.
+        while (cursor.getCount() > index && index < (getEndUpdateItem() + 20)) {
             cursor.moveToPosition(index);
             WallpaperLocalData data = ProviderRegistry.getDatabase().getItemStore().fromCursor(cursor);
             builder.append(data.getId());
