@@ -52,8 +52,9 @@ public class WallpaperPreviewActivity extends PluginActivityHandler implements V
         if (!Function.lock_screen_version.isEnable() && !SystemUtils.isCurrentWallpaper(getActivity())) {
             if (!ProviderRegistry.getLockscreen().isEnable()) {
                 new WallpaperSetter().showLiveWallpaperPicker();
+            } else {
+                this.paperSetter.showLiveWallpaperPicker();
             }
-            this.paperSetter.showLiveWallpaperPicker();
         }
         ProviderRegistry.getSuicideManager().setKeepAlive(true);
         DialogPreferences.getInstance().putBoolean("isshowdialog", true);
