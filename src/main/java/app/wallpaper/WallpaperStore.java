@@ -559,7 +559,11 @@ public class WallpaperStore extends BaseTable implements ItemStore {
 		}
 		// This and the next step run regardless of the branch above.
 		if(oldVersion < 32) {
-			db.execSQL("alter table wallpaper add _like_num int");
+			try {
+				db.execSQL("alter table wallpaper add _like_num int");
+			} catch(Exception e) {
+				
+			}
 		}
         // All four adds share one try, so the first failing statement skips the remaining ones.
         // The failure is only logged.
