@@ -80,7 +80,7 @@ public abstract class AnnotatedDataObject implements DataStorage {
 					result = (Class) ((ParameterizedType) type)
 							.getActualTypeArguments()[index];
 				} else {
-					result = field.getClass(); 
+					result = field.getType(); 
 				}
 			} 
 		} catch (Exception e) {
