@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -32,7 +33,9 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // Layered sockets, such as those over a proxy tunnel, are created from the context
         // initialised here rather than the superclass's context.
-        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     @Override
