@@ -405,6 +405,9 @@ public class CompositeTask extends com.fenrovel.component.download.DownloadTask 
     @Override
     public final void handleNoNetwork() {
         super.handleNoNetwork();
+        if (this.children == null) {
+            return;
+        }
         // Children hear about the network change after the composite itself. A failure in one
         // child is logged and does not stop the others.
         Iterator localIterator = this.children.iterator();
@@ -422,6 +425,9 @@ public class CompositeTask extends com.fenrovel.component.download.DownloadTask 
     @Override
     public final void handleGprs() {
         super.handleGprs();
+        if (this.children == null) {
+            return;
+        }
         Iterator localIterator = this.children.iterator();
         while (localIterator.hasNext()) {
             DownloadTask downloadTask = (DownloadTask) localIterator
@@ -438,6 +444,9 @@ public class CompositeTask extends com.fenrovel.component.download.DownloadTask 
     @Override
     public final void handleWifi() {
         super.handleWifi();
+        if (this.children == null) {
+            return;
+        }
         Iterator localIterator = this.children.iterator();
         while (localIterator.hasNext()) {
             DownloadTask downloadTask = (DownloadTask) localIterator
