@@ -57,6 +57,7 @@ public class DownloadTask implements com.fenrovel.component.provider.impl.Downlo
 	private String targetPath;
 	Logger log = LoggerFactory.getLogger(DownloadTask.class);
 	private AtomicBoolean canceled;
+	private final AtomicBoolean startPending = new AtomicBoolean(false);
 	private String key;
 	private long currentBytes;
 	private long totalBytes;
@@ -260,9 +261,17 @@ public class DownloadTask implements com.fenrovel.component.provider.impl.Downlo
 			} else {
 					// The download itself is set up on the handler's looper, so start() returns
 					// before the URL, headers and handler exist.
+					if (!startPending.compareAndSet(false, true)) {
+						log.warn("The task is Downloading key:{}", key);
+						return;
+					}
 					mainHandler.post(new Runnable() {
 						private final boolean autoStart = true;
 						public void run() {
+							startPending.set(false);
+							if (canceled.get()) {
+								return;
+							}
 							boolean b = FileUtils.isFile(getTargetPath());
 							String url = getConfig().getFileData().getUrl();
 							if (url == null) {
