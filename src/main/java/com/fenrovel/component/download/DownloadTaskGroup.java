@@ -430,7 +430,7 @@ public class DownloadTaskGroup extends AbstractDownloadTask implements NetworkCh
             if(type == EnumUtil.DownloadType.apk
                     || type == EnumUtil.DownloadType.wallpaper){
                 //确认对话框
-                if (userConfirmed) {
+                if (!userConfirmed) {
                     Runnable task = new Runnable(){
                         public void run(){
                             StringPrefs info = ProviderRegistry.getAlert().newAlertBundle();
