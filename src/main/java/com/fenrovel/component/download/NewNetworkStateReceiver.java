@@ -91,7 +91,8 @@ public class NewNetworkStateReceiver extends SelrorixBroadcastReceiver {
 		ConnectivityManager conn = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Wifi takes precedence: mobile is only examined when wifi is not connected.
-		NetworkInfo.State wifiState = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo != null && wifiInfo
 				.isConnected() ? NetworkInfo.State.CONNECTED
 				: NetworkInfo.State.DISCONNECTED;
 		if (wifiState == NetworkInfo.State.CONNECTED) {
