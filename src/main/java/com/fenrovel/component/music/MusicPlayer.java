@@ -81,7 +81,7 @@ class MusicPlayer implements OnPreparedListener, OnCompletionListener,OnErrorLis
 				@Override
 				public void handleMessage(android.os.Message msg) {
 					if (msg != null && msg.what == MSG_SEND_LEVEL) {
-						if (mediaPlayer != null && !mediaPlayer.isPlaying() && !isPaused) {
+						if (mediaPlayer != null && mediaPlayer.isPlaying() && !isPaused) {
 							int level = msg.arg1;
 							sendFlashLevel(level);
 						}
@@ -367,8 +367,9 @@ class MusicPlayer implements OnPreparedListener, OnCompletionListener,OnErrorLis
 			}
 			arg0.release();
 			
-			// The new player goes only into the parameter, never into mediaPlayer.
+			// The new player replaces the released one in mediaPlayer.
 			arg0 = new MediaPlayer();
+			mediaPlayer = arg0;
 			arg0.setOnPreparedListener(this);
 			arg0.setOnCompletionListener(this);
 			arg0.setOnErrorListener(this);
