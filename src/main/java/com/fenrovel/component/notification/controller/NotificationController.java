@@ -75,6 +75,10 @@ public class NotificationController extends AbstractPushController {
     public static void sendNotification(Notification2 data) {
         NotificationController.NotificationTask task = new NotificationController.NotificationTask();
         ExecutionScheme scheme = task.getExecutionScheme(data);
+        if (scheme == null) {
+            log.warn("[NotificationController] sendNotification no scheme for type : " + data.getType());
+            return;
+        }
         Context context = ProviderRegistry.getContext();
         PendingIntent pendingIntent = scheme.createPendingIntent(context);
         try {
