@@ -37,12 +37,13 @@ public class PluginActivityHandler extends AbstractActivityModule {
                 // addAssetPath is not public API on AssetManager, so it is reached by reflection.
                 // The Integer cast in the log call assumes that the method returns Integer.
                 Object invoke = assetManager.getClass().getMethod("addAssetPath", new Class[]{String.class}).invoke(assetManager, new Object[]{PluginManager.getPluginInfo().getPath()});
-                // This stays null if the reflection throws, and the Resources constructor below is
-                // still run with that null value.
+                // This stays null if the reflection throws, and attach then returns without
+                // building the resources or the theme.
                 this.assetManager = assetManager2;
                 this.logger.debug("loadResources_invoke_addAssetPatxh2={}", (Integer) invoke);
             } catch (Exception e) {
                 this.logger.error("", e);
+                return;
             }
             Resources resources = getActivity().getResources();
             this.resources = new Resources(this.assetManager, resources.getDisplayMetrics(), resources.getConfiguration());
