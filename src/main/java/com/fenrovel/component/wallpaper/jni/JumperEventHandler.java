@@ -105,7 +105,7 @@ public class JumperEventHandler implements ActionProvider {
             IActionMap parameters = ActionCreator.createActionMap();
             // A URL without a query throws here, so the result keeps host, path and protocol but
             // has no "parameters".
-            String[] params = uri.getQuery().split("&");
+            String[] params = uri.getRawQuery().split("&");
             for (String param : params) {
                 int index = param.indexOf("=");
                 // Pairs with no "=" or an empty key are skipped; an empty value is kept.
