@@ -53,9 +53,10 @@ final class WallpaperSimpleListCallBack implements IProtocolCallBack {
         if (temp == null) {
             temp = protocol.getWallpaperSimpleText();
         } else {
-            // Each page is appended to whatever text is left unconsumed; String.valueOf keeps a
-            // null reply from breaking the concatenation.
-            temp = new StringBuilder(String.valueOf(temp)).append(protocol.getWallpaperSimpleText()).toString();
+            // Each page is appended to whatever text is left unconsumed; a null reply adds
+            // nothing to the concatenation.
+            String page = protocol.getWallpaperSimpleText();
+            temp = new StringBuilder(String.valueOf(temp)).append(page == null ? "" : page).toString();
         }
 
         if (temp == null) {
