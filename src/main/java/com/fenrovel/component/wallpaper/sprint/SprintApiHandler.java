@@ -241,7 +241,6 @@ class SprintApiHandler {
                 String zipPath = filepath + "cache.zip";
                 log.debug("[SprintWallpaperApiHandler]  handleFullscreenJson zip filepath : {} ", zipPath);
                 File zip = new File(zipPath);
-                FileUtils.deleteRecursively(new File(filepath));
                 try {
                     String liveUrl = getJsonString(remoteJson, "live_url");
                     PublicPagePreferences.getInstance().setRootUrl(liveUrl);
@@ -252,6 +251,7 @@ class SprintApiHandler {
                             return;
                         }
 
+                        FileUtils.deleteRecursively(new File(filepath));
                         boolean downloadResult = ProviderRegistry.getServer().getFrontServiceImpl()
                                 .downloadFile(remoteURL, zipPath);
                         File file = new File(zipPath);
@@ -262,12 +262,14 @@ class SprintApiHandler {
 
                         } else {
                             log.debug("[SprintWallpaperApiHandler]   handleFullscreenJson download zip failed ");
+                            new File(PathHelper.getResourcePath(fullscreenJsonPath)).delete();
                         }
                     }
                     log.debug("[SprintWallpaperApiHandler]  remoteURL ==null ");
 
                 } catch (Exception ex) {
                     log.error("[SprintWallpaperApiHandler]", ex);
+                    new File(PathHelper.getResourcePath(fullscreenJsonPath)).delete();
                 } finally {
                     zip.delete();
                 }
