@@ -83,10 +83,12 @@ public class DownloadWorker implements Runnable {
 				int responseCode = response.getStatusLine().getStatusCode();
 				if (responseCode < 200 || responseCode >= 300) {
 					logger.error("[indexFile:{}] [url:{}] [http response code:{} error]", segment.getIndexPath(),url,responseCode);
+					request.abort();
 					throw new TaskException(TaskError.connectionError);
 				}
 				if (segment.isStopped()) {
 					logger.error("segment stoped pre");
+					request.abort();
 					segment.getIndexFile().writeFile();
 					throw new TaskException(TaskError.changeTask);
 				}
@@ -175,6 +177,7 @@ public class DownloadWorker implements Runnable {
 				}
 			} else {
 				logger.error("DownloadWorker ProviderFactory.getStatusProvider().getHttpClient() == null");
+				throw new TaskException(TaskError.connectionError);
 			}
 		} catch (ClientProtocolException e) {
 			logger.warn(segment.toString(), e);
