@@ -62,8 +62,8 @@ public class ProtocolConnection {
 
             @Override
             public final void onLoginResult(boolean success, String uid, String password, String version) {
-                // uses the type passed to the constructor, which may be null
-                if (type == PROTOCOL_TYPE.php_server && !success) {
+                // uses the connection's protocol type, which keeps the java_server default for a null type
+                if (ProtocolConnection.this.protocolType == PROTOCOL_TYPE.php_server && !success) {
                     ProtocolManager.getInstance().getJavaConnection().enqueue(null);
                     try {
                         Thread.sleep(500);
@@ -71,7 +71,7 @@ public class ProtocolConnection {
                         ProtocolConnection.log.warn(e);
                     }
                     ProtocolManager.getInstance().getPhpConnection().enqueue(null);
-                } else if (type == PROTOCOL_TYPE.java_server && success) {
+                } else if (ProtocolConnection.this.protocolType == PROTOCOL_TYPE.java_server && success) {
                     ProtocolConnection.log.info("reg result java : uid : {}", uid);
                     LoginInfo loginInfo = ProtocolConnection.this.info;
                     // Saves the registration password and version before the account is told it is
