@@ -166,10 +166,11 @@ public final class TouchEventHandler implements GestureDetector.OnGestureListene
 									if (engine != null) {
 										MotionEvent actionDown = getTriggeredEvent(event);
 										engine.onTouch(null, actionDown);
-										// Reuses the same event as the up, so the down and up
+										// Uses a copy of the same event as the up, so the down and up
 										// share coordinates and time.
-										actionDown.setAction(MotionEvent.ACTION_UP);
-										engine.onTouch(null, actionDown);
+										MotionEvent actionUp = MotionEvent.obtain(actionDown);
+										actionUp.setAction(MotionEvent.ACTION_UP);
+										engine.onTouch(null, actionUp);
 									}
 
 								}
