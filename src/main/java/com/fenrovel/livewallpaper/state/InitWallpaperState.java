@@ -225,18 +225,19 @@ class InitWallpaperState extends BaseWallpaperState {
                                 ResourceDbLoader.clearLocalResources();
                             }
                             logger.debug("initRunnable 5 firtRunCopy=" + (System.currentTimeMillis() - currentTimeMillis));
-                            // Reset only on the success path; after a failed surface wait or an
-                            // exception, initRunning stays true and later runs return early.
-                            initRunning = false;
                         } catch (Exception e) {
                             logger.error("", e);
                         }
+                        // Reset on every path that ran the init, so later runs can load again.
+                        initRunning = false;
                         logger.debug("initRunnable 6 init()=" + (System.currentTimeMillis() - currentTimeMillis));
                         return;
                     }
                     logger.error("surface not created,return");
+                    initRunning = false;
                 } catch (Throwable th) {
                     logger.error("", th);
+                    initRunning = false;
                 } finally {
                     // Runs on every exit path, including the early return, so the state always
                     // leaves INIT on the main thread.
