@@ -75,9 +75,9 @@ public final class ActionConverter {
             Iterator<String> i = json.keys();
             while (i.hasNext()) {
                 String key = i.next();
-                // A JSON null comes back from opt as JSONObject.NULL, which matches no branch and
-                // throws IllegalArgumentException.
-                Object file = json.opt(key);
+                // A JSON null comes back from opt as JSONObject.NULL, so it is read as a plain null
+                // here.
+                Object file = json.isNull(key) ? null : json.opt(key);
                 actionMap.put(key, toAction(file));
             }
             action = actionMap;
@@ -85,7 +85,7 @@ public final class ActionConverter {
             JSONArray array = (JSONArray) obj;
             IActionArray actionArray = ActionCreator.createActionArray();
             for (int i = 0; i < array.length(); i++) {
-                actionArray.add(toAction(array.opt(i)));
+                actionArray.add(toAction(array.isNull(i) ? null : array.opt(i)));
             }
             action = actionArray;
         } else {
