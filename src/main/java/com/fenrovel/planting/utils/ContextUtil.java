@@ -44,7 +44,11 @@ public class ContextUtil extends SystemUtils {
             return 1;
         }
         // getRunningTasks(1) asks for the topmost task only.
-        String runningActivity = ((android.app.ActivityManager.RunningTaskInfo)((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName();
+        ComponentName topComponent = getTopComponent(context);
+        if (topComponent == null) {
+            return 1;
+        }
+        String runningActivity = topComponent.getPackageName();
         com.fenrovel.common.data.simple.DataStorage schedules = ProviderRegistry.getDocument().read("schedules");
         boolean addFlag = true;
         if (schedules != null) {
@@ -82,6 +86,9 @@ public class ContextUtil extends SystemUtils {
         List<ResolveInfo> launchers = pm.queryIntentActivities(intent, 0);
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService("activity");
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
+        if (rti == null || rti.isEmpty()) {
+            return false;
+        }
         ComponentName cn = ((ActivityManager.RunningTaskInfo) rti.get(0)).topActivity;
         boolean isSameApp = false;
 
@@ -172,13 +179,13 @@ public class ContextUtil extends SystemUtils {
     }
 
     /**
-     * Never returns null; no match gives an empty list. MATCH_DEFAULT_ONLY keeps only activities
-     * that also accept CATEGORY_DEFAULT.
+     * Never returns null; no match gives an empty list. Activities need not accept
+     * CATEGORY_DEFAULT.
      */
     private static List<ResolveInfo> queryLauncherActivities(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
         Intent launchIntent = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkgName);
-        List<ResolveInfo> infos = packageManager.queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(launchIntent, 0);
         if (infos == null) {
             infos = new ArrayList<ResolveInfo>();
         }
