@@ -50,9 +50,13 @@ public class DownloadUtil {
 				HttpResponse getResponse = ProviderRegistry
 						.getStatus()
 						.getHttpClient().execute(getRequest);
-				int statusCode = getResponse.getStatusLine().getStatusCode();
-				if (statusCode >= 200 && statusCode < 300) {
-					length = (int) getResponse.getEntity().getContentLength();
+				try {
+					int statusCode = getResponse.getStatusLine().getStatusCode();
+					if (statusCode >= 200 && statusCode < 300) {
+						length = (int) getResponse.getEntity().getContentLength();
+					}
+				} finally {
+					getRequest.abort();
 				}
 				LoggerFactory.getLogger(DownloadUtil.class).info(
 						"queryLength contentLength={}", length);
