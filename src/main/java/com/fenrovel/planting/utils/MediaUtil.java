@@ -21,13 +21,14 @@ public class MediaUtil {
 
     /**
      * Returns one entry per distinct folder, using the first image the cursor lists there. It can
-     * return null if the query throws before the list is created. The cursor is never closed.
+     * return null if the query throws before the list is created. The cursor is closed before returning.
      */
     public static List queryImageFolders(Context paramContext) {
         String[] queryCols = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
         List folders = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            cursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     queryCols, null, null, null);
             folders = new ArrayList();
             Bundle folderPaths = new Bundle();
@@ -56,6 +57,10 @@ public class MediaUtil {
             }
         } catch (Exception localException) {
             logger.warn("", localException);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return folders;
     }
