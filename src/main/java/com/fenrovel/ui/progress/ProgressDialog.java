@@ -122,6 +122,24 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 			}
 			this.cancelable = cancelable;
 			dialog.setCancelable(cancelable);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					if (cancelListener != null) {
+						cancelListener.onCancel(dialog);
+					}
+					showing = false;
+				}
+			});
+			// Wakes the worker thread so its looper quits and show's join returns.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (useThread && handler != null) {
+						handler.sendEmptyMessage(0);
+					}
+				}
+			});
 			logger.debug("cancelable:" + cancelable);
 			this.useThread = useThread;
 			if (cancelable) {
@@ -132,14 +150,6 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 					@Override
 					public final void onClick(View v) {
 						dialog.cancel();
-						// Wakes the worker thread so its looper quits and show's join returns.
-						if (useThread) {
-							handler.sendEmptyMessage(0);
-						}
-						if (cancelListener != null) {
-							cancelListener.onCancel(dialog);
-						}
-						showing = false;
 					}
 				});
 				// Only style 1 uses the numbered SmoothProgressBar and reports back through
@@ -188,7 +198,7 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 		if(!useThread){
 			showOnMainThread();
 		}else{
-			// On the threaded path the caller blocks in join until a cancel message quits the
+			// On the threaded path the caller blocks in join until dismissing the dialog quits the
 			// worker looper.
 			HandlerThread thread = new HandlerThread("VLProgressDialog");
 			thread.start();
@@ -250,15 +260,14 @@ public class  ProgressDialog implements Runnable3, SmoothProgressListener {
 	}
 
 	boolean showing;
-	private static Handler showHandler = null;
+	private Handler showHandler = null;
 	/**
-	 * The showing flag prevents repeat posts; it is cleared only by the cancel button.
+	 * The showing flag prevents repeat posts; it is cleared only when the dialog is cancelled.
 	 */
 	final void showOnMainThread() {
 		if (!showing) {
 			if (showHandler == null) {
-				// The handler is static and built once, so it keeps referring to the
-				// ProgressDialog that first created it.
+				// The handler is built once per dialog and refers to this ProgressDialog.
 				showHandler = new Handler(Looper.getMainLooper()) {
 					@Override
 					public final void handleMessage(Message msg) {
