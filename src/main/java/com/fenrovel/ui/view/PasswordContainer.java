@@ -23,11 +23,13 @@ public class PasswordContainer extends RelativeLayout {
 
     public PasswordContainer(Context context) {
         super(context);
+
+        initNumberPassword();
+        initPatternPassword();
     }
 
     /**
-     * Only this constructor builds the two child views; the other two leave numberPasswordView and
-     * patternPasswordView null, so setPasswordModel would throw on them.
+     * Like the other two constructors, this one builds the two child views.
      */
     public PasswordContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,6 +40,9 @@ public class PasswordContainer extends RelativeLayout {
 
     public PasswordContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+
+        initNumberPassword();
+        initPatternPassword();
     }
 
     private void initNumberPassword() {
