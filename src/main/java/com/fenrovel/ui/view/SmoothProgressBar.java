@@ -48,14 +48,13 @@ public class SmoothProgressBar extends ProgressBar {
                     if (msg.what == SET_PROGRESS) {
                         // Each step closes a third of the remaining gap, e.g. 0 to 90 goes 30, 50,
                         // 63, ... and snaps to the target once less than 2 remains. A gap of 2
-                        // moves by 0 until the gap falls below 2, and a negative gap snaps at
-                        // once.
-                        int left = targetProgress - getProgress();
+                        // moves by 1, and a negative gap snaps at once.
+                        int left = Math.min(targetProgress, getMax()) - getProgress();
                         if (left < 2) {
                             setProgressInner(targetProgress);
                         } else {
-                            int et = left / 3;
-                            incrementProgressBy(et);
+                            int et = Math.max(1, left / 3);
+                            setProgressInner(getProgress() + et);
                             if (!hasMessages(SET_PROGRESS)) {
                                 sendMessageDelayed(Message.obtain(this, SET_PROGRESS),
                                         TEN_MILL_TIME);
