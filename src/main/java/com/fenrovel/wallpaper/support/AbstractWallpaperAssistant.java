@@ -159,9 +159,8 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 						for (File file : files) {
 							// up to three unzip attempts per file
 							int index = 0;
-							// A file that never yields an id leaves a null slot in paperIds, and
-							// the loop below still hands that null to applyWallpaper and to a new
-							// task.
+							// A file that never yields an id leaves a null slot in paperIds, which
+							// the loop below skips.
 							while (index++ < 3) {
 								String paperId = extractPaperId(file);
 								if (paperId != null) {
@@ -177,6 +176,9 @@ abstract class AbstractWallpaperAssistant implements WallpaperAssistant, FileFil
 
 					if (paperIds != null) {
 						for (String id : paperIds) {
+							if (id == null) {
+								continue;
+							}
 							// When the pending list is null, every id is applied even if autoSet
 							// is false.
 							if (PendingPaperList.getPendingPaperIds() == null || (!PendingPaperList.getPendingPaperIds().contains(id) && autoSet)) {
