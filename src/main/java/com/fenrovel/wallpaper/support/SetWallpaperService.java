@@ -45,8 +45,11 @@ public class SetWallpaperService extends SelrorixRootService implements PluginMa
 	@Override
 	protected final void onServiceDestroy() {
 		log.info("on destroy");
-		// Unlike handleStartCommand, this does not check the handler for null.
-		ProviderRegistry.getUI().getServiceHandler().stop();
+		// Like handleStartCommand, this checks the handler for null.
+		ServiceHandler serviceHandler = ProviderRegistry.getUI().getServiceHandler();
+		if (serviceHandler != null) {
+			serviceHandler.stop();
+		}
 	}
 
 }
