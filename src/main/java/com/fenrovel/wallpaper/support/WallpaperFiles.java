@@ -125,8 +125,10 @@ public class WallpaperFiles {
 					// Every file in the time file's folder is deleted, not only the old time file.
 					// listFiles returns null when the folder cannot be listed.
 					File[] files = f.listFiles();
-					for (File f1 : files) {
-						needDeleteFile.add(f1);
+					if (files != null) {
+						for (File f1 : files) {
+							needDeleteFile.add(f1);
+						}
 					}
 					for(File f1:needDeleteFile){
 						if (f1.exists()) {
