@@ -128,9 +128,8 @@ public class IQPacket extends AbstractJabberPacket implements IPacket {
 	protected void copy(final IQPacket packet) {
 		super.copy(packet);
 		packet.type = this.type;
-		// Version is not copied; a copy with a method writes no version.
 		packet.setXmlns(this.xmlns);
-		packet.setMethod(this.method);
+		packet.setMethod(this.method, this.version);
 	}
 
 	public String getMethod() {
