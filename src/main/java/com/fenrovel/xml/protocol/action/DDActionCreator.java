@@ -125,8 +125,8 @@ class DDActionCreator implements Parcelable.Creator<IAction> {
 
     @Override
     public IAction[] newArray(int size) {
-        // The element type is IStringAction, so storing an array or map action in this array
-        // throws ArrayStoreException.
-        return new IStringAction[size];
+        // The element type is IAction, so any action, including an array or map action, can be
+        // stored in this array.
+        return new IAction[size];
     }
 }
