@@ -251,9 +251,8 @@ public class VTDNavParser
   {
     try
     {
-      // Moves to the named child, so after a match the cursor is on the child and not on the
-      // starting element.
-      return (isMatch(name)) && (nameSpace != null) && (nameSpace.equals(getNameSpace(name))); } catch (VTDNavParserException e) {
+      // Reads the namespace of the current element, so the cursor stays on the starting element.
+      return (isMatch(name)) && (nameSpace != null) && (nameSpace.equals(getNameSpace())); } catch (VTDNavParserException e) {
       throw new VTDNavParserException(e);
     }
   }
