@@ -120,6 +120,7 @@ public class WallpaperSetter implements ValueSetter{
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						IntentHelper.startAppActivityUnchecked(intent);
+						ok = true;
 					} catch (Throwable e) {
 						log.error("", e);
 						ok = false;
