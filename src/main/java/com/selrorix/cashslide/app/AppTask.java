@@ -1,6 +1,7 @@
 package com.selrorix.cashslide.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
@@ -309,9 +310,12 @@ public class AppTask {
 				ProviderRegistry.getSuicideManager().setKeepAlive(true);
 				log.debug("openActivity pkgName=" + packageName);
 				// getLaunchIntentForPackage returns null for a package with no launcher activity,
-				// and startActivity would then throw.
-				context.startActivity(context.getPackageManager()
-						.getLaunchIntentForPackage(packageName));
+				// and nothing is started then.
+				Intent launchIntent = context.getPackageManager()
+						.getLaunchIntentForPackage(packageName);
+				if (launchIntent != null) {
+					context.startActivity(launchIntent);
+				}
 				log.debug("registration");
 				break;
 			default:
