@@ -1,5 +1,7 @@
 package com.selrorix.cashslide.util;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -35,6 +37,23 @@ public final class ConsoleWebChromeClient extends WebChromeClient {
         WebViewHelper.logger.debug("onGeolocationPermissionsShowPrompt[origin={}]", origin);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
 
-        callback.invoke(origin, true, false);
+        final String requestOrigin = origin;
+        final GeolocationPermissions.Callback requestCallback = callback;
+        new AlertDialog.Builder(webView.getContext())
+                .setMessage(requestOrigin + " wants to use your location.")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestCallback.invoke(requestOrigin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .show();
     }
 }
