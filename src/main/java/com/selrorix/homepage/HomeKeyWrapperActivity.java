@@ -24,6 +24,7 @@ public class HomeKeyWrapperActivity extends SelrorixRootActivity {
     private static Logger logger = LoggerFactory.getLogger(HomeKeyWrapperActivity.class);
     String launcherPackage;
     String launcherClassName;
+    private boolean launcherListShown;
 
     private void startUserDefaultLauncher() {
         Intent intent;
@@ -47,7 +48,7 @@ public class HomeKeyWrapperActivity extends SelrorixRootActivity {
         } catch (Exception e) {
             logger.warn(e.toString());
             fetchLauncherList();
-            finish();
+            launcherListShown = true;
         }
     }
 
@@ -89,7 +90,9 @@ public class HomeKeyWrapperActivity extends SelrorixRootActivity {
             if (isToReal) {
                 logger.debug("isToReal");
                 startUserDefaultLauncher();
-                this.finish();
+                if (!launcherListShown) {
+                    this.finish();
+                }
                 return;
             }
         }
@@ -135,7 +138,9 @@ public class HomeKeyWrapperActivity extends SelrorixRootActivity {
 
         } else {
             startUserDefaultLauncher();
-            finish();
+            if (!launcherListShown) {
+                finish();
+            }
         }
     }
 }
