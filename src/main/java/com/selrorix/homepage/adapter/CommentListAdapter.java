@@ -49,7 +49,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return comments.get(position - 1);
+        return comments.get(position);
     }
 
     @Override
