@@ -110,6 +110,9 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
             wallpaperData.setCommentCount(photo.getCommentCount());
             wallpaperData.setLiked(photo.getLiked());
         }
+        if (wallpaper != null) {
+            wallpaper.close();
+        }
         return wallpaperData;
     }
 
@@ -186,8 +189,8 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
         if (downloawaterfall3 != null) {
             logger.debug("onRun={},per={}/{}", downloadTask.getTaskId(), doneSize, totalSize);
             // Percent from bytes, for example 512 of 2048 gives 25; multiplying before dividing
-            // keeps precision, and a zero total would throw.
-            downloawaterfall3.updateProgress(downloadTask.getTaskId(), (int) (doneSize * 100L / totalSize));
+            // keeps precision, and a zero total reports 0.
+            downloawaterfall3.updateProgress(downloadTask.getTaskId(), totalSize > 0 ? (int) (doneSize * 100L / totalSize) : 0);
         }
         return false;
     }
