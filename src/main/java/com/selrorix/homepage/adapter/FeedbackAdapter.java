@@ -70,6 +70,10 @@ public class FeedbackAdapter extends CursorAdapter {
 					holder.moreIcon.setVisibility(View.VISIBLE);
 				}
 			} else {
+				if (holder.downloadIcon != null) {
+					holder.downloadIcon.setVisibility(View.VISIBLE);
+				}
+				holder.moreIcon.setVisibility(View.GONE);
 				startAnim(holder.downloadIcon);
 			}
 			holder.countText.setText(cursor.getString(2));
