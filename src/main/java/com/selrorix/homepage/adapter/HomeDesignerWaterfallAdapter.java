@@ -24,7 +24,7 @@ public class HomeDesignerWaterfallAdapter extends AbstractWaterfallAdapter imple
         this.mCursor = cursor;
         this.mContext = context;
         this.setWallpaperOnclickListener(wallpaperClickListener);
-        // Registers with the designer delegate, yet release() clears the daily delegate instead.
+        // Registers with the designer delegate; release() clears it again.
         DesignerWallpaperProtocolDelegate.getInstance().setAdapter(this);
     }
 
@@ -39,7 +39,7 @@ public class HomeDesignerWaterfallAdapter extends AbstractWaterfallAdapter imple
     
     @Override
     public void release() {
-    	DailyProtocolDelegate.getInstance().clearAdapter();
+    	DesignerWallpaperProtocolDelegate.getInstance().setAdapter(null);
         super.release();
     }
 
