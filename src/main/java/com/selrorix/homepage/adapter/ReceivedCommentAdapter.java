@@ -115,12 +115,12 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 
 	/**
 	 * Shows the liked state from the item. A listener is attached only when the item is not yet
-	 * praised. A recycled row that once held an unpraised item keeps its old listener, which still
-	 * points at the earlier item.
+	 * praised. A praised item's row has any earlier listener cleared.
 	 */
 	private void praiseEventProcess(final CommentItem comment, final ImageView praiseImage) {
 		if (comment.isPraised()) {
 			praiseImage.setImageResource(R.drawable.btn_comment_like_on);
+			praiseImage.setOnClickListener(null);
 		} else {
 			praiseImage.setImageResource(R.drawable.btn_comment_like);
 			praiseImage.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +138,7 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 							// Throws NumberFormatException if the praise count is null or not an
 							// integer. Example: "4" becomes "5".
 							String praiseCount = String.valueOf(Integer.parseInt(comment.getPraiseCount()) + 1);
+							final String previousCount = comment.getPraiseCount();
 							comment.setPraiseCount(praiseCount);
 							comment.setPraised(true);
 							ReceivedCommentAdapter.this.likeStates.put(commentId, Boolean.valueOf(true));
@@ -162,6 +163,8 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 									ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 										@Override
 										public final void run() {
+											comment.setPraiseCount(previousCount);
+											comment.setPraised(false);
 											praiseImage.setImageResource(R.drawable.btn_comment_like);
 										}
 									});
