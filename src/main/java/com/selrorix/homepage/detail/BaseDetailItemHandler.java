@@ -65,7 +65,8 @@ public abstract class BaseDetailItemHandler implements DetailItemHandler {
 		logger.verbose(
 				"[isTimeOut] isTimeOut:{} paperId:{} curPaperId:{} isDestory:{}",
 				new Object[] { Boolean.valueOf(isTimeOut), paperId,
-						this.wallpaperData.getPaperId(), Boolean.valueOf(this.destroyed) });
+						(this.wallpaperData == null ? null : this.wallpaperData.getPaperId()),
+						Boolean.valueOf(this.destroyed) });
 		return isTimeOut;
 	}
 
