@@ -92,9 +92,12 @@ public class TitlebarIconsContainer extends IconsContainer {
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationEnd(Animation animation) {
-                // The titlebar icon is hidden only after the animation ends, so it stays visible
-                // while it slides back to the row.
-                target.setVisibility(View.INVISIBLE);
+                // The titlebar icons are hidden only after the animation ends, so they stay visible
+                // while they slide back to the row. All icons share the parent, whose later
+                // animation replaces the earlier ones, so every icon is hidden here.
+                likeIcon.setVisibility(View.INVISIBLE);
+                downloadIcon.setVisibility(View.INVISIBLE);
+                shareIcon.setVisibility(View.INVISIBLE);
             }
 
             @Override
