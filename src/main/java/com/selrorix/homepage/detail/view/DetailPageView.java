@@ -131,7 +131,7 @@ public class DetailPageView extends FrameLayout {
     }
 
     public void hideBigPreviewView() {
-        LOG.info("hideBigPreviewView id:{}", adapter.getwallpaperData().getPaperId());
+        LOG.info("hideBigPreviewView id:{}", getPaperId());
         bigPreview.setVisibility(View.INVISIBLE);
     }
 
@@ -190,7 +190,7 @@ public class DetailPageView extends FrameLayout {
     }
 
     public void showBigPreviewView() {
-        LOG.info("showBigPreviewView id:{}", adapter.getwallpaperData().getPaperId());
+        LOG.info("showBigPreviewView id:{}", getPaperId());
         bigPreview.setVisibility(View.VISIBLE);
         if (!(adapter.getwallpaperData() == null || adapter.getwallpaperData().getPreviewImage() == null)) {
             WallpaperResource item = adapter.getwallpaperData().getPreviewImage();
