@@ -45,6 +45,7 @@ import com.selrorix.R;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.wallpaper.FileUtils;
 import app.wallpaper.Logger;
@@ -78,7 +79,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 	 * Filled during binding and on resume or retry clicks. Entries are removed only in onFinish,
 	 * so recycled holders can stay mapped from older tasks.
 	 */
-	Map<DownloadTask, DownloadItemHolder> viewHolderByTask = new HashMap<DownloadTask, DownloadItemHolder>();
+	Map<DownloadTask, DownloadItemHolder> viewHolderByTask = new ConcurrentHashMap<DownloadTask, DownloadItemHolder>();
 	/**
 	 * Keyed by the recycled holder, so each bind replaces the data for that row view. Click
 	 * handlers and callbacks read this map back and get null for a holder that was never bound.
@@ -549,17 +550,23 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		DownloadTitleHolder downloadTitleHolder = (DownloadTitleHolder) view
 				.getTag();
 		if (isComplete) {
+			Cursor childCursor = getChildrenCursor(cursor);
+			int completeCount = childCursor.getCount();
+			childCursor.close();
 			String CompleteString = String.format(context
 					.getString(R.string.downloaded_and_count),
-					getChildrenCursor(cursor).getCount());
+					completeCount);
 			downloadTitleHolder.titleView.setText(CompleteString);
 			downloadTitleHolder.pauseAllView.setVisibility(View.GONE);
 		} else {
+			Cursor childCursor = getChildrenCursor(cursor);
+			int runningCount = childCursor.getCount();
+			childCursor.close();
 			String downloadingString = String
 					.format(
 							context
 									.getString(R.string.downloading_and_count),
-							getChildrenCursor(cursor).getCount());
+							runningCount);
 			downloadTitleHolder.titleView.setText(downloadingString);
 			downloadTitleHolder.pauseAllView.setVisibility(View.VISIBLE);
 			downloadTitleHolder.pauseAllView.setOnClickListener(this);
@@ -739,8 +746,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				if (!PackageUtils.isPackageInstalled(context, pkgName)) {
 
 					// Open is only offered once the package is installed. If it is gone by now,
-					// the click throws instead of launching.
-					throw new IllegalAccessError();
+					// the click is ignored instead of launching.
+					return;
 				}
 				ContextUtil.startLauncherActivity(pkgName, context);
 				IUaMap ua = UaTracker.creatUaMap();
