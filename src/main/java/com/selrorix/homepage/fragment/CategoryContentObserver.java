@@ -18,9 +18,14 @@ public final class CategoryContentObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		CategoryFragment.logger.debug("cursor changed");
+		// A change posted before onDestroyView released the cursor is dropped.
+		if (this.fragment.cursor == null) {
+			return;
+		}
 		// The observer moves from the old cursor to the new one, so later changes still arrive and
 		// the old cursor no longer calls back.
 		this.fragment.cursor.unregisterContentObserver(this.fragment.observer);
+		this.fragment.cursor.close();
 		CategoryFragment categoryFragment = this.fragment;
 		PackageScheduler.getInstance();
 		categoryFragment.cursor = PackageScheduler.queryPackages();
