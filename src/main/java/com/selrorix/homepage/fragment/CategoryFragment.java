@@ -183,4 +183,17 @@ public class CategoryFragment extends SelrorixFragment {
 		setHasOptionsMenu(false);
 		return v;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (cursor != null) {
+			if (observer != null) {
+				cursor.unregisterContentObserver(observer);
+				observer = null;
+			}
+			cursor.close();
+			cursor = null;
+		}
+	}
 }
