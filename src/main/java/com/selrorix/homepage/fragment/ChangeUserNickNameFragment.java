@@ -93,9 +93,9 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		UserAccountData accountData = ProviderRegistry.getDatabase()
 				.getUserAccountDao().get(userId);
-		// This assumes an account row exists for the current uid. A missing account would fail at
-		// this point.
-		if (accountData.getNickname() != null) {
+		// The account row for the current uid may be missing, in which case the input stays
+		// empty.
+		if (accountData != null && accountData.getNickname() != null) {
 			nicknameInput.setText(accountData.getNickname());
 		}
 
