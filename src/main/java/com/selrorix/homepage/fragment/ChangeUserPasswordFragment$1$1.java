@@ -22,7 +22,8 @@ final class ChangeUserPasswordFragment$1$1 implements IProtocolCallBack {
 
     @Override
     public final void handleError(ProtocolErrorPackage errror) {
-        // This path does not dismiss the progress dialog.
+        // This path dismisses the progress dialog before reporting the failure.
+        this.requestTask.fragment.dataProvider.dismiss();
         IntentHelper.makeToast(ProviderRegistry.getContext(), R.string.reset_password_failed_please_retry).show();
         ChangeUserPasswordFragment.log.error("error = {}", errror);
     }
