@@ -169,7 +169,7 @@ public class DiscoverDesignerFragment extends SelrorixFragment
                                 // The empty view is made visible even when data exists. The list's
                                 // empty-content handling decides what actually shows.
                                 emptyView.setVisibility(View.VISIBLE);
-                                adapter.swapCursor(cursor);
+                                adapter.changeCursor(cursor);
                             }
                         }
                     });
@@ -207,7 +207,7 @@ public class DiscoverDesignerFragment extends SelrorixFragment
                             if(isAdded() && adapter != null) {
                                 loadingView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
-                                adapter.swapCursor(cursor);
+                                adapter.changeCursor(cursor);
                             }
                         }
                     }, 800);
