@@ -75,6 +75,9 @@ public class FansFragment extends SelrorixFragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0) {
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
         Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         loadAnimation.setAnimationListener(
                 new Animation.AnimationListener() {
@@ -133,7 +136,7 @@ public class FansFragment extends SelrorixFragment {
             loadingView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             // Progress task shown while the fan list loads. It is cancelled once the data is
-            // displayed, or when the view is dropped.
+            // displayed or the request fails, or when the view is dropped.
             dataRequest = ProviderRegistry.getAlert().showLoading(this.getActivity(), new Startable() {
                 @Override
                 public final void onCancel() {
@@ -158,6 +161,7 @@ public class FansFragment extends SelrorixFragment {
                             if(isAdded()) {
                                 loadingView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
+                                cancelRequest();
                             }
                         }
                     });
@@ -189,8 +193,6 @@ public class FansFragment extends SelrorixFragment {
                                         }
                                     }
                                     haveNewData = false;
-                                    // An error reply leaves the progress task running until the
-                                    // view is dropped.
                                     cancelRequest();
                                 }
                             }
