@@ -102,7 +102,10 @@ public class FollowDesignerFragment extends SelrorixFragment {
 
 	@Override
 	public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
-		// Throws if nextAnim is 0, because no animation resource is given then.
+		if (nextAnim == 0) {
+			animationFinished = true;
+			return super.onCreateAnimation(transit, enter, nextAnim);
+		}
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 		anim.setAnimationListener(giftAnimationListener);
 		return anim;
@@ -193,6 +196,10 @@ public class FollowDesignerFragment extends SelrorixFragment {
 										if (isAdded()) {
 											loadingView.setVisibility(View.GONE);
 											emptyView.setVisibility(View.VISIBLE);
+											if (dataLoader != null) {
+												dataLoader.dismiss();
+											}
+											dataLoader = null;
 										}
 									}
 								});
@@ -246,6 +253,10 @@ public class FollowDesignerFragment extends SelrorixFragment {
 								if (isAdded()) {
 									loadingView.setVisibility(View.GONE);
 									emptyView.setVisibility(View.VISIBLE);
+									if (dataLoader != null) {
+										dataLoader.dismiss();
+									}
+									dataLoader = null;
 								}
 							}
 						});
