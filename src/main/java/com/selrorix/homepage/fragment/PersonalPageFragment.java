@@ -979,7 +979,7 @@ public class PersonalPageFragment extends SelrorixFragment implements
 		if (index < 0 || currentTabIndex == index && !force) {
 			return;
 		}
-		if (currentTabIndex >= 0)
+		if (currentTabIndex >= 0 && currentTabIndex < tabItems.size())
 			((PersonalPageTabItem) tabItems.get(currentTabIndex)).setSelected(false);
 		currentTabIndex = index;
 		PersonalPageTabItem tabItem = (PersonalPageTabItem) tabItems
