@@ -430,8 +430,8 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 												}
 											}, 1 * 1000);
 						}
-						// isFetching is cleared only on success. handleError leaves it set, so
-						// after a failed request no further scroll fetch starts.
+						// isFetching is cleared here on success and in handleError on failure, so
+						// a later scroll fetch can start again.
 						isFetching = false;
 						ThreadHelper.getInstance().postDelayedMain(
 								new Runnable() {
@@ -478,6 +478,15 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 					public void handleError(
 							ProtocolErrorPackage errorMessage) {
 						log.error("handleError");
+						isFetching = false;
+						ThreadHelper.getInstance().runOnUiThread(
+								new Runnable() {
+									@Override
+									public void run() {
+										loadingHintView
+												.setVisibility(View.GONE);
+									}
+								});
 					}
 				});
 	}
