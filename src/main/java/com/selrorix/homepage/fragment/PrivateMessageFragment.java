@@ -101,7 +101,10 @@ public class PrivateMessageFragment extends SelrorixFragment {
             @Override
             public void run() {
                 Cursor cursor = ProviderRegistry.getDatabase().getConversationTable().queryConversations();
-                adapter.swapCursor(cursor);
+                Cursor oldCursor = adapter.swapCursor(cursor);
+                if (oldCursor != null) {
+                    oldCursor.close();
+                }
                 conversationCount = cursor.getCount();
             }
         }, 400);
@@ -136,9 +139,9 @@ public class PrivateMessageFragment extends SelrorixFragment {
                         id = conversation.getReceiver().getName();
                         path = conversation.getReceiver().getId();
                     }
-                    // The item's id slot receives the other party's name and its path slot their
-                    // uid; the click handler reads them back from those same slots, so both places
-                    // must change together.
+                    // The item's id slot receives the other party's uid (local "path") and its
+                    // path slot their name (local "id"); the click handler reads them back from
+                    // those same slots, so both places must change together.
                     listToDB.add(new ContentItem(path, conversationId, id, pf, updateNum));
                 }
                 // 把新数据插入数据库
@@ -158,7 +161,10 @@ public class PrivateMessageFragment extends SelrorixFragment {
                         // The adapter is checked before use because this task can run long after
                         // the request was sent.
                         if (adapter != null) {
-                            adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
+                            Cursor oldCursor = adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
+                            if (oldCursor != null) {
+                                oldCursor.close();
+                            }
                         }
                         // The title is built from the plain string cached in onCreateView, so the
                         // count is never appended twice.
@@ -246,7 +252,10 @@ public class PrivateMessageFragment extends SelrorixFragment {
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
+                    Cursor oldCursor = adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
+                    if (oldCursor != null) {
+                        oldCursor.close();
+                    }
                 }
             }
         });
