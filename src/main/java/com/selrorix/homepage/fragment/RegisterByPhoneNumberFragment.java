@@ -155,7 +155,9 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
         copyrightCheckBox.setOnClickListener(this);
         copyrightChecked = copyrightCheckBox.isChecked();
 
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
     }
 
     @Override
@@ -487,7 +489,11 @@ public class RegisterByPhoneNumberFragment extends SelrorixFragment implements V
     @Override
     public void onViewPolled() {
         logger.info("onViewPolled");
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
+        smsCountdown = 60;
         buttonFocus = false;
     }
 }
