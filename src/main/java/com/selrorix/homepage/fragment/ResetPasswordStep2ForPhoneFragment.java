@@ -85,6 +85,9 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 			phoneNumberLast4View.setText(last4);
 		}
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		regetSmsVerifyCodeText = getResources().getString(R.string.current_get_sms_verify_code);
 
@@ -213,12 +216,16 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 						} else {
 							log.error("other error");
 						}
+						if (code != ProtocolCode.success) {
+							handler.sendEmptyMessage(110);
+						}
 					}
 
 					@Override
 					public void handleError(ProtocolErrorPackage error) {
 						log.error(error.toString());
 						networkTask.dismiss();
+						handler.sendEmptyMessage(110);
 					}
 				});
 
@@ -263,5 +270,12 @@ public class ResetPasswordStep2ForPhoneFragment extends SelrorixFragment impleme
 	}
 	
 	private View.OnClickListener clickListener = new ResetPasswordStep2PhoneClickListener(this);
-	
+
+	@Override
+	public void onViewPolled() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = null;
+	}
 }
