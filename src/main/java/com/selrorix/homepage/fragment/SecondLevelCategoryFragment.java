@@ -45,6 +45,15 @@ public class SecondLevelCategoryFragment extends SelrorixFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (resumeTask != null) {
