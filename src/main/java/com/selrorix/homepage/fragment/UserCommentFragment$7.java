@@ -1,5 +1,6 @@
 package com.selrorix.homepage.fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.wallpaper.CommentItem;
@@ -20,14 +21,20 @@ final class UserCommentFragment$7 implements Runnable {
 
     @Override
     public final void run() {
+        final List<CommentItem> items = new ArrayList<>();
         for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().queryReceivedComments(this.fragment.userId)) {
             CommentItem item = new CommentItem(data);
             item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().isPraised(data.getId()));
             item.setVisible(true);
-            // This adds to the list from a worker thread while the network callback may also clear
-            // or append to it, so the two orders can interleave.
-            this.fragment.receivedComments.add(item);
+            // Items are collected here and handed to the shared list on the UI thread only.
+            items.add(item);
         }
-        ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$7$1(this));
+        ThreadHelper.getInstance().runOnUiThread(() -> {
+            // Cached rows are shown only while the network result has not filled the list yet.
+            if (this.fragment.receivedComments.isEmpty()) {
+                this.fragment.receivedComments.addAll(items);
+            }
+            new UserCommentFragment$7$1(this).run();
+        });
     }
 }
