@@ -101,7 +101,8 @@ protected void onDetachedFromWindow()
       if ((this.horizontalPadding != 0) && (width - this.horizontalPadding * 2 - height > 0))
       {
         this.horizontalPadding = ((width - height) / 2);
-        updateHorizontalPadding();
+        this.zoomView.setHorizontalPadding(this.horizontalPadding);
+        this.borderView.setHorizontalPadding(this.horizontalPadding);
       }
       // Runs only once, after the first layout.
       this.initialLayoutPending = false;
