@@ -27,7 +27,7 @@ final class CommentBar$3
     }
     else
     {
-      // Uses sendListener as it stands now, so a listener set later applies on the next edit.
+      // Uses sendListener as it stands now.
       this.owner.sendButton.setOnClickListener(this.owner.sendListener);
       this.owner.sendButton.setBackgroundResource(R.drawable.button_send_comment_p);
     }

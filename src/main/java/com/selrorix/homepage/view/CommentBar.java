@@ -130,9 +130,12 @@ public class CommentBar extends RelativeLayout {
 	 * 设置发送按钮的监听器
 	 */
 	public void setSendListener(android.view.View.OnClickListener listener) {
-		// Takes effect only on the next text change, when the watcher reassigns the button
-		// listener.
+		// Applied now when the box already has text; otherwise the watcher assigns it on the
+		// next text change.
 		this.sendListener = listener;
+		if (getTextContent().trim().length() > 0) {
+			sendButton.setOnClickListener(listener);
+		}
 	}
 
 	/**
