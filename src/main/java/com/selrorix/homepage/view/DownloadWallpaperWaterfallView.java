@@ -2,6 +2,7 @@ package com.selrorix.homepage.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -301,13 +302,13 @@ public class DownloadWallpaperWaterfallView extends ListItemWaterfallView {
     }
 
     /**
-     * Marks the data with "1" through setErrorMessage and redraws progress on the UI thread;
-     * getHandler() is null when detached.
+     * Marks the data with "1" through setErrorMessage and redraws progress on the UI thread, also
+     * while detached.
      */
     public void downloadFinish(String localId) {
         logger.debug("downloadFinish={},localId={},data={}",localId,this.downloadData.getId(),downloadData.hashCode());
         downloadData.setErrorMessage("1");
-        getHandler().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 processDownload();
