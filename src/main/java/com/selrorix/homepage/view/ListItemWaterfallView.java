@@ -172,6 +172,7 @@ public class ListItemWaterfallView extends RelativeLayout {
         setText(introView, getIntro(localData.getDescription()));
 
         // 作者名
+        designerInfoView.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(localData.getDesigner())) {
             // Without a designer the default name is shown and the designer area is not clickable.
             authorNameView.setText(defaultDesignerName);
