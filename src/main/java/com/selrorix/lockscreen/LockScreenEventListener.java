@@ -86,6 +86,7 @@ public class LockScreenEventListener extends SelrorixBroadcastReceiver implement
             ProviderRegistry.getLockscreen().refreshModuleStatus(false);
             Intent stopSelf = new Intent();
             stopSelf.setAction("com.mylockscreenservice.stopself");
+            stopSelf.setPackage(context.getPackageName());
             context.stopService(stopSelf);
             setResultCode(Activity.RESULT_OK);
         }
