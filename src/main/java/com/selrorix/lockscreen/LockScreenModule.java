@@ -107,7 +107,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
 
     @Override
     public final void shutdown() {
-        refreshModuleStatus(true);
+        refreshModuleStatus(false);
         sendSyncModule(new Intent(), IModuleProvider.MODULE_METHOD.sync_package, "lockscreen_shutdown");
     }
 
