@@ -109,8 +109,10 @@ public class LockScreenModuleManager implements ServiceHandler {
                 IModuleProvider.MODULE_NAME name = IModuleProvider.MODULE_NAME.valueOfDefault(key);
                 if (LockerServicePreference.getInstance().isModuleEnabled(name)) {
                     IModuleProvider provider = ProviderRegistry.getProvider(name);
-                    provider.startModule(null);
-                    enableModule(name);
+                    if (provider != null) {
+                        provider.startModule(null);
+                        enableModule(name);
+                    }
                 }
             }
         }
