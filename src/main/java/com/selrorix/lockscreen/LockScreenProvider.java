@@ -102,9 +102,12 @@ public class LockScreenProvider extends LockScreenModule {
         boolean isTopActivity = false;
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        // Asks for at most two tasks and reads the first one as the top task. An empty list would
-        // throw here.
+        // Asks for at most two tasks and reads the first one as the top task. An empty list
+        // returns false.
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(2);
+        if (runningTasks.isEmpty()) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo runningTask = runningTasks.get(0);
         ComponentName topActivity = runningTask.topActivity;
         logger.info("isTopActivity getClassName:{},getPackageName:{}",
