@@ -261,6 +261,7 @@ public class LockScreenView implements View.OnLongClickListener, TouchFrame {
         cardContainer = null;
         personalView = null;
         cashSlideView = null;
+        passwordContainer = null;
     }
 
     @Override
