@@ -99,7 +99,7 @@ public class WallpaperPageList {
                     }
                 }
 
-                if(!clear) {
+                if(!clear && !this.wallpaperIds.contains(e)) {
                     for(j = 0; j < this.recommendedIds.size(); ++j) {
                         if(((String)this.recommendedIds.get(j)).equals(e)) {
                             list.remove(i);
@@ -257,7 +257,7 @@ public class WallpaperPageList {
         } else {
             this.LOG.error("nextPage curIndex is overflow; curIndex:{}", Integer.valueOf(this.curIndex));
             ++this.curIndex;
-            this.curIndex %= this.size();
+            this.curIndex = this.size() == 0 ? 0 : this.curIndex % this.size();
         }
 
     }
