@@ -356,12 +356,14 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			});
 		}
 
-		// Pager, UI and view are refreshed on the UI thread. curlView is checked there but
-		// wallpaperPager is not.
+		// Pager, UI and view are refreshed on the UI thread. Nothing is done there once the
+		// pager is gone.
 		if (PushMessagePreferences.getInstance().isWallpaperRecommendedEnabled())
 			ThreadHelper.getInstance().runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
+					if (CurlController.this.wallpaperPager == null)
+						return;
 					CurlController.this.wallpaperPager.updateWallpaperList2(null, true);
 					if (CurlController.this.curlUiManager != null)
 						CurlController.this.curlUiManager.updateNum();
@@ -728,11 +730,11 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 			if (this.wallpaperPager != null) {
 				this.wallpaperPager.resetWallpaperList();
 			}
-			// This runs even if wallpaperPager is null, which makes it throw. When an engine
+			// The engine loader is told only when wallpaperPager exists. When an engine
 			// loader exists, refreshUi can run twice.
-			String str = this.wallpaperPager.getCurWallpaperId();
+			String str = this.wallpaperPager != null ? this.wallpaperPager.getCurWallpaperId() : null;
 			this.logger.info("loadEngine");
-			if (this.engineLoader != null) {
+			if ((this.engineLoader != null) && (this.wallpaperPager != null)) {
 				this.engineLoader.onPreviewChanged(str);
 				refreshUi();
 			}
