@@ -38,7 +38,7 @@ public class CurlProgressView implements CurlPageSource {
 	ConfigStore wallpaperInfo;
 	CurlReadyCheck callback;
 	boolean hidden = false;
-	private boolean likeSaved = true;
+	private boolean likeSaved = false;
 	/**
 	 * Bound to the main looper, so posted messages are handled on the UI thread whichever thread
 	 * sends them.
@@ -111,12 +111,13 @@ public class CurlProgressView implements CurlPageSource {
 		} else {
 			likeView.setContentVisible(true);
 			likeView.setEnabled(true);
+			likeSaved = false;
 		}
 	}
 
 	/**
 	 * The button is hidden even when nothing is saved. A like is sent only when likeSaved is false
-	 * and an id exists; the flag then blocks repeats.
+	 * and an id exists; the flag then blocks repeats until the button is shown again.
 	 */
 	public void saveLike() {
 		logger.info("[setLike]");
