@@ -50,10 +50,10 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private int viewWidth = -1;
   private boolean touchingCurl = false;
   /**
-   * Reassigned rather than mutated, so blocks that synchronize on it may lock different objects
-   * before and after a change.
+   * Reassigned rather than mutated, so blocks synchronize on touchLock instead.
    */
   Boolean isTouch = Boolean.valueOf(false);
+  private final Object touchLock = new Object();
   boolean waitingAlpha = false;
   private boolean firstDrawDone = true;
   private boolean keepTouch = true;
@@ -281,7 +281,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   private boolean touchCurl() {
     boolean touched = false;
     logger.info("touchCurl", new Object[0]);
-    synchronized (this.isTouch) {
+    synchronized (this.touchLock) {
       ThreadHelper.getInstance().removeCallbacks(this.delayedFlipRunnable);
       ThreadHelper.getInstance().removeCallbacks(this.refreshRunnable);
       if ((this.animationMode == 1) || (this.flipAnimator.isFlip())) {
@@ -559,7 +559,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
   }
 
   public final void cancelDelayedFlip() {
-    removeCallbacks(this.delayedFlipRunnable);
+    ThreadHelper.getInstance().removeCallbacks(this.delayedFlipRunnable);
   }
 
   public final void postStartFlip() {
@@ -573,7 +573,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener, Cur
           return;
         }
 
-        synchronized (CurlView.this.isTouch) {
+        synchronized (CurlView.this.touchLock) {
           // An automatic flip already running is left alone; a manual one is cancelled and
           // restarted as automatic.
           if ((CurlView.this.animationMode == 1) && (CurlView.this.flipAnimator.isAutoFlip())) {
