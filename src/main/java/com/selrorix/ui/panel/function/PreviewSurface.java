@@ -76,9 +76,9 @@ public class PreviewSurface extends SurfaceView implements
 
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             final double ASPECT_TOLERANCE = 0.05;
-            // This is integer division, so the ratio is truncated before it is widened to double.
-            // For example, 1920/1080 gives 1.0.
-            double targetRatio = surfaceWidth / surfaceHeight;
+            // Floating-point division keeps the fractional part of the ratio.
+            // For example, 1920/1080 gives about 1.78.
+            double targetRatio = (double) surfaceWidth / surfaceHeight;
             Camera.Size optimalSize = null;
             double minDiff = Double.MAX_VALUE;
 
@@ -86,8 +86,8 @@ public class PreviewSurface extends SurfaceView implements
 
             // Try to find an size match aspect ratio and size
             for (Camera.Size size : sizes) {
-                // This uses integer division as well, so each ratio compares as a whole number.
-                double ratio = size.width / size.height;
+                // This uses floating-point division as well, so each ratio keeps its fraction.
+                double ratio = (double) size.width / size.height;
                 if (Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE
                         && Math.abs(size.height - targetHeight) < minDiff) {
                     optimalSize = size;
