@@ -147,13 +147,13 @@ public class ScrollLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         logger.info("onLayout changed:{}:" + changed);
         TimeUtil.markStartTime();
-        // Children are laid out side by side from x=0 only on the first pass after
-        // resetLayoutFlags or when the bounds change.
+        // Children are laid out side by side at their own screen offsets only on the first pass
+        // after resetLayoutFlags or when the bounds change.
         if (needsLayout || changed) {
             needsLayout = false;
             int childCount = getChildCount();
             logger.info("onLayout childCount:{}", childCount);
-            int childLeft = 0;
+            int childLeft = Math.max(0, currentScreen - 1) * (r - l);
             for (int i = 0; i < childCount; i++) {
                 // The second test is never true, so only children before currentScreen - 1 are
                 // skipped.
