@@ -48,6 +48,10 @@ public class SlideListView extends ListView {
             if (!sliding && downView != null && Math.abs(dx) > touchSlop
                     && Math.abs(dx) > Math.abs(event.getY() - downY)) {
                 sliding = true;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
             }
             if (sliding) {
                 downView.setTranslationX(dx);
