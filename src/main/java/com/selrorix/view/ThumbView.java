@@ -161,7 +161,7 @@ public class ThumbView extends ImageView implements ThumbLoadListener {
         } else {
             // A failed load shows the default image only for the current path or while nothing is
             // loaded, so a late failure for an older path keeps a bitmap already shown.
-            if (path.equals(thumbnail.getPath()) || !loaded) {
+            if ((thumbnail != null && path.equals(thumbnail.getPath())) || !loaded) {
                 setDefaultImageDrawable();
             }
         }
