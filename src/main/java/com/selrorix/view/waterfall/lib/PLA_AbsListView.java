@@ -234,7 +234,8 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
 
     @Override
     public void requestLayout() {
-        // Children that change size mark the item layout stale, so it is measured again.
+        // Cells take their size from their data when bound, so a child's request lays the items
+        // out again without dropping them; dropping them would cancel a tap under way.
         if (!inLayout) {
             super.requestLayout();
         }
@@ -711,8 +712,10 @@ public class PLA_AbsListView extends AdapterView<ListAdapter> {
                 startVelocityTracking(ev);
                 lastMotionY = ev.getY();
                 downMotionY = ev.getY();
-                if (touchMode == TOUCH_MODE_FLING) {
-                    flingRunnable.endFling();
+                if (touchMode == TOUCH_MODE_FLING || touchMode == TOUCH_MODE_SCROLL) {
+                    if (touchMode == TOUCH_MODE_FLING) {
+                        flingRunnable.endFling();
+                    }
                     touchMode = TOUCH_MODE_SCROLL;
                     return true;
                 }
