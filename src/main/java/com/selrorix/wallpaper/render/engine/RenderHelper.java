@@ -230,9 +230,11 @@ public class RenderHelper {
                 scriptBuilder.append(script);
             }
             String imagePath = resource.getLocalpath();
-            // The root path is the local path up to its first dot plus "/", so "a/b.c/d.png" gives
-            // "a/b/"; a path with no dot throws StringIndexOutOfBoundsException.
-            config.put("rootpath", ActionCreator.createStringAction(imagePath.substring(0, imagePath.indexOf(".")) + "/"));
+            // The root path is the local path without the file extension plus "/", so "a/b.c/d.png"
+            // gives "a/b.c/d/"; a file name with no dot keeps the whole path.
+            int extIndex = imagePath.lastIndexOf(".");
+            String rootPath = extIndex > imagePath.lastIndexOf("/") ? imagePath.substring(0, extIndex) : imagePath;
+            config.put("rootpath", ActionCreator.createStringAction(rootPath + "/"));
         }
         options.put("type", ActionCreator.createStringAction(type));
         options.put("photo", ActionCreator.createBooleanAction(photo));
