@@ -39,8 +39,7 @@ public class MunionVolley {
 	}
 	
 	public void init(Context context) {
-		// The cache, stack and queue built below are started but never stored. Only the queue from
-		// Volley.newRequestQueue is used by execute.
+		// The cache, stack and queue built below are started and stored; execute uses this queue.
 		File cacheDir = new File(context.getCacheDir(), CACHE_DIR_NAME);
 		HttpStack stack = null;
 		
@@ -71,7 +70,7 @@ public class MunionVolley {
 		// Start the queue
 		queue.start();
 		
-		this.queue =  Volley.newRequestQueue(context);;
+		this.queue =  queue;
 		
 	}
 
