@@ -1,5 +1,7 @@
 package com.taobao.munion.controller.interstitial;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -120,6 +122,14 @@ public class AdBaseInfo implements AdInfo {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 String value = (String) params.get(key);
+                if (value == null) {
+                    value = "";
+                }
+                try {
+                    value = URLEncoder.encode(value, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    // UTF-8 is always supported
+                }
                 builder.append(key);
                 builder.append(AdBaseInfoKeys.EQUALS);
                 builder.append(value);
