@@ -169,6 +169,9 @@ public class MunionBannerView extends MunionEntityView implements
 			// Clears the flag so that both the new page finish and a new response must arrive
 			// before the creative is sent again.
 			setReady(false);
+			if (mraidView.getParent() == null) {
+				addView(mraidView, layoutParams);
+			}
 			mraidView.setFirstFinish(false);
 			mraidView.loadUrl(Munion.getTemplateUrl(BannerEntity.class, getContext()));
 			mraidView.showAd();
