@@ -45,6 +45,8 @@ public class DragViewPager extends ItemClickViewPager{
 		case MotionEvent.ACTION_DOWN:
 			lastTouchY = event.getY();//记录手指按下时候的Y
 			lastTouchX = event.getX();//记录手指按下时候的X
+			totalDeltaY = 0;
+			totalDeltaX = 0;
 			isDragging = false;//初始化拖动标识符
 			return super.dispatchTouchEvent(event);
 
@@ -80,7 +82,7 @@ public class DragViewPager extends ItemClickViewPager{
 			}
 			return super.dispatchTouchEvent(event);
 
-		// The running totals are cleared only here, not on ACTION_DOWN.
+		// The running totals are cleared here and on ACTION_DOWN.
 		case MotionEvent.ACTION_UP:
 			//初始化相关的改变量
 			lastTouchY = 0;
