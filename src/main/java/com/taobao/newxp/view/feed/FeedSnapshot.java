@@ -74,7 +74,7 @@ class FeedSnapshot {
 			snapshot.appKey = jo.optString("app_key");
 			snapshot.slotId = jo.optString("slot_id");
 			snapshot.module = jo.optString("module");
-			snapshot.layoutType = jo.optString("layoutType");
+			snapshot.layoutType = jo.optString("layouType");
 			return snapshot;
 		} catch (JSONException e) {
 			Log.error(ExchangeConstants.LOG_TAG, "", e);
