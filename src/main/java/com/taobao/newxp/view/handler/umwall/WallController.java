@@ -129,7 +129,7 @@ public class WallController {
             @Override
             public void onClick(View v){
                 // -3: the soft keyboard is shown
-                if(mode == -3){
+                if(mode == -3 || searchController.isShowing()){
                     setSearchVisible(false);
                     inputMethodManager.hideSoftInputFromWindow(activity.getWindow().peekDecorView().getWindowToken(), 0);
 
