@@ -147,6 +147,7 @@ public class LargeGallery extends SwipeView implements AutoPlay.TimeupListener {
 						timer.interrupt();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					touching = false;
 					if (data.size() > 1) {
 						timer = new AutoPlayTimer(LargeGallery.this);
