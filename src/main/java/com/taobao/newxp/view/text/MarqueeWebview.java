@@ -258,7 +258,8 @@ public class MarqueeWebview extends WebView {
 	}
 
 	/**
-	 * setPromoters does not render; drawing happens here, once the view has a size and is visible.
+	 * setPromoters renders only a view that an empty list hid; otherwise drawing happens here, once
+	 * the view has a size and is visible.
 	 */
 	@Override
 	protected void onSizeChanged(int w, int h, int ow, int oh) {
@@ -294,6 +295,8 @@ public class MarqueeWebview extends WebView {
 			textSize = 10 + (new Random().nextFloat() * 20);
 		}
 		requestLayout();
+		if (getVisibility() == View.INVISIBLE && this.width > 0)
+			render(this.promoters);
 	}
 
 }
