@@ -199,7 +199,9 @@ public class WelcomeView extends RelativeLayout {
 			if (impressionView == null) {
 				ret = true;
 				impressionView = getErrorView();
-				addView(impressionView);
+				if (impressionView != null) {
+					addView(impressionView);
+				}
 			} else {
 				ret = true;
 				// Without this flag no countdown text is added.
