@@ -18,6 +18,7 @@ final class NetworkCallback
     try {
       int N;
       TaskServiceProvider.logger.debug("[invokeHandleCallback() network begin] [status:{}]", Integer.valueOf(state));
+      synchronized (provider.callbacks) {
       try {
           N = provider.callbacks.beginBroadcast();
       } catch (IllegalStateException e2) {
@@ -34,6 +35,7 @@ final class NetworkCallback
         }
 
         provider.callbacks.finishBroadcast();
+      }
         TaskServiceProvider.logger.debug("[invokeHandleCallback() finish] [status:{}]", Integer.valueOf(state));
         return;
         
