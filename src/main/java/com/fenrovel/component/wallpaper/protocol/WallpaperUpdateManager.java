@@ -48,7 +48,7 @@ public class WallpaperUpdateManager {
      */
     private List getDownloadTaskList(WallpaperUpdateProtocol protocol) {
         logger.debug("getDownloadTaskDataList");
-        if (protocol == null || protocol.getUpdateList().size() <= 0) {
+        if (protocol == null || protocol.getUpdateList() == null || protocol.getUpdateList().size() <= 0) {
             return null;
         }
         List fileDataList = new ArrayList();
