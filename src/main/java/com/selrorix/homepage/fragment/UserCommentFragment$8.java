@@ -1,5 +1,6 @@
 package com.selrorix.homepage.fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.wallpaper.CommentItem;
@@ -20,12 +21,19 @@ final class UserCommentFragment$8 implements Runnable {
 
     @Override
     public final void run() {
+        final List<CommentItem> items = new ArrayList<>();
         for (CommentData data : (List<CommentData>) ProviderRegistry.getDatabase().getCommentStore().querySentComments(this.fragment.userId)) {
             CommentItem item = new CommentItem(data);
             item.setPraised(ProviderRegistry.getDatabase().getPraiseStore().isPraised(data.getId()));
             item.setVisible(true);
-            this.fragment.myComments.add(item);
+            items.add(item);
         }
-        ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$8$1(this));
+        ThreadHelper.getInstance().runOnUiThread(() -> {
+            // Cached rows are shown only while the network result has not filled the list yet.
+            if (this.fragment.myComments.isEmpty()) {
+                this.fragment.myComments.addAll(items);
+            }
+            new UserCommentFragment$8$1(this).run();
+        });
     }
 }
