@@ -54,7 +54,7 @@ final class AppTaskListener extends AbstractTaskListener {
 
     @Override
     public boolean onRun(DownloadTask downloadTask, long total, long current) {
-        task.downloadProgress = (int) (current * 100 / total);
+        task.downloadProgress = total > 0 ? (int) (current * 100 / total) : 0;
         if (task.wallpaperSetter != null) {
             task.wallpaperSetter.onDownloadProgress(task.downloadProgress);
         }
