@@ -163,7 +163,7 @@ public class DiscoverDesignerCursorAdapter extends CursorAdapter {
 				followBtn.setIsFollowed(userData.isFollowed());
 				holder.fansText.setText(String.format(ProviderRegistry.getContext().getResources()
 					.getString(R.string.fans_number), userData.getFansNum()));
-				DiscoverDesignerCursorAdapter.this.swapCursor(ProviderRegistry.getDatabase()
+				DiscoverDesignerCursorAdapter.this.changeCursor(ProviderRegistry.getDatabase()
 					.getUserAccountDao().getDesignerCursor());
 			    }
 			});
