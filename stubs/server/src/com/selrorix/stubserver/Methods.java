@@ -733,7 +733,7 @@ final class Methods {
         }
     }
 
-    // ---- issue 12: the server's notifications ----
+    // ---- the server's notifications ----
 
     /** The notifications newer than the time the client sent ("" or none: all), and the newest time. */
     private Bean notificationList(String uid, Bean req) {
@@ -756,7 +756,7 @@ final class Methods {
         return newest;
     }
 
-    // ---- issue 10: update checks and the answers to notes ----
+    // ---- update checks and the answers to notes ----
 
     /**
      * The client's notes are answered (the settings' note_reply, as an official note) when it next
@@ -833,7 +833,7 @@ final class Methods {
         return false;
     }
 
-    // ---- issue 13: wallpaper updates, music recognition ----
+    // ---- wallpaper updates, music recognition ----
 
     /** The updates of the asked wallpaper, from the data. */
     private Bean wallpaperUpdate(String uid, Bean req) {
@@ -934,7 +934,7 @@ final class Methods {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
-    // ---- issue 16: the lock screen's control panel (simple:panel:list, simple:panel:operate) ----
+    // ---- the lock screen's control panel (simple:panel:list, simple:panel:operate) ----
 
     /**
      * The panel's entries of data/panel.xml (bean panel; a folder, directory "1", carries its
@@ -965,7 +965,7 @@ final class Methods {
         return req;
     }
 
-    // ---- issue 11: codes sent by SMS or mail, the reset picture, password reset, roles in comments ----
+    // ---- codes sent by SMS or mail, the reset picture, password reset, roles in comments ----
 
     /**
      * The server can't send an SMS or a mail: a code "sent" is kept in the store's code table (so
@@ -1085,7 +1085,7 @@ final class Methods {
         return user == null ? null : "1".equals(user.str("role")) ? "designer" : user.str("role");
     }
 
-    // ---- issue 14: cash-slide offers ----
+    // ---- cash-slide offers ----
 
     /** The offers of cashslide.xml: each one's image, parameters (the offer page's data) and reward. */
     private Bean cashslideList(String uid, Bean req) {
@@ -1096,7 +1096,7 @@ final class Methods {
         return req.set("list", list);
     }
 
-    // ---- issue 15: card plug-ins ----
+    // ---- card plug-ins ----
 
     /**
      * simple:plugin:update and simple:plugin:query: the card plug-ins the caller's plug-in API

@@ -371,7 +371,7 @@ public final class ReplacementServer {
         }
     }
 
-    // ---- issue 11: the reset page's code picture, and the codes a test or user reads ----
+    // ---- the reset page's code picture, and the codes a test or user reads ----
 
     /** GET .../paper/validatecode.html?userid=U&amp;t=T&amp;random=CODE: CODE drawn as a PNG. */
     private void picture(HttpExchange ex) throws Exception {
@@ -420,7 +420,7 @@ public final class ReplacementServer {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
-    // ---- issue 13: the music recognition's mp3 lookup ----
+    // ---- the music recognition's mp3 lookup ----
 
     /** GET .../getmp3Link.php?md5=KEY: the address of the recognised track's mp3, as plain text. */
     private void mp3Link(HttpExchange ex) throws IOException {
@@ -461,7 +461,7 @@ public final class ReplacementServer {
                 + "/ (point the app at it with SharedPreferences server_setting/server_host)");
     }
 
-    // ---- issue 14: the statistics clients uploaded ----
+    // ---- the statistics clients uploaded ----
 
     /** The upload:analysis iqs stored, oldest first. */
     public List<String> stats() {
