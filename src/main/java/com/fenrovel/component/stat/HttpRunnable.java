@@ -313,7 +313,7 @@ public class HttpRunnable {
             log.info("[statistics] request url :{}", loadUrl);
             HttpPost request = new HttpPost(loadUrl);
             log.info("[statistics] request content :{}", sentContent);
-            byte[] entity = JZibUtils.deflate(ByteCodec.encodeUtf8(sentContent));
+            byte[] entity = JZlibUtils.deflate(ByteCodec.encodeUtf8(sentContent));
             List params = new ArrayList();
             params.add(new NameValuePairImpl("platform", "android"));
             HttpResponse response = getHttpResponse(loadUrl, entity, params);
@@ -327,7 +327,7 @@ public class HttpRunnable {
                 return SEND_RESULT.refuse;
             }else if (responseCode == HttpRunnable.serverAccept) {
                 InputStream retStr = getInputStream(response);
-                String responseString = ByteCodec.decodeUtf8(JZibUtils.inflate(retStr));
+                String responseString = ByteCodec.decodeUtf8(JZlibUtils.inflate(retStr));
                 log.info("[statistics] response content :{}", responseString);
                 return parse(responseString);
             }else if ((responseCode == HttpRunnable.serverError) && handle404(response)) {

@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Compression helpers that delegate to the server's StreamReader.
  */
-class JZibUtils {
+class JZlibUtils {
     static byte[] deflate(byte[] content) throws IOException {
         try {
             return ProviderRegistry.getServer().getProcessor().compress(content);
