@@ -18,6 +18,8 @@ import android.widget.GridView;
 import com.fenrovel.component.notification.push.PanelPushMessageListener;
 import com.fenrovel.component.provider.ProviderRegistry;
 
+import app.wallpaper.PanelAppManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,6 +115,20 @@ public class ControlPanelJobTest {
             host.tap(lock.findViewById(R.id.panel_save_btn));
             assertTrue(LockScreenJobTest.run(host, () -> AppHost.visibleTexts(grid).contains("Maps"), 3000));
             assertFalse(AppHost.visibleTexts(grid).contains("Music"));
+
+            // On a slow phone the add page's list comes late (here it waits on the panel's apps):
+            // save tapped as soon as the page is in leaves the grid as it was.
+            synchronized (PanelAppManager.class) {
+                host.tap(grid.getChildAt(grid.getChildCount() - 1));
+                assertTrue(LockScreenJobTest.run(host, () -> picker.getAnimation() == null, 3000));
+                host.tap(lock.findViewById(R.id.panel_save_btn));
+                host.run(1000);
+            }
+            assertEquals(Arrays.asList("Weather", "Notes", "Games", "Shop", "Maps"), AppHost.visibleTexts(grid));
+            assertTrue(LockScreenJobTest.run(host, () -> AppHost.shownText(picker, "Maps") != null, 3000));
+            host.tap(lock.findViewById(R.id.panel_save_btn));
+            assertTrue(LockScreenJobTest.run(host, () -> !picker.isShown(), 1000));
+            assertEquals(Arrays.asList("Weather", "Notes", "Games", "Shop", "Maps"), AppHost.visibleTexts(grid));
 
             // Back closes the panel.
             assertTrue(ProviderRegistry.getPanel().isPanelShowing());
