@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +90,39 @@ public class AccountJobTest {
             PeopleJobTest.answerDialog(host, home.getString(R.string.ok));
             assertTrue(host.runUntil(() -> !UserAccountHelper.getInstance().isLogined(), 4000));
             assertNull(ProviderRegistry.getDatabase().getUserAccountDao().get("2003"));
+        } finally {
+            logOutIfIn();
+            host.close();
+        }
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefusedWithoutLeavingTheScreenBlockedAndTheRightOneChangesIt() {
+        final AppHost host = new AppHost();
+        try {
+            final Activity home = openLogin(host);
+            PeopleJobTest.logIn(host, home, "bruno@example.com", "bruno123");
+            // The settings offer the password row once the account (with its user name) is stored.
+            assertTrue(host.runUntil(() -> PeopleJobTest.showsText(home, "Bruno")
+                    && ProviderRegistry.getDatabase().getUserAccountDao().get("2002") != null
+                    && ProviderRegistry.getDatabase().getUserAccountDao().get("2002").getUsername() != null, 8000));
+            host.tap(AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.button_nav_setting_p));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.personal_setting_layout), 4000));
+            host.tap(home.findViewById(R.id.personal_setting_layout));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.personal_setting_password_layout), 4000));
+            host.tap(home.findViewById(R.id.personal_setting_password_layout));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.change_user_password_old_password), 4000));
+            type(home, R.id.change_user_password_old_password, "bruno12");
+            type(home, R.id.change_user_password_new_password, "bruno456");
+            type(home, R.id.change_user_password_new_password_again, "bruno456");
+            View save = AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.icon_list_choose);
+            host.tap(save);
+            assertTrue(host.runUntil(() -> toasted(home, R.string.old_password_is_wrong), 8000));
+            // The refusal closed the loading dialog: the screen takes the corrected password.
+            assertTrue(AppHost.showingDialogs().isEmpty());
+            type(home, R.id.change_user_password_old_password, "bruno123");
+            host.tap(save);
+            assertTrue(host.runUntil(() -> toasted(home, R.string.reset_password_success), 8000));
         } finally {
             logOutIfIn();
             host.close();
