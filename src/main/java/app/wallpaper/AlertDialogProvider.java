@@ -30,7 +30,7 @@ import com.fenrovel.component.provider.AlertProvider;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
-import com.fenrovel.component.provider.impl.Callback3;
+import com.fenrovel.component.provider.impl.DismissCallback;
 import com.fenrovel.component.provider.impl.NetworkTask;
 import com.fenrovel.component.provider.impl.Runnable2;
 import com.fenrovel.component.provider.impl.Startable;
@@ -349,7 +349,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
 
         dialogController.setCancelable(false);
 
-        dialogController.setOnDismissCallback(new Callback3() {
+        dialogController.setOnDismissCallback(new DismissCallback() {
 
             @Override
             public void onDismiss() {

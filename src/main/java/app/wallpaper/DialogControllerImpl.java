@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Callback3;
+import com.fenrovel.component.provider.impl.DismissCallback;
 import com.fenrovel.component.provider.impl.NetworkTask;
 import com.selrorix.R;
 
@@ -27,7 +27,7 @@ public final class DialogControllerImpl implements NetworkTask {
     private Activity activity;
     Dialog loadingDialog;
     private int windowType;
-    private Callback3 callback;
+    private DismissCallback callback;
 
     public DialogControllerImpl(Activity activity) {
         super();
@@ -64,7 +64,7 @@ public final class DialogControllerImpl implements NetworkTask {
     }
 
     @Override
-    public final void setOnDismissCallback(Callback3 callback) {
+    public final void setOnDismissCallback(DismissCallback callback) {
         this.callback = callback;
     }
 

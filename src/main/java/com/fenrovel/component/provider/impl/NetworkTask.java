@@ -11,7 +11,7 @@ public abstract interface NetworkTask
 
   public abstract boolean isShowing();
 
-  public abstract void setOnDismissCallback(Callback3 paramCallback3);
+  public abstract void setOnDismissCallback(DismissCallback paramCallback3);
 
   public abstract void setCancelable(boolean paramBoolean);
 

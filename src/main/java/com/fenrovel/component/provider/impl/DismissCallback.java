@@ -3,7 +3,7 @@ package com.fenrovel.component.provider.impl;
 /**
  * Told when a loading dialog is dismissed.
  */
-public abstract interface Callback3
+public abstract interface DismissCallback
 {
   public abstract void onDismiss();
 }
