@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import com.fenrovel.component.provider.IUIProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Callback2;
+import com.fenrovel.component.provider.impl.ConnectionCallback;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.selrorix.plugin.card.impl.action.IAction;
 import com.selrorix.plugin.card.impl.action.IActionMap;
@@ -30,7 +30,7 @@ public class WallpaperServiceClient implements RemoteControl {
         }
     };
     private IBinder service;
-    private Callback2 callback;
+    private ConnectionCallback callback;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -70,7 +70,7 @@ public class WallpaperServiceClient implements RemoteControl {
     }
 
     @Override
-    public void setCallback(Callback2 callback) {
+    public void setCallback(ConnectionCallback callback) {
         this.callback = callback;
         if (service != null) {
             callback.onConnected();

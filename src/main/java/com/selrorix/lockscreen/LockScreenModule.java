@@ -8,8 +8,8 @@ import com.fenrovel.component.provider.IUIProvider;
 import com.fenrovel.component.provider.LockscreenProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
-import com.fenrovel.component.provider.impl.Callback2;
 import com.fenrovel.component.provider.impl.ConfigStore;
+import com.fenrovel.component.provider.impl.ConnectionCallback;
 import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.RemoteControl;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
@@ -147,7 +147,7 @@ public abstract class LockScreenModule extends AbstractModuleProvider implements
                 uiBinder = ProviderRegistry.getUI().createRemoteControl(
                         ProviderRegistry.getContext(),
                         IUIProvider.BinderKey.lock_screen_client);
-                uiBinder.setCallback(new Callback2() {
+                uiBinder.setCallback(new ConnectionCallback() {
                     @Override
                     public final void onConnected() {
                         try {

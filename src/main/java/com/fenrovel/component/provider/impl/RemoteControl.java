@@ -10,7 +10,7 @@ public abstract interface RemoteControl
 {
   public abstract boolean isAvailable();
 
-  public abstract void setCallback(Callback2 paramCallback2);
+  public abstract void setCallback(ConnectionCallback paramCallback2);
 
   public abstract void register()
     throws RemoteException;
