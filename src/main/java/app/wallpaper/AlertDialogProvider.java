@@ -31,8 +31,8 @@ import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.DismissCallback;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.NetworkTask;
-import com.fenrovel.component.provider.impl.Runnable2;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.Stoppable;
 import com.fenrovel.component.provider.impl.StringPrefs;
@@ -316,7 +316,7 @@ public final class AlertDialogProvider extends AbstractModuleProvider implements
     }
 
     @Override
-    public final Runnable2 showLoading(Activity activity, final Startable listener) {
+    public final LoadingDialog showLoading(Activity activity, final Startable listener) {
         // Must run on the main thread because it builds and shows views and posts to the main
         // looper.
         if (Looper.getMainLooper() != Looper.myLooper()) {

@@ -10,7 +10,7 @@ import com.fenrovel.common.data.simple.util.ProtocolCode;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.stat.IUaMap;
@@ -45,7 +45,7 @@ public class FollowHandler {
 			followProtocol.setType("follow");
 		// This is the target state, which is the opposite of the current one.
 		final boolean followed = !userAccountData.isFollowed();
-		final Runnable2 progress = ProviderRegistry.getAlert().showLoading(activity, new Startable() {
+		final LoadingDialog progress = ProviderRegistry.getAlert().showLoading(activity, new Startable() {
 			@Override
 			public final void onCancel() {
 				ThreadHelper.getInstance().runOnUiThread(new Runnable() {

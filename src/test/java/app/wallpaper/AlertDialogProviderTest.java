@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.fenrovel.component.perference.RefreshWallpaperSchedulePreferences;
 import com.fenrovel.component.provider.AlertProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.NetworkTask;
-import com.fenrovel.component.provider.impl.Runnable2;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.Stoppable;
 import com.fenrovel.component.provider.impl.StringPrefs;
@@ -132,7 +132,7 @@ public class AlertDialogProviderTest {
         ShadowLooper.idleMainLooper();
         assertFalse(loading.isShowing());
 
-        Runnable2 timed = alert.showLoading(activity, new Startable() {
+        LoadingDialog timed = alert.showLoading(activity, new Startable() {
             public void onCancel() {
                 cancelled = true;
             }

@@ -2,8 +2,8 @@ package com.fenrovel.component.provider;
 
 import android.app.Activity;
 
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.NetworkTask;
-import com.fenrovel.component.provider.impl.Runnable2;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.provider.impl.ToggleControl;
@@ -15,7 +15,7 @@ public interface AlertProvider extends IModuleProvider {
 
     ToggleControl show(int alertId, StringPrefs alertBundle, boolean isBlock, Startable listener);
 
-    Runnable2 showLoading(Activity activity, Startable listener);
+    LoadingDialog showLoading(Activity activity, Startable listener);
 
     StringPrefs newAlertBundle();
 

@@ -16,7 +16,7 @@ import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -193,7 +193,7 @@ public class ReceivedCommentAdapter extends BaseAdapter {
 					public void onClick(View view) {
 						// The progress dialog is dismissed only by the upload callbacks. The
 						// timeout shows a toast but does not dismiss it here.
-						final Runnable2 sendingRequest = ProviderRegistry.getAlert().showLoading(ReceivedCommentAdapter.this.activity, new Startable() {
+						final LoadingDialog sendingRequest = ProviderRegistry.getAlert().showLoading(ReceivedCommentAdapter.this.activity, new Startable() {
 							@Override
 							public final void onButtonClick(int which) {
 							}

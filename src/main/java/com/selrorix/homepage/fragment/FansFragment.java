@@ -16,7 +16,7 @@ import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.protocol.UserFansProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -56,7 +56,7 @@ public class FansFragment extends SelrorixFragment {
      */
     Cursor pendingCursor = null;
 
-    private Runnable2 dataRequest = null;
+    private LoadingDialog dataRequest = null;
     private View.OnClickListener backClickListener = new FansBackClickListener(this);
 
     /**

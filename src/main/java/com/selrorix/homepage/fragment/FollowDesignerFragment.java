@@ -17,7 +17,7 @@ import com.fenrovel.common.data.simple.protocol.UserFollowProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -91,7 +91,7 @@ public class FollowDesignerFragment extends SelrorixFragment {
 	View emptyView;
 	Cursor listCursor;
 
-	Runnable2 dataLoader = null;
+	LoadingDialog dataLoader = null;
 	boolean animationFinished = false;
 	boolean dataReady = false;
 

@@ -2,7 +2,7 @@ package com.selrorix.homepage.fragment;
 
 import com.fenrovel.component.perference.ListCache;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -16,10 +16,10 @@ import app.wallpaper.CommentItem;
  */
 final class PreviewFragment$2$1 implements Runnable {
     final PreviewFragment$2 callback;
-    private final Runnable2 loadingTask;
+    private final LoadingDialog loadingTask;
     private final CommentItem item;
 
-    PreviewFragment$2$1(PreviewFragment$2 previewCallback, Runnable2 runnable2, CommentItem commentItem) {
+    PreviewFragment$2$1(PreviewFragment$2 previewCallback, LoadingDialog runnable2, CommentItem commentItem) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.item = commentItem;

@@ -1,7 +1,7 @@
 package com.selrorix.homepage.fragment;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
@@ -12,10 +12,10 @@ import com.selrorix.R;
  */
 final class PreviewFragment$2$2 implements Runnable {
     final PreviewFragment$2 callback;
-    private final Runnable2 loadingTask;
+    private final LoadingDialog loadingTask;
     private final ProtocolErrorPackage error;
 
-    PreviewFragment$2$2(PreviewFragment$2 previewCallback, Runnable2 runnable2, ProtocolErrorPackage protocolErrorPackage) {
+    PreviewFragment$2$2(PreviewFragment$2 previewCallback, LoadingDialog runnable2, ProtocolErrorPackage protocolErrorPackage) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.error = protocolErrorPackage;

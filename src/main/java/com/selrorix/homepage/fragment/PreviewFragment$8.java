@@ -1,7 +1,7 @@
 package com.selrorix.homepage.fragment;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 
 import app.wallpaper.CommentItem;
@@ -13,9 +13,9 @@ import app.wallpaper.WallpaperCallback;
  */
 final class PreviewFragment$8 implements WallpaperCallback {
     final PreviewFragment fragment;
-    private final Runnable2 loadingTask;
+    private final LoadingDialog loadingTask;
 
-    PreviewFragment$8(PreviewFragment previewFragment, Runnable2 runnable2) {
+    PreviewFragment$8(PreviewFragment previewFragment, LoadingDialog runnable2) {
         this.fragment = previewFragment;
         this.loadingTask = runnable2;
     }

@@ -29,7 +29,7 @@ import com.fenrovel.common.phone.util.TimeUtil;
 import com.fenrovel.component.perference.ListCache;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -366,7 +366,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         }
         // The loading dialog is dismissed by the upload callback. Its timeout handler shows only a
         // toast.
-        final Runnable2 loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
+        final LoadingDialog loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
                 new PreviewFragment$1(this));
         loadingTask.show();
         CommentService.getInstance().uploadWallpaperComment(adapter.getPaperId(), comment,
@@ -382,7 +382,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
                     .show();
             return;
         }
-        final Runnable2 loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
+        final LoadingDialog loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
                 new PreviewFragment$7(this));
         loadingTask.show();
         CommentService.getInstance().uploadComment(sender, comment,

@@ -26,7 +26,7 @@ import com.fenrovel.common.data.simple.protocol.SendLetterProtocol;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.fenrovel.planting.utils.SelrorixFragment;
@@ -529,7 +529,7 @@ public class PrivateMessageDetailFragment extends SelrorixFragment {
 		final String timestamp = String.valueOf(System.currentTimeMillis());
 		letter.setTime(timestamp);
 		protocol.setLetter(letter);
-		final Runnable2 progress = ProviderRegistry.getAlert().showLoading(
+		final LoadingDialog progress = ProviderRegistry.getAlert().showLoading(
 				getActivity(), new Startable() {
 
 					/**

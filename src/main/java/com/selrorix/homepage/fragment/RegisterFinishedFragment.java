@@ -28,7 +28,7 @@ import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.perference.UserInfoPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.TaskLifecycle;
 import com.fenrovel.component.stat.UaEvent;
@@ -61,7 +61,7 @@ public class RegisterFinishedFragment extends SelrorixFragment implements OnClic
 
     private ImageView portraitView;
     private ImageView portraitSubView;
-    Runnable2 pendingRequest;
+    LoadingDialog pendingRequest;
     /**
      * Created in onCreateView and set to null in onDestroyView. Request callbacks check it to know
      * whether the view still exists before they post UI work.

@@ -13,7 +13,7 @@ import com.fenrovel.component.provider.impl.ActionTask;
 import com.fenrovel.component.provider.impl.CacheProvider;
 import com.fenrovel.component.provider.impl.Holder;
 import com.fenrovel.component.provider.impl.ITimingNetworkTask;
-import com.fenrovel.component.provider.impl.Runnable2;
+import com.fenrovel.component.provider.impl.LoadingDialog;
 import com.fenrovel.component.provider.impl.TaskFlags;
 import com.fenrovel.component.provider.impl.TaskLifecycle;
 import com.fenrovel.component.provider.impl.TaskParams;
@@ -474,7 +474,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final Runnable2 showLoading(Activity activity, Startable listener) {
+	public final LoadingDialog showLoading(Activity activity, Startable listener) {
 		return null;
 	}
 

@@ -1,11 +1,11 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A loading dialog made by createDialogController. Through Runnable2, Runnable3 and Lifecycle it
+ * A loading dialog made by createDialogController. Through LoadingDialog, Runnable3 and Lifecycle it
  * also has show and dismiss.
  */
 public abstract interface NetworkTask
-  extends Runnable2
+  extends LoadingDialog
 {
   public abstract void resetCanceledOnTouchOutside();
 
