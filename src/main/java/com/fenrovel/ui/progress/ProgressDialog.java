@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.Runnable3;
+import com.fenrovel.component.provider.impl.IProgressDialog;
 import com.selrorix.R;
 
 import java.util.concurrent.locks.Condition;
@@ -31,7 +31,7 @@ import app.wallpaper.LoggerFactory;
  * A progress dialog built from progress_layout_lib, showing either a smooth numbered bar (style 1)
  * or a spinning circle, with or without a cancel button.
  */
-public class  ProgressDialog implements Runnable3, SmoothProgressListener {
+public class  ProgressDialog implements IProgressDialog, SmoothProgressListener {
 	private AlertDialog dialog;
 	private TextView titleView;
 	private static Logger logger = LoggerFactory.getLogger(ProgressDialog.class);

@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A dialog that can be shown and dismissed; Runnable3 extends it.
+ * A dialog that can be shown and dismissed; IProgressDialog extends it.
  */
 public abstract interface Lifecycle
 {

@@ -1,7 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
 /**
- * A loading dialog made by createDialogController. Through LoadingDialog, Runnable3 and Lifecycle it
+ * A loading dialog made by createDialogController. Through LoadingDialog, IProgressDialog and Lifecycle it
  * also has show and dismiss.
  */
 public abstract interface NetworkTask
