@@ -5,7 +5,7 @@ import app.wallpaper.LoggerFactory;
 import app.wallpaper.StringUtils;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ConfigStore;
-import com.fenrovel.component.provider.impl.Marker3;
+import com.fenrovel.component.provider.impl.ConfigStoreListener;
 import com.fenrovel.util.function.Function;
 import com.fenrovel.util.function.WallpaperSetting;
 
@@ -22,7 +22,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
     private static LockscreenWallpaperManager INSTANCE;
     private WallpaperPageList pager = new WallpaperPageList();
     private boolean supportLockscreen = false;
-    private Marker3 listener;
+    private ConfigStoreListener listener;
 
     private LockscreenWallpaperManager() {
     }
@@ -102,7 +102,7 @@ public class LockscreenWallpaperManager implements ConfigStore {
     }
 
     @Override
-    public final void setListener(Marker3 listener) {
+    public final void setListener(ConfigStoreListener listener) {
         this.listener = listener;
     }
 

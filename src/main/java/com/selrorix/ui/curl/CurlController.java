@@ -9,9 +9,9 @@ import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.perference.PushMessagePreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.ConfigStore;
+import com.fenrovel.component.provider.impl.ConfigStoreListener;
 import com.fenrovel.component.provider.impl.Controller;
 import com.fenrovel.component.provider.impl.Holder;
-import com.fenrovel.component.provider.impl.Marker3;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -206,7 +206,7 @@ public class CurlController implements CurlPageListener, CurlFlipCallback {
 
 		this.wallpaperPager = ProviderRegistry.getLockscreen().getConfigStore();
 
-		this.wallpaperPager.setListener(new Marker3() {
+		this.wallpaperPager.setListener(new ConfigStoreListener() {
 		});
 		this.curlUiManager = new CurlProgressView(paramContext);
 

@@ -2,11 +2,11 @@ package com.fenrovel.component.provider.impl;
 
 /**
  * The lock screen's wallpaper pages: the current wallpaper, the previewed one and its neighbours,
- * paging and read marks. A Marker3 listener is set through setListener.
+ * paging and read marks. A ConfigStoreListener listener is set through setListener.
  */
 public abstract interface ConfigStore
 {
-  public abstract void setListener(Marker3 paramMarker3);
+  public abstract void setListener(ConfigStoreListener paramMarker3);
 
   public abstract String getCurPreviewId();
 

@@ -3,6 +3,6 @@ package com.fenrovel.component.provider.impl;
 /**
  * Declares no methods; it is used as the listener type in ConfigStore (setListener).
  */
-public abstract interface Marker3
+public abstract interface ConfigStoreListener
 {
 }
