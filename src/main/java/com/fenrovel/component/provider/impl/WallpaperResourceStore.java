@@ -2,7 +2,7 @@ package com.fenrovel.component.provider.impl;
 
 /**
  * The wallpaper_resource table as callers and the database provider name it; its members are those
- * of Listener2.
+ * of WallpaperResourceWriter.
  */
-public interface WallpaperResourceStore extends Listener2 {
+public interface WallpaperResourceStore extends WallpaperResourceWriter {
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stores one WallpaperResourceData or a list of them.
  */
-public abstract interface Listener2
+public abstract interface WallpaperResourceWriter
 {
   public abstract void insert(WallpaperResourceData paramWallpaperResourceData);
 
