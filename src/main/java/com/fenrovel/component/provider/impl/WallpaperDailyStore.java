@@ -2,7 +2,7 @@ package com.fenrovel.component.provider.impl;
 
 /**
  * The wallpaper_daily table as callers and the database provider name it; its members are those of
- * RecordStore2.
+ * WallpaperDailyRecordStore.
  */
-public interface WallpaperDailyStore extends RecordStore2 {
+public interface WallpaperDailyStore extends WallpaperDailyRecordStore {
 }

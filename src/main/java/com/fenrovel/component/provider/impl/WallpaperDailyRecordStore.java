@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A store of WallpaperDailyData rows that can be read through a Cursor.
  */
-public abstract interface RecordStore2
+public abstract interface WallpaperDailyRecordStore
 {
   public abstract WallpaperDailyData fromCursor(Cursor paramCursor);
 
