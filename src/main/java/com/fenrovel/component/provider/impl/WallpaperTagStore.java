@@ -2,7 +2,7 @@ package com.fenrovel.component.provider.impl;
 
 /**
  * The wallpapertag table as callers and the database provider name it; its members are those of
- * RecordStore3.
+ * WallpaperTagRecordStore.
  */
-public interface WallpaperTagStore extends RecordStore3 {
+public interface WallpaperTagStore extends WallpaperTagRecordStore {
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A store of WallpaperTag rows that can be read through a Cursor.
  */
-public abstract interface RecordStore3
+public abstract interface WallpaperTagRecordStore
 {
   public abstract WallpaperTag fromCursor(Cursor paramCursor);
 
