@@ -2,12 +2,12 @@ package app.wallpaper;
 
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
-import com.fenrovel.component.provider.impl.CardModuleProvider2;
+import com.fenrovel.component.provider.impl.HomePageProvider;
 
 /**
  * Hands out a new delegate on each call; none is cached, unlike SettingModuleProvider.
  */
-public final class HomeModuleProvider extends AbstractModuleProvider implements CardModuleProvider2 {
+public final class HomeModuleProvider extends AbstractModuleProvider implements HomePageProvider {
     @Override
     public final IModuleProvider.MODULE_NAME moduleName() {
         return IModuleProvider.MODULE_NAME.home_page;

@@ -13,7 +13,7 @@ import com.fenrovel.component.perference.ModulePreference;
 import com.fenrovel.component.perference.SelrorixPluginPreference;
 import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.impl.CardModuleProvider;
-import com.fenrovel.component.provider.impl.CardModuleProvider2;
+import com.fenrovel.component.provider.impl.HomePageProvider;
 import com.fenrovel.component.provider.impl.ModuleProvider;
 import com.fenrovel.component.provider.tools.EmptyModuleProvider;
 import com.fenrovel.component.stat.IUaMap;
@@ -332,8 +332,8 @@ public abstract class ProviderRegistry {
     	return (PanelProvider)getProvider(MODULE_NAME.panel);
     }
 
-    public static CardModuleProvider2 getHomePage()
+    public static HomePageProvider getHomePage()
     {
-        return (CardModuleProvider2)getProvider(MODULE_NAME.home_page);
+        return (HomePageProvider)getProvider(MODULE_NAME.home_page);
     }
 }

@@ -17,7 +17,7 @@ import com.fenrovel.component.provider.SprintFloatingProvider;
 import com.fenrovel.component.provider.SpotifyProvider;
 import com.fenrovel.component.provider.ITaskServiceProvider;
 import com.fenrovel.component.provider.CashProvider;
-import com.fenrovel.component.provider.impl.CardModuleProvider2;
+import com.fenrovel.component.provider.impl.HomePageProvider;
 import com.fenrovel.component.provider.AlertProvider;
 import com.fenrovel.component.provider.CardActionProvider;
 import com.fenrovel.component.provider.CardProvider;
@@ -86,7 +86,7 @@ import org.apache.http.client.HttpClient;
  * surface and display methods are meant to be overridden.
  */
 public abstract class AbstractProviderBase extends AbstractModuleProvider implements IStatusProvider, ITimingNetworkProvider, IUIProvider, IUserProvider, ShareProvider, UaDataSink, AlertProvider, ViewProvider, CardActionProvider, CurlPageProvider, DatabaseProvider, DocumentProvider, CardModuleProvider, ModuleProvider, EncryptorProvider, FragmentManagerProvider, IsolateProvider, LockscreenProvider, LoginProvider, MusicHunterProvider, DownloadProvider, PushProvider, PanelProvider, PersonalProvider, CardProvider, PreferenceProvider, RenderEngineProvider, IFrontProvider, IViewProvider
-  , CardModuleProvider2, CashProvider, ITaskServiceProvider, SpotifyProvider, SprintFloatingProvider, SuicideManagerProvider, UpdateProvider, WallpaperProvider
+  , HomePageProvider, CashProvider, ITaskServiceProvider, SpotifyProvider, SprintFloatingProvider, SuicideManagerProvider, UpdateProvider, WallpaperProvider
 {
   @Override
   public final String getUserId()

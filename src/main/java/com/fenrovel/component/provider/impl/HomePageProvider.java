@@ -7,7 +7,7 @@ import app.wallpaper.PluginDelegate;
 /**
  * A module provider that exposes three PluginDelegates.
  */
-public abstract interface CardModuleProvider2
+public abstract interface HomePageProvider
   extends IModuleProvider
 {
   public abstract PluginDelegate createHomeDelegate();
