@@ -25,7 +25,7 @@ public class NewNetworkStateReceiver extends SelrorixBroadcastReceiver {
 	// 1 = wifi, 0 = mobile, -1 = no network
 	int networkType = 0;
 	TaskFlags listener;
-	private Handler handler = new NetworkStateHandler2(this, Looper.getMainLooper());
+	private Handler handler = new NewNetworkStateHandler(this, Looper.getMainLooper());
 
 	/**
 	 * Seeds networkType from the current active network so the first broadcast only triggers a

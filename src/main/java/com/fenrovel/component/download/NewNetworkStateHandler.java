@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class NetworkStateHandler2  extends Handler {
+final class NewNetworkStateHandler  extends Handler {
     final NewNetworkStateReceiver receiver;
 
-    NetworkStateHandler2(NewNetworkStateReceiver newNetworkStateReceiver,
+    NewNetworkStateHandler(NewNetworkStateReceiver newNetworkStateReceiver,
             Looper looper) {
         super(looper);
         receiver = newNetworkStateReceiver;
