@@ -1,8 +1,8 @@
 package com.selrorix;
 
 import com.fenrovel.component.database.DatabaseProvider;
-import com.fenrovel.component.download.DownloadManager2;
 import com.fenrovel.component.download.DownloadTaskManager;
+import com.fenrovel.component.download.NewDownloadManager;
 import com.fenrovel.component.music.MusicHunterProvider;
 import com.fenrovel.component.notification.push.NotificationPushProvider;
 import com.fenrovel.component.perference.PreferenceModuleSync;
@@ -65,7 +65,7 @@ public class SelrorixApplication extends AbstractApplication {
         ProviderRegistry.registerProvider(new SuicideManager());
         ProviderRegistry.registerProvider(new UpdateModule());
         ProviderRegistry.registerProvider(new TaskServiceProvider());
-        ProviderRegistry.registerProvider(new DownloadManager2());
+        ProviderRegistry.registerProvider(new NewDownloadManager());
         ProviderRegistry.registerProvider(new DownloadTaskManager());
         ProviderRegistry.registerProvider(new NotificationPushProvider());
         ProviderRegistry.registerProvider(new AlertDialogProvider());

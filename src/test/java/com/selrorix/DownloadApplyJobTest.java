@@ -70,7 +70,7 @@ public class DownloadApplyJobTest {
      */
     static void mobileDataNotYetAllowed() {
         try {
-            java.lang.reflect.Field allowed = com.fenrovel.component.download.DownloadManager2.class
+            java.lang.reflect.Field allowed = com.fenrovel.component.download.NewDownloadManager.class
                     .getDeclaredField("mobileDataAllowed");
             allowed.setAccessible(true);
             allowed.setBoolean(com.fenrovel.component.provider.ProviderRegistry.getNewDownload(), false);

@@ -1,13 +1,13 @@
 package com.fenrovel.component.download;
 
 /**
- * The notification refresh that DownloadManager2 posts 300 ms later.
+ * The notification refresh that NewDownloadManager posts 300 ms later.
  */
 final class DelayedRefreshRunnable implements Runnable {
 
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
 
-    DelayedRefreshRunnable(DownloadManager2 downloadManager2) {
+    DelayedRefreshRunnable(NewDownloadManager downloadManager2) {
         this.manager = downloadManager2;
     }
 

@@ -9,9 +9,9 @@ import com.selrorix.R;
  */
 final class NoNetworkRunnable implements Runnable {
 
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
 
-    NoNetworkRunnable(DownloadManager2 downloadManager2) {
+    NoNetworkRunnable(NewDownloadManager downloadManager2) {
         this.manager = downloadManager2;
     }
 

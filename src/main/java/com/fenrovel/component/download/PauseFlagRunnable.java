@@ -3,9 +3,9 @@ package com.fenrovel.component.download;
 import com.fenrovel.component.provider.ProviderRegistry;
 
 final class PauseFlagRunnable implements Runnable {
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
 
-    PauseFlagRunnable(DownloadManager2 downloadManager2) {
+    PauseFlagRunnable(NewDownloadManager downloadManager2) {
         this.manager = downloadManager2;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
  */
 final class PauseTasksRunnable implements Runnable {
 
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
     private final List tasks;
 
-    PauseTasksRunnable(DownloadManager2 downloadManager2, List list) {
+    PauseTasksRunnable(NewDownloadManager downloadManager2, List list) {
         this.manager = downloadManager2;
         this.tasks = list;
     }

@@ -3,9 +3,9 @@ package com.fenrovel.component.download;
 import com.fenrovel.component.provider.ProviderRegistry;
 
 final class ResumeFlagRunnable implements Runnable {
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
 
-    ResumeFlagRunnable(DownloadManager2 downloadManager2) {
+    ResumeFlagRunnable(NewDownloadManager downloadManager2) {
         this.manager = downloadManager2;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
 
 final class TaskStartRunnable implements Runnable {
 
-    final DownloadManager2 manager;
+    final NewDownloadManager manager;
     private final List tasks;
 
-    TaskStartRunnable(DownloadManager2 downloadManager2, List list) {
+    TaskStartRunnable(NewDownloadManager downloadManager2, List list) {
         this.manager = downloadManager2;
         this.tasks = list;
     }

@@ -52,7 +52,7 @@ import app.wallpaper.WallpaperResource;
  * a group of files, with the finished state in the download task table.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class NewDownloadManagerTest {
 
     private static final int BIG = 64 * 1024 * 1024 + 17;
 
@@ -127,11 +127,11 @@ public class DownloadManager2Test {
         processName = host.get(ProviderRegistry.getStatus());
         host.set(ProviderRegistry.getStatus(), RuntimeEnvironment.getApplication().getPackageName() + ":main");
         assertEquals(IStatusProvider.PROCESS_TYPE.main_page, ProviderRegistry.getStatus().getProcessType());
-        if (!(ProviderRegistry.getNewDownload() instanceof DownloadManager2)) {
-            ProviderRegistry.registerProvider(new DownloadManager2());
+        if (!(ProviderRegistry.getNewDownload() instanceof NewDownloadManager)) {
+            ProviderRegistry.registerProvider(new NewDownloadManager());
         }
         manager = ProviderRegistry.getNewDownload();
-        assertTrue(manager instanceof DownloadManager2);
+        assertTrue(manager instanceof NewDownloadManager);
         // the test device is on mobile data: the user has allowed downloads there
         manager.allowMobileData();
     }

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DownloadManager2 extends AbstractModuleProvider implements TaskFlags, DownloadListener, DownloadProvider {
-	private Logger log = LoggerFactory.getLogger(DownloadManager2.class);
+public class NewDownloadManager extends AbstractModuleProvider implements TaskFlags, DownloadListener, DownloadProvider {
+	private Logger log = LoggerFactory.getLogger(NewDownloadManager.class);
 	private Map taskMap = new ConcurrentHashMap();
 	private DownloadTask lastTask;
 	boolean wifiRetryPending = false;
@@ -54,7 +54,7 @@ public class DownloadManager2 extends AbstractModuleProvider implements TaskFlag
 	 * The download thread is started before any task is created, because every task is given its
 	 * looper.
 	 */
-	public DownloadManager2() {
+	public NewDownloadManager() {
 		downloadThread.start();
 
 		IntentFilter filter = new IntentFilter();
