@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.data.simple.protocol.WallpaperDownloadProtocol;
-import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol2;
+import com.fenrovel.common.data.simple.protocol.WallpaperLikeCommitProtocol;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.LocalItemStore;
 import com.fenrovel.util.function.WallpaperXmlParser;
@@ -19,7 +19,7 @@ public final class WallpaperSourceRepository implements LocalItemStore {
   private Map sourceCache = new ConcurrentHashMap();
 
   public static void reportWallpaperStatus(final String tag, final String id, final boolean isReport) {
-    WallpaperLikeProtocol2 like = new WallpaperLikeProtocol2();
+    WallpaperLikeCommitProtocol like = new WallpaperLikeCommitProtocol();
     like.setId(id);
     like.setType(tag);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenrovel.common.data.simple.local.WallpaperLocalData;
-import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol2;
+import com.fenrovel.common.data.simple.protocol.WallpaperLikeCommitProtocol;
 import com.fenrovel.component.perference.UserAccountHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
@@ -164,7 +164,7 @@ public class PersonalLikedWallpaperAdapter extends AbstractWaterfallAdapter impl
 		}
 		Placeholder placeholder = new Placeholder();
 		WallpaperSourceRepository repository = new WallpaperSourceRepository();
-		WallpaperLikeProtocol2 wallpaperLikeProtocol2 = new WallpaperLikeProtocol2();
+		WallpaperLikeCommitProtocol wallpaperLikeProtocol2 = new WallpaperLikeCommitProtocol();
 		wallpaperLikeProtocol2.setIdList(ida);
 		wallpaperLikeProtocol2.setType("wallpaper");
 		wallpaperLikeProtocol2.setLike("0");

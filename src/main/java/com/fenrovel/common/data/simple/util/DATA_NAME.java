@@ -103,8 +103,8 @@ import com.fenrovel.common.data.simple.protocol.UserWallpaperProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperCheckUpdateProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperDailyProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperDownloadProtocol;
+import com.fenrovel.common.data.simple.protocol.WallpaperLikeCommitProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol;
-import com.fenrovel.common.data.simple.protocol.WallpaperLikeProtocol2;
 import com.fenrovel.common.data.simple.protocol.WallpaperListProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperProtocol;
 import com.fenrovel.common.data.simple.protocol.WallpaperRecommendedProtocol;
@@ -149,7 +149,7 @@ public enum DATA_NAME {
 
 	/**
 	 * Protocol entries; two names differ from their class, simple_cashslide_list uses
-	 * TaskListProtocol and simple_wallpaper_like uses WallpaperLikeProtocol2, while
+	 * TaskListProtocol and simple_wallpaper_like uses WallpaperLikeCommitProtocol, while
 	 * simple_query_wallpaper_like_protocol maps to WallpaperLikeProtocol.
 	 */
 	simple_notification_list(NotificationListProtocol.class), simple_wallpaper_simple_list(
@@ -187,7 +187,7 @@ public enum DATA_NAME {
 			WallpaperSourceProtocol.class), simple_wallpaper(
 			WallpaperProtocol.class), simple_wallpaper_download(
 			WallpaperDownloadProtocol.class), simple_wallpaper_like(
-			WallpaperLikeProtocol2.class), simple_comment_info_protocol(
+			WallpaperLikeCommitProtocol.class), simple_comment_info_protocol(
 			CommentInfoProtocol.class), simple_preview_protocol(
 			PreviewProtocol.class), simple_login_protocol(LoginProtocol.class), simple_regist_protocol(
 			RegistProtocol.class), simple_find_designer_protocol(

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Carries both a single id and an idList, each with its own setter.
  */
-public class WallpaperLikeProtocol2 extends AbstractSimpleProtocol {
+public class WallpaperLikeCommitProtocol extends AbstractSimpleProtocol {
 
 	@FieldName(name = "id")
 	private String id;
