@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.NotificationImage;
 import com.fenrovel.common.phone.util.PathHelper;
 
@@ -16,9 +16,9 @@ import java.util.Iterator;
  */
 public class DataDisplayScheme implements DisplayScheme {
 
-    private Notification2 data;
+    private NotificationData data;
 
-    public final void setData(Notification2 data) {
+    public final void setData(NotificationData data) {
         this.data = data;
     }
 

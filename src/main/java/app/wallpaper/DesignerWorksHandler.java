@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.AbstractContentData;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.UserAccountData;
 import com.fenrovel.common.data.simple.protocol.FindDesignerProtocol;
 import com.fenrovel.component.notification.controller.NotificationController;
@@ -117,8 +117,8 @@ public class DesignerWorksHandler extends ContentHandler {
                 }
                 log.debug("updateFromServer[haveNew={}]",haveNew);
                 if (haveNew) {
-                    List<Notification2> notifications = new ArrayList<Notification2>();
-                    Notification2 notification2 = new Notification2();
+                    List<NotificationData> notifications = new ArrayList<NotificationData>();
+                    NotificationData notification2 = new NotificationData();
                     // Fixed id so repeated runs reuse the same notification entry rather than
                     // piling up new ones.
                     notification2.setId(String.valueOf(1357924681));

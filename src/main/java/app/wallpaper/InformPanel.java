@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.UaEvent;
@@ -34,7 +34,7 @@ public class InformPanel {
 
 	TextView deleteText;
 
-	List<Notification2> panelList;
+	List<NotificationData> panelList;
 
 	private SlideListView listView;
 
@@ -74,7 +74,7 @@ public class InformPanel {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-				final Notification2 clicked = panelList.get(position - 1);
+				final NotificationData clicked = panelList.get(position - 1);
 				try {
                     // The row collapses after a one second delay; the click handling below runs at
                     // once, without waiting for it.
@@ -129,7 +129,7 @@ public class InformPanel {
 				} else {
 					// Every notification is cancelled in the system and deleted from the table
 					// before the list is cleared; clearing first would leave nothing to cancel.
-					for (Notification2 info : panelList) {
+					for (NotificationData info : panelList) {
                         cancelNotification(info.getId());
 					}
 					panelList.clear();

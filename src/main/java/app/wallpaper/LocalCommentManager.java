@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.AbstractContentData;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.protocol.CommentHistoryProtocol;
 import com.fenrovel.component.notification.controller.NotificationController;
 import com.fenrovel.component.perference.ReceivedCommentNumPreferences;
@@ -74,9 +74,9 @@ public class LocalCommentManager extends ContentHandler {
 				// Example: stored 3 and server total 5 means new comments; a total of 3 or less
 				// shows nothing.
 				if (haveNew) {
-					List<Notification2> comentList = new ArrayList<Notification2>();
+					List<NotificationData> comentList = new ArrayList<NotificationData>();
 
-					Notification2 notification2 = new Notification2();
+					NotificationData notification2 = new NotificationData();
 					// A fixed id makes every new-comment notice reuse the same stored item instead
 					// of adding another.
 					notification2

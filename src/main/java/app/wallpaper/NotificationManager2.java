@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.AbstractContentData;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.NotificationImage;
 import com.fenrovel.common.data.simple.protocol.NotificationListProtocol;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -43,7 +43,7 @@ public class NotificationManager2 extends ContentHandler {
 
 	@Override
 	protected final void onTaskStart(AbstractContentData item) {
-		Notification2 notification2 = (Notification2) item;
+		NotificationData notification2 = (NotificationData) item;
 		IUaMap uaMap = UaTracker.creatUaMap().append("id",
 				notification2.getId());
 		UaTracker.log(UaEvent.get_notification, uaMap);
@@ -127,7 +127,7 @@ public class NotificationManager2 extends ContentHandler {
 
 	@Override
 	protected final List buildTasks(AbstractContentData item) {
-		Notification2 notification = (Notification2) item;
+		NotificationData notification = (NotificationData) item;
 		List<Object> downloadList = new ArrayList<Object>();
 		// One download per image; a null image list throws.
 		for (NotificationImage image : (List<NotificationImage>) notification.getImageList()) {

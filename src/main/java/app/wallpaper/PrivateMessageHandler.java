@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovel.common.data.simple.DataStorage;
 import com.fenrovel.common.data.simple.local.AbstractContentData;
 import com.fenrovel.common.data.simple.local.LetterConversation;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.protocol.ConversationListProtocol;
 import com.fenrovel.component.notification.controller.NotificationController;
 import com.fenrovel.component.perference.UserAccountHelper;
@@ -119,7 +119,7 @@ public class PrivateMessageHandler extends ContentHandler {
                 // read, stays silent.
                 if (totalUpdateNumRemote > totalUpdateNumLocal) {
                     List list = new ArrayList();
-                    Notification2 notification2 = new Notification2();
+                    NotificationData notification2 = new NotificationData();
                     // Fixed id, distinct from the designer-works one, so each notification type
                     // replaces only its own entry.
                     notification2.setId(String.valueOf(1357924683));

@@ -1,6 +1,6 @@
 package com.fenrovel.component.provider;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.component.provider.abs.AbstractPushController;
 import com.fenrovel.component.provider.abs.AbstractPushController.PushContentType;
 import com.fenrovel.component.provider.impl.ContentLoader;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface PushProvider extends IModuleProvider{
 
-	void handleClick(Notification2 model);
+	void handleClick(NotificationData model);
 
 	IActionMap handleAction(IActionMap actionMap);
 

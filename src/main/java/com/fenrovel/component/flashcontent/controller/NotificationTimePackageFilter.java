@@ -7,7 +7,7 @@ import app.wallpaper.LoggerFactory;
 import app.wallpaper.NotificationManager2;
 import app.wallpaper.StringUtils;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.component.perference.NotificationPreference;
 
 public class NotificationTimePackageFilter {
@@ -16,7 +16,7 @@ public class NotificationTimePackageFilter {
 
     public final synchronized boolean isTimeReady(Context context) {
         boolean flag = false;
-        Notification2 obj = (Notification2) NotificationManager2.getInstance().peek(context);
+        NotificationData obj = (NotificationData) NotificationManager2.getInstance().peek(context);
         if (obj != null) {
             if ("timing".equals(obj.getTimeType())) {
                 logger.info("[NotificationTimePackageFilter]  type is timing,return true");

@@ -3,7 +3,7 @@ package com.fenrovel.component.notification.controller;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.flashcontent.controller.NotificationTimePackageFilter;
 import com.fenrovel.component.flashcontent.controller.UniqueShowPackageFilter;
@@ -53,7 +53,7 @@ public class NotificationController extends AbstractPushController {
         return instance;
     }
 
-    public static void popLocalNotification(Context context, Notification2 data) {
+    public static void popLocalNotification(Context context, NotificationData data) {
         log.info("[NotificationController] popLocalNotification");
         DataDisplayScheme displayScheme = new DataDisplayScheme();
         displayScheme.setData(data);
@@ -72,7 +72,7 @@ public class NotificationController extends AbstractPushController {
         log.info("[NotificationController] popSetWallpaperNotification UniqueShowPackageFilter false");
     }
 
-    public static void sendNotification(Notification2 data) {
+    public static void sendNotification(NotificationData data) {
         NotificationController.NotificationTask task = new NotificationController.NotificationTask();
         ExecutionScheme scheme = task.getExecutionScheme(data);
         if (scheme == null) {
@@ -105,7 +105,7 @@ public class NotificationController extends AbstractPushController {
         NotificationTask() {
         }
 
-        private boolean checkComplete(Notification2 data) {
+        private boolean checkComplete(NotificationData data) {
             for (NotificationImage image : (List<NotificationImage>) data.getImageList()) {
                 String filePath = PathHelper.getResourcePath(image.getImage().getPath());
                 log.info("[NotificationTask] filePath : " + filePath);
@@ -121,13 +121,13 @@ public class NotificationController extends AbstractPushController {
             NotificationPreference.getInstance().setShowTime(System.currentTimeMillis());
         }
 
-        private DisplayScheme getDisplayScheme(Notification2 data) {
+        private DisplayScheme getDisplayScheme(NotificationData data) {
             DataDisplayScheme displayScheme = new DataDisplayScheme();
             displayScheme.setData(data);
             return displayScheme;
         }
 
-        final ExecutionScheme getExecutionScheme(Notification2 data) {
+        final ExecutionScheme getExecutionScheme(NotificationData data) {
             ExecutionScheme scheme = null;
             String type = data.getType();
             if (type != null) {
@@ -162,7 +162,7 @@ public class NotificationController extends AbstractPushController {
             return scheme;
         }
 
-        private void handleDownloadFailed(Context context, Notification2 data) {
+        private void handleDownloadFailed(Context context, NotificationData data) {
             NotificationPreference preference = NotificationPreference.getInstance();
             String lastFailedId = preference.getFailedId();
             preference.setFailedId(data.getId());
@@ -189,7 +189,7 @@ public class NotificationController extends AbstractPushController {
         public void run(Context context) {
             log.info("[NotificationTask] NotificationTask running");
             NotificationManager2 notificationManager2 = NotificationManager2.getInstance();
-            Notification2 data = (Notification2) notificationManager2.peek(context);
+            NotificationData data = (NotificationData) notificationManager2.peek(context);
             if (data != null) {
                 try {
                     log.info("[NotificationTask] [poping] NotificationData name is " + data.getName());

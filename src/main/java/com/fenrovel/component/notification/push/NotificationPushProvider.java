@@ -1,6 +1,6 @@
 package com.fenrovel.component.notification.push;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.WallpaperSource;
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.notification.controller.NotificationController;
@@ -138,7 +138,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
     }
 
     @Override
-    public final void handleClick(Notification2 notification) {
+    public final void handleClick(NotificationData notification) {
         // Reading notification.getId() for the log line throws if notification is null, before the
         // controller is ever reached.
         this.logger.debug("handleClickNow id:{}", notification.getId());

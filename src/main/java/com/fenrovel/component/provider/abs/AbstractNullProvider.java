@@ -4,7 +4,7 @@ import com.fenrovel.component.provider.impl.TouchFrame;
 import com.selrorix.plugin.module.tools.ModuleMarker;
 import app.wallpaper.IntentLauncher;
 import app.wallpaper.WallpaperResource;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.PluginData;
 import com.fenrovel.common.data.simple.util.OrderedMap;
 import com.fenrovel.component.provider.impl.ActionEventTask;
@@ -1172,7 +1172,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final void handleClick(Notification2 model) {
+	public final void handleClick(NotificationData model) {
 	}
 
 	@Override

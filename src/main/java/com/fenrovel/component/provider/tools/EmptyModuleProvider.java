@@ -9,7 +9,7 @@ import android.view.View;
 import app.wallpaper.IntentLauncher;
 import app.wallpaper.PluginDelegate;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.PluginData;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractNullProvider;

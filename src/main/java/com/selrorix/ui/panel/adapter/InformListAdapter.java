@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.NotificationImage;
 import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.planting.utils.BitmapUtils;
@@ -90,7 +90,7 @@ public class InformListAdapter extends BaseAdapter {
                 convertView.setTag(holder);
             }
          }
-		Notification2 notification2 = (Notification2) informs.get(position);
+		NotificationData notification2 = (NotificationData) informs.get(position);
 
 		// A null entry returns the row without resetting it, so it still shows whatever the
 		// recycled view last held.

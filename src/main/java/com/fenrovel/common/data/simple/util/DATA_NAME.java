@@ -17,7 +17,7 @@ import com.fenrovel.common.data.simple.local.GoodsUserData;
 import com.fenrovel.common.data.simple.local.LetterConversation;
 import com.fenrovel.common.data.simple.local.LetterData;
 import com.fenrovel.common.data.simple.local.LetterLinkman;
-import com.fenrovel.common.data.simple.local.Notification2;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.NotificationImage;
 import com.fenrovel.common.data.simple.local.PanelData;
 import com.fenrovel.common.data.simple.local.PaymentData;
@@ -128,7 +128,7 @@ public enum DATA_NAME {
 			WallpaperData.class), wallpaper_source(WallpaperSource.class), update_soft(
 			UpdateSoftData.class), update_item(UpdateItemData.class), update_content(
 			UpdateContentData.class), wallpaper_local(WallpaperLocalData.class), wallpaper_tag(
-			WallpaperTag.class), notification(Notification2.class), wallpaper_simple(
+			WallpaperTag.class), notification(NotificationData.class), wallpaper_simple(
 			WallpaperSimpleData.class), notification_image(
 			NotificationImage.class), flash_content(FlashContent.class), push_message_data(
 			PushMessageData.class), third_bind_data(ThirdBindData.class), wallpaper_update_content(

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Notification content whose data name is notification, not notification2.
  */
-public class Notification2
+public class NotificationData
   extends AbstractContentData
 {
   @FieldName(name="id")
