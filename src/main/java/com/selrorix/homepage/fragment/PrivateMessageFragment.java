@@ -233,7 +233,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
 
     private View.OnClickListener deleteIconListener = new PrivateMessageDeleteListener(this);
 
-    private View.OnClickListener backClickListener = new PrivateMessageBackListener2(this);
+    private View.OnClickListener backClickListener = new PrivateMessageListBackListener(this);
 
     @Override
     public boolean onRequestBack() {

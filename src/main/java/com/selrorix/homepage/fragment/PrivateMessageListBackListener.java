@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that hands navigation to the host activity's back handling.
  */
-final class PrivateMessageBackListener2 implements View.OnClickListener {
+final class PrivateMessageListBackListener implements View.OnClickListener {
 	final PrivateMessageFragment fragment;
 
-	PrivateMessageBackListener2(PrivateMessageFragment fragment) {
+	PrivateMessageListBackListener(PrivateMessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
