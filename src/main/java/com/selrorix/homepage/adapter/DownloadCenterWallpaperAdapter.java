@@ -49,7 +49,7 @@ import app.wallpaper.WallpaperDownloadManager;
 public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter implements DownloadListener, WallpaperClickListener, WallpaperListCallback {
     private Logger logger = LoggerFactory.getLogger("DownloadCenterWallpaperAdapter");
     private LayoutInflater inflater;
-    private Editable2 editController;
+    private EditModeHolder editController;
     /**
      * Wallpaper ids chosen for deletion while in edit mode; a set, so selecting the same id twice
      * keeps one entry and performDeleteAction handles it once.
@@ -62,7 +62,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
     private Map viewsById = new HashMap();
     private Handler handler = null;
 
-    public DownloadCenterWallpaperAdapter(Context context, Cursor cursor, Editable2 editable) {
+    public DownloadCenterWallpaperAdapter(Context context, Cursor cursor, EditModeHolder editable) {
         super(context, cursor);
         logger.debug("DownloadCenterWallpaperAdapter constructor");
         this.mContext = context;

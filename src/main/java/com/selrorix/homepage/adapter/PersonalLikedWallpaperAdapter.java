@@ -44,7 +44,7 @@ public class PersonalLikedWallpaperAdapter extends AbstractWaterfallAdapter impl
 
 	private LayoutInflater inflater;
 
-	private Editable2 editController;
+	private EditModeHolder editController;
 
 	private String userId;
 
@@ -55,7 +55,7 @@ public class PersonalLikedWallpaperAdapter extends AbstractWaterfallAdapter impl
 
 	private String tagType = "designerLike";
 
-	public PersonalLikedWallpaperAdapter(Context context, Cursor cursor, String userId, Editable2 editController) {
+	public PersonalLikedWallpaperAdapter(Context context, Cursor cursor, String userId, EditModeHolder editController) {
 		super(context, cursor);
 		logger = LoggerFactory.getLogger("PersonalPageWallpaperAdapter");
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

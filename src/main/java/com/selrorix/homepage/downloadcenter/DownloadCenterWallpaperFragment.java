@@ -18,10 +18,10 @@ import com.fenrovel.planting.utils.CursorProvider;
 import com.fenrovel.planting.utils.CursorDataLoader;
 import com.selrorix.R;
 import com.selrorix.homepage.adapter.DownloadCenterWallpaperAdapter;
-import com.selrorix.homepage.adapter.Editable2;
+import com.selrorix.homepage.adapter.EditModeHolder;
 import com.selrorix.homepage.view.waterfall.XListView;
 
-public class DownloadCenterWallpaperFragment extends Fragment implements LoaderCallbacks , Editable2 {
+public class DownloadCenterWallpaperFragment extends Fragment implements LoaderCallbacks , EditModeHolder {
     
     private XListView listView;
     private DownloadCenterWallpaperAdapter adapter;

@@ -42,7 +42,7 @@ import com.selrorix.R;
 import com.selrorix.homepage.FragmentNavigator;
 import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
 import com.selrorix.homepage.adapter.DownloadCenterWallpaperAdapter;
-import com.selrorix.homepage.adapter.Editable2;
+import com.selrorix.homepage.adapter.EditModeHolder;
 import com.selrorix.homepage.adapter.PersonalLikedWallpaperAdapter;
 import com.selrorix.homepage.adapter.PersonalPageWallpaperAdapter;
 import com.selrorix.homepage.list.ListBackedCursor;
@@ -62,7 +62,7 @@ import java.util.List;
 
 public class PersonalPageFragment extends SelrorixFragment implements
 		LoaderManager.LoaderCallbacks, View.OnClickListener, AdapterView.OnItemClickListener,
-		AdapterView.OnItemLongClickListener, Editable2, UaEventProvider {
+		AdapterView.OnItemLongClickListener, EditModeHolder, UaEventProvider {
 	public enum HomePageState {
 		unlogined_master_state, user_master_state, designer_master_state, designer_guest_state
 	}
