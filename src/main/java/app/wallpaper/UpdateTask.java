@@ -355,7 +355,11 @@ abstract class UpdateTask extends AbstractTaskListener implements Runnable, Upda
         } catch (Exception e) {
             this.working = false;
             logger.error("", e);
-            this.showError(null);
+            if (cancelled.getAndSet(false)) {
+                this.dismissProgress();
+            } else {
+                this.showError(null);
+            }
         }
 
         if (!this.forceUpdate) {
