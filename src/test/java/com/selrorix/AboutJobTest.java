@@ -116,6 +116,14 @@ public class AboutJobTest {
             host.tap(check);
             View latest = awaitDialog(host, home.getString(R.string.update_noneed));
             assertNotNull(AppHost.shownText(latest, home.getString(R.string.checkupdate)));
+
+            // Backing out of a check closes it with no answer.
+            host.tap(AppHost.shownText(latest, "OK"));
+            assertTrue(host.runUntil(() -> AppHost.showingDialogs().isEmpty(), 2000));
+            host.tap(check);
+            AppHost.showingDialogs().get(0).onBackPressed();
+            host.run(2000);
+            assertTrue(AppHost.showingDialogs().isEmpty());
         } finally {
             versionName.set(ProviderRegistry.getStatus(), name);
             buildNumber.set(ProviderRegistry.getStatus(), build);
