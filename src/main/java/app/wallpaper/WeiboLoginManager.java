@@ -15,7 +15,7 @@ import com.selrorix.R;
 public final class WeiboLoginManager {
     private static WeiboLoginManager instance;
     private Logger log = LoggerFactory.getLogger(getClass());
-    private WeiboLoginManager2 handler;
+    private WeiboSdkClient handler;
 
     boolean loginRequested;
 
@@ -75,7 +75,7 @@ public final class WeiboLoginManager {
                 ProviderRegistry.getLogin().getTaskLifecycle().onCancel();
         } else {
             if (handler == null) {
-                handler = new WeiboLoginManager2(activity);
+                handler = new WeiboSdkClient(activity);
             }
         }
         if (handler != null) {

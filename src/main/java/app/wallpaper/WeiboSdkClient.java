@@ -9,11 +9,11 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
  * Plain stand-in for the Weibo SDK wrapper (the SDK is not available): login is cancelled at once
  * and no sign-in is pending, so getSsoHandler gives null.
  */
-public final class WeiboLoginManager2 {
+public final class WeiboSdkClient {
 
-    private Logger log = LoggerFactory.getLogger(WeiboLoginManager2.class);
+    private Logger log = LoggerFactory.getLogger(WeiboSdkClient.class);
 
-    public WeiboLoginManager2(Activity activity) {
+    public WeiboSdkClient(Activity activity) {
     }
 
     public void login() {
