@@ -9,13 +9,13 @@ import com.fenrovel.planting.utils.PackageUtils;
 import com.selrorix.R;
 
 /**
- * Lazily created singleton that starts QQ login and logout through QqLoginManager2; getInstance
+ * Lazily created singleton that starts QQ login and logout through QqSdkClient; getInstance
  * has no locking.
  */
 public final class QqLoginManager {
     private static QqLoginManager instance;
     private Logger log = LoggerFactory.getLogger(getClass());
-    private QqLoginManager2 handler;
+    private QqSdkClient handler;
 
     boolean loginRequested;
 
@@ -59,7 +59,7 @@ public final class QqLoginManager {
             // The handler is built once with the first activity and reused by later logins, even
             // if they pass a different activity.
             if (handler == null) {
-                handler = new QqLoginManager2(activity);
+                handler = new QqSdkClient(activity);
             }
         }
         if (handler != null) {
@@ -73,7 +73,7 @@ public final class QqLoginManager {
      */
     public void logout() {
         if (handler == null) {
-            handler = new QqLoginManager2(null);
+            handler = new QqSdkClient(null);
         }
         handler.logout();
         handler = null;

@@ -21,7 +21,7 @@ public final class QqShareManager {
 	}
 
 	/**
-	 * Without QQ installed this only shows a toast; otherwise a new QqLoginManager2 is built for
+	 * Without QQ installed this only shows a toast; otherwise a new QqSdkClient is built for
 	 * each share using the current activity.
 	 */
 	public void shareToQq(String imageUrl) {
@@ -40,7 +40,7 @@ public final class QqShareManager {
 			});
 		}
 		if (installed) {
-			QqLoginManager2 handler = new QqLoginManager2(ProviderRegistry.getSuicideManager().getCurrentActivity());
+			QqSdkClient handler = new QqSdkClient(ProviderRegistry.getSuicideManager().getCurrentActivity());
 			handler.shareImageToQq(imageUrl);
 		}
 	}

@@ -14,11 +14,11 @@ import java.io.File;
  * once, logout does nothing and a picture is shared through the system's send intent to the QQ
  * app, as WeixinShare and WeiboShareManager do for theirs.
  */
-public final class QqLoginManager2 {
+public final class QqSdkClient {
 
-    private Logger log = LoggerFactory.getLogger(QqLoginManager2.class);
+    private Logger log = LoggerFactory.getLogger(QqSdkClient.class);
 
-    public QqLoginManager2(Activity activity) {
+    public QqSdkClient(Activity activity) {
     }
 
     public void login() {
