@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Keeps a queue of wallpaper download tasks keyed by wallpaper id; taskIds holds the order in
  * which tasks run and taskMap holds the task object for each id.
  */
-public class WallpaperDownloadManager extends DownloadNotifier2 {
+public class WallpaperDownloadManager extends AbstractWallpaperDownloadListener {
 
     private Logger logger = LoggerFactory.getLogger(WallpaperDownloadManager.class);
 

@@ -19,7 +19,7 @@ import java.util.Set;
  * Tracks the id of the task being watched in currentId; subclasses supply pause, finish and fail
  * handling.
  */
-public abstract class DownloadNotifier2 extends AbstractTaskListener implements DownloadListener {
+public abstract class AbstractWallpaperDownloadListener extends AbstractTaskListener implements DownloadListener {
 
 	private DownloadObserver observer;
 	private Logger logger = LoggerFactory.getLogger(getClass());
