@@ -10,7 +10,7 @@ import com.fenrovel.component.provider.tools.TaskException;
 /**
  * Continues the download once the source data is ready, and reports errors to the UI.
  */
-final class DownloadCallback2 implements DownloadCallback3 {
+final class DownloadCallback2 implements SourceDownloadCallback {
     final WallpaperDownloader downloader;
 
     DownloadCallback2(WallpaperDownloader downloader) {

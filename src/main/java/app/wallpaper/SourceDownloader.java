@@ -10,7 +10,7 @@ public class SourceDownloader {
 
 	static Logger logger = LoggerFactory.getLogger(SourceDownloader.class);
 
-	DownloadCallback3 callback;
+	SourceDownloadCallback callback;
 
 	boolean paused;
 
@@ -26,7 +26,7 @@ public class SourceDownloader {
 		WallpaperHelper.fetchWallpaperSource(sourceData,listener);
 	}
 
-	public final void setCallback(DownloadCallback3 callback) {
+	public final void setCallback(SourceDownloadCallback callback) {
 		this.callback = callback;
 	}
 

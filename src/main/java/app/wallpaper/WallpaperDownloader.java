@@ -41,7 +41,7 @@ public class WallpaperDownloader {
 
 	private AbstractTaskListener pluginListener;
 
-	private DownloadCallback3 sourceDownloadCallback = new DownloadCallback2(this);
+	private SourceDownloadCallback sourceDownloadCallback = new DownloadCallback2(this);
 
 	AbstractTaskListener downloadListener = new WallpaperGroupListener(this);
 

@@ -6,7 +6,7 @@ import com.fenrovel.component.provider.tools.TaskException;
 /**
  * Result of a SourceDownloader run, given the data it was started with.
  */
-public interface DownloadCallback3 {
+public interface SourceDownloadCallback {
 	
 	void onError(WallpaperLocalData sourceData,TaskException e);
 
