@@ -41,7 +41,7 @@ public class WallpaperDownloader {
 
 	private AbstractTaskListener pluginListener;
 
-	private SourceDownloadCallback sourceDownloadCallback = new DownloadCallback2(this);
+	private SourceDownloadCallback sourceDownloadCallback = new WallpaperSourceCallback(this);
 
 	AbstractTaskListener downloadListener = new WallpaperGroupListener(this);
 
@@ -111,7 +111,7 @@ public class WallpaperDownloader {
 
 				} else {
 					if (isNeedPlugin) {
-						// With no source yet, the source is fetched first. DownloadCallback2 calls
+						// With no source yet, the source is fetched first. WallpaperSourceCallback calls
 						// prepareDownload again once it is ready.
 						if (this.paperData.getSourceData() == null) {
 							sourceDataHandler = new SourceDownloader();

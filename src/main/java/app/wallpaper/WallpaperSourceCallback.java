@@ -10,10 +10,10 @@ import com.fenrovel.component.provider.tools.TaskException;
 /**
  * Continues the download once the source data is ready, and reports errors to the UI.
  */
-final class DownloadCallback2 implements SourceDownloadCallback {
+final class WallpaperSourceCallback implements SourceDownloadCallback {
     final WallpaperDownloader downloader;
 
-    DownloadCallback2(WallpaperDownloader downloader) {
+    WallpaperSourceCallback(WallpaperDownloader downloader) {
         this.downloader = downloader;
     }
 
