@@ -18,7 +18,7 @@ public class SourceDownloader {
 
 	WallpaperLocalData sourceData;
 
-	private DownloadListener listener = new DownloadListener2(this);
+	private DownloadListener listener = new SourceTaskListener(this);
 
 	public final void downloadSource(WallpaperLocalData sourceData){
 		logger.info("downloadSouceData");

@@ -7,9 +7,9 @@ import com.fenrovel.component.provider.tools.TaskException;
 /**
  * Passes download task events on to the owning SourceDownloader.
  */
-final class DownloadListener2 extends AbstractTaskListener {
+final class SourceTaskListener extends AbstractTaskListener {
 
-    DownloadListener2(SourceDownloader ownerSourceDownloader) {
+    SourceTaskListener(SourceDownloader ownerSourceDownloader) {
         super();
         this.downloader = ownerSourceDownloader;
     }
