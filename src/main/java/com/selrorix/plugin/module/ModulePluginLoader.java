@@ -7,8 +7,8 @@ import android.os.HandlerThread;
 
 import com.selrorix.plugin.module.abs.AbstractPluginLoader;
 
+import app.wallpaper.ModulePluginPackage;
 import app.wallpaper.PluginModule;
-import app.wallpaper.PluginPackage2;
 
 final class ModulePluginLoader
         extends AbstractPluginLoader {
@@ -22,7 +22,7 @@ final class ModulePluginLoader
 
     @Override
     public final void loadFromPackage(Context context, PackageInfo packageInfo, String classPath, String libPath) {
-        PluginPackage2 newModule = new PluginPackage2(context, packageInfo, classPath, libPath);
+        ModulePluginPackage newModule = new ModulePluginPackage(context, packageInfo, classPath, libPath);
         // The first package loaded is taken whatever its version.
         if (PluginManager.pluginInfo == null) {
             PluginManager.logger.info("load module plugin old is null, apk:{}", newModule.getPath());

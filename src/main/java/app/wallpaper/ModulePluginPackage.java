@@ -17,7 +17,7 @@ import java.util.zip.ZipFile;
 /**
  * Loads an installed plugin APK in its own class loader and builds its application class.
  */
-public class PluginPackage2 implements PluginModule {
+public class ModulePluginPackage implements PluginModule {
 	private final String packageName;
 	private final String appClassName;
 	final String apkPath;
@@ -25,11 +25,11 @@ public class PluginPackage2 implements PluginModule {
 	private final String optDir;
 	private final android.content.Context context;
 	private ClassLoader classLoader;
-	Logger logger = LoggerFactory.getLogger(PluginPackage2.class);
+	Logger logger = LoggerFactory.getLogger(ModulePluginPackage.class);
 	private int versionCode;
 	private String versionName;
 	
-	public PluginPackage2(Context context,PackageInfo info,String opt,String libDir) {
+	public ModulePluginPackage(Context context,PackageInfo info,String opt,String libDir) {
 		super();
 		this.context = context;
 		this.packageName=info.packageName;
