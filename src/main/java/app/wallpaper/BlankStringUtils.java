@@ -1,6 +1,6 @@
 package app.wallpaper;
 
-public final class StringUtils2 {
+public final class BlankStringUtils {
 	/**
 	 * Whitespace-only strings count as blank, because trim() removes them entirely.
 	 */
