@@ -218,7 +218,7 @@ public class BusinessIcon extends PanelItem {
 						downloadBuilder.setTaskData(data);
 
 						try {
-							int downloadType = DownloadManager2
+							int downloadType = DownloadServiceClient
 									.getStatus(
 											new StringBuilder()
 													.append("panel_")
@@ -226,13 +226,13 @@ public class BusinessIcon extends PanelItem {
 															.getId())
 													.toString());
 							if (downloadType == 1) {
-								DownloadManager2
+								DownloadServiceClient
 										.pauseTask(new StringBuilder()
 												.append("panel_")
 												.append(panelData.getId())
 												.toString());
 							} else if (downloadType == 4) {
-								DownloadManager2.startDownload(downloadBuilder);
+								DownloadServiceClient.startDownload(downloadBuilder);
 							} else if (downloadType == 3) {
 								IUaMap map = UaTracker.creatUaMap();
 								map.append("ua_action", "panel");
@@ -251,7 +251,7 @@ public class BusinessIcon extends PanelItem {
 								map.append("ua_action", "panel");
 								map.append("id", panelData.getId());
 								UaTracker.log(UaEvent.task_app_download, map);
-								DownloadManager2.startDownload(downloadBuilder);
+								DownloadServiceClient.startDownload(downloadBuilder);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();

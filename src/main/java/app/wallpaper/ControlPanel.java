@@ -217,7 +217,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             } else {
                 instance.settingLayout.setVisibility(View.INVISIBLE);
             }
-            DownloadManager2.bindDownloadService();
+            DownloadServiceClient.bindDownloadService();
         }
         return instance;
     }
@@ -315,7 +315,7 @@ public class ControlPanel implements View.OnClickListener, PanelStateListener, P
             logger.debug("releaseControlPanel");
             instance.release();
             instance = null;
-            DownloadManager2.unbindDownloadService();
+            DownloadServiceClient.unbindDownloadService();
         }
 
         IconRounder.recycle();

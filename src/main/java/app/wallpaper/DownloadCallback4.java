@@ -6,7 +6,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.Startable;
 
 /**
- * Routes remote download events to the listener stored in DownloadManager2.listeners under the
+ * Routes remote download events to the listener stored in DownloadServiceClient.listeners under the
  * event's id.
  */
 final class DownloadCallback4 extends RemoteCallbackStub {
@@ -16,7 +16,7 @@ final class DownloadCallback4 extends RemoteCallbackStub {
 
     @Override
     public final void onNetworkStatus(int pState) {
-        DownloadManager2.logger.debug("onNetWorkChange, state:{}", Integer.valueOf(pState));
+        DownloadServiceClient.logger.debug("onNetWorkChange, state:{}", Integer.valueOf(pState));
         // Only states 111 and 112 prompt the user; other states are only logged.
         if (pState == 111) {
             ProviderRegistry.getUI().showMobileDataDownloadDialog(new Startable() {
@@ -30,9 +30,9 @@ final class DownloadCallback4 extends RemoteCallbackStub {
                     if (pType == 4) {
 
                         try {
-                            DownloadManager2.stopAllDownloads();
+                            DownloadServiceClient.stopAllDownloads();
                         } catch (RemoteException e) {
-                            DownloadManager2.logger.warn(e);
+                            DownloadServiceClient.logger.warn(e);
                         }
 
                     }
@@ -59,7 +59,7 @@ final class DownloadCallback4 extends RemoteCallbackStub {
     public final void onTaskStatus(String pApplicationId, int state) {
         // Events for ids with no listener are dropped; states other than 1, 2, 3 and 5 are
         // ignored.
-        AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
+        AppDownloadListener listener = (AppDownloadListener)DownloadServiceClient.listeners.get(pApplicationId);
 
         if (listener != null) {
             switch (state) {
@@ -84,13 +84,13 @@ final class DownloadCallback4 extends RemoteCallbackStub {
     @Override
     public final void onTaskProgress(String pApplicationId, String pPackageName, long pFinishedByte,
             long pFileSize) {
-        AppDownloadListener listener = (AppDownloadListener)DownloadManager2.listeners.get(pApplicationId);
+        AppDownloadListener listener = (AppDownloadListener)DownloadServiceClient.listeners.get(pApplicationId);
         if (listener != null) {
             // The listener takes the file size before the finished byte count, the reverse of this
             // callback's order.
             listener.onRun(null, pFileSize, pFinishedByte);
         }
-        DownloadManager2.logger.debug("[onRun()] [id:{}] [key:{}] [{}/{}]", pApplicationId, pPackageName, pFinishedByte, pFileSize);
+        DownloadServiceClient.logger.debug("[onRun()] [id:{}] [key:{}] [{}/{}]", pApplicationId, pPackageName, pFinishedByte, pFileSize);
     }
 
 }

@@ -13,9 +13,9 @@ final class DownloadServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service) {
         // Stored before registering the callback, so manager calls work even if registration
         // fails.
-        DownloadManager2.service = RemoteServiceStub.asInterface(service);
+        DownloadServiceClient.service = RemoteServiceStub.asInterface(service);
         try {
-            DownloadManager2.service.registerCallback(DownloadManager2.downloadCallback);
+            DownloadServiceClient.service.registerCallback(DownloadServiceClient.downloadCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -23,6 +23,6 @@ final class DownloadServiceConnection implements ServiceConnection {
 
     public final void onServiceDisconnected(ComponentName className) {
         // Later manager calls then take their unbound fallback.
-        DownloadManager2.service = null;
+        DownloadServiceClient.service = null;
     }
 };

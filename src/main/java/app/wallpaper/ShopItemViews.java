@@ -92,18 +92,18 @@ public class ShopItemViews {
             // positions always do.
             if (parent.getChildCount() == 0 || index != 0) {
 
-                String applicationKey = DownloadManager2.buildPanelKey(panelItem);
+                String applicationKey = DownloadServiceClient.buildPanelKey(panelItem);
                 logger.info("updateDownloadStatus applicationKey:{}", applicationKey);
 
                 try {
-                    int status = DownloadManager2.getStatus(applicationKey);
+                    int status = DownloadServiceClient.getStatus(applicationKey);
                     logger.debug("[updateDownloadStatus()] [id:{}] [status:{}]", applicationKey, status);
 
                     // Replaces any earlier listener under the same key, so only the newest view
                     // receives progress.
                     final AppDownloadListener listener = new AppDownloadListener(panelItem, view);
                     listener.updateStatusUi(status, "0");
-                    DownloadManager2.addDownloadListener(applicationKey, listener);
+                    DownloadServiceClient.addDownloadListener(applicationKey, listener);
                 } catch (RemoteException e) {
                     logger.warn(e);
                 }

@@ -10,7 +10,7 @@ import com.selrorix.R;
 
 import java.util.List;
 
-import app.wallpaper.DownloadManager2;
+import app.wallpaper.DownloadServiceClient;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.PanelItem;
@@ -73,7 +73,7 @@ public class FolderAppAdapter extends BaseAdapter {
     public void release() {
         for (Object object : items) {
             PanelItem item = (PanelItem) object;
-            DownloadManager2.removeDownloadListener(DownloadManager2.buildPanelKey(item));
+            DownloadServiceClient.removeDownloadListener(DownloadServiceClient.buildPanelKey(item));
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.wallpaper.AddAppItem;
-import app.wallpaper.DownloadManager2;
+import app.wallpaper.DownloadServiceClient;
 import app.wallpaper.FolderIcon;
 import app.wallpaper.FolderView;
 import app.wallpaper.Logger;
@@ -71,7 +71,7 @@ public class PanelAppAdapter extends BaseAdapter {
             if (item instanceof FolderIcon) {
                 ((FolderIcon) item).releaseAdapter();
             } else if (!(item instanceof TaoBaoItem)) {
-                DownloadManager2.removeDownloadListener(DownloadManager2.buildPanelKey(item));
+                DownloadServiceClient.removeDownloadListener(DownloadServiceClient.buildPanelKey(item));
 
             }
         }

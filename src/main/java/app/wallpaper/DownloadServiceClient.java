@@ -14,9 +14,9 @@ import java.util.Map;
  * Static front for the remote download service; every call needs bindDownloadService to have
  * connected first.
  */
-public class DownloadManager2 {
+public class DownloadServiceClient {
 
-    static Logger logger = LoggerFactory.getLogger(DownloadManager2.class);
+    static Logger logger = LoggerFactory.getLogger(DownloadServiceClient.class);
 
     /** Retained application name-progress bar listener mappings */
     static Map listeners = new HashMap();
