@@ -25,7 +25,7 @@ public class DownloadServiceClient {
     static RemoteService service;
 
     /** AIDL callback to receive progress notifications */
-    static RemoteCallbackStub downloadCallback = new DownloadCallback4();
+    static RemoteCallbackStub downloadCallback = new DownloadServiceCallback();
 
     private static ServiceConnection serviceConnection = new DownloadServiceConnection();
 

@@ -9,9 +9,9 @@ import com.fenrovel.component.provider.impl.Startable;
  * Routes remote download events to the listener stored in DownloadServiceClient.listeners under the
  * event's id.
  */
-final class DownloadCallback4 extends RemoteCallbackStub {
+final class DownloadServiceCallback extends RemoteCallbackStub {
 
-    DownloadCallback4() {
+    DownloadServiceCallback() {
     }
 
     @Override
