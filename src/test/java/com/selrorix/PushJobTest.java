@@ -16,7 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 import com.fenrovel.common.data.simple.local.AbstractContentData;
 
@@ -95,7 +95,7 @@ public class PushJobTest {
     /** The ids of the server's notices the app keeps (for its panel). */
     static List<String> kept(Context context) {
         List<String> ids = new ArrayList<String>();
-        for (Object notice : NotificationManager2.getInstance().getAll(context)) {
+        for (Object notice : ServerNotificationHandler.getInstance().getAll(context)) {
             ids.add(((AbstractContentData) notice).getId());
         }
         return ids;

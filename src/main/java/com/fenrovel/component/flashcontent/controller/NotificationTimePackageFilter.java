@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 import app.wallpaper.StringUtils;
 
 import com.fenrovel.common.data.simple.local.NotificationData;
@@ -16,7 +16,7 @@ public class NotificationTimePackageFilter {
 
     public final synchronized boolean isTimeReady(Context context) {
         boolean flag = false;
-        NotificationData obj = (NotificationData) NotificationManager2.getInstance().peek(context);
+        NotificationData obj = (NotificationData) ServerNotificationHandler.getInstance().peek(context);
         if (obj != null) {
             if ("timing".equals(obj.getTimeType())) {
                 logger.info("[NotificationTimePackageFilter]  type is timing,return true");

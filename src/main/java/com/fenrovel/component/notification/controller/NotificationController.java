@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 import app.wallpaper.ContentHandler;
 import app.wallpaper.DisplayScheme;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 public class NotificationController extends AbstractPushController {
     static Logger log;
@@ -168,7 +168,7 @@ public class NotificationController extends AbstractPushController {
             preference.setFailedId(data.getId());
             if ("NULL".equals(lastFailedId) || data.getId().equals(lastFailedId)) {
                 log.info("[NotificationTask] down failed ,give up and mark readed");
-                ((ContentHandler) NotificationManager2.getInstance()).markRead(context, data.getId());
+                ((ContentHandler) ServerNotificationHandler.getInstance()).markRead(context, data.getId());
                 return;
             }
             log.info("[NotificationTask] down failed, retry next");
@@ -188,15 +188,15 @@ public class NotificationController extends AbstractPushController {
         @Override
         public void run(Context context) {
             log.info("[NotificationTask] NotificationTask running");
-            NotificationManager2 notificationManager2 = NotificationManager2.getInstance();
-            NotificationData data = (NotificationData) notificationManager2.peek(context);
+            ServerNotificationHandler notificationHandler = ServerNotificationHandler.getInstance();
+            NotificationData data = (NotificationData) notificationHandler.peek(context);
             if (data != null) {
                 try {
                     log.info("[NotificationTask] [poping] NotificationData name is " + data.getName());
                     if (ProviderRegistry.getStatus().isNetworkAvailable()) {
-                        if (((ContentHandler) notificationManager2).download(data, true) && checkComplete(data)) {
+                        if (((ContentHandler) notificationHandler).download(data, true) && checkComplete(data)) {
                             log.info("[NotificationTask] data directly pop");
-                            ((ContentHandler) notificationManager2).markRead(context, data.getId());
+                            ((ContentHandler) notificationHandler).markRead(context, data.getId());
                             NotificationPreference.getInstance().setShowTime(System.currentTimeMillis());
                             if (UniqueShowPackageFilter.shouldShowOnce(data.getId(), UniqueShowPackageFilter.UniqueType.NOTIFICATION)) {
                                 log.info("[NotificationTask] UniqueShowPackageFilter true, pop!!");
@@ -219,7 +219,7 @@ public class NotificationController extends AbstractPushController {
                     delayPopTime();
                 } catch (Exception e) {
                     log.error("[NotificationTask] show exception", e);
-                    ((ContentHandler) notificationManager2).markRead(context, data.getId());
+                    ((ContentHandler) notificationHandler).markRead(context, data.getId());
                 }
             }
         }

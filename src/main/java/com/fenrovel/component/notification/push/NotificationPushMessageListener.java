@@ -10,8 +10,8 @@ import com.fenrovel.component.stat.UaTracker;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
 import app.wallpaper.PushHandler;
+import app.wallpaper.ServerNotificationHandler;
 
 /**
  * Fetches notifications from the server. The outcome is saved to preferences only when a fetch was
@@ -34,7 +34,7 @@ public class NotificationPushMessageListener extends PushHandler {
             this.logger.info("[NotificationPushMessageListener] Net not Available,return false");
         }
         else {
-            NotificationManager2 notificationManager = NotificationManager2.getInstance();
+            ServerNotificationHandler notificationManager = ServerNotificationHandler.getInstance();
             IUaMap uaMap = UaTracker.creatUaMap();
             uaMap.append("ua_action", "notification");
             UaTracker.log(UaEvent.request_list, uaMap);

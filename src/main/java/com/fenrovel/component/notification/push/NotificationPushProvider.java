@@ -43,9 +43,9 @@ import app.wallpaper.DesignerWorksHandler;
 import app.wallpaper.LocalCommentManager;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
 import app.wallpaper.PanelManager;
 import app.wallpaper.PrivateMessageHandler;
+import app.wallpaper.ServerNotificationHandler;
 import app.wallpaper.WallpaperRecommendedHandler;
 
 /**
@@ -119,7 +119,7 @@ public class NotificationPushProvider extends AbstractModuleProvider implements 
     public final List getPanelNotifications() {
         List list = new ArrayList();
         try {
-            list.addAll(((ContentHandler)NotificationManager2.getInstance()).getPending(this.getContext()));
+            list.addAll(((ContentHandler)ServerNotificationHandler.getInstance()).getPending(this.getContext()));
             list.addAll(((ContentHandler)LocalCommentManager.getInstance()).getPending(this.getContext()));
             list.addAll(((ContentHandler)DesignerWorksHandler.getInstance()).getPending(this.getContext()));
             list.addAll(((ContentHandler)PrivateMessageHandler.getInstance()).getPending(this.getContext()));

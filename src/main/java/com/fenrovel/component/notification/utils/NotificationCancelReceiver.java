@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 import com.fenrovel.common.phone.util.ThreadHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -26,7 +26,7 @@ public class NotificationCancelReceiver extends SelrorixBroadcastReceiver {
                 ThreadHelper.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
-                        NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), notificationId);
+                        ServerNotificationHandler.getInstance().markClicked(ProviderRegistry.getContext(), notificationId);
                         ProviderRegistry.getPanel().notifyPanelNotificationChanged(false);
                         IUaMap map = UaTracker.creatUaMap().append("id", notificationId);
                         UaTracker.log(UaEvent.clear_notification, map);

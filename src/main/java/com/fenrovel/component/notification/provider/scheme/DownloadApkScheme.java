@@ -31,7 +31,7 @@ import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.DownloadUtil;
 import com.fenrovel.planting.utils.EnumUtil;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 @SuppressLint("NewApi")
 public class DownloadApkScheme implements ExecutionScheme {
@@ -136,7 +136,7 @@ public class DownloadApkScheme implements ExecutionScheme {
                 this.url = appendParameter(this.url);
                 IUaMap map = UaTracker.creatUaMap().append("id", this.id);
                 UaTracker.log(UaEvent.click_notification, map);
-                NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
+                ServerNotificationHandler.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
                 EventCallback callback = ProviderRegistry.getUI().createEventCallback();
                 String filename = DownloadUtil.getRealFileName3(this.url);
                 DownloadBuilder downloadBuilder = new DownloadBuilder();

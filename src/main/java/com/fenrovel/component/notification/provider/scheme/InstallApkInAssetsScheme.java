@@ -24,7 +24,7 @@ import java.io.InputStream;
 import app.wallpaper.FileUtils;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 public final class InstallApkInAssetsScheme implements ExecutionScheme {
     private String apkFileName;
@@ -76,7 +76,7 @@ public final class InstallApkInAssetsScheme implements ExecutionScheme {
         public void run(Context context) {
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
-            NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
+            ServerNotificationHandler.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
             String fileLocalPath = PathHelper.getResourcePath(this.apkFileName);
             File file = new File(fileLocalPath);
             boolean copyFinsh = true;

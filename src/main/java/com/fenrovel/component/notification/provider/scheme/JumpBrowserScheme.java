@@ -18,7 +18,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.fenrovel.planting.utils.IntentHelper;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 
 public class JumpBrowserScheme implements ExecutionScheme {
     private static Logger log;
@@ -80,7 +80,7 @@ public class JumpBrowserScheme implements ExecutionScheme {
             log.info("[JumpBrowserTask] running");
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
-            NotificationManager2.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
+            ServerNotificationHandler.getInstance().markClicked(ProviderRegistry.getContext(), this.id);
             Intent it = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
             it.addFlags(268435456);
             IntentHelper.startAppActivityUnchecked(it);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 import app.wallpaper.ExecutionScheme;
 import app.wallpaper.StringUtils;
 
@@ -162,7 +162,7 @@ public class JumpGooglePlayScheme implements ExecutionScheme {
             IUaMap map = UaTracker.creatUaMap().append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().markClicked(
+            ServerNotificationHandler.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
             launchGooglePlay(context, this.pkgName);
         }

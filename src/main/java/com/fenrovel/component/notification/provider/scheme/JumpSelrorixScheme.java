@@ -16,7 +16,7 @@ import com.fenrovel.util.function.Function;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 import app.wallpaper.ExecutionScheme;
 import app.wallpaper.StringUtils;
 
@@ -121,7 +121,7 @@ public final class JumpSelrorixScheme implements ExecutionScheme {
             map.append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().markClicked(
+            ServerNotificationHandler.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
 
             Intent intent = null;

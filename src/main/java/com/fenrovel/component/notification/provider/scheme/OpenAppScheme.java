@@ -15,7 +15,7 @@ import com.fenrovel.planting.utils.IntentHelper;
 
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.NotificationManager2;
+import app.wallpaper.ServerNotificationHandler;
 import app.wallpaper.ExecutionScheme;
 
 /**
@@ -98,7 +98,7 @@ public class OpenAppScheme implements ExecutionScheme {
             map.append("id", this.id);
             UaTracker.log(UaEvent.click_notification, map);
 
-            NotificationManager2.getInstance().markClicked(
+            ServerNotificationHandler.getInstance().markClicked(
                     ProviderRegistry.getContext(), this.id);
 
             // Returns null when the package is not installed or has no launcher activity; the

@@ -17,14 +17,14 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationManager2 extends ContentHandler {
-	private static NotificationManager2 instance;
-	Logger log3 = LoggerFactory.getLogger(NotificationManager2.class);
+public class ServerNotificationHandler extends ContentHandler {
+	private static ServerNotificationHandler instance;
+	Logger log3 = LoggerFactory.getLogger(ServerNotificationHandler.class);
 
 	/**
 	 * Namespace "notification" keeps notification items apart from the other stores.
 	 */
-	private NotificationManager2() {
+	private ServerNotificationHandler() {
 		super(new AbstractContentStore() {
 			@Override
 			protected final String getNamespace() {
@@ -33,9 +33,9 @@ public class NotificationManager2 extends ContentHandler {
 		});
 	}
 
-	public static NotificationManager2 getInstance() {
+	public static ServerNotificationHandler getInstance() {
 		if (instance == null) {
-			instance = new NotificationManager2();
+			instance = new ServerNotificationHandler();
 		}
 
 		return instance;
