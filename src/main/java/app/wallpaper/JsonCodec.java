@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class JsonCodec
-        extends AbstractDataParser2 {
+        extends AbstractDataManager {
 
     private DataStorage parseObject(JSONObject node, Class dataClass) {
         String dataName = getStringOrNull(node, "data_name");

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class XmlBeanCodec
-        extends AbstractDataParser2 {
+        extends AbstractDataManager {
 
 
     private DataStorage parseBean(VTDNavParser naver)

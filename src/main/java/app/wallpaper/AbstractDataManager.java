@@ -9,7 +9,7 @@ import com.fenrovel.common.data.simple.util.DATA_NAME;
 /**
  * Base parser that uses XML format and creates data objects by name through reflection.
  */
-public abstract class AbstractDataParser2 implements DataManager {
+public abstract class AbstractDataManager implements DataManager {
 
 	// 将数据名解析为类名并通过反射创建实例，失败时返回 MapDataObject
 	protected static DataStorage newDataInstance(String dataName) {
