@@ -61,8 +61,8 @@ import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
 import app.wallpaper.StageInitializer;
 import app.wallpaper.ViewAnimationHelper;
+import app.wallpaper.WallpaperDetailsUpdater;
 import app.wallpaper.WallpaperListUpdater;
-import app.wallpaper.WallpaperListUpdater2;
 import app.wallpaper.WaterfallItemLoader;
 
 /**
@@ -151,7 +151,7 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 				// rebuilt here as a pair.
 				releaseAdapter();
 				adapter = new HomeDesignerWaterfallAdapter(context, null, this);
-				scrollHelper = new WallpaperListUpdater2(adapter);
+				scrollHelper = new WallpaperDetailsUpdater(adapter);
 				isNewAdapter = true;
 			}
 		} else {

@@ -21,7 +21,7 @@ import com.selrorix.view.waterfall.lib.ScrollListener;
 import app.wallpaper.ViewAnimationHelper;
 import app.wallpaper.Logger;
 import app.wallpaper.LoggerFactory;
-import app.wallpaper.WallpaperListUpdater2;
+import app.wallpaper.WallpaperDetailsUpdater;
 import app.wallpaper.WaterfallItemLoader;
 
 public class WallpaperListFragment extends SelrorixFragment implements ScrollListener {
@@ -130,7 +130,7 @@ public class WallpaperListFragment extends SelrorixFragment implements ScrollLis
                         }
                         // The updater is built here, so scroll events that arrive before the query
                         // finishes are ignored by onScroll.
-                        scrollHandler = new WallpaperListUpdater2(adapter);
+                        scrollHandler = new WallpaperDetailsUpdater(adapter);
                         scrollHandler.update();
                         listView.setListAdapter(adapter);
                     }

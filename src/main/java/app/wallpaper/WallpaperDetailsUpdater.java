@@ -17,11 +17,11 @@ import java.util.List;
  * Fetches wallpaper details for the next batch of adapter rows and stores them in the wallpaper
  * table.
  */
-public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProtocolCallBack {
+public class WallpaperDetailsUpdater extends WaterfallItemLoader implements IProtocolCallBack {
 
-	private static Logger logger = LoggerFactory.getLogger(WallpaperListUpdater2.class);
+	private static Logger logger = LoggerFactory.getLogger(WallpaperDetailsUpdater.class);
 
-	public WallpaperListUpdater2(AbstractWaterfallAdapter adapter) {
+	public WallpaperDetailsUpdater(AbstractWaterfallAdapter adapter) {
 		super(adapter);
 	}
 
@@ -53,7 +53,7 @@ public class WallpaperListUpdater2 extends WaterfallItemLoader implements IProto
             @Override
             public void run() {
                 // Ids are sent as a comma-joined list with a trailing comma, on a worker thread.
-                ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(builder.toString(), WallpaperListUpdater2.this);
+                ProviderRegistry.getUI().getServerRequester().updateWallpaperLocalData(builder.toString(), WallpaperDetailsUpdater.this);
             }
         });
 		return true;
