@@ -109,7 +109,7 @@ public class HomeActivity extends FragmentHandler {
         super.onResume();
         // Runs once: markShown is called before posting, so a failure later in the guide does not
         // make it show again.
-        if ((FirstGuidePreferences.getInstance().isShown(FirstGuidePreferences.ScreenName.firstGuideFragment))
+        if ((FirstGuidePreferences.getInstance().shouldShow(FirstGuidePreferences.ScreenName.firstGuideFragment))
                 && Function.selrorix_homekey.isEnable()) {
             try {
                 FirstGuidePreferences.getInstance().markShown(FirstGuidePreferences.ScreenName.firstGuideFragment);

@@ -9,7 +9,7 @@ public class FirstGuidePreferences extends PreferenceBase {
         return (FirstGuidePreferences) instantiate(FirstGuidePreferences.class);
     }
 
-    public final boolean isShown(ScreenName screenName) {
+    public final boolean shouldShow(ScreenName screenName) {
         String key = screenName.toString();
         boolean defaultValue = true;
         return this.getBoolean(key, defaultValue);

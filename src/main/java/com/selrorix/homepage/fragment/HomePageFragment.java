@@ -721,12 +721,12 @@ public class HomePageFragment extends SelrorixFragment implements View.OnClickLi
 			initAdapter(getActivity(), hasFollowedDesigners);
 			refreshFollowWorks();
 
-			// The homepage guide overlay shows once. It needs the homepage guide to already be
+			// The homepage guide overlay shows once. It needs the homepage guide to not yet be
 			// marked shown, and either the home-key function to be disabled or the first-guide
-			// screen to not have been shown. The overlay fades out after 2500 ms and then takes
+			// screen to have been shown already. The overlay fades out after 2500 ms and then takes
 			// itself out of the layout.
-			if ((!Function.selrorix_homekey.isEnable() || !FirstGuidePreferences.getInstance().isShown(ScreenName.firstGuideFragment))
-					&& FirstGuidePreferences.getInstance().isShown(ScreenName.homePageFragment)) {
+			if ((!Function.selrorix_homekey.isEnable() || !FirstGuidePreferences.getInstance().shouldShow(ScreenName.firstGuideFragment))
+					&& FirstGuidePreferences.getInstance().shouldShow(ScreenName.homePageFragment)) {
 				FirstGuidePreferences.getInstance().markShown(ScreenName.homePageFragment);
 				final View switchGuide = v.findViewById(R.id.guide);
 				switchGuide.setVisibility(View.VISIBLE);
