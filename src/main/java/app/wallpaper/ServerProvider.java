@@ -8,10 +8,10 @@ import com.fenrovel.component.provider.IModuleProvider.MODULE_NAME;
 import com.fenrovel.component.provider.IServerProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.fenrovel.component.provider.impl.Compressor;
 import com.fenrovel.component.provider.impl.HttpClientWrapper;
 import com.fenrovel.component.provider.impl.IFrontService;
 import com.fenrovel.component.provider.impl.IFrontService.FrontType;
-import com.fenrovel.component.provider.impl.StreamReader;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.IServiceParameters;
 import com.fenrovel.xml.protocol.SessionParameters;
@@ -35,7 +35,7 @@ public class ServerProvider extends AbstractModuleProvider implements IServerPro
 	}
 
 	@Override
-	public final StreamReader getProcessor() {
+	public final Compressor getProcessor() {
 		return new ZlibCompressor((byte) 0);
 	}
 

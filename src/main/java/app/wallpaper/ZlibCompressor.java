@@ -8,13 +8,13 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import com.fenrovel.component.provider.impl.StreamReader;
+import com.fenrovel.component.provider.impl.Compressor;
 
 /**
  * Chunked zlib codec for a stream of 4-byte big-endian lengths each followed by that many
  * compressed bytes, ending with a length of zero.
  */
-public final class ZlibCompressor implements StreamReader {
+public final class ZlibCompressor implements Compressor {
 	private static final byte TAIL = 0;
 	private int bufferSize = 8192;
 	private int compressionLevel = 9;

@@ -1,9 +1,9 @@
 package com.fenrovel.component.provider;
 
 import com.fenrovel.common.data.simple.parent.AbstractSimpleProtocol;
+import com.fenrovel.component.provider.impl.Compressor;
 import com.fenrovel.component.provider.impl.HttpClientWrapper;
 import com.fenrovel.component.provider.impl.IFrontService;
-import com.fenrovel.component.provider.impl.StreamReader;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.IServiceParameters;
 
@@ -13,7 +13,7 @@ import com.fenrovel.xml.protocol.IServiceParameters;
  */
 public abstract interface IFrontProvider extends IModuleProvider
 {
-  public abstract StreamReader getProcessor();
+  public abstract Compressor getProcessor();
 
   public abstract String getFrontKey();
 

@@ -1,14 +1,14 @@
 package com.fenrovel.component.stat;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.StreamReader;
+import com.fenrovel.component.provider.impl.Compressor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Compression helpers that delegate to the server's StreamReader.
+ * Compression helpers that delegate to the server's Compressor.
  */
 class JZlibUtils {
     static byte[] deflate(byte[] content) throws IOException {
@@ -29,7 +29,7 @@ class JZlibUtils {
             byte[] size = new byte[4];
             int readcount = in.read(size);
             if (readcount == 4) {
-                StreamReader decoder = ProviderRegistry.getServer().getProcessor();
+                Compressor decoder = ProviderRegistry.getServer().getProcessor();
                 byte[] data = decoder.decompress(in);
                 int originsize = decoder.bytesToInt(size);
                 if (originsize != data.length) {

@@ -62,7 +62,7 @@ import com.fenrovel.component.provider.impl.ServerRequester;
 import com.fenrovel.component.provider.impl.SettingsStore;
 import com.fenrovel.component.provider.impl.StateControl;
 import com.fenrovel.component.provider.impl.StateHolder;
-import com.fenrovel.component.provider.impl.StreamReader;
+import com.fenrovel.component.provider.impl.Compressor;
 import com.fenrovel.component.provider.impl.Startable;
 import com.fenrovel.component.provider.impl.StringPrefs;
 import com.fenrovel.component.provider.impl.TaskStateChecker;
@@ -304,7 +304,7 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
-	public final StreamReader getProcessor() {
+	public final Compressor getProcessor() {
 
 		return null;
 	}

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Compresses bytes and decompresses a stream into bytes; both can throw IOException.
  */
-public abstract interface StreamReader
+public abstract interface Compressor
 {
 	public abstract int bytesToInt(byte[] paramArrayOfByte);
 
