@@ -115,12 +115,12 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
         tabSpinner.setPopupBackgroundResource(R.drawable.bg_spinner_dropdown);
         tabAdapter.setDropDownViewResource(R.layout.user_comment_spinner_style);
         tabSpinner.setAdapter(tabAdapter);
-        tabSpinner.setOnItemSelectedListener(new UserCommentFragment$4(this));
+        tabSpinner.setOnItemSelectedListener(new UserCommentTabSelectedListener(this));
 
         // These "0" queries only feed the tab title counts; their lists are ignored.
-        CommentService.getInstance().queryReceivedComments("0", new UserCommentFragment$2(this));
+        CommentService.getInstance().queryReceivedComments("0", new UserCommentReceivedCountCallback(this));
 
-        CommentService.getInstance().queryMyComments("0", new UserCommentFragment$3(this));
+        CommentService.getInstance().queryMyComments("0", new UserCommentMyCountCallback(this));
         commentBar = (CommentBar) view.findViewById(R.id.comment_bar);
         commentBar.setVisibility(View.GONE);
 
@@ -132,9 +132,9 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
         currentTab = 0;
         // Cached comments are read from the local store off the UI thread; the adapters are
         // created further down, so the refresh runnables check them for null.
-        ThreadHelper.getInstance().execute(new UserCommentFragment$7(this));
+        ThreadHelper.getInstance().execute(new UserCommentReceivedCacheLoader(this));
 
-        ThreadHelper.getInstance().execute(new UserCommentFragment$8(this));
+        ThreadHelper.getInstance().execute(new UserCommentMyCacheLoader(this));
 
         // Both loads set the shared loading flag, and whichever callback finishes first clears it.
         loadReceivedComments();
@@ -144,8 +144,8 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
         myAdapter = new MyCommentAdapter(getActivity(), myComments, localDataStore);
         commentList.setAdapter(receivedAdapter);
 
-        commentList.setOnScrollListener(new UserCommentFragment$5(this));
-        commentList.setOnTouchListener(new UserCommentFragment$6(this));
+        commentList.setOnScrollListener(new UserCommentScrollListener(this));
+        commentList.setOnTouchListener(new UserCommentTouchListener(this));
         return view;
     }
 
@@ -184,7 +184,7 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
      */
     final void loadReceivedComments() {
         loading = true;
-        CommentService.getInstance().queryReceivedComments(receivedCursor, new UserCommentFragment$9(this));
+        CommentService.getInstance().queryReceivedComments(receivedCursor, new UserCommentReceivedPageCallback(this));
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
      */
     final void loadMyComments() {
         loading = true;
-        CommentService.getInstance().queryMyComments(myCursor, new UserCommentFragment$1(this));
+        CommentService.getInstance().queryMyComments(myCursor, new UserCommentMyPageCallback(this));
     }
 
     @Override

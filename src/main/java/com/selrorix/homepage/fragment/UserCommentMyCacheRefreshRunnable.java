@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Refreshes the user's list after the cached rows have been added, if the adapter already exists.
  */
-final class UserCommentFragment$8$1 implements Runnable {
-    final UserCommentFragment$8 parent;
+final class UserCommentMyCacheRefreshRunnable implements Runnable {
+    final UserCommentMyCacheLoader parent;
 
-    UserCommentFragment$8$1(UserCommentFragment$8 parent) {
+    UserCommentMyCacheRefreshRunnable(UserCommentMyCacheLoader parent) {
         this.parent = parent;
     }
 

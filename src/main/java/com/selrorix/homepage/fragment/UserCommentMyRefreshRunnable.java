@@ -4,10 +4,10 @@ package com.selrorix.homepage.fragment;
  * Refreshes the user's list on the UI thread; the null check covers a callback that arrives before
  * the adapter exists.
  */
-final class UserCommentFragment$1$3 implements Runnable {
-    final UserCommentFragment$1 parent;
+final class UserCommentMyRefreshRunnable implements Runnable {
+    final UserCommentMyPageCallback parent;
 
-    UserCommentFragment$1$3(UserCommentFragment$1 parent) {
+    UserCommentMyRefreshRunnable(UserCommentMyPageCallback parent) {
         this.parent = parent;
     }
 

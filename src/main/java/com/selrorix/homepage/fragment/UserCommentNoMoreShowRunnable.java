@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Shows the footer with the no-more text once the list has run out of pages.
  */
-final class UserCommentFragment$5$5 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentNoMoreShowRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$5(UserCommentFragment$5 parent) {
+    UserCommentNoMoreShowRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

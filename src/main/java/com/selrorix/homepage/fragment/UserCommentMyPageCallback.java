@@ -15,10 +15,10 @@ import java.util.List;
  * Handles a page of the user's own comments: caches their raw data, merges them into the list and
  * advances the cursor.
  */
-final class UserCommentFragment$1 implements WallpaperListCallback {
+final class UserCommentMyPageCallback implements WallpaperListCallback {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$1(UserCommentFragment fragment) {
+    UserCommentMyPageCallback(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,8 +35,8 @@ final class UserCommentFragment$1 implements WallpaperListCallback {
         // flag.
         if (comments.size() == 0) {
             this.fragment.noMoreData = true;
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$1$1(this));
-            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$1$2(this), 1000);
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentMyNoMoreTextRunnable(this));
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentMyNoMoreHideRunnable(this), 1000);
         }
         ProviderRegistry.getDatabase().getCommentStore().saveComments(rawDataList);
         // Cursor "0" means this is the first page, so any rows read from the local store are
@@ -45,7 +45,7 @@ final class UserCommentFragment$1 implements WallpaperListCallback {
             this.fragment.myComments.clear();
         }
         this.fragment.myComments.addAll(comments);
-        ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$1$3(this));
+        ThreadHelper.getInstance().runOnUiThread(new UserCommentMyRefreshRunnable(this));
         // The cursor moves only after the merge, so the "0" check above still sees the cursor of
         // the request that was sent.
         this.fragment.myCursor = cursor;

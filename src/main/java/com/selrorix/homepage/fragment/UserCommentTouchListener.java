@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Gives the list focus on touch, taking focus away from the comment bar.
  */
-final class UserCommentFragment$6 implements View.OnTouchListener {
+final class UserCommentTouchListener implements View.OnTouchListener {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$6(UserCommentFragment fragment) {
+    UserCommentTouchListener(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 

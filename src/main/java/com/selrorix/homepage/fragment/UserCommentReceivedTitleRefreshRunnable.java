@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Redraws the spinner after the received tab title gained its count.
  */
-final class UserCommentFragment$2$1 implements Runnable {
-    final UserCommentFragment$2 parent;
+final class UserCommentReceivedTitleRefreshRunnable implements Runnable {
+    final UserCommentReceivedCountCallback parent;
 
-    UserCommentFragment$2$1(UserCommentFragment$2 parent) {
+    UserCommentReceivedTitleRefreshRunnable(UserCommentReceivedCountCallback parent) {
         this.parent = parent;
     }
 

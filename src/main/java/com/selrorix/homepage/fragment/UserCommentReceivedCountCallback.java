@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Adds the server's total count to the received tab title, once.
  */
-final class UserCommentFragment$2 implements WallpaperListCallback {
+final class UserCommentReceivedCountCallback implements WallpaperListCallback {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$2(UserCommentFragment fragment) {
+    UserCommentReceivedCountCallback(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ final class UserCommentFragment$2 implements WallpaperListCallback {
         if (!((StringBuilder) this.fragment.tabTitles.get(0)).toString().endsWith(")")) {
             StringBuilder stringBuffer = (StringBuilder) this.fragment.tabTitles.get(0);
             stringBuffer.append("(" + count + ")");
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$2$1(this));
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentReceivedTitleRefreshRunnable(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Shows the loading footer for a request on the user's list.
  */
-final class UserCommentFragment$5$3 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentMyLoadingShowRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$3(UserCommentFragment$5 parent) {
+    UserCommentMyLoadingShowRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

@@ -4,10 +4,10 @@ package com.selrorix.homepage.fragment;
  * Refreshes the received list after the cached rows have been added, if the adapter already
  * exists.
  */
-final class UserCommentFragment$7$1 implements Runnable {
-    final UserCommentFragment$7 parent;
+final class UserCommentReceivedCacheRefreshRunnable implements Runnable {
+    final UserCommentReceivedCacheLoader parent;
 
-    UserCommentFragment$7$1(UserCommentFragment$7 parent) {
+    UserCommentReceivedCacheRefreshRunnable(UserCommentReceivedCacheLoader parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Redraws the spinner after the user's tab title gained its count.
  */
-final class UserCommentFragment$3$1 implements Runnable {
-    final UserCommentFragment$3 parent;
+final class UserCommentMyTitleRefreshRunnable implements Runnable {
+    final UserCommentMyCountCallback parent;
 
-    UserCommentFragment$3$1(UserCommentFragment$3 parent) {
+    UserCommentMyTitleRefreshRunnable(UserCommentMyCountCallback parent) {
         this.parent = parent;
     }
 

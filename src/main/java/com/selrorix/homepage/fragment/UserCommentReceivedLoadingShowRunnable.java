@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Shows the loading footer for a received-list page request.
  */
-final class UserCommentFragment$5$1 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentReceivedLoadingShowRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$1(UserCommentFragment$5 parent) {
+    UserCommentReceivedLoadingShowRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Hides the footer one second after the no-more text is shown.
  */
-final class UserCommentFragment$9$2 implements Runnable {
-    final UserCommentFragment$9 parent;
+final class UserCommentReceivedNoMoreHideRunnable implements Runnable {
+    final UserCommentReceivedPageCallback parent;
 
-    UserCommentFragment$9$2(UserCommentFragment$9 parent) {
+    UserCommentReceivedNoMoreHideRunnable(UserCommentReceivedPageCallback parent) {
         this.parent = parent;
     }
 

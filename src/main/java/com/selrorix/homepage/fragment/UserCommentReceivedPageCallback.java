@@ -15,10 +15,10 @@ import java.util.List;
  * Handles a page of received comments: caches it, merges it into the list, sets each new item's
  * visibility from its stored flag, then advances the cursor.
  */
-final class UserCommentFragment$9 implements WallpaperListCallback {
+final class UserCommentReceivedPageCallback implements WallpaperListCallback {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$9(UserCommentFragment fragment) {
+    UserCommentReceivedPageCallback(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,8 +33,8 @@ final class UserCommentFragment$9 implements WallpaperListCallback {
         // An empty page sets noMoreData, which stops further page loads until a tab switch.
         if (comments.size() == 0) {
             this.fragment.noMoreData = true;
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$9$1(this));
-            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$9$2(this), 1000);
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentReceivedNoMoreTextRunnable(this));
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentReceivedNoMoreHideRunnable(this), 1000);
         }
         ProviderRegistry.getDatabase().getCommentStore().saveComments(rawDataList);
         // On the first page ("0") the list is replaced, so rows loaded from the cache are dropped
@@ -50,7 +50,7 @@ final class UserCommentFragment$9 implements WallpaperListCallback {
             ((CommentItem) this.fragment.receivedComments.get(i)).setVisible(ProviderRegistry.getDatabase().getCommentStore().getCommentFlag(commentId) == 1);
             ProviderRegistry.getDatabase().getCommentStore().markRead(commentId);
         }
-        ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$9$3(this));
+        ThreadHelper.getInstance().runOnUiThread(new UserCommentReceivedRefreshRunnable(this));
         // The cursor is advanced after the "0" check above, so that check reflects the request
         // just answered.
         this.fragment.receivedCursor = cursor;

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Hides the loading footer three seconds later, whether or not the page has arrived.
  */
-final class UserCommentFragment$5$2 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentReceivedLoadingHideRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$2(UserCommentFragment$5 parent) {
+    UserCommentReceivedLoadingHideRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

@@ -12,10 +12,10 @@ import com.fenrovel.component.provider.ProviderRegistry;
  * Background task that fills the user's own list from the local store, with praise state and
  * visibility set.
  */
-final class UserCommentFragment$8 implements Runnable {
+final class UserCommentMyCacheLoader implements Runnable {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$8(UserCommentFragment fragment) {
+    UserCommentMyCacheLoader(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ final class UserCommentFragment$8 implements Runnable {
             if (this.fragment.myComments.isEmpty()) {
                 this.fragment.myComments.addAll(items);
             }
-            new UserCommentFragment$8$1(this).run();
+            new UserCommentMyCacheRefreshRunnable(this).run();
         });
     }
 }

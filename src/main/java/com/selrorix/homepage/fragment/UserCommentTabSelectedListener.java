@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Swaps the list adapter to match the spinner position; any position other than 0 shows the user's
  * own comments.
  */
-final class UserCommentFragment$4 implements AdapterView.OnItemSelectedListener {
+final class UserCommentTabSelectedListener implements AdapterView.OnItemSelectedListener {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$4(UserCommentFragment fragment) {
+    UserCommentTabSelectedListener(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import com.fenrovel.component.provider.ProviderRegistry;
  * Background task that fills the received list from the local store, marking every cached comment
  * visible.
  */
-final class UserCommentFragment$7 implements Runnable {
+final class UserCommentReceivedCacheLoader implements Runnable {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$7(UserCommentFragment fragment) {
+    UserCommentReceivedCacheLoader(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ final class UserCommentFragment$7 implements Runnable {
             if (this.fragment.receivedComments.isEmpty()) {
                 this.fragment.receivedComments.addAll(items);
             }
-            new UserCommentFragment$7$1(this).run();
+            new UserCommentReceivedCacheRefreshRunnable(this).run();
         });
     }
 }

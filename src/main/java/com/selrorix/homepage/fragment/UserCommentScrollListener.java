@@ -7,10 +7,10 @@ import com.fenrovel.common.phone.util.ThreadHelper;
 /**
  * Requests the next page when the user scrolls to the end of the current tab's list.
  */
-final class UserCommentFragment$5 implements AbsListView.OnScrollListener {
+final class UserCommentScrollListener implements AbsListView.OnScrollListener {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$5(UserCommentFragment fragment) {
+    UserCommentScrollListener(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,21 +19,21 @@ final class UserCommentFragment$5 implements AbsListView.OnScrollListener {
         //最后一行是loading的一行, 所以需要将后面的加载数据那一行给去掉
         if (!this.fragment.noMoreData && this.fragment.currentTab == 0 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.receivedAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.loading) {
             this.fragment.footerText.setText(this.fragment.loadingText);
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$1(this));
-            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$2(this), 3000);
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentReceivedLoadingShowRunnable(this));
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentReceivedLoadingHideRunnable(this), 3000);
             this.fragment.loadReceivedComments();
         }
         if (!this.fragment.noMoreData && this.fragment.currentTab == 1 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.myAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.loading) {
             this.fragment.footerText.setText(this.fragment.loadingText);
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$3(this));
-            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$4(this), 3000);
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentMyLoadingShowRunnable(this));
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentMyLoadingHideRunnable(this), 3000);
             this.fragment.loadMyComments();
         }
         // Runs on every scroll-state change after the end is reached, so the no-more notice
         // flashes for one second each time.
         if (this.fragment.noMoreData) {
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$5$5(this));
-            ThreadHelper.getInstance().postDelayedMain(new UserCommentFragment$5$6(this), 1000);
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentNoMoreShowRunnable(this));
+            ThreadHelper.getInstance().postDelayedMain(new UserCommentNoMoreHideRunnable(this), 1000);
         }
     }
 

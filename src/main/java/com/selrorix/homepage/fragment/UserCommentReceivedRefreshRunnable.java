@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Refreshes the received list on the UI thread, if its adapter already exists.
  */
-final class UserCommentFragment$9$3 implements Runnable {
-    final UserCommentFragment$9 parent;
+final class UserCommentReceivedRefreshRunnable implements Runnable {
+    final UserCommentReceivedPageCallback parent;
 
-    UserCommentFragment$9$3(UserCommentFragment$9 parent) {
+    UserCommentReceivedRefreshRunnable(UserCommentReceivedPageCallback parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Hides the loading footer after three seconds, whatever the request outcome.
  */
-final class UserCommentFragment$5$4 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentMyLoadingHideRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$4(UserCommentFragment$5 parent) {
+    UserCommentMyLoadingHideRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

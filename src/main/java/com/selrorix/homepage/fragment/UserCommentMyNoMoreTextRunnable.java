@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Switches the footer to the no-more-comments text after the user's list returns an empty page.
  */
-final class UserCommentFragment$1$1 implements Runnable {
-    final UserCommentFragment$1 parent;
+final class UserCommentMyNoMoreTextRunnable implements Runnable {
+    final UserCommentMyPageCallback parent;
 
-    UserCommentFragment$1$1(UserCommentFragment$1 parent) {
+    UserCommentMyNoMoreTextRunnable(UserCommentMyPageCallback parent) {
         this.parent = parent;
     }
 

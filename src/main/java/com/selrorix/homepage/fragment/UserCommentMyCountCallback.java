@@ -11,10 +11,10 @@ import java.util.List;
  * Adds the server's total count to the user's tab title; this mirrors the received-tab version but
  * uses index 1.
  */
-final class UserCommentFragment$3 implements WallpaperListCallback {
+final class UserCommentMyCountCallback implements WallpaperListCallback {
     final UserCommentFragment fragment;
 
-    UserCommentFragment$3(UserCommentFragment fragment) {
+    UserCommentMyCountCallback(UserCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ final class UserCommentFragment$3 implements WallpaperListCallback {
         if (!((StringBuilder) this.fragment.tabTitles.get(1)).toString().endsWith(")")) {
             StringBuilder stringBuffer = (StringBuilder) this.fragment.tabTitles.get(1);
             stringBuffer.append("(" + count + ")");
-            ThreadHelper.getInstance().runOnUiThread(new UserCommentFragment$3$1(this));
+            ThreadHelper.getInstance().runOnUiThread(new UserCommentMyTitleRefreshRunnable(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Hides the no-more footer one second after it was shown.
  */
-final class UserCommentFragment$5$6 implements Runnable {
-    final UserCommentFragment$5 parent;
+final class UserCommentNoMoreHideRunnable implements Runnable {
+    final UserCommentScrollListener parent;
 
-    UserCommentFragment$5$6(UserCommentFragment$5 parent) {
+    UserCommentNoMoreHideRunnable(UserCommentScrollListener parent) {
         this.parent = parent;
     }
 

@@ -4,10 +4,10 @@ package com.selrorix.homepage.fragment;
  * Hides the footer; it is posted with a one-second delay so the no-more text stays visible
  * briefly.
  */
-final class UserCommentFragment$1$2 implements Runnable {
-    final UserCommentFragment$1 parent;
+final class UserCommentMyNoMoreHideRunnable implements Runnable {
+    final UserCommentMyPageCallback parent;
 
-    UserCommentFragment$1$2(UserCommentFragment$1 parent) {
+    UserCommentMyNoMoreHideRunnable(UserCommentMyPageCallback parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.selrorix.homepage.fragment;
 /**
  * Switches the footer to the no-more text after an empty received page.
  */
-final class UserCommentFragment$9$1 implements Runnable {
-    final UserCommentFragment$9 parent;
+final class UserCommentReceivedNoMoreTextRunnable implements Runnable {
+    final UserCommentReceivedPageCallback parent;
 
-    UserCommentFragment$9$1(UserCommentFragment$9 parent) {
+    UserCommentReceivedNoMoreTextRunnable(UserCommentReceivedPageCallback parent) {
         this.parent = parent;
     }
 
