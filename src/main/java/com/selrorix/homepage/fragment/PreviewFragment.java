@@ -338,8 +338,8 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         commentBar.setTextContent("");
         commentBar.setHint(getResources().getString(R.string.reply_comment) + comment);
         commentBar.show();
-        commentBar.setSendListener(new PreviewFragment$5(this, sender));
-        commentBar.setOnEditCancelListener(new PreviewFragment$6(this));
+        commentBar.setSendListener(new PreviewReplySendListener(this, sender));
+        commentBar.setOnEditCancelListener(new PreviewReplyCancelListener(this));
         return;
     }
 
@@ -349,7 +349,7 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
      */
     final void resetCommentBar() {
         commentBar.setHint(getResources().getString(R.string.send_comment_message_to_designer));
-        commentBar.setSendListener(new PreviewFragment$4(this, new PreviewFragment$3(this)));
+        commentBar.setSendListener(new PreviewCommentSendListener(this, new PreviewLoginCallback(this)));
         commentBar.setTextContent("");
         commentBar.setOnEditCancelListener(null);
         commentBar.setIsReplyMode(false);
@@ -367,10 +367,10 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
         // The loading dialog is dismissed by the upload callback. Its timeout handler shows only a
         // toast.
         final LoadingDialog loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
-                new PreviewFragment$1(this));
+                new PreviewCommentTimeoutHandler(this));
         loadingTask.show();
         CommentService.getInstance().uploadWallpaperComment(adapter.getPaperId(), comment,
-                UserInfoPreferences.getInstance().getUserNickName(), new PreviewFragment$2(this, loadingTask));
+                UserInfoPreferences.getInstance().getUserNickName(), new PreviewCommentUploadCallback(this, loadingTask));
 
     }
 
@@ -383,10 +383,10 @@ public class PreviewFragment extends SelrorixFragment implements DetailHandler, 
             return;
         }
         final LoadingDialog loadingTask = ProviderRegistry.getAlert().showLoading(getActivity(),
-                new PreviewFragment$7(this));
+                new PreviewReplyTimeoutHandler(this));
         loadingTask.show();
         CommentService.getInstance().uploadComment(sender, comment,
-                UserInfoPreferences.getInstance().getUserNickName(), new PreviewFragment$8(this, loadingTask));
+                UserInfoPreferences.getInstance().getUserNickName(), new PreviewReplyUploadCallback(this, loadingTask));
 
     }
 

@@ -11,22 +11,22 @@ import app.wallpaper.WallpaperCallback;
  * Upload callback for a new comment. Results may arrive off the UI thread, so both outcomes are
  * posted back to it before any views are touched.
  */
-final class PreviewFragment$2 implements WallpaperCallback {
+final class PreviewCommentUploadCallback implements WallpaperCallback {
     final PreviewFragment fragment;
     private final LoadingDialog loadingTask;
 
-    PreviewFragment$2(PreviewFragment previewFragment, LoadingDialog runnable2) {
+    PreviewCommentUploadCallback(PreviewFragment previewFragment, LoadingDialog runnable2) {
         this.fragment = previewFragment;
         this.loadingTask = runnable2;
     }
 
     @Override
     public final void onError(ProtocolErrorPackage protocolErrorPackage) {
-        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$2$2(this, this.loadingTask, protocolErrorPackage));
+        ThreadHelper.getInstance().runOnUiThread(new PreviewCommentFailureRunnable(this, this.loadingTask, protocolErrorPackage));
     }
 
     @Override
     public final void onData(CommentItem commentItem) {
-        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$2$1(this, this.loadingTask, commentItem));
+        ThreadHelper.getInstance().runOnUiThread(new PreviewCommentSuccessRunnable(this, this.loadingTask, commentItem));
     }
 }

@@ -7,10 +7,10 @@ import com.fenrovel.xml.protocol.IProtocolCallBack;
 /**
  * The send button for plain comments. onLoginClicked sends the typed text and then hides the bar.
  */
-final class PreviewFragment$4 extends AbstractLoginClickListener {
+final class PreviewCommentSendListener extends AbstractLoginClickListener {
     final PreviewFragment fragment;
 
-    PreviewFragment$4(PreviewFragment previewFragment, IProtocolCallBack iProtocolCallBack) {
+    PreviewCommentSendListener(PreviewFragment previewFragment, IProtocolCallBack iProtocolCallBack) {
         super(iProtocolCallBack);
         this.fragment = previewFragment;
     }

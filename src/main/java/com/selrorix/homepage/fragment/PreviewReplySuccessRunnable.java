@@ -15,12 +15,12 @@ import app.wallpaper.CommentItem;
  * Runs on the UI thread after a reply upload succeeds. Unlike a plain comment, it leaves the
  * comment bar's text and hint alone.
  */
-final class PreviewFragment$8$1 implements Runnable {
-    final PreviewFragment$8 callback;
+final class PreviewReplySuccessRunnable implements Runnable {
+    final PreviewReplyUploadCallback callback;
     private final LoadingDialog loadingTask;
     private final CommentItem item;
 
-    PreviewFragment$8$1(PreviewFragment$8 previewCallback, LoadingDialog runnable2, CommentItem commentItem) {
+    PreviewReplySuccessRunnable(PreviewReplyUploadCallback previewCallback, LoadingDialog runnable2, CommentItem commentItem) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.item = commentItem;

@@ -11,22 +11,22 @@ import app.wallpaper.WallpaperCallback;
  * Upload callback for a reply. Both outcomes are posted to the UI thread before any views are
  * touched.
  */
-final class PreviewFragment$8 implements WallpaperCallback {
+final class PreviewReplyUploadCallback implements WallpaperCallback {
     final PreviewFragment fragment;
     private final LoadingDialog loadingTask;
 
-    PreviewFragment$8(PreviewFragment previewFragment, LoadingDialog runnable2) {
+    PreviewReplyUploadCallback(PreviewFragment previewFragment, LoadingDialog runnable2) {
         this.fragment = previewFragment;
         this.loadingTask = runnable2;
     }
 
     @Override
     public final void onError(ProtocolErrorPackage protocolErrorPackage) {
-        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$8$2(this, this.loadingTask, protocolErrorPackage));
+        ThreadHelper.getInstance().runOnUiThread(new PreviewReplyFailureRunnable(this, this.loadingTask, protocolErrorPackage));
     }
 
     @Override
     public final void onData(CommentItem commentItem) {
-        ThreadHelper.getInstance().runOnUiThread(new PreviewFragment$8$1(this, this.loadingTask, commentItem));
+        ThreadHelper.getInstance().runOnUiThread(new PreviewReplySuccessRunnable(this, this.loadingTask, commentItem));
     }
 }

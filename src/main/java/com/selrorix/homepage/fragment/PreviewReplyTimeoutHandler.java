@@ -8,10 +8,10 @@ import com.selrorix.R;
 /**
  * Timeout handler for the loading dialog when sending a reply.
  */
-final class PreviewFragment$7 implements Startable {
+final class PreviewReplyTimeoutHandler implements Startable {
     final PreviewFragment fragment;
 
-    PreviewFragment$7(PreviewFragment previewFragment) {
+    PreviewReplyTimeoutHandler(PreviewFragment previewFragment) {
         this.fragment = previewFragment;
     }
 

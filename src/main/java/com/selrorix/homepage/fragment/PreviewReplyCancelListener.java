@@ -5,10 +5,10 @@ import com.selrorix.homepage.view.Refreshable;
 /**
  * When a reply edit is cancelled, the bar returns to plain-comment mode.
  */
-final class PreviewFragment$6 implements Refreshable {
+final class PreviewReplyCancelListener implements Refreshable {
     final PreviewFragment fragment;
 
-    PreviewFragment$6(PreviewFragment previewFragment) {
+    PreviewReplyCancelListener(PreviewFragment previewFragment) {
         this.fragment = previewFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The send button in reply mode. After replying it switches the bar back to plain-comment mode.
  */
-final class PreviewFragment$5 implements View.OnClickListener {
+final class PreviewReplySendListener implements View.OnClickListener {
     final PreviewFragment fragment;
     private final String sender;
 
-    PreviewFragment$5(PreviewFragment previewFragment, String str) {
+    PreviewReplySendListener(PreviewFragment previewFragment, String str) {
         this.fragment = previewFragment;
         this.sender = str;
     }

@@ -8,10 +8,10 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
  * Login callback for the comment send button. Errors are ignored, and on success only the user
  * icon on the comment bar is refreshed.
  */
-final class PreviewFragment$3 implements IProtocolCallBack {
+final class PreviewLoginCallback implements IProtocolCallBack {
     final PreviewFragment fragment;
 
-    PreviewFragment$3(PreviewFragment previewFragment) {
+    PreviewLoginCallback(PreviewFragment previewFragment) {
         this.fragment = previewFragment;
     }
 

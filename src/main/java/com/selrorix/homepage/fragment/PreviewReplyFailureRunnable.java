@@ -7,15 +7,15 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
 
 /**
- * Runs on the UI thread after a comment upload fails. The dialog is dismissed, a toast is shown
- * and the error is logged.
+ * Runs on the UI thread after a reply upload fails. The dialog is dismissed, a toast is shown and
+ * the error is logged.
  */
-final class PreviewFragment$2$2 implements Runnable {
-    final PreviewFragment$2 callback;
+final class PreviewReplyFailureRunnable implements Runnable {
+    final PreviewReplyUploadCallback callback;
     private final LoadingDialog loadingTask;
     private final ProtocolErrorPackage error;
 
-    PreviewFragment$2$2(PreviewFragment$2 previewCallback, LoadingDialog runnable2, ProtocolErrorPackage protocolErrorPackage) {
+    PreviewReplyFailureRunnable(PreviewReplyUploadCallback previewCallback, LoadingDialog runnable2, ProtocolErrorPackage protocolErrorPackage) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.error = protocolErrorPackage;

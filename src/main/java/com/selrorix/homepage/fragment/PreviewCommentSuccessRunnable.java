@@ -14,12 +14,12 @@ import app.wallpaper.CommentItem;
 /**
  * Runs on the UI thread after a comment upload succeeds.
  */
-final class PreviewFragment$2$1 implements Runnable {
-    final PreviewFragment$2 callback;
+final class PreviewCommentSuccessRunnable implements Runnable {
+    final PreviewCommentUploadCallback callback;
     private final LoadingDialog loadingTask;
     private final CommentItem item;
 
-    PreviewFragment$2$1(PreviewFragment$2 previewCallback, LoadingDialog runnable2, CommentItem commentItem) {
+    PreviewCommentSuccessRunnable(PreviewCommentUploadCallback previewCallback, LoadingDialog runnable2, CommentItem commentItem) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.item = commentItem;

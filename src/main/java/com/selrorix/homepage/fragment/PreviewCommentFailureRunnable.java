@@ -7,15 +7,15 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
 
 /**
- * Runs on the UI thread after a reply upload fails. The dialog is dismissed, a toast is shown and
- * the error is logged.
+ * Runs on the UI thread after a comment upload fails. The dialog is dismissed, a toast is shown
+ * and the error is logged.
  */
-final class PreviewFragment$8$2 implements Runnable {
-    final PreviewFragment$8 callback;
+final class PreviewCommentFailureRunnable implements Runnable {
+    final PreviewCommentUploadCallback callback;
     private final LoadingDialog loadingTask;
     private final ProtocolErrorPackage error;
 
-    PreviewFragment$8$2(PreviewFragment$8 previewCallback, LoadingDialog runnable2, ProtocolErrorPackage protocolErrorPackage) {
+    PreviewCommentFailureRunnable(PreviewCommentUploadCallback previewCallback, LoadingDialog runnable2, ProtocolErrorPackage protocolErrorPackage) {
         this.callback = previewCallback;
         this.loadingTask = runnable2;
         this.error = protocolErrorPackage;

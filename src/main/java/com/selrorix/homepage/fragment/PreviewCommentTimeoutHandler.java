@@ -8,10 +8,10 @@ import com.selrorix.R;
 /**
  * Timeout handler for the loading dialog when sending a comment.
  */
-final class PreviewFragment$1 implements Startable {
+final class PreviewCommentTimeoutHandler implements Startable {
     final PreviewFragment fragment;
 
-    PreviewFragment$1(PreviewFragment previewFragment) {
+    PreviewCommentTimeoutHandler(PreviewFragment previewFragment) {
         this.fragment = previewFragment;
     }
 
