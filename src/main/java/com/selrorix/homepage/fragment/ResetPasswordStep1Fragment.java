@@ -108,7 +108,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 
 		final String url = PhoneSystemStatus.toServerHost(codeUrl);
 
-		final ResetPasswordStep1Fragment$1 listener = new ResetPasswordStep1Fragment$1(this);
+		final ResetPasswordStep1CodeDownloadListener listener = new ResetPasswordStep1CodeDownloadListener(this);
 
 		ResetPasswordStep1Fragment.log.debug("url = {}", url);
 		DownloadBuilder builder = new DownloadBuilder();
@@ -279,7 +279,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 				}
 				connectionTask.show();
 				// 10秒后清除连接
-				ThreadHelper.getInstance().postDelayedMain(new ResetPasswordStep1Fragment$2(this), 10 * 1000);
+				ThreadHelper.getInstance().postDelayedMain(new ResetPasswordStep1TimeoutRunnable(this), 10 * 1000);
 				FindPasswordProtocol p = new FindPasswordProtocol();
 				if (isEmail) {
 					ResetPasswordStep1Fragment.log.debug("isEmail");
@@ -299,7 +299,7 @@ public class ResetPasswordStep1Fragment extends SelrorixFragment implements
 
 				// 发起网络请求
 				ProviderRegistry.getServer().sendProtocolAsync(p,
-						new ResetPasswordStep1Fragment$3(this, userAccount, checkCode));
+						new ResetPasswordStep1FindPasswordCallback(this, userAccount, checkCode));
 
 			}
 

@@ -3,12 +3,12 @@ package com.selrorix.homepage.fragment;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class ResetPasswordStep1Fragment$2 implements Runnable
+final class ResetPasswordStep1TimeoutRunnable implements Runnable
 {
 
 	final ResetPasswordStep1Fragment fragment;
 
-	ResetPasswordStep1Fragment$2(final ResetPasswordStep1Fragment fragment) {
+	ResetPasswordStep1TimeoutRunnable(final ResetPasswordStep1Fragment fragment) {
 		
 		this.fragment = fragment;
 	}

@@ -10,13 +10,13 @@ import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.homepage.FragmentNavigator;
 
-final class ResetPasswordStep1Fragment$3 implements IProtocolCallBack
+final class ResetPasswordStep1FindPasswordCallback implements IProtocolCallBack
 {
 	final ResetPasswordStep1Fragment fragment;
 	private final String account;
 	private final String verifyCode;
 
-	ResetPasswordStep1Fragment$3(final ResetPasswordStep1Fragment fragment, final String account, final String checkCode) {
+	ResetPasswordStep1FindPasswordCallback(final ResetPasswordStep1Fragment fragment, final String account, final String checkCode) {
 		
 		this.fragment = fragment;
 		this.account = account;
@@ -29,7 +29,7 @@ final class ResetPasswordStep1Fragment$3 implements IProtocolCallBack
 		ResetPasswordStep1Fragment.log.error(error.toString());
 
 		fragment.connectionTask.dismiss();
-		ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$4(this));
+		ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1SendFailedToastTask(this));
 	}
 
 	@Override
@@ -74,25 +74,25 @@ final class ResetPasswordStep1Fragment$3 implements IProtocolCallBack
 		{
 			// 验证码错误
 			ResetPasswordStep1Fragment.log.debug("check_not_right");
-			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$1(this));
+			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1WrongCodeToastTask(this));
 		}
 		else if(pc == ProtocolCode.username_not_exist)
 		{
 			// 用户名不存在
 			ResetPasswordStep1Fragment.log.debug("check_not_right");
-			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$2(this));
+			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1NoSuchUserToastTask(this));
 		}
 		else if(pc == ProtocolCode.check_code_invalid)
 		{
 			// 验证码无效,稍后重试
 			ResetPasswordStep1Fragment.log.debug("check_code_invalid");
-			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$3(this));
+			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1InvalidCodeToastTask(this));
 		}
 		else
 		{
 			ResetPasswordStep1Fragment.log.error("other error");
 			// 发送失败
-			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$3$4(this));
+			ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1SendFailedToastTask(this));
 
 		}
 	}

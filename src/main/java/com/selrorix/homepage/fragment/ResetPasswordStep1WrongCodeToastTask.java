@@ -4,11 +4,11 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class ResetPasswordStep1Fragment$3$1 implements Runnable
+final class ResetPasswordStep1WrongCodeToastTask implements Runnable
 {
-	final ResetPasswordStep1Fragment$3 owner;
+	final ResetPasswordStep1FindPasswordCallback owner;
 
-	ResetPasswordStep1Fragment$3$1(final ResetPasswordStep1Fragment$3 callback) {
+	ResetPasswordStep1WrongCodeToastTask(final ResetPasswordStep1FindPasswordCallback callback) {
 		
 		this.owner = callback;
 	}

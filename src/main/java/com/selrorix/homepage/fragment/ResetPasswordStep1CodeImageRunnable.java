@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 
 import com.fenrovel.common.phone.util.PathHelper;
 
-final class ResetPasswordStep1Fragment$1$1 implements Runnable
+final class ResetPasswordStep1CodeImageRunnable implements Runnable
 {
-	final ResetPasswordStep1Fragment$1 holder;
+	final ResetPasswordStep1CodeDownloadListener holder;
 
-	ResetPasswordStep1Fragment$1$1(final ResetPasswordStep1Fragment$1 listener) { 
+	ResetPasswordStep1CodeImageRunnable(final ResetPasswordStep1CodeDownloadListener listener) { 
 		this.holder = listener;
 	}
 

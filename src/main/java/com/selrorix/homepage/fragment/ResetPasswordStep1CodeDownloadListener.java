@@ -5,12 +5,12 @@ import com.fenrovel.component.provider.abs.AbstractTaskListener;
 import com.fenrovel.component.provider.impl.DownloadTask;
 import com.fenrovel.component.provider.tools.TaskException;
 
-final class ResetPasswordStep1Fragment$1 extends AbstractTaskListener
+final class ResetPasswordStep1CodeDownloadListener extends AbstractTaskListener
 {
 
 	final  ResetPasswordStep1Fragment fragment;
 
-	ResetPasswordStep1Fragment$1(final  ResetPasswordStep1Fragment fragment) {
+	ResetPasswordStep1CodeDownloadListener(final  ResetPasswordStep1Fragment fragment) {
 		
 		super();
 		this.fragment = fragment;
@@ -29,7 +29,7 @@ final class ResetPasswordStep1Fragment$1 extends AbstractTaskListener
 
 		ResetPasswordStep1Fragment.log.debug("onFinish");
 		
-		ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1Fragment$1$1(this));
+		ThreadHelper.getInstance().runOnUiThread(new ResetPasswordStep1CodeImageRunnable(this));
 			
 		return super.onFinish(task);
 	}
