@@ -652,7 +652,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 	@Override
 	public boolean onCancel(DownloadTask key) {
 		Handler uiHandler = handler;
-		Message.obtain(uiHandler, new DownloadCenterAppAdapter$5(this, key))
+		Message.obtain(uiHandler, new DownloadPauseRunnable(this, key))
 				.sendToTarget();
 		return false;
 	}
@@ -764,7 +764,8 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 				alertBuilder.setCancelable(true);
 				alertBuilder
 						.setButtonType(5);
-				// Button 4 is the confirm button that $2 acts on. Button 1 cancels.
+				// Button 4 is the confirm button that DeleteDialogListener acts on. Button 1
+				// cancels.
 				alertBuilder.setButtonText(4, context.getResources()
 						.getString(R.string.ok));
 				alertBuilder.setButtonText(1, context
@@ -775,11 +776,11 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 						.findViewById(R.id.setting_download_delete_checkbox);
 				View delete_desc = dialogMainPartView
 						.findViewById(R.id.setting_download_delete_textview);
-				delete_desc.setOnClickListener(new DownloadCenterAppAdapter$1(
+				delete_desc.setOnClickListener(new DeleteDescClickListener(
 						this, delete_check));
 				alertBuilder.setView(dialogMainPartView);
 
-				final Stoppable forceExitAfterFinish = new DownloadCenterAppAdapter$2(
+				final Stoppable forceExitAfterFinish = new DeleteDialogListener(
 						this, customerDownloadTaskData, delete_check);
 				ProviderRegistry.getAlert().show(
 						0, alertBuilder, false,
@@ -795,13 +796,14 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 	@Override
 	public boolean onException(DownloadTask key, TaskException e) {
-		// The holder may be null for a task that was never bound, and $7 does not check for null.
+		// The holder may be null for a task that was never bound, and DownloadErrorRunnable does
+		// not check for null.
 		final DownloadItemHolder viewHolder = viewHolderByTask
 				.get(key);
 		Handler uiHandler = handler;
 
 		Message.obtain(uiHandler,
-				new DownloadCenterAppAdapter$7(this, key, viewHolder))
+				new DownloadErrorRunnable(this, key, viewHolder))
 				.sendToTarget();
 		return false;
 	}
@@ -817,7 +819,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 		Handler uiHandler = handler;
 
 		Message.obtain(uiHandler,
-				new DownloadCenterAppAdapter$6(this, key, viewHolder))
+				new DownloadFinishRunnable(this, key, viewHolder))
 				.sendToTarget();
 		key.removeListener(this);
 		return false;
@@ -827,7 +829,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 	public boolean onRun(DownloadTask key, long startPos, long endPos) {
 		Handler uiHandler = handler;
 
-		Message.obtain(uiHandler, new DownloadCenterAppAdapter$4(this, key))
+		Message.obtain(uiHandler, new DownloadProgressRunnable(this, key))
 				.sendToTarget();
 		return false;
 	}
@@ -842,7 +844,7 @@ public class DownloadCenterAppAdapter extends CursorTreeAdapter implements
 
 		Handler uiHandler = handler;
 
-		Message.obtain(uiHandler, new DownloadCenterAppAdapter$3(this, key,
+		Message.obtain(uiHandler, new DownloadStartRunnable(this, key,
 				viewHolderByTask.get(key))).sendToTarget();
 
 		return false;

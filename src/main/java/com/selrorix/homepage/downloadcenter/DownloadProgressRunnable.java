@@ -9,11 +9,11 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
  * Handles onRun on the main thread. A recycled holder may now show another item, so progress is
  * drawn only when the bound item's id matches the task's id.
  */
-final class DownloadCenterAppAdapter$4 implements Runnable {
+final class DownloadProgressRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
 
-	DownloadCenterAppAdapter$4(DownloadCenterAppAdapter adapter,
+	DownloadProgressRunnable(DownloadCenterAppAdapter adapter,
 			DownloadTask task) {
 		this.adapter = adapter;
 		this.task = task;

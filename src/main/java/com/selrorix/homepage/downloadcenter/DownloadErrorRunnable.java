@@ -9,12 +9,12 @@ import com.selrorix.R;
  * Handles onException on the main thread. It shows the retry state, sets status 2 so the size text
  * shows the error in red, and redraws the bar.
  */
-final class DownloadCenterAppAdapter$7 implements Runnable {
+final class DownloadErrorRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
 	private final DownloadItemHolder holder;
 
-	DownloadCenterAppAdapter$7(DownloadCenterAppAdapter adapter,
+	DownloadErrorRunnable(DownloadCenterAppAdapter adapter,
 			DownloadTask task, DownloadItemHolder holder) {
 		this.adapter = adapter;
 		this.task = task;

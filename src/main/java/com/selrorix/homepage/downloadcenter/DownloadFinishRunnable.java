@@ -13,12 +13,12 @@ import app.wallpaper.StringUtils;
  * Handles onFinish on the main thread with the holder already removed from the adapter's map. It
  * checks the file length against the stored total to choose open, install or delete.
  */
-final class DownloadCenterAppAdapter$6 implements Runnable {
+final class DownloadFinishRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
 	private final DownloadItemHolder holder;
 
-	DownloadCenterAppAdapter$6(DownloadCenterAppAdapter downloadCenterAppAdapter1,
+	DownloadFinishRunnable(DownloadCenterAppAdapter downloadCenterAppAdapter1,
 			DownloadTask download, DownloadItemHolder viewHolder) {
 		adapter = downloadCenterAppAdapter1;
 		task = download;

@@ -12,12 +12,12 @@ import app.wallpaper.FileUtils;
  * Deletes the database row first. The APK and its partial .vlifetemp file are deleted only when
  * the checkbox was ticked.
  */
-final class DownloadCenterAppAdapter$2$1 implements Runnable {
-	final DownloadCenterAppAdapter$2 outer;
+final class DeleteTaskRunnable implements Runnable {
+	final DeleteDialogListener outer;
 	private final CustomerDownloadTaskData taskData;
 	private final CheckBox checkBox;
 
-	DownloadCenterAppAdapter$2$1(DownloadCenterAppAdapter$2 outer,
+	DeleteTaskRunnable(DeleteDialogListener outer,
 			CustomerDownloadTaskData taskData, CheckBox checkBox) {
 		this.outer = outer;
 		this.taskData = taskData;

@@ -10,12 +10,12 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
  * finishes before this runs has already left the adapter's map). It shows the download state,
  * makes resume clickable again and redraws the progress.
  */
-final class DownloadCenterAppAdapter$3 implements Runnable {
+final class DownloadStartRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
 	private final DownloadItemHolder holder;
 
-	DownloadCenterAppAdapter$3(DownloadCenterAppAdapter adapter,
+	DownloadStartRunnable(DownloadCenterAppAdapter adapter,
 			DownloadTask task, DownloadItemHolder holder) {
 		this.adapter = adapter;
 		this.task = task;

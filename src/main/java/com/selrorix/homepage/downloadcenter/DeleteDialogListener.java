@@ -15,12 +15,12 @@ import com.fenrovel.component.stat.UaTracker;
  * Runs when the delete dialog is confirmed. It stops and unregisters the task on the calling
  * thread, then deletes the row and any files on a worker thread.
  */
-final class DownloadCenterAppAdapter$2 implements Stoppable {
+final class DeleteDialogListener implements Stoppable {
 	final DownloadCenterAppAdapter adapter;
 	private final CustomerDownloadTaskData taskData;
 	private final CheckBox checkBox;
 
-	DownloadCenterAppAdapter$2(DownloadCenterAppAdapter adapter,
+	DeleteDialogListener(DownloadCenterAppAdapter adapter,
 			CustomerDownloadTaskData taskData, CheckBox checkBox) {
 		this.adapter = adapter;
 		this.taskData = taskData;
@@ -57,7 +57,7 @@ final class DownloadCenterAppAdapter$2 implements Stoppable {
 			}
 
 			ThreadHelper.getInstance().execute(
-					new DownloadCenterAppAdapter$2$1(this, taskData, checkBox));
+					new DeleteTaskRunnable(this, taskData, checkBox));
 
 		}
 	}

@@ -9,11 +9,11 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
  * Handles onCancel on the main thread. It shows the paused state with status 1, re-enables the
  * pause button and redraws with current progress.
  */
-final class DownloadCenterAppAdapter$5 implements Runnable {
+final class DownloadPauseRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
 	private final DownloadTask task;
 
-	DownloadCenterAppAdapter$5(DownloadCenterAppAdapter adapter,
+	DownloadPauseRunnable(DownloadCenterAppAdapter adapter,
 			DownloadTask task) {
 		this.adapter = adapter;
 		this.task = task;

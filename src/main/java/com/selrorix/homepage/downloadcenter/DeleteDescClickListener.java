@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 /**
  * Tapping the description text toggles the delete-file checkbox.
  */
-final class DownloadCenterAppAdapter$1 implements View.OnClickListener {
+final class DeleteDescClickListener implements View.OnClickListener {
 	final DownloadCenterAppAdapter adapter;
 	private final CheckBox checkBox;
 
-	DownloadCenterAppAdapter$1(DownloadCenterAppAdapter adapter,
+	DeleteDescClickListener(DownloadCenterAppAdapter adapter,
 			CheckBox checkBox) {
 		this.adapter = adapter;
 		this.checkBox = checkBox;
