@@ -168,13 +168,13 @@ public class RegisterFragment extends SelrorixFragment implements OnClickListene
 					if (checkSuccess) {
 						LOG.debug("register begin");
 						registerHelper.show();
-						ThreadHelper.getInstance().postDelayedSub(new RegisterFragment$1(this), 10000);
+						ThreadHelper.getInstance().postDelayedSub(new RegisterTimeoutRunnable(this), 10000);
 
 						RegistProtocol up = new RegistProtocol();
 						up.setUsername(userEmail);
 						up.setPassword(userPassword);
 						up.setType("email");
-						ThreadHelper.getInstance().execute(new RegisterFragment$2(this, up, userEmail));
+						ThreadHelper.getInstance().execute(new RegisterRequestRunnable(this, up, userEmail));
 
 					}
 					break;

@@ -14,8 +14,8 @@ import com.selrorix.homepage.FragmentNavigator;
 
 import java.util.regex.Pattern;
 
-final class RegisterFragment$2$1 implements IProtocolCallBack {
-    RegisterFragment$2$1(RegisterFragment$2 task, String s) {
+final class RegisterCallback implements IProtocolCallBack {
+    RegisterCallback(RegisterRequestRunnable task, String s) {
         outer = task;
         userEmail = s;
     }
@@ -24,7 +24,7 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
     public final void handleError(ProtocolErrorPackage protocolerrorpackage) {
         outer.fragment.registerHelper.dismiss();
         RegisterFragment.LOG.error(protocolerrorpackage.toString());
-        ThreadHelper.getInstance().runOnUiThread(new RegisterFragment$2$1$2(this));
+        ThreadHelper.getInstance().runOnUiThread(new RegisterFailedRunnable(this));
     }
 
     @Override
@@ -33,12 +33,12 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
         ProtocolCode protocolcode = ((RegistProtocol)datastorage).getCode();
         if (protocolcode == ProtocolCode.username_has_exist) {
             RegisterFragment.LOG.debug("register username_has_exist");
-            ThreadHelper.getInstance().runOnUiThread(new RegisterFragment$2$1$1(this));
+            ThreadHelper.getInstance().runOnUiThread(new RegisterEmailExistsRunnable(this));
             return;
         }
         if (protocolcode == ProtocolCode.failure) {
             RegisterFragment.LOG.debug("register failure");
-            ThreadHelper.getInstance().runOnUiThread(new RegisterFragment$2$1$2(this));
+            ThreadHelper.getInstance().runOnUiThread(new RegisterFailedRunnable(this));
             return;
         }
         if (protocolcode == ProtocolCode.success) {
@@ -65,10 +65,10 @@ final class RegisterFragment$2$1 implements IProtocolCallBack {
         }
         if (protocolcode == ProtocolCode.username_not_support) {
             RegisterFragment.LOG.debug("register failure");
-            ThreadHelper.getInstance().runOnUiThread(new RegisterFragment$2$1$3(this));
+            ThreadHelper.getInstance().runOnUiThread(new RegisterNotSupportedRunnable(this));
         }
     }
 
-    final RegisterFragment$2 outer;
+    final RegisterRequestRunnable outer;
     private final String userEmail;
 }

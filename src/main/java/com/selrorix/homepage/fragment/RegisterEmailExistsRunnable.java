@@ -3,8 +3,8 @@ package com.selrorix.homepage.fragment;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class RegisterFragment$2$1$1 implements Runnable {
-    RegisterFragment$2$1$1(RegisterFragment$2$1 callback) {
+final class RegisterEmailExistsRunnable implements Runnable {
+    RegisterEmailExistsRunnable(RegisterCallback callback) {
         outer = callback;
     }
 
@@ -13,5 +13,5 @@ final class RegisterFragment$2$1$1 implements Runnable {
         IntentHelper.makeToast(outer.outer.fragment.getActivity(), R.string.your_email_has_registered_please_login).show();
     }
 
-    final RegisterFragment$2$1 outer;
+    final RegisterCallback outer;
 }

@@ -3,8 +3,8 @@ package com.selrorix.homepage.fragment;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class RegisterFragment$1 implements Runnable {
-    RegisterFragment$1(RegisterFragment registerfragment) {
+final class RegisterTimeoutRunnable implements Runnable {
+    RegisterTimeoutRunnable(RegisterFragment registerfragment) {
         fragment = registerfragment;
     }
 

@@ -3,8 +3,8 @@ package com.selrorix.homepage.fragment;
 import com.fenrovel.common.data.simple.protocol.RegistProtocol;
 import com.fenrovel.component.provider.ProviderRegistry;
 
-final class RegisterFragment$2 implements Runnable {
-    RegisterFragment$2(RegisterFragment registerfragment, RegistProtocol registprotocol, String s) {
+final class RegisterRequestRunnable implements Runnable {
+    RegisterRequestRunnable(RegisterFragment registerfragment, RegistProtocol registprotocol, String s) {
         fragment = registerfragment;
         protocol = registprotocol;
         userEmail = s;
@@ -12,7 +12,7 @@ final class RegisterFragment$2 implements Runnable {
 
     @Override
     public final void run() {
-        ProviderRegistry.getServer().requestProtocol(protocol, new RegisterFragment$2$1(this, userEmail));
+        ProviderRegistry.getServer().requestProtocol(protocol, new RegisterCallback(this, userEmail));
     }
 
     final RegisterFragment fragment;
