@@ -39,7 +39,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 		log.debug("userId = {}", userId);
 		// This only updates the local record. uploadSignature sends the value to the server
 		// separately.
-		ThreadHelper.getInstance().execute(new ChangeUserSignatureFragment$3(fragment, userId, signature));
+		ThreadHelper.getInstance().execute(new ChangeSignatureSaveRunnable(fragment, userId, signature));
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 	static void uploadSignature(ChangeUserSignatureFragment fragment, String signature) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		log.debug("userId = {}", userId);
-		ThreadHelper.getInstance().execute(new ChangeUserSignatureFragment$2(fragment, userId, signature));
+		ThreadHelper.getInstance().execute(new ChangeSignatureUploadRunnable(fragment, userId, signature));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ChangeUserSignatureFragment extends SelrorixFragment {
 			this.signatureEdit.setText(accountData.getIntroduce());
 		}
 		// The hint is cleared once the field gains focus and is not restored afterwards.
-		this.signatureEdit.setOnFocusChangeListener(new ChangeUserSignatureFragment$1(this));
+		this.signatureEdit.setOnFocusChangeListener(new ChangeSignatureFocusListener(this));
 		// Limits input through ChineseLengthFilter with a limit of 30. The message resource names
 		// 15, so the filter is assumed to weigh characters unevenly.
 		InputFilter lengthfilter = new ChineseLengthFilter(30, R.string.signature_length_max_is_15);

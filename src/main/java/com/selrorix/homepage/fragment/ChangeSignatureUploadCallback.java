@@ -9,10 +9,10 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 /**
  * Only logs the server's answer. The user sees no toast for either outcome.
  */
-final class ChangeUserSignatureFragment$2$1 implements IProtocolCallBack {
-    final ChangeUserSignatureFragment$2 requestTask;
+final class ChangeSignatureUploadCallback implements IProtocolCallBack {
+    final ChangeSignatureUploadRunnable requestTask;
 
-    ChangeUserSignatureFragment$2$1(ChangeUserSignatureFragment$2 requestTask) {
+    ChangeSignatureUploadCallback(ChangeSignatureUploadRunnable requestTask) {
         this.requestTask = requestTask;
     }
 

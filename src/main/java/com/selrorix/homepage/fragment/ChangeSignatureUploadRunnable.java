@@ -7,14 +7,14 @@ import com.fenrovel.component.provider.ProviderRegistry;
  /**
   * Worker-thread task that uploads the signature as the introduction field.
   */
- final class ChangeUserSignatureFragment$2
+ final class ChangeSignatureUploadRunnable
    implements Runnable
 {
  	final ChangeUserSignatureFragment fragment;
  	private final String userId;
  	private final String signature;
 
- 	ChangeUserSignatureFragment$2(ChangeUserSignatureFragment fragment, String userId, String signature)
+ 	ChangeSignatureUploadRunnable(ChangeUserSignatureFragment fragment, String userId, String signature)
  	{
  		this.fragment = fragment;
  		this.userId = userId;
@@ -39,7 +39,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  			localUserUpdateProtocol.setNickname(localUserAccountData.getNickname());
  			localUserUpdateProtocol.setGender(localUserAccountData.getGender());
  			localUserUpdateProtocol.setIntroduce(this.signature);
- 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeUserSignatureFragment$2$1(this));
+ 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeSignatureUploadCallback(this));
  		}
  	}
  }

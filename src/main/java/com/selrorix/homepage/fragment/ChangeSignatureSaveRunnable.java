@@ -6,12 +6,12 @@ import com.fenrovel.component.provider.ProviderRegistry;
 /**
  * Worker-thread task that writes the signature into the local account record as its introduction.
  */
-final class ChangeUserSignatureFragment$3 implements Runnable {
+final class ChangeSignatureSaveRunnable implements Runnable {
     final ChangeUserSignatureFragment fragment;
     private final String userId;
     private final String signature;
 
-    ChangeUserSignatureFragment$3(ChangeUserSignatureFragment fragment, String userId, String signature) {
+    ChangeSignatureSaveRunnable(ChangeUserSignatureFragment fragment, String userId, String signature) {
         this.fragment = fragment;
         this.userId = userId;
         this.signature = signature;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the signature field's hint the first time it gains focus. Losing focus leaves it cleared.
  */
-final class ChangeUserSignatureFragment$1 implements View.OnFocusChangeListener {
+final class ChangeSignatureFocusListener implements View.OnFocusChangeListener {
     final ChangeUserSignatureFragment fragment;
 
-    ChangeUserSignatureFragment$1(ChangeUserSignatureFragment fragment) {
+    ChangeSignatureFocusListener(ChangeUserSignatureFragment fragment) {
         this.fragment = fragment;
     }
 
