@@ -53,7 +53,7 @@ public class ChangeUserPasswordFragment extends SelrorixFragment {
 		request.setPassword(newPassword);
 		// The server call runs on a worker thread. The callback chain reaches back to this
 		// fragment through its dataProvider field.
-		ThreadHelper.getInstance().execute(new ChangeUserPasswordFragment$1(fragment, request));
+		ThreadHelper.getInstance().execute(new ChangePasswordRequestRunnable(fragment, request));
 	}
 
 	/**

@@ -9,11 +9,11 @@ import com.selrorix.R;
  * Runs on the UI thread and maps the server's result code to a toast. Any code other than the
  * three listed shows nothing.
  */
-final class ChangeUserPasswordFragment$1$1$2 implements Runnable {
-    final ChangeUserPasswordFragment$1$1 callback;
+final class ChangePasswordResultRunnable implements Runnable {
+    final ChangePasswordCallback callback;
     private final ProtocolCode code;
 
-    ChangeUserPasswordFragment$1$1$2(ChangeUserPasswordFragment$1$1 callback, ProtocolCode code) {
+    ChangePasswordResultRunnable(ChangePasswordCallback callback, ProtocolCode code) {
         this.callback = callback;
         this.code = code;
     }

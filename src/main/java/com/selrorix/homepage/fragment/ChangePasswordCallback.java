@@ -13,10 +13,10 @@ import com.fenrovel.component.provider.ProviderRegistry;
 /**
  * Receives the server's answer to the password request on behalf of the fragment.
  */
-final class ChangeUserPasswordFragment$1$1 implements IProtocolCallBack {
-    final ChangeUserPasswordFragment$1 requestTask;
+final class ChangePasswordCallback implements IProtocolCallBack {
+    final ChangePasswordRequestRunnable requestTask;
 
-    ChangeUserPasswordFragment$1$1(ChangeUserPasswordFragment$1 requestTask) {
+    ChangePasswordCallback(ChangePasswordRequestRunnable requestTask) {
         this.requestTask = requestTask;
     }
 
@@ -33,13 +33,13 @@ final class ChangeUserPasswordFragment$1$1 implements IProtocolCallBack {
         // The dialog is dismissed first. The delayed check queued next then finds it closed,
         // unless something shows it again within 10 seconds.
         this.requestTask.fragment.dataProvider.dismiss();
-        ThreadHelper.getInstance().postDelayedSub(new ChangeUserPasswordFragment$1$1$1(this), 10000);
+        ThreadHelper.getInstance().postDelayedSub(new ChangePasswordTimeoutRunnable(this), 10000);
         // The response is assumed to be the same UserUpdateProtocol type that was sent. Any other
         // type throws ClassCastException.
         ProtocolCode code = ((UserUpdateProtocol) data).getCode();
         ChangeUserPasswordFragment.log.debug("code = {}", code);
         // Toasts and keyboard changes must run on the UI thread, so the result is handed over
         // there.
-        ThreadHelper.getInstance().runOnUiThread(new ChangeUserPasswordFragment$1$1$2(this, code));
+        ThreadHelper.getInstance().runOnUiThread(new ChangePasswordResultRunnable(this, code));
     }
 }

@@ -8,10 +8,10 @@ import com.selrorix.R;
  * Runs 10000 ms after a server response is received. It acts only if the progress dialog is still
  * visible at that point; in that case it shows the retry toast and closes the dialog.
  */
-final class ChangeUserPasswordFragment$1$1$1 implements Runnable {
-    final ChangeUserPasswordFragment$1$1 callback;
+final class ChangePasswordTimeoutRunnable implements Runnable {
+    final ChangePasswordCallback callback;
 
-    ChangeUserPasswordFragment$1$1$1(ChangeUserPasswordFragment$1$1 callback) {
+    ChangePasswordTimeoutRunnable(ChangePasswordCallback callback) {
         this.callback = callback;
     }
 

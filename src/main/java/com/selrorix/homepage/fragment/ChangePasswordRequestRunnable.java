@@ -7,13 +7,13 @@ import com.fenrovel.component.provider.ProviderRegistry;
   * Worker-thread task that sends the password change request. It is created and queued by
   * changePassword.
   */
- final class ChangeUserPasswordFragment$1
+ final class ChangePasswordRequestRunnable
    implements Runnable
 {
  	final ChangeUserPasswordFragment fragment;
  	private final UserUpdateProtocol request;
 
- 	ChangeUserPasswordFragment$1(ChangeUserPasswordFragment fragment, UserUpdateProtocol request)
+ 	ChangePasswordRequestRunnable(ChangeUserPasswordFragment fragment, UserUpdateProtocol request)
  	{
  		this.fragment = fragment;
  		this.request = request;
@@ -24,6 +24,6 @@ import com.fenrovel.component.provider.ProviderRegistry;
  	{
  		// The password goes through sendPasswordProtocol, not the generic sendProtocol that the
  		// profile screens use.
- 		ProviderRegistry.getServer().sendProtocolAsync(this.request, new ChangeUserPasswordFragment$1$1(this));
+ 		ProviderRegistry.getServer().sendProtocolAsync(this.request, new ChangePasswordCallback(this));
  	}
  }
