@@ -160,7 +160,7 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
                             protocol.setOpenId(openId);
                             protocol.setToken(accessToken);
                             protocol.setJson(conent);
-                            ProviderRegistry.getServer().sendProtocolAsync(protocol, new WXEntryActivity$2(this));
+                            ProviderRegistry.getServer().sendProtocolAsync(protocol, new WXUserBindCallback(this));
                         }
                     } catch (Exception e) {
                         log.warn(e);
@@ -172,7 +172,7 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
                 }
             } else if ("send_cancel".equals(str2)) {
                 log.debug("user cancel");
-                ThreadHelper.getInstance().postDelayedSub(new WXEntryActivity$1(this), 1000L);
+                ThreadHelper.getInstance().postDelayedSub(new WXLoginCancelRunnable(this), 1000L);
 
             }
         }

@@ -9,11 +9,11 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 
-final class WXEntryActivity$2 implements IProtocolCallBack
+final class WXUserBindCallback implements IProtocolCallBack
 {
     final WXEntryActivity activity;
 
-    WXEntryActivity$2(WXEntryActivity paramWXEntryActivity)
+    WXUserBindCallback(WXEntryActivity paramWXEntryActivity)
     {
         this.activity = paramWXEntryActivity;
     }
@@ -57,7 +57,7 @@ final class WXEntryActivity$2 implements IProtocolCallBack
         if (this.activity.loginListener != null)
         {
             this.activity.loginListener.onSuccess();
-            ThreadHelper.getInstance().postDelayedSub(new WXEntryActivity$2$1(this), 1000L);
+            ThreadHelper.getInstance().postDelayedSub(new WXLoginCompleteRunnable(this), 1000L);
         }
     }
 }

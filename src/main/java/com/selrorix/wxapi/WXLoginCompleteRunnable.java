@@ -1,10 +1,10 @@
 package com.selrorix.wxapi;
 
-final class WXEntryActivity$2$1 implements Runnable
+final class WXLoginCompleteRunnable implements Runnable
 {
-    final WXEntryActivity$2 callback;
+    final WXUserBindCallback callback;
 
-    WXEntryActivity$2$1(WXEntryActivity$2 callback)
+    WXLoginCompleteRunnable(WXUserBindCallback callback)
     {
         this.callback = callback;
     }

@@ -1,11 +1,11 @@
 package com.selrorix.wxapi;
 
-final class WXEntryActivity$1
+final class WXLoginCancelRunnable
   implements Runnable
 {
   final WXEntryActivity activity;
 
-  WXEntryActivity$1(WXEntryActivity paramWXEntryActivity)
+  WXLoginCancelRunnable(WXEntryActivity paramWXEntryActivity)
   {
     this.activity = paramWXEntryActivity;
   }
