@@ -55,7 +55,7 @@ public class CommentBar extends RelativeLayout {
 		replyMode = false;
 		hint = "";
 		// 评论输入框为空时,发送按钮默认使用的监听器
-		defaultSendListener = new CommentBar$1(this);
+		defaultSendListener = new CommentBarEmptySendListener(this);
 		// Until setSendListener is called, both listeners are the toast-only default.
 		sendListener = defaultSendListener;
 
@@ -63,9 +63,9 @@ public class CommentBar extends RelativeLayout {
 				.getUserAccount().getPortrait();
 		avatarView.updateThumbail(userIconsource);
 
-		editText.setOnFocusChangeListener(new CommentBar$2(this));
+		editText.setOnFocusChangeListener(new CommentBarFocusListener(this));
 
-		editText.addTextChangedListener(new CommentBar$3(this));
+		editText.addTextChangedListener(new CommentBarTextWatcher(this));
 
 		// 限制输入内容的字数
 		InputFilter[] filters = { new ChineseLengthFilter(120,

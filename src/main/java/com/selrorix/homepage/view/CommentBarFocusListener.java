@@ -2,12 +2,12 @@ package com.selrorix.homepage.view;
 
 import android.view.View;
 
-final class CommentBar$2
+final class CommentBarFocusListener
   implements View.OnFocusChangeListener
 {
   final CommentBar owner;
 
-  CommentBar$2(CommentBar paramCommentBar)
+  CommentBarFocusListener(CommentBar paramCommentBar)
   {
     this.owner = paramCommentBar;
   }

@@ -9,7 +9,7 @@ import com.selrorix.R;
  * 评论输入框为空时,发送按钮默认使用的监听器
  *
  */
-final class CommentBar$1
+final class CommentBarEmptySendListener
   implements View.OnClickListener
 {
   final CommentBar owner;
@@ -17,7 +17,7 @@ final class CommentBar$1
   /**
    * Default send action: shows a toast that the comment may not be empty.
    */
-  CommentBar$1(CommentBar paramCommentBar)
+  CommentBarEmptySendListener(CommentBar paramCommentBar)
   {
     this.owner = paramCommentBar;
   }

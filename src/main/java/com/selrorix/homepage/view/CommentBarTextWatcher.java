@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 import com.selrorix.R;
 
-final class CommentBar$3
+final class CommentBarTextWatcher
   implements TextWatcher
 {
   final CommentBar owner;
 
-  CommentBar$3(CommentBar paramCommentBar)
+  CommentBarTextWatcher(CommentBar paramCommentBar)
   {
     this.owner = paramCommentBar;
   }
