@@ -48,14 +48,14 @@ public class ChangeUserSexFragment extends SelrorixFragment implements View.OnCl
 		String userId = UserInfoPreferences.getInstance().getUid();
 		// This only updates the local record. uploadGender sends the value to the server
 		// separately.
-		ThreadHelper.getInstance().execute(new ChangeUserSexFragment$2(fragment, userId, gender));
+		ThreadHelper.getInstance().execute(new ChangeSexLocalSaveRunnable(fragment, userId, gender));
 	}
 
 	// sends the gender to the server
 	static void uploadGender(ChangeUserSexFragment fragment, String gender) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		log.debug("userId = {}", userId);
-		ThreadHelper.getInstance().execute(new ChangeUserSexFragment$1(fragment, userId, gender));
+		ThreadHelper.getInstance().execute(new ChangeSexUploadRunnable(fragment, userId, gender));
 	}
 
 	/**

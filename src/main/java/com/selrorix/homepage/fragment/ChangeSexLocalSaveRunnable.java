@@ -6,14 +6,14 @@ import com.fenrovel.component.provider.ProviderRegistry;
  /**
   * Worker-thread task that writes the new gender into the local account record.
   */
- final class ChangeUserSexFragment$2
+ final class ChangeSexLocalSaveRunnable
    implements Runnable
 {
  	final ChangeUserSexFragment fragment;
  	private final String userId;
  	private final String sex;
 
- 	ChangeUserSexFragment$2(ChangeUserSexFragment fragment, String userId, String sex)
+ 	ChangeSexLocalSaveRunnable(ChangeUserSexFragment fragment, String userId, String sex)
  	{
  		this.fragment = fragment;
  		this.userId = userId;

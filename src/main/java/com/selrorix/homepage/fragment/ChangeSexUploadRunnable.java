@@ -7,14 +7,14 @@ import com.fenrovel.component.provider.ProviderRegistry;
  /**
   * Worker-thread task that uploads a new gender for the user.
   */
- final class ChangeUserSexFragment$1
+ final class ChangeSexUploadRunnable
    implements Runnable
 {
  	final ChangeUserSexFragment fragment;
  	private final String userId;
  	private final String sex;
 
- 	ChangeUserSexFragment$1(ChangeUserSexFragment fragment, String userId, String sex)
+ 	ChangeSexUploadRunnable(ChangeUserSexFragment fragment, String userId, String sex)
  	{
  		this.fragment = fragment;
  		this.userId = userId;
@@ -39,7 +39,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
  			localUserUpdateProtocol.setGender(this.sex);
  			localUserUpdateProtocol.setNickname(localUserAccountData.getNickname());
  			localUserUpdateProtocol.setIntroduce(localUserAccountData.getIntroduce());
- 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeUserSexFragment$1$1(this));
+ 			ProviderRegistry.getServer().sendProtocolAsync(localUserUpdateProtocol, new ChangeSexUploadCallback(this));
  		}
  	}
  }

@@ -9,10 +9,10 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 /**
  * Only logs the server's answer. The user sees no feedback for success or failure.
  */
-final class ChangeUserSexFragment$1$1 implements IProtocolCallBack {
-    final ChangeUserSexFragment$1 requestTask;
+final class ChangeSexUploadCallback implements IProtocolCallBack {
+    final ChangeSexUploadRunnable requestTask;
 
-    ChangeUserSexFragment$1$1(ChangeUserSexFragment$1 requestTask) {
+    ChangeSexUploadCallback(ChangeSexUploadRunnable requestTask) {
         this.requestTask = requestTask;
     }
 
