@@ -34,7 +34,7 @@ public class RemoveAppSettingFragment extends SelrorixFragment implements OnItem
 	private void initTitleBarViews(View rootView) {
 		titleBar = (Titlebar) rootView.findViewById(R.id.remove_app_selrorix_fragment_title_bar);
 		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_background_colcor));
-		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, new RemoveAppSettingFragment$2(this));
+		titleBar.setLeftTitle(R.drawable.icon_return_arrow_p, new RemoveAppSettingBackClickListener(this));
 		titleBar.setTitle(getResources().getString(R.string.remove_app_title));
 	}
 
@@ -45,7 +45,7 @@ public class RemoveAppSettingFragment extends SelrorixFragment implements OnItem
 		loadProgressView = rootView.findViewById(R.id.setting_remove_app_load_progress);
 
 		appListAdapter = new RemoveAppListAdapter(getActivity());
-		appListAdapter.setDataObserver(new RemoveAppSettingFragment$1(this));
+		appListAdapter.setDataObserver(new RemoveAppToggleListener(this));
 		appListView.setAdapter(appListAdapter);
 		appListView.setOnItemClickListener(this);
 		appListAdapter.notifyDataSetChanged();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.wallpaper.KeyboardHelper;
 
-final class RemoveAppSettingFragment$2 implements View.OnClickListener {
-    RemoveAppSettingFragment$2(RemoveAppSettingFragment removeappsettingfragment) {
+final class RemoveAppSettingBackClickListener implements View.OnClickListener {
+    RemoveAppSettingBackClickListener(RemoveAppSettingFragment removeappsettingfragment) {
         fragment = removeappsettingfragment;
     }
 

@@ -3,8 +3,8 @@ package com.selrorix.homepage.fragment;
 import com.selrorix.R;
 import com.selrorix.homepage.adapter.OnToggleListener;
 
-final class RemoveAppSettingFragment$1 implements OnToggleListener {
-    RemoveAppSettingFragment$1(RemoveAppSettingFragment removeappsettingfragment) {
+final class RemoveAppToggleListener implements OnToggleListener {
+    RemoveAppToggleListener(RemoveAppSettingFragment removeappsettingfragment) {
         fragment = removeappsettingfragment;
     }
 
