@@ -46,7 +46,7 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 	static void saveNicknameLocally(ChangeUserNickNameFragment fragment, String nickname) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		logger.debug("userId = {}", userId);
-		ThreadHelper.getInstance().execute(new ChangeUserNickNameFragment$3(fragment, userId, nickname));
+		ThreadHelper.getInstance().execute(new ChangeNickNameLocalSaveRunnable(fragment, userId, nickname));
 		UserInfoPreferences.getInstance().setUserNickName(nickname);
 	}
 
@@ -71,7 +71,7 @@ public class ChangeUserNickNameFragment extends SelrorixFragment {
 	static void uploadNickname(ChangeUserNickNameFragment fragment, String nickname) {
 		String userId = UserInfoPreferences.getInstance().getUid();
 		logger.debug("userId = {}", userId);
-		ThreadHelper.getInstance().execute(new ChangeUserNickNameFragment$2(fragment, userId, nickname));
+		ThreadHelper.getInstance().execute(new ChangeNickNameUploadRunnable(fragment, userId, nickname));
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import com.fenrovel.component.provider.ProviderRegistry;
 /**
  * Saves the nickname into the stored account row for the given uid.
  */
-final class ChangeUserNickNameFragment$3 implements java.lang.Runnable
+final class ChangeNickNameLocalSaveRunnable implements java.lang.Runnable
 {
 	final ChangeUserNickNameFragment fragment;
 	private final String userId;
 	private final String nickname;
 
-	ChangeUserNickNameFragment$3(ChangeUserNickNameFragment fragment, String userId, String nickname)
+	ChangeNickNameLocalSaveRunnable(ChangeUserNickNameFragment fragment, String userId, String nickname)
 	{
 		this.fragment = fragment;
 		this.userId = userId;

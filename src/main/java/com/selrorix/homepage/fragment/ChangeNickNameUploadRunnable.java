@@ -12,13 +12,13 @@ import com.fenrovel.xml.protocol.ProtocolErrorPackage;
  * Uploads the new nickname. It reuses the stored gender and introduction so those fields go out
  * unchanged.
  */
-final class ChangeUserNickNameFragment$2 implements java.lang.Runnable
+final class ChangeNickNameUploadRunnable implements java.lang.Runnable
 {
 	final ChangeUserNickNameFragment fragment;
 	private final String userId;
 	private final String nickname;
 
-	ChangeUserNickNameFragment$2(ChangeUserNickNameFragment fragment, String userId, String nickname)
+	ChangeNickNameUploadRunnable(ChangeUserNickNameFragment fragment, String userId, String nickname)
 	{
 		this.fragment = fragment;
 		this.userId = userId;
