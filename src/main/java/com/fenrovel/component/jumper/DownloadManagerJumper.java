@@ -154,7 +154,7 @@ public class DownloadManagerJumper {
 				new WallpaperSetter().showLiveWallpaperPicker();
 			} else {
 					Handler handler = new Handler(Looper.getMainLooper());
-					handler.post(new DownloadManagerJumper$3(context));
+					handler.post(new WallpaperSetToastTask(context));
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class DownloadManagerJumper {
 					downloadTaskData
 							.setHash(DownloadManagerJumper.getHashKey(url));
 					// 后台线程查询文件长度
-					ThreadHelper.getInstance().execute(new DownloadManagerJumper$1(downloadTaskData, url));
+					ThreadHelper.getInstance().execute(new DownloadLengthQueryRunnable(downloadTaskData, url));
 					builder.setName(downloadTaskData.getId());
 					builder.setType(EnumUtil.DownloadType.apk);
 					builder.setTaskData(downloadTaskData);
@@ -228,7 +228,7 @@ public class DownloadManagerJumper {
 				}
 			}
 			
-			builder.setToastFactory(new DownloadManagerJumper$2(uri, finishText, context, failText));
+			builder.setToastFactory(new DownloadResultToastFactory(uri, finishText, context, failText));
 			String downloadRelativePath = PathHelper
 					.getDownloadPath(realFileName);
 			log.debug("[download(..)] [downloadRelativePath:{}]",

@@ -8,13 +8,13 @@ import com.fenrovel.planting.utils.IntentHelper;
 
 import java.net.URI;
 
-final class DownloadManagerJumper$2 implements ToastFactory{
+final class DownloadResultToastFactory implements ToastFactory{
 	private final URI uri;
 	private final String finishText;
 	private final Context context;
 	private final String failText;
 	
-	DownloadManagerJumper$2(URI uri, String finishText, Context context,
+	DownloadResultToastFactory(URI uri, String finishText, Context context,
 			String failText) {
 		this.uri = uri;
 		this.finishText = finishText;

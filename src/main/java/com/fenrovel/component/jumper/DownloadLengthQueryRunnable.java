@@ -5,11 +5,11 @@ import com.fenrovel.planting.utils.DownloadUtil;
 
 import java.io.IOException;
 
-final class DownloadManagerJumper$1 implements Runnable{
+final class DownloadLengthQueryRunnable implements Runnable{
 	private final CustomerDownloadTaskData data;
 	private final String url;
 
-	DownloadManagerJumper$1(CustomerDownloadTaskData data, String url) {
+	DownloadLengthQueryRunnable(CustomerDownloadTaskData data, String url) {
 		this.data = data;
 		this.url = url;
 	}

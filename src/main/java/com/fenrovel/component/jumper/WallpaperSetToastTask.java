@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class DownloadManagerJumper$3 implements Runnable {
+final class WallpaperSetToastTask implements Runnable {
 	private final Context context;
 
-	DownloadManagerJumper$3(Context context) {
+	WallpaperSetToastTask(Context context) {
 		this.context = context;
 	}
 
