@@ -51,7 +51,7 @@ public class GooglePlayJumper {
 					try {
 						if (!stateControl.isLoggedIn()) {
 							Handler handler = new Handler(Looper.getMainLooper());
-							handler.post(new GooglePlayJumper$2(context));
+							handler.post(new GooglePlayNotLoggedInToastTask(context));
 							return;
 						}
 						String uri = "market://details?id=" + packageId;
@@ -72,7 +72,7 @@ public class GooglePlayJumper {
 					DownloadManagerJumper.jump2(context, packageId, download_url);
 				} else {
 					Handler handler = new Handler(Looper.getMainLooper());
-					handler.post(new GooglePlayJumper$1(context));
+					handler.post(new GooglePlayNotInstalledToastTask(context));
 					return;
 				}
 			}

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class GooglePlayJumper$2 implements Runnable {
+final class GooglePlayNotInstalledToastTask implements Runnable {
 	private final Context context;
 
-	GooglePlayJumper$2(Context context) {
+	GooglePlayNotInstalledToastTask(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public final void run() {
-		IntentHelper.makeToast(context, R.string.google_play_not_login)
-				.show();
+		IntentHelper.makeToast(context,
+				R.string.google_play_not_install).show();
 	}
 }

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.fenrovel.planting.utils.IntentHelper;
 import com.selrorix.R;
 
-final class GooglePlayJumper$1 implements Runnable {
+final class GooglePlayNotLoggedInToastTask implements Runnable {
 	private final Context context;
 
-	GooglePlayJumper$1(Context context) {
+	GooglePlayNotLoggedInToastTask(Context context) {
 		this.context = context;
 	}
 
 	@Override
 	public final void run() {
-		IntentHelper.makeToast(context,
-				R.string.google_play_not_install).show();
+		IntentHelper.makeToast(context, R.string.google_play_not_login)
+				.show();
 	}
 }
