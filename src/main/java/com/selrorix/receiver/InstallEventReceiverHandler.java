@@ -146,7 +146,7 @@ public class InstallEventReceiverHandler implements IntentLauncher {
                     }
                     // Posted on both branches, so the process ends 3 seconds after the start attempt
                     // whether or not it succeeded.
-                    ThreadHelper.getInstance().postDelayedSub(new InstallEventReceiverHandler$InstallEventReceiverTask$2(this), 3000L);
+                    ThreadHelper.getInstance().postDelayedSub(new InstallEventSuicideRunnable(this), 3000L);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class InstallEventReceiverHandler implements IntentLauncher {
                         userDefaultLauncherIntent.putExtra("userDefaultLauncherPackageName", userDefaultLauncherPackageName);
                         userDefaultLauncherIntent.putExtra("userDefaultLauncherActivityName", userDefaultLauncherActivityName);
                         InstallEventReceiverHandler.LOG.debug("send");
-                        ThreadHelper.getInstance().postDelayedSub(new InstallEventReceiverHandler$InstallEventReceiverTask$1(this, context, userDefaultLauncherIntent), 1000L);
+                        ThreadHelper.getInstance().postDelayedSub(new HomeKeyPreventBroadcastRunnable(this, context, userDefaultLauncherIntent), 1000L);
                     }
                 }
                 ProviderRegistry.getCashSlide().showView();

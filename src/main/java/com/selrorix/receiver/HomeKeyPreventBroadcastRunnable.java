@@ -7,12 +7,12 @@ import android.content.Intent;
  * Sends the prepared broadcast. It is posted with a 1-second delay after the home-key wrapper
  * activity is started.
  */
-final class InstallEventReceiverHandler$InstallEventReceiverTask$1 implements Runnable {
+final class HomeKeyPreventBroadcastRunnable implements Runnable {
     final InstallEventReceiverHandler.InstallEventReceiverTask task;
     private final Context context;
     private final Intent intent;
 
-    InstallEventReceiverHandler$InstallEventReceiverTask$1(InstallEventReceiverHandler.InstallEventReceiverTask task, Context context, Intent intent) {
+    HomeKeyPreventBroadcastRunnable(InstallEventReceiverHandler.InstallEventReceiverTask task, Context context, Intent intent) {
         super();
         this.task = task;
         this.context = context;

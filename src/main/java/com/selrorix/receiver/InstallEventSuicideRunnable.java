@@ -5,10 +5,10 @@ import com.fenrovel.component.provider.ProviderRegistry;
 /**
  * Ends the process. It is posted 3 seconds after a wallpaper package start is attempted.
  */
-final class InstallEventReceiverHandler$InstallEventReceiverTask$2 implements Runnable {
+final class InstallEventSuicideRunnable implements Runnable {
     final InstallEventReceiverHandler.InstallEventReceiverTask task;
 
-    InstallEventReceiverHandler$InstallEventReceiverTask$2(InstallEventReceiverHandler.InstallEventReceiverTask task) {
+    InstallEventSuicideRunnable(InstallEventReceiverHandler.InstallEventReceiverTask task) {
         super();
         this.task = task;
     }
