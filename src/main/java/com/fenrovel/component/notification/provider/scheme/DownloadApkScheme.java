@@ -161,7 +161,7 @@ public class DownloadApkScheme implements ExecutionScheme {
                     customerDownloadTaskData.setAuthor("notification");
                     customerDownloadTaskData.setCacheName(this.id);
                     // the content length is queried off the download thread
-                    ThreadHelper.getInstance().execute(new DownloadApkScheme$DownloadApkTask$1(this, customerDownloadTaskData));
+                    ThreadHelper.getInstance().execute(new ApkLengthQueryRunnable(this, customerDownloadTaskData));
                     downloadBuilder.setTaskData(customerDownloadTaskData);
                     String pathRealFlag = PathHelper.getResourcePath(PathHelper.getDownloadPath(filename));
                     log.debug("[download(..)] [localPath:{}]", pathRealFlag);

@@ -5,11 +5,11 @@ import com.fenrovel.planting.utils.DownloadUtil;
 
 import java.io.IOException;
 
-final class DownloadApkScheme$DownloadApkTask$1 implements Runnable {
+final class ApkLengthQueryRunnable implements Runnable {
     final DownloadApkScheme.DownloadApkTask task;
     private final CustomerDownloadTaskData data;
      
-    DownloadApkScheme$DownloadApkTask$1(DownloadApkScheme.DownloadApkTask task, CustomerDownloadTaskData customerDownloadTaskData) {
+    ApkLengthQueryRunnable(DownloadApkScheme.DownloadApkTask task, CustomerDownloadTaskData customerDownloadTaskData) {
         this.task = task;
         this.data = customerDownloadTaskData;
     }
