@@ -92,7 +92,7 @@ public class NotificationController extends AbstractPushController {
     public final void checkNetwork() {
         log.info("[NotificationController] popNotification()");
         super.checkNetwork();
-        ThreadHelper.getInstance().execute(new NotificationController$1(this));
+        ThreadHelper.getInstance().execute(new NotificationCheckRunnable(this));
     }
 
     static class NotificationTask extends AbstractSelrorixTask {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 
-final class NotificationController$1 implements Runnable {
+final class NotificationCheckRunnable implements Runnable {
     final NotificationController controller;
      
-    NotificationController$1(NotificationController controller) {
+    NotificationCheckRunnable(NotificationController controller) {
         this.controller = controller;
     }
      
