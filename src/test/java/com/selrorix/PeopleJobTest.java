@@ -181,6 +181,48 @@ public class PeopleJobTest {
         }
     }
 
+    // A taller screen, so that the pictures on her page are not hidden behind its delete button.
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void loggingOutOnHerPageOpenedFromHerLikedTabLeavesThatTabsPageWithTwoTabs() {
+        final AppHost host = new AppHost();
+        try {
+            final Activity home = AccountJobTest.openLogin(host);
+            logIn(host, home, "anna@example.com", "anna123");
+            final Object first = ProviderRegistry.getFragmentManager().getTopFragment();
+            final XListView list = (XListView) home.findViewById(R.id.personal_page_waterfall);
+            // Anna likes her Sea on its detail, then opens it again from her third tab, "liked".
+            assertTrue(host.runUntil(() -> item(list, "Sea") != null, 8000));
+            openDetail(host, list, "Sea");
+            host.tap(designerRow(host, home, "Anna").findViewById(R.id.id_detail_like));
+            host.run(1000);
+            home.onBackPressed();
+            SocialSteps.tapText(host, home, home.getString(R.string.tab_my_liked_wallpaper));
+            assertTrue(host.runUntil(() -> item(list, "Sea") != null, 8000));
+            openDetail(host, list, "Sea");
+            // Her portrait there opens her page once more, where she logs out.
+            host.tap(designerRow(host, home, "Anna").findViewById(R.id.waterfall_author_photo));
+            assertTrue(host.runUntil(() -> AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.button_nav_setting_p) != null, 8000));
+            host.run(1000);
+            host.tap(AppHost.shownImage(home.getWindow().getDecorView(), R.drawable.button_nav_setting_p));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.personal_setting_layout), 4000));
+            host.tap(home.findViewById(R.id.personal_setting_layout));
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.personal_setting_user_logout_button), 4000));
+            host.tap(home.findViewById(R.id.personal_setting_user_logout_button));
+            answerDialog(host, home.getString(R.string.ok));
+            assertTrue(host.runUntil(() -> ProviderRegistry.getFragmentManager().getTopFragment() instanceof PreviewFragment, 4000));
+            // Back on the first page, logged out: two tabs, the first selected half a second later.
+            home.onBackPressed();
+            assertTrue(host.runUntil(() -> ProviderRegistry.getFragmentManager().getTopFragment() == first
+                    && HomeFeedJobTest.shown(home, R.id.personal_page_login_register), 4000));
+            host.run(1000);
+            assertTrue(showsText(home, home.getString(R.string.tab_my_download)));
+        } finally {
+            AccountJobTest.logOutIfIn();
+            host.close();
+        }
+    }
+
     @Test
     public void aDesignerIsUnfollowedAndFollowedFromAWallpapersDetail() {
         final AppHost host = new AppHost();
