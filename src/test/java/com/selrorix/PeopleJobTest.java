@@ -224,6 +224,27 @@ public class PeopleJobTest {
     }
 
     @Test
+    public void theFollowsListClosesItsLoadingDialogWhenTheServerAnswersAnError() {
+        final AppHost host = new AppHost();
+        try {
+            final Activity home = AccountJobTest.openLogin(host);
+            logIn(host, home, "anna@example.com", "anna123");
+            final XListView works = (XListView) home.findViewById(R.id.personal_page_waterfall);
+            assertTrue(host.runUntil(() -> item(works, "Sea") != null && item(works, "Forest") != null, 8000));
+            MainProcessApplication.server().setDown(true);
+            host.tap(home.findViewById(R.id.personal_page_follows_num));
+            // The error shows the empty list; the loading dialog goes with it, not 5 s later.
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.empty_nodata), 8000));
+            host.run(1000);
+            assertTrue(AppHost.showingDialogs().isEmpty());
+        } finally {
+            MainProcessApplication.server().setDown(false);
+            AccountJobTest.logOutIfIn();
+            host.close();
+        }
+    }
+
+    @Test
     public void aDesignerIsUnfollowedAndFollowedFromAWallpapersDetail() {
         final AppHost host = new AppHost();
         try {
