@@ -101,10 +101,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
             @Override
             public void run() {
                 Cursor cursor = ProviderRegistry.getDatabase().getConversationTable().queryConversations();
-                Cursor oldCursor = adapter.swapCursor(cursor);
-                if (oldCursor != null) {
-                    oldCursor.close();
-                }
+                adapter.changeCursor(cursor);
                 conversationCount = cursor.getCount();
             }
         }, 400);
@@ -161,10 +158,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
                         // The adapter is checked before use because this task can run long after
                         // the request was sent.
                         if (adapter != null) {
-                            Cursor oldCursor = adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
-                            if (oldCursor != null) {
-                                oldCursor.close();
-                            }
+                            adapter.changeCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
                         }
                         // The title is built from the plain string cached in onCreateView, so the
                         // count is never appended twice.
@@ -252,10 +246,7 @@ public class PrivateMessageFragment extends SelrorixFragment {
             @Override
             public void run() {
                 if (adapter != null) {
-                    Cursor oldCursor = adapter.swapCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
-                    if (oldCursor != null) {
-                        oldCursor.close();
-                    }
+                    adapter.changeCursor(ProviderRegistry.getDatabase().getConversationTable().queryConversations());
                 }
             }
         });
