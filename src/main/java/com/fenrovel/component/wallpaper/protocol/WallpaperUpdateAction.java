@@ -58,8 +58,7 @@ public class WallpaperUpdateAction implements ActionTask, ActionProvider {
             String id = WallpaperSetting.getWallpaper();
             WallpaperUpdateProtocol protocol = WallpaperUpdateManager.getInstance().readWallpaper(id);
 
-            if (protocol != null && protocol.getUpdateList() != null
-                    && WallpaperUpdateManager.getInstance().isDownloadFinish(protocol)) {
+            if (protocol != null && WallpaperUpdateManager.getInstance().isDownloadFinish(protocol)) {
 
                 List updateList = protocol.getUpdateList();
                 if (updateList != null) {
