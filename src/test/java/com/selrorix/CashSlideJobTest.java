@@ -24,6 +24,7 @@ import com.fenrovel.common.phone.util.PathHelper;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.cashslide.util.JsJumper;
 import com.selrorix.cashslide.util.WebActivity;
+import com.selrorix.homepage.view.waterfall.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +163,12 @@ public class CashSlideJobTest {
             bridge.jumpOpenApp(url, "com.example.trailmap", "");
             final File apk = new File(PathHelper.getResourcePath(PathHelper.getDownloadPath("trailmap.apk")));
             assertTrue(host.runUntil(() -> apk.length() == new File("stubs/server/data/files/apk/trailmap.apk").length(), 10000));
+
+            // Its script also opens a category of the app: the tag Sea (id 11) with its wallpapers.
+            bridge.jumpSelrorixCategory("11");
+            assertTrue(host.runUntil(() -> HomeFeedJobTest.shown(home, R.id.lv_image)
+                    && HomeFeedJobTest.names((XListView) home.findViewById(R.id.lv_image)).equals(Arrays.asList("Sea")), 8000));
+            assertNotNull(AppHost.shownText(home.findViewById(R.id.home_title_bar), "Sea"));
         } finally {
             network.run();
             host.close();

@@ -13,8 +13,7 @@ public class WallpaperListJumper {
     private static Logger log = LoggerFactory.getLogger(WallpaperListJumper.class);
     
 	/**
-	 * The id is only tested for emptiness and never put in the intent; the list screen opens the
-	 * same way for every non-empty id.
+	 * Opens the category of the given tag id; an empty id opens nothing.
 	 */
 	public static void openWallpaperList(Context context, String id) {
         if (!StringUtils.isEmpty(id)) {
@@ -25,6 +24,7 @@ public class WallpaperListJumper {
                 intent.setPackage(context.getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("uikey", "WallpaperListFragment");
+                intent.putExtra("show_classify_tag_id", id);
                 IntentHelper.startAppActivityUnchecked(intent);
         	}catch (Exception e) {
     			log.error("",e);
