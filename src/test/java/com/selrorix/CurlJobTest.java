@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Job "curl", on the lock screen: with two wallpapers downloaded and one of them set, curling the
@@ -99,7 +103,10 @@ public class CurlJobTest {
         assertEquals(page.getWidth() * 16, page.getHeight() * 9);
     }
 
-    /** The curl corner floating over other apps is a corner: the rest of the screen keeps its touches. */
+    /**
+     * The curl corner floating over other apps is a corner: the rest of the screen keeps its
+     * touches. It hears the notice of new wallpapers that the isolate module sends.
+     */
     @Test
     public void theFloatingCurlCornerCoversOnlyItsCorner() {
         Context context = RuntimeEnvironment.getApplication();
@@ -115,6 +122,9 @@ public class CurlJobTest {
             int screen = context.getResources().getDisplayMetrics().widthPixels;
             assertTrue(corner.width > 0 && corner.width < screen / 2);
             assertTrue(corner.height > 0 && corner.height < screen / 2);
+            ProviderRegistry.getIsolate().onIsolate();
+            List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(sent.get(sent.size() - 1)));
         } finally {
             CurlWindowManager.removeCurlPage(context);
         }

@@ -70,7 +70,7 @@ public class CurlWindowManager {
             }
             manager.addView(curlPage, layoutParams);
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.selrorix.lockscreen.notify.has.new.wallpaper");
+            filter.addAction("com.selrorix.Isolate.notifyhasnewwallpaper");
             ProviderRegistry.getContext().registerReceiver(wallpaperReceiver,filter);
             if(Product.spotify.isEnable()){
                 ProviderRegistry.getIsolate().onReset();
