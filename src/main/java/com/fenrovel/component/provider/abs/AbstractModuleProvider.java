@@ -223,9 +223,10 @@ public abstract class AbstractModuleProvider implements IModuleProvider {
 			moduleName().setExists(isExist);
 		}
 
-		// A boot start creates and starts the module here before the process routing below. In the
-		// local path, createModule is guarded, but start can run a second time.
-		if(intent.getBooleanExtra("isFromBootReceiver",false)){
+		// A boot start creates and starts the module here before the process routing below, so the
+		// local path below does not start it again.
+		boolean bootStarted = intent.getBooleanExtra("isFromBootReceiver",false);
+		if(bootStarted){
 			createModule();
 			if (isEnable()) {
 				log.info("start module:{} enable:{}",moduleName(),isEnable());
@@ -278,7 +279,7 @@ public abstract class AbstractModuleProvider implements IModuleProvider {
 		}
 		
 		createModule();
-		if (isEnable()) {
+		if (isEnable() && !bootStarted) {
 			log.info("start module:{} enable:{}",moduleName(),isEnable());
 			if(startProcess != null){
 				if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -337,13 +338,13 @@ public abstract class AbstractModuleProvider implements IModuleProvider {
 
 	public void refreshModuleExists(boolean a) {
 		MODULE_NAME m = moduleName();
+		boolean unchanged = isExist() == a;
 		m.setExists(a);
 		ModulePreference.getInstance().setModuleExists(m,!a);
 		ModulePreference.getInstance().setModuleExists(m, a);
 		
-		// setExists above has already applied a, so this compare looks always true and the rest
-		// would not run.
-		if(isExist() == a){
+		// Nothing is started or finished when the module already had this existence.
+		if(unchanged){
 			log.info("exists return");
 			return;
 		}
