@@ -7,7 +7,7 @@ import com.fenrovel.component.provider.tools.CustomerDownloadTaskData;
 
 /**
  * Handles onCancel on the main thread. It shows the paused state with status 1, re-enables the
- * pause button and redraws with current progress.
+ * pause button and redraws with current progress, only while the task's row is bound to its item.
  */
 final class DownloadPauseRunnable implements Runnable {
 	final DownloadCenterAppAdapter adapter;
@@ -25,6 +25,10 @@ final class DownloadPauseRunnable implements Runnable {
 				.get(task);
 		CustomerDownloadTaskData tasdDate = adapter.taskDataByViewHolder
 				.get(viewHolder);
+		// A null holder gives null data; a recycled holder shows another item.
+		if (tasdDate == null || !task.getTaskData().getId().equals(tasdDate.getId())) {
+			return;
+		}
 		adapter.switchToPauseState(viewHolder);
 		viewHolder.setStatus(1);
 
