@@ -118,19 +118,18 @@ public class WallpaperDownloadManager extends AbstractWallpaperDownloadListener 
                 task.setTaskData(builder.getTaskData());
                 task.setPriority(EnumUtil.DownloadPriority.high);
                 task.addListeners(listener);
-                // The manager's own DownloadTaskListener is attached only when the caller passed
-                // at least one listener, so with a null or empty list the manager gets no
-                // callbacks for this task. The manager itself hears the finish, which takes the
-                // task out of taskMap so that startNextTask does not start it again.
+                // The manager's own DownloadTaskListener is attached whatever the caller passed.
+                // The manager itself hears the finish, which takes the task out of taskMap so
+                // that startNextTask does not start it again.
                 if (listener!=null && listener.size()>0) {
                     Iterator iterator = listener.iterator();
                     while(iterator.hasNext()) {
                         DownloadListener element = (DownloadListener) iterator.next();
                         task.addListener(element);
                     }
-                    task.addListener(downloadTaskListener);
-                    task.addListener(this);
                 }
+                task.addListener(downloadTaskListener);
+                task.addListener(this);
                 task.start();
                 // Registered after start(), so a callback that fires during start() will not yet
                 // find the task in taskMap.
