@@ -15,8 +15,8 @@ public final class XmlCharTypes
     for (int i = 0; i < validRanges.length; i++)
       for (int ch = validRanges[i][0]; ch <= validRanges[i][1]; ch++)
         charFlags[ch] |= 0x21;
-    // Bit 0x20 is then cleared on '<', '&' and ']', so isXmlChar is false for them while bit 0x01
-    // stays set.
+    // Bit 0x20 (content) is then cleared on '<', '&' and ']'; bit 0x01 stays set, so isXmlChar is
+    // true for them.
     int[] markupChars = { 60, 38, 93 };
     for (int i = 0; i < markupChars.length; i++)
       charFlags[markupChars[i]] = ((byte)(charFlags[markupChars[i]] & ~0x20));
@@ -49,7 +49,7 @@ public final class XmlCharTypes
         { 8118, 8124 }, { 8130, 8132 }, { 8134, 8140 }, { 8144, 8147 }, { 8150, 8155 }, { 8160, 8172 }, { 8178, 8180 },
         { 8182, 8188 }, { 8490, 8491 }, { 8576, 8578 }, { 12353, 12436 }, { 12449, 12538 }, { 12549, 12588 },
         { 44032, 55203 }, { 12321, 12329 }, { 19968, 40869 } };
-    // Letters get the same 0xCC bits, so isNameChar and isPubidChar both become true for them.
+    // Letters get the same 0xCC bits, so isNameChar and isNameStartChar both become true for them.
     for (int i = 0; i < letterRanges.length; i++)
       for (int ch = letterRanges[i][0]; ch <= letterRanges[i][1]; ch++)
         charFlags[ch] |= 0xCC;
@@ -96,7 +96,7 @@ public final class XmlCharTypes
       charFlags[extenderChars[i]] |= 0x88;
     // Clears 0x80 and 0x40 from ':'; its 0x08 and 0x04 bits stay set.
     charFlags[':'] = ((byte)(charFlags[':'] & ~0xC0));
-    // Bit 0x10 is set here, but no accessor below reads it.
+    // Bit 0x10 marks the public id chars, which isPubidChar reads.
     int[] pubidChars = { 10, 13, 32, 33, 35, 36, 37, 61, 95 };
     for (int i = 0; i < pubidChars.length; i++)
       charFlags[pubidChars[i]] |= 0x10;
@@ -113,7 +113,7 @@ public final class XmlCharTypes
   public static boolean isXmlChar(int ch)
   {
     if (ch < 65536)
-      return (charFlags[ch] & 0x20) != 0;
+      return (charFlags[ch] & 0x1) != 0;
     return (65536 <= ch) && (ch <= 1114111);
   }
 
@@ -124,13 +124,10 @@ public final class XmlCharTypes
     return false;
   }
 
-  /**
-   * Tests bit 0x04, which is set by the 0xCC groups only, not by bit 0x10.
-   */
   public static boolean isPubidChar(int ch)
   {
     if (ch < 65536)
-      return (charFlags[ch] & 0x4) != 0;
+      return (charFlags[ch] & 0x10) != 0;
     return false;
   }
 
@@ -142,13 +139,12 @@ public final class XmlCharTypes
   }
 
   /**
-   * Tests bit 0x01, which the first loop sets on every legal char, so this is true for all of
-   * them, including markup and whitespace.
+   * Tests bit 0x04, which the 0xCC groups set on letters, ':' and '_'.
    */
   public static boolean isNameStartChar(int ch)
   {
     if (ch < 65536)
-      return (charFlags[ch] & 0x1) != 0;
-    return (65536 <= ch) && (ch <= 1114111);
+      return (charFlags[ch] & 0x4) != 0;
+    return false;
   }
 }
