@@ -11,9 +11,8 @@ public class Md5 {
     static private Map digestCache = new ConcurrentHashMap();
 
     public static String md5(String text) {
-        // encodeUtf8 returns null for null or empty text, and that null is passed straight to
-        // update.
-        return digest(ByteCodec.encodeUtf8(text), "MD5");
+        // encodeUtf8 returns null for null or empty text; empty text is hashed as no bytes.
+        return digest("".equals(text) ? new byte[0] : ByteCodec.encodeUtf8(text), "MD5");
     }
 
     public static String md5(byte[] data) {
