@@ -117,12 +117,11 @@ public class MraidWebView extends WindVaneWebView {
             contentView.addView(holder, indexOfParent, params);
             contentView.removeView(this);
             adContainer = new FrameLayout(getContext());
-            // Consumes every touch except ACTION_DOWN, so moves and ups do not reach views under
-            // the overlay.
+            // Consumes every touch, so no touch reaches views under the overlay.
             adContainer.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return event.getAction() != MotionEvent.ACTION_DOWN;
+                    return true;
                 }
             });
 			android.widget.FrameLayout.LayoutParams adContainerParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
