@@ -47,7 +47,9 @@ public class LockScreenEventListener extends SelrorixBroadcastReceiver implement
             screen_off_filter.addAction(Intent.ACTION_SCREEN_ON);
             screen_off_filter.addAction(Intent.ACTION_USER_PRESENT);
             // only telecom need it send broadcast for disable lockscreen
-            screen_off_filter.addAction("telecom.mdesk.LOCKER_DISABLED");
+            if (Product.telecom.isEnable()) {
+                screen_off_filter.addAction("telecom.mdesk.LOCKER_DISABLED");
+            }
 
             context.registerReceiver(this, screen_off_filter);
             registered = true;
