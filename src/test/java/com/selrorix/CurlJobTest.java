@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -123,8 +124,9 @@ public class CurlJobTest {
             assertTrue(corner.width > 0 && corner.width < screen / 2);
             assertTrue(corner.height > 0 && corner.height < screen / 2);
             ProviderRegistry.getIsolate().onIsolate();
-            List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-            assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(sent.get(sent.size() - 1)));
+            ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            List<Intent> sent = app.getBroadcastIntents();
+            assertTrue(app.hasReceiverForIntent(sent.get(sent.size() - 1)));
         } finally {
             CurlWindowManager.removeCurlPage(context);
         }
