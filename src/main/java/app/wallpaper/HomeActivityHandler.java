@@ -104,6 +104,12 @@ public class HomeActivityHandler extends PluginActivityHandler {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		// The list may already hold the handlers of a newer host, which stay.
+		for (FragmentHandler handler : handlers) {
+			if (handler != null && handler.getActivity() == getActivity()) {
+				handler.onDestroy();
+			}
+		}
 		ProviderRegistry.getFragmentManager().detachActivity((ModuleActivity)getActivity());
 		ViewCache.getInstance().clear();
 	}

@@ -1,6 +1,7 @@
 package com.selrorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.fenrovel.common.data.simple.local.WallpaperTag;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.selrorix.homepage.adapter.CategoryDataHolder;
+import com.selrorix.homepage.fragment.MenuController;
 import com.selrorix.homepage.view.waterfall.XListView;
 
 import org.junit.Test;
@@ -105,6 +107,13 @@ public class CategoriesJobTest {
             window = home.getWindow().getDecorView();
             assertNotNull(AppHost.shownText(home.findViewById(R.id.home_title_bar), "Sea"));
             assertNotNull(AppHost.shownText(window, "Open water under a clear sky"));
+
+            // Home ends with its menu out: the menu controller lets go of the gone screen's menu.
+            MenuController.getInstance().showMenu();
+            assertTrue(MenuController.getInstance().isMenuShowing(0));
+            home.finish();
+            host.run(500);
+            assertFalse(MenuController.getInstance().isMenuShowing(0));
         } finally {
             host.close();
         }
