@@ -254,6 +254,16 @@ public class NewDownloadManager extends AbstractModuleProvider implements TaskFl
 	}
 
 	/**
+	 * Drops the listener only while it is the current one.
+	 */
+	@Override
+	public final void removeListener(DownloadListener listener) {
+		if (this.listener == listener) {
+			this.listener = null;
+		}
+	}
+
+	/**
 	 * Each callback forwards to the current listener if one is set and always returns false.
 	 */
 	@Override

@@ -18,6 +18,8 @@ public interface DownloadProvider extends IModuleProvider {
 
 	void clearListeners();
 
+	void removeListener(DownloadListener listener);
+
 	DownloadTask createTask(CacheProvider cacheProvider);
 
 	DownloadTask createTask(DownloadBuilder builder);

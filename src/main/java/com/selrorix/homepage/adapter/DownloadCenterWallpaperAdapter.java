@@ -74,8 +74,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
                 doHandleMessage(msg);
             }
         };
-        // Registers this adapter with the shared download provider; release() clears every
-        // listener there, not only this one.
+        // Registers this adapter with the shared download provider; release() removes it again.
         ProviderRegistry.getNewDownload().addListener(this);
     }
 
@@ -255,7 +254,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
     }
 
     /**
-     * Frees every thumbnail, empties the map, then detaches all download listeners.
+     * Frees every thumbnail, empties the map, then detaches this adapter from the downloads.
      */
     public void release() {
         logger.debug("release()");
@@ -264,7 +263,7 @@ public class DownloadCenterWallpaperAdapter extends AbstractWaterfallAdapter imp
             ((ThumbView) thumbViewItems.get(thumbViewKey)).relese();
         }
         thumbViewItems.clear();
-        ProviderRegistry.getNewDownload().clearListeners();
+        ProviderRegistry.getNewDownload().removeListener(this);
     }
 
     public void removeAllFromDelete() {

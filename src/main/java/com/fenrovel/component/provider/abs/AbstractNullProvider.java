@@ -728,6 +728,10 @@ public abstract class AbstractNullProvider extends AbstractProviderBase {
 	}
 
 	@Override
+	public final void removeListener(DownloadListener listener) {
+	}
+
+	@Override
 	public final void attachActivity(SelrorixRootActivity activity,int status) {
 	}
 
