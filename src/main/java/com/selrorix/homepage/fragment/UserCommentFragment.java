@@ -65,10 +65,14 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
 
     private UserAccountData localDataStore;
     /**
-     * Set while a page request is in flight so the scroll listener does not start a second one;
-     * the callbacks clear it on data and on error.
+     * Set while a page request of received comments is in flight so the scroll listener does not
+     * start a second one; the callbacks clear it on data and on error.
      */
     boolean loading;
+    /**
+     * The same for the user's own comments.
+     */
+    boolean myLoading;
     /**
      * Shared by both tabs and reset on every tab switch, so an empty page on one tab does not
      * block paging on the other.
@@ -136,7 +140,7 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
 
         ThreadHelper.getInstance().execute(new UserCommentMyCacheLoader(this));
 
-        // Both loads set the shared loading flag, and whichever callback finishes first clears it.
+        // Each load sets its own tab's loading flag, which only its callback clears.
         loadReceivedComments();
         loadMyComments();
 
@@ -191,7 +195,7 @@ public class UserCommentFragment extends SelrorixFragment implements OnPositionC
      * Same as the received load but for the user's own comments and myCursor.
      */
     final void loadMyComments() {
-        loading = true;
+        myLoading = true;
         CommentService.getInstance().queryMyComments(myCursor, new UserCommentMyPageCallback(this));
     }
 

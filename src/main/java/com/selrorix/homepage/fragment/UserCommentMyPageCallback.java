@@ -49,13 +49,13 @@ final class UserCommentMyPageCallback implements WallpaperListCallback {
         // The cursor moves only after the merge, so the "0" check above still sees the cursor of
         // the request that was sent.
         this.fragment.myCursor = cursor;
-        this.fragment.loading = false;
+        this.fragment.myLoading = false;
     }
 
     @Override
     public final void onError(ProtocolErrorPackage error) {
         UserCommentFragment.LOG.debug("[queryNewest()] [error:{}]", error.getContent());
         // Clearing the flag on error lets the next scroll retry the same cursor.
-        this.fragment.loading = false;
+        this.fragment.myLoading = false;
     }
 }

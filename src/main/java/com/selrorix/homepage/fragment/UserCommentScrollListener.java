@@ -23,7 +23,7 @@ final class UserCommentScrollListener implements AbsListView.OnScrollListener {
             ThreadHelper.getInstance().postDelayedMain(new UserCommentReceivedLoadingHideRunnable(this), 3000);
             this.fragment.loadReceivedComments();
         }
-        if (!this.fragment.noMoreData && this.fragment.currentTab == 1 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.myAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.loading) {
+        if (!this.fragment.noMoreData && this.fragment.currentTab == 1 && this.fragment.commentList.getLastVisiblePosition() == this.fragment.myAdapter.getCount() && !UserCommentFragment.isListAtTop(this.fragment.commentList) && !this.fragment.myLoading) {
             this.fragment.footerText.setText(this.fragment.loadingText);
             ThreadHelper.getInstance().runOnUiThread(new UserCommentMyLoadingShowRunnable(this));
             ThreadHelper.getInstance().postDelayedMain(new UserCommentMyLoadingHideRunnable(this), 3000);
