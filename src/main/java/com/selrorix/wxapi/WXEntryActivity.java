@@ -141,31 +141,41 @@ public class WXEntryActivity extends SelrorixRootActivity implements IWXAPIEvent
                         client.getConnectionManager().shutdown();
                     }
 
-                    String urlUserInfo = String.format(
-                            "https://api.weixin.qq.com/sns/userinfo?" + "access_token=%s&openid=%s", new Object[] {
-                                    accessToken, openId});
-                    client = new DefaultHttpClient();
-                    httpGet = new HttpGet(urlUserInfo);
-                    try {
-                        HttpResponse response = client.execute(httpGet);
-                        String conent = EntityUtils.toString(response.getEntity(), "UTF-8");
-                        JSONObject object = new JSONObject(conent);
+                    // Without a token the user info can't be asked for, so the login fails here.
+                    if (accessToken == null || openId == null) {
+                        if (loginListener != null)
+                            loginListener.onError();
+                    } else {
+                        String urlUserInfo = String.format(
+                                "https://api.weixin.qq.com/sns/userinfo?" + "access_token=%s&openid=%s", new Object[] {
+                                        accessToken, openId});
+                        client = new DefaultHttpClient();
+                        httpGet = new HttpGet(urlUserInfo);
+                        try {
+                            HttpResponse response = client.execute(httpGet);
+                            String conent = EntityUtils.toString(response.getEntity(), "UTF-8");
+                            JSONObject object = new JSONObject(conent);
 
-                        if (!"".equals(object.optString("errcode"))) {
-                            log.error("errcode = {}", object.optString("errcode"));
-                        } else {
-                            log.debug("login success");
-                            SimpleUserBindProtocol protocol = new SimpleUserBindProtocol();
-                            protocol.setType(SimpleUserBindProtocol.BindType.weixin.name());
-                            protocol.setOpenId(openId);
-                            protocol.setToken(accessToken);
-                            protocol.setJson(conent);
-                            ProviderRegistry.getServer().sendProtocolAsync(protocol, new WXUserBindCallback(this));
+                            if (!"".equals(object.optString("errcode"))) {
+                                log.error("errcode = {}", object.optString("errcode"));
+                                if (loginListener != null)
+                                    loginListener.onError();
+                            } else {
+                                log.debug("login success");
+                                SimpleUserBindProtocol protocol = new SimpleUserBindProtocol();
+                                protocol.setType(SimpleUserBindProtocol.BindType.weixin.name());
+                                protocol.setOpenId(openId);
+                                protocol.setToken(accessToken);
+                                protocol.setJson(conent);
+                                ProviderRegistry.getServer().sendProtocolAsync(protocol, new WXUserBindCallback(this));
+                            }
+                        } catch (Exception e) {
+                            log.warn(e);
+                            if (loginListener != null)
+                                loginListener.onError();
+                        } finally {
+                            client.getConnectionManager().shutdown();
                         }
-                    } catch (Exception e) {
-                        log.warn(e);
-                    } finally {
-                        client.getConnectionManager().shutdown();
                     }
                 } else {
                     log.error("resp == null?!");
