@@ -109,8 +109,6 @@ public class MyCommentAdapter extends BaseAdapter {
 			holder.wallpaper = (ThumbView) view.findViewById(R.id.wallpaper);
 			view.setTag(holder);
 		}
-		// The row is read before the null check, so a null item still reaches the listener call
-		// below and its getUserName throws.
 		CommentItem commentItem = (CommentItem) comments.get(position);
 		if (commentItem != null) {
 			holder.userName.setText((commentItem.getNickName()));
@@ -120,8 +118,8 @@ public class MyCommentAdapter extends BaseAdapter {
 			// Every row shows the local user's portrait, not the commenter's.
 			holder.userImage.updateThumbail(localUser.getPortrait());
 			holder.wallpaper.updateThumbail(commentItem.getUser());
+			clickWallPaperEventProcess(commentItem.getUserName(), holder.wallpaper);
 		}
-		clickWallPaperEventProcess(commentItem.getUserName(), holder.wallpaper);
 		return view;
 	}
 }
