@@ -28,7 +28,7 @@ public final class DownloadTask extends AbstractDownloadTask implements TaskCall
    private int retryCount;
    private boolean confirmed;
    private boolean segmentable;
-   private Logger logger;
+   private Logger logger = LoggerFactory.getLogger(DownloadTask.class);
 
    protected DownloadTask() {
       super(null);
