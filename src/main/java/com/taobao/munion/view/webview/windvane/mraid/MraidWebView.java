@@ -309,7 +309,7 @@ public class MraidWebView extends WindVaneWebView {
         float scaleW = (float) data.getInt(RESIZE_WIDTH_KEY) / (float) getWidth();
         Log.i("width = %s height = %s", scaleW, scaleH);
         // This scales from the top-left corner over 500 ms. The scale is not kept after the
-        // animation; the real size comes from the WRAP_CONTENT params set when it ends.
+        // animation; the requested size is set on the parent's own params when it ends.
         Animation scaleAnimation = new ScaleAnimation(1f, scaleW, 1f, scaleH);
         scaleAnimation.setDuration(500);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -323,8 +323,9 @@ public class MraidWebView extends WindVaneWebView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-
+                ViewGroup.LayoutParams params = getLayoutParams();
+                params.width = data.getInt(RESIZE_WIDTH_KEY);
+                params.height = data.getInt(RESIZE_HEIGHT_KEY);
                 setLayoutParams(params);
             }
         });
