@@ -163,14 +163,17 @@ public class MraidWebView extends WindVaneWebView {
     }
 
     /**
-     * Expands into an overlay, optionally tints it, and tells the page the state is "expanded" and
-     * the new size.
+     * Expands into an overlay, loads the page's expand URL if it gave one, optionally tints it,
+     * and tells the page the state is "expanded" and the new size.
      */
     private void handleExpand(Bundle data, String iFrameId) throws JSONException {
         ExpandDimensions dimensions = (ExpandDimensions) data.getParcelable(DIMENSIONS);
-        data.getString(EXPAND_URL);
+        String url = data.getString(EXPAND_URL);
         ExpandProperties properties = (ExpandProperties) data.getParcelable(EXPAND_PROPERTIES_KEY);
         FrameLayout container = createExpandedContainer(dimensions, properties);
+        if (!TextUtils.isEmpty(url)) {
+            loadUrl(url);
+        }
         if (properties.hasBackground) {
             // alpha goes into the top byte of the ARGB color
             int alpha = (int) (properties.backgroundAlpha * 255.0F) << 24;
